@@ -1,0 +1,3 @@
+package com.dralanex.designsystem.components
+
+enum class DSSongCardState { Default, Disabled, Completed }

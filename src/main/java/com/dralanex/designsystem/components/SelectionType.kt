@@ -1,0 +1,10 @@
+package com.dralanex.designsystem.components
+
+/**
+ * NONE is its own member, so no nullable selection value is needed.
+ */
+internal enum class SelectionType {
+    SINGLE,
+    MULTI,
+    NONE
+}

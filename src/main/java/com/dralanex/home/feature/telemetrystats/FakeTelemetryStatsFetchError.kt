@@ -1,0 +1,4 @@
+package com.dralanex.home.feature.telemetrystats
+
+/** Error used to simulate a failed telemetry stats fetch. */
+class FakeTelemetryStatsFetchError(message: String) : Exception(message)

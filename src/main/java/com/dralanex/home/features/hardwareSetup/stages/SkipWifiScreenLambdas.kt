@@ -1,0 +1,36 @@
+/*
+ * Defines composable lambdas for the skip-Wi-Fi stage: a BoxScope illustration using the
+ * connect-to-Wi-Fi drawable, and SkipWifiScreen renderings whose onAction ignores every action.
+ */
+package com.dralanex.home.features.hardwareSetup.stages
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import com.dralanex.home.features.hardwareSetup.components.SetupIllustration
+import com.dralanex.home.features.hardwareSetup.components.localIsTabletMode
+import com.dralanex.home.shared.resources.HomeRes
+import com.dralanex.home.shared.resources.illustration_hardware_setup_connect_to_wifi
+
+internal val skipWifiIllustration: @Composable BoxScope.() -> Unit =
+    {
+        SetupIllustration(HomeRes.drawable.illustration_hardware_setup_connect_to_wifi)
+    }
+
+internal val skipWifiDefault: @Composable () -> Unit = {
+    SkipWifiScreen(onAction = {})
+}
+
+internal val skipWifiTablet: @Composable () -> Unit = {
+    SkipWifiScreen(onAction = {})
+}
+
+/**
+ * Sets localIsTabletMode to true only for this block. skipWifiTablet is otherwise the same call as
+ * skipWifiDefault, and here it reads tablet mode as true.
+ */
+internal val skipWifiTabletPreview: @Composable () -> Unit = {
+    CompositionLocalProvider(localIsTabletMode provides true) {
+        skipWifiTablet()
+    }
+}

@@ -1,0 +1,5 @@
+package com.dralanex.home.shared.data.api.achievements
+
+interface AchievementCatalogApi {
+    suspend fun getAchievementCatalog(): AchievementCatalogApiModel
+}

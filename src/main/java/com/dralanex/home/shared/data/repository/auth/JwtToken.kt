@@ -1,0 +1,1 @@
+package com.dralanex.home.shared.data.repository.auth

@@ -1,0 +1,12 @@
+package com.dralanex.home.shared.data.repository.learnerJourney.local
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Constants are stored by name, so renaming one breaks reading buffered events.
+ */
+@Serializable
+internal enum class StepEventType {
+    STEP_STARTED,
+    STEP_FINISHED,
+}

@@ -1,0 +1,13 @@
+package com.dralanex.home.shared.data.repository.onboarding
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Defaults let stored data that lacks a field decode as false or null.
+ */
+@Serializable
+private data class OnboardingState(
+    val hardwareSetupCompleted: Boolean = false,
+    val paywallLastShownAtEpochMs: Long? = null,
+    val pushPromptShown: Boolean = false,
+)

@@ -1,0 +1,14 @@
+package com.dralanex.home.shared.domain.useCase
+
+import com.dralanex.home.shared.data.repository.trainerConfig.TrainerConfigRepository
+
+class IsLoopImprovementsEnabledRepositoryUseCase(
+    private val trainerConfigRepository: TrainerConfigRepository
+) : IsLoopImprovementsEnabledUseCase {
+    /**
+     * A trainer-config override wins; null falls back to DEFAULT, which is true.
+     */
+    override operator fun invoke(): Boolean =
+        trainerConfigRepository.getLoopImprovementsOverride()
+            ?: IsLoopImprovementsEnabledUseCase.DEFAULT
+}

@@ -1,0 +1,8 @@
+/*
+ * Serializable shape of a response carrying a single token string.
+ */
+package com.dralanex.home.shared.domain.useCase.debug
+
+import kotlinx.serialization.Serializable
+
+@Serializable private data class BasicAuthResponse(val token: String)

@@ -1,0 +1,5 @@
+package com.dralanex.home.shared.domain.useCase.navigation
+
+fun interface CheckHomePreconditionsUseCase {
+    suspend operator fun invoke(): Result<Unit>
+}

@@ -1,0 +1,5 @@
+package com.dralanex.home.shared.domain.useCase.navigation
+
+fun interface PrepareHomeSessionUseCase {
+    suspend operator fun invoke(): Result<Unit>
+}

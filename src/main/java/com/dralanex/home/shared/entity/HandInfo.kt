@@ -1,0 +1,10 @@
+package com.dralanex.home.shared.entity
+
+/**
+ * Entry order sets ordinal values, so reordering changes ordinal() and compareTo results.
+ */
+enum class HandInfo {
+    BOTH,
+    LEFT,
+    RIGHT,
+}

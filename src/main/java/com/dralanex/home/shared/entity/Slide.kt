@@ -1,0 +1,13 @@
+package com.dralanex.home.shared.entity
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No field has a default, so decoding fails if any key is missing.
+ */
+@Serializable
+internal data class Slide(
+    val id: String,
+    val title: String,
+    val slideType: SlideType,
+)

@@ -1,0 +1,15 @@
+package com.dralanex.home.shared.feature.benefitSlider
+
+import com.dralanex.home.shared.ui.resource.StringKey
+
+/**
+ * One slider page, with separate copy keys for portrait and landscape layouts.
+ */
+internal data class BenefitSlide(
+    val id: String,
+    val title: StringKey,
+    val titleLandscape: StringKey,
+    val subtitle: StringKey,
+    val subtitleLandscape: StringKey,
+    val artwork: BenefitSlideArtwork,
+)

@@ -1,0 +1,6 @@
+package com.dralanex.home.shared.feature.benefitSlider
+
+/**
+ * Android always requests WebP clips, so its clip URLs end in ".webp".
+ */
+internal actual fun platformBenefitSlideClipFormat(): BenefitSlideClipFormat = BenefitSlideClipFormat.WebP

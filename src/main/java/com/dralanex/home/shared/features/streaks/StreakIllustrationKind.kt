@@ -1,0 +1,6 @@
+package com.dralanex.home.shared.features.streaks
+
+/**
+ * Which illustration the streak screen displays.
+ */
+internal enum class StreakIllustrationKind { FirstDay, PlayedTodayMascot, PlayedTodayGeneric, NotPlayedToday }

@@ -1,0 +1,12 @@
+package com.dralanex.home.shared.navigation.commonApp
+
+/**
+ * Each value has its own ErrorTracking call in CommonAppEffectHandler, so a new value needs a
+ * branch there.
+ */
+internal enum class ErrorOverlayEvent {
+    Viewed,
+    RetryTapped,
+    RetryFailed,
+    SignOutTapped,
+}

@@ -1,0 +1,4 @@
+package com.dralanex.home.shared.navigation.commonApp.root
+
+/** Sentinel marking a value that has not been set. */
+internal object Unset

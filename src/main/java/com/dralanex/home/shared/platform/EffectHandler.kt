@@ -1,0 +1,8 @@
+package com.dralanex.home.shared.platform
+
+interface EffectHandler<Action, Effect> {
+  /**
+   * Runs one effect; it may suspend and dispatch any number of follow-up actions.
+   */
+  suspend operator fun invoke(effect: Effect, dispatch: (Action) -> Unit)
+}

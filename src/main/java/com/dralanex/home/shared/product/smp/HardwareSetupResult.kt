@@ -1,0 +1,5 @@
+package com.dralanex.home.shared.product.smp
+
+data class HardwareSetupResult(
+    val hasQuestionnaire: Boolean,
+)

@@ -1,0 +1,1 @@
+package com.dralanex.home.shared.services

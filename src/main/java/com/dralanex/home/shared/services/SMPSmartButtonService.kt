@@ -1,0 +1,25 @@
+package com.dralanex.home.shared.services
+
+import kotlinx.coroutines.flow.SharedFlow
+
+interface SMPSmartButtonService {
+    /**
+     * Collectors see only events emitted after they subscribe, plus whatever the implementation
+     * replays.
+     */
+    fun getButtonActions(): SharedFlow<SMPDeviceStatusService.ButtonAction>
+    fun getConnectionStages(): SharedFlow<SMPDeviceStatusService.ConnectionStage>
+
+    /**
+     * Claims smart-button control for [owner] and returns a session handle for it.
+     */
+    fun acquire(owner: SmartButtonOwner): SmartButtonSession
+
+    /**
+     * Reacquires smart-button control.
+     */
+    fun reacquireControl()
+
+    fun resetButtonState()
+    fun simulateSingleClick()
+}

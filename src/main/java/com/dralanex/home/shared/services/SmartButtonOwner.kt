@@ -1,0 +1,3 @@
+package com.dralanex.home.shared.services
+
+enum class SmartButtonOwner { TRAINER, HOME_MODULE }

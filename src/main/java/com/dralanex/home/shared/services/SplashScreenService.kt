@@ -1,0 +1,5 @@
+package com.dralanex.home.shared.services
+
+interface SplashScreenService {
+    fun hide()
+}

@@ -1,0 +1,16 @@
+package com.dralanex.home.shared.services.tracking.trainer
+
+import com.dralanex.home.shared.services.MidiInfoService
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal fun KoinComponent.midiInfoServiceLookup(
+    qualifier: Qualifier? = null,
+    parameters: (() -> ParametersHolder)? = null
+): () -> MidiInfoService = {
+    // The component's own scope when it has one, otherwise the root scope
+    val koinScope = if (this is KoinScopeComponent) this.scope else getKoin().scopeRegistry.rootScope
+    koinScope.get(MidiInfoService::class, qualifier, parameters)
+}

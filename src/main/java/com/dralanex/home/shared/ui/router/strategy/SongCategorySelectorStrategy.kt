@@ -1,0 +1,41 @@
+package com.dralanex.home.shared.ui.router.strategy
+
+import com.dralanex.home.shared.ui.router.NavTarget
+import com.dralanex.home.shared.ui.router.TargetView
+import com.dralanex.home.shared.ui.router.UserInteraction
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Selecting a category and closing the selector both return to the Songs tab; the chosen category
+ * is not carried in the target.
+ */
+internal class SongCategorySelectorStrategy :
+    KoinComponent,
+    RoutingStrategy {
+    private val utils: StrategyUtils by inject<StrategyUtils>()
+
+    /**
+     * Keep in step with handle's branches; other interactions yield null.
+     */
+    override fun handles(userInteraction: UserInteraction): Boolean = userInteraction is UserInteraction.SongCategorySelector.CategorySelected ||
+        userInteraction is UserInteraction.SongCategorySelector.CloseButtonPressed
+
+    override suspend fun handle(
+        userInteraction: UserInteraction,
+        currentScreen: TargetView,
+    ): NavTarget? =
+        when (userInteraction) {
+            is UserInteraction.SongCategorySelector.CategorySelected ->
+                NavTarget(
+                    targetView = TargetView.Tab.Songs,
+                )
+
+            is UserInteraction.SongCategorySelector.CloseButtonPressed ->
+                NavTarget(
+                    targetView = TargetView.Tab.Songs,
+                )
+
+            else -> null
+        }
+}

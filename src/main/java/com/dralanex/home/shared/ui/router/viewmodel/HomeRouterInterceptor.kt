@@ -1,0 +1,13 @@
+package com.dralanex.home.shared.ui.router.viewmodel
+
+import com.dralanex.home.shared.platform.Interceptor
+
+/**
+ * Binds the generic Interceptor to this router's state, action and effect types.
+ */
+internal interface HomeRouterInterceptor :
+    Interceptor<
+            HomeRouterState,
+            HomeRouterAction,
+            HomeRouterEffect
+            >

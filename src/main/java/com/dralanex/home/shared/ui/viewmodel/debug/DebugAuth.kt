@@ -1,0 +1,10 @@
+package com.dralanex.home.shared.ui.viewmodel.debug
+
+import kotlinx.coroutines.flow.StateFlow
+
+interface DebugAuth {
+    /**
+     * As a StateFlow, new collectors get the current token list at once.
+     */
+    val tokens: StateFlow<List<AuthToken>>
+}

@@ -1,0 +1,6 @@
+package com.dralanex.home.shared.ui.viewmodel.debug
+
+/**
+ * One day of a submitted timeline, keyed by its ISO date string.
+ */
+data class StreakDebugAppliedDay(val dateIso: String, val frozen: Boolean)

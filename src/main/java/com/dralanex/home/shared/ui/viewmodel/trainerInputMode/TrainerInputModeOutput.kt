@@ -1,0 +1,9 @@
+package com.dralanex.home.shared.ui.viewmodel.trainerInputMode
+
+/**
+ * One value for each modal request: present it or dismiss it.
+ */
+enum class TrainerInputModeOutput {
+    Present,
+    Dismiss,
+}

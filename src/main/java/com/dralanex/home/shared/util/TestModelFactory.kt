@@ -1,0 +1,1031 @@
+package com.dralanex.home.shared.util
+
+import com.dralanex.home.shared.data.api.content.ContentModel
+import com.dralanex.home.shared.data.api.content.toSubLevel
+import com.dralanex.home.shared.data.repository.contentConfig.ContentConfig
+import com.dralanex.home.shared.data.repository.contentConfig.CourseAlignment
+import com.dralanex.home.shared.data.repository.contentConfig.CourseAlignmentConfig
+import com.dralanex.home.shared.data.repository.contentConfig.LevelConfig
+import com.dralanex.home.shared.data.repository.contentConfig.LevelCourseAlignmentConfig
+import com.dralanex.home.shared.domain.useCase.content.model.AlignedCourseConfig
+import com.dralanex.home.shared.domain.useCase.content.model.AlignedCourseSectionConfig
+import com.dralanex.home.shared.domain.useCase.content.model.AlignedCourseSections
+import com.dralanex.home.shared.domain.useCase.content.model.HomeViewResource
+import com.dralanex.home.shared.domain.useCase.content.model.LessonListViewResource
+import com.dralanex.home.shared.domain.useCase.content.model.LessonStepViewData
+import com.dralanex.home.shared.domain.useCase.content.model.LessonStepViewResource
+import com.dralanex.home.shared.domain.useCase.content.model.LessonViewData
+import com.dralanex.home.shared.domain.useCase.content.model.RecentlyPlayedSongViewData
+import com.dralanex.home.shared.domain.useCase.content.model.SongCategoryViewData
+import com.dralanex.home.shared.domain.useCase.content.model.SongCollectionDetailViewData
+import com.dralanex.home.shared.domain.useCase.content.model.SongCollectionViewData
+import com.dralanex.home.shared.domain.useCase.content.model.SongViewData
+import com.dralanex.home.shared.domain.useCase.learnerJourney.SongLessonListViewData
+import com.dralanex.home.shared.entity.ContentLevel
+import com.dralanex.home.shared.entity.Course
+import com.dralanex.home.shared.entity.HandInfo
+import com.dralanex.home.shared.entity.Lesson
+import com.dralanex.home.shared.entity.LessonStep
+import com.dralanex.home.shared.entity.ProfileLevel
+import com.dralanex.home.shared.entity.ProfilePreferences
+import com.dralanex.home.shared.entity.Song
+import com.dralanex.home.shared.entity.SongCategory
+import com.dralanex.home.shared.entity.SongCollection
+import com.dralanex.home.shared.entity.SongInfo
+import com.dralanex.home.shared.entity.StepType
+import com.dralanex.home.shared.entity.UserLevel
+import com.dralanex.home.shared.entity.learnerJourney.ContentStatus
+import com.dralanex.home.shared.entity.learnerJourney.CourseProgress
+import com.dralanex.home.shared.entity.learnerJourney.LearnerJourney
+import com.dralanex.home.shared.entity.learnerJourney.LearnerProgressState
+import com.dralanex.home.shared.entity.learnerJourney.LessonProgress
+import com.dralanex.home.shared.ui.viewmodel.courses.CoursesViewState
+import com.dralanex.home.shared.ui.viewmodel.lessonSteps.LessonStepsViewState
+import com.dralanex.home.shared.ui.viewmodel.lessons.LessonsViewState
+import kotlin.time.Instant
+
+object TestModelFactory {
+
+    val LONG_COURSE_TITLE = "Classical Piano Mastery"
+    val LONG_COURSE_DESCRIPTION =
+        "Learn to read sheet music, play confidently with both hands, and build a steady sense of rhythm as you work through carefully sequenced pieces. This course covers scales, chords, dynamics, and expressive phrasing, with plenty of hands-on practice so every concept sticks before you move on to the next milestone in your journey."
+
+
+    /**
+     * The course is always STARTED at 0.75 with the five default lessons. The caller chooses only
+     * the level, the focused lesson and the recently played songs.
+     */
+    fun homeViewResource(
+        level: UserLevel,
+        focusLessonId: Int?,
+        recentlyPlayedSongs: List<RecentlyPlayedSongViewData> = emptyList()
+    ) =
+        HomeViewResource(
+            currentCourse = course(level = level),
+            currentCourseProgress = createCourseProgress(
+                state = LearnerProgressState.STARTED,
+                progress = 0.75f
+            ),
+            currentCourseLessons = createLessonViewData(),
+            focusedLessonId = focusLessonId,
+            continueWatchingVisible = true,
+            recentlyPlayedSongs = recentlyPlayedSongs
+        )
+
+    /**
+     * This starts from homeViewResource and replaces only the course name and description. Every
+     * other field, including progress and lessons, matches the base for the same arguments.
+     */
+    fun homeViewResourceWithLongText(
+        level: UserLevel = UserLevel.BEGINNER,
+        focusLessonId: Int? = null,
+        recentlyPlayedSongs: List<RecentlyPlayedSongViewData> = emptyList()
+    ): HomeViewResource {
+        val base = homeViewResource(
+            level = level,
+            focusLessonId = focusLessonId,
+            recentlyPlayedSongs = recentlyPlayedSongs
+        )
+        val longCourse = base.currentCourse.copy(
+            name = LONG_COURSE_TITLE,
+            description = LONG_COURSE_DESCRIPTION
+        )
+        return base.copy(currentCourse = longCourse)
+    }
+
+    // A single course in a row is centered; otherwise the first is aligned top and the rest bottom.
+    private fun mapIdsToCourses(ids: List<List<Int>>): List<List<AlignedCourseConfig>> =
+        ids.map { row ->
+            row.map { id ->
+                AlignedCourseConfig(
+                    course = course(id),
+                    courseAlignment = if (row.size == 1) CourseAlignment.CENTER else if (row.indexOf(
+                            id
+                        ) == 0
+                    ) CourseAlignment.TOP else CourseAlignment.BOTTOM,
+                    courseProgress = createCourseProgress()
+                )
+            }
+        }
+
+
+
+    /**
+     * The index is embedded in every string field, so courses built with different indexes never
+     * compare equal. dralanexScore is fixed at 2.
+     */
+    fun course(
+        index: Int = 1,
+        level: UserLevel = UserLevel.BEGINNER,
+        subLevel: ContentLevel = ContentLevel.Beginner.All
+    ) =
+        Course(
+            id = index,
+            name = "Course $index",
+            description = "Super Course $index",
+            picture = "Picture URL $index",
+            heroImage = "Hero Picture URL $index",
+            level = level,
+            dralanexScore = 2,
+            subLevel = subLevel
+        )
+
+    /**
+     * A null subLevel falls back to level.toSubLevel(), so passing only level keeps the two
+     * consistent.
+     */
+    fun lesson(
+        index: Int,
+        courseId: Int,
+        isFree: Boolean = true,
+        isNew: Boolean = false,
+        songInfo: SongInfo? = null,
+        level: UserLevel = UserLevel.BEGINNER,
+        subLevel: ContentLevel? = null,
+        stepIds: List<Int> = listOf()
+    ) =
+        Lesson(
+            id = index,
+            courseId = courseId,
+            name = "Lesson $index",
+            description = "Super Lesson $index",
+            song = songInfo,
+            isFree = isFree,
+            level = level,
+            picture = "Picture URL $index",
+            heroImage = "Hero Picture URL $index",
+            songPicture = "Song Picture URL $index",
+            highResPicture = "HQ Picture URL $index",
+            subLevel = subLevel ?: level.toSubLevel(),
+            isNew = isNew,
+            steps = stepIds
+        )
+
+    /**
+     * orderIndex is always 1, whatever the index. courseThreadId joins course and lesson ids as
+     * "courseId/lessonId", so courseId 3 and lessonId 2 give "3/2".
+     */
+    fun step(
+        index: Int,
+        courseId: Int,
+        lessonId: Int,
+        muteAudio: Boolean = false,
+        stepType: StepType = StepType.PLAY_IN_TIME
+    ) = LessonStep(
+        id = index,
+        orderIndex = 1,
+        lessonId = lessonId,
+        courseId = courseId,
+        title = "Step $index",
+        type = stepType,
+        description = "Super Step $index",
+        handInfo = null,
+        song = SongInfo(
+            id = 666,
+            songName = "name of the song",
+            songSlug = "slug of the song",
+            songLicense = "license of the song",
+            artist = "artist"
+        ),
+        muteAudio = muteAudio,
+        courseThreadId = "$courseId/$lessonId"
+    )
+
+    fun createLessonStepViewResource(
+        level: UserLevel,
+        highlightNextButton: Boolean = false,
+        isFavorite: Boolean = false,
+        isSong: Boolean = false
+    ): LessonStepViewResource {
+        // Step types cycle on numberOfStep % 6. Steps 1 to 6 get VIDEO, DIDACTIC_TOPIC,
+        // LEARN_THE_KEYS, FULL_SCORE, PLAY_WITH_THE_BAND and PLAY_IN_TIME, then 7 wraps to VIDEO
+        // and 8 to DIDACTIC_TOPIC. Hands cycle on % 3: 1 is LEFT, 2 is BOTH, 3 is RIGHT, and 8
+        // ends on BOTH.
+        val lessonSteps = (1..8).map { numberOfStep ->
+            LessonStepViewData(
+                LessonStep(
+                    id = numberOfStep,
+                    orderIndex = 1,
+                    lessonId = 2,
+                    courseId = 3,
+                    coverMedia = 5,
+                    courseThreadId = "2/3",
+                    type = when (numberOfStep % 6) {
+                        1 -> StepType.VIDEO
+                        2 -> StepType.DIDACTIC_TOPIC
+                        3 -> StepType.LEARN_THE_KEYS
+                        4 -> StepType.FULL_SCORE
+                        5 -> StepType.PLAY_WITH_THE_BAND
+                        else -> StepType.PLAY_IN_TIME
+                    },
+                    title = "Name of LessonStep no. $numberOfStep",
+                    description = "Description of LessonStep no. $numberOfStep",
+                    song = SongInfo(
+                        id = 666,
+                        songName = "name of the song",
+                        songSlug = "slug of the song",
+                        songLicense = "license of the song",
+                        artist = "artist"
+                    ),
+                    handInfo = when (numberOfStep % 3) {
+                        1 -> HandInfo.LEFT
+                        2 -> HandInfo.BOTH
+                        else -> HandInfo.RIGHT
+                    }
+                ),
+                progress = LearnerProgressState.NONE
+            )
+        }
+        // The bare 5 is a positional argument. Kotlin accepts it after named arguments only while
+        // every argument before it sits in its declared position, so reordering the named
+        // arguments above breaks compilation.
+        return LessonStepViewResource(
+            lessonSteps = lessonSteps,
+            lesson = Lesson(
+                id = 1,
+                courseId = 0,
+                name = "Lesson name",
+                description = "Lesson description",
+                subLevel = level.toSubLevel(),
+                steps = emptyList()
+            ),
+            streamSong = isSong,
+            course = Course(
+                id = 0,
+                name = "backButtonTitle",
+                description = "",
+                picture = "",
+                heroImage = "",
+                level = level,
+                dralanexScore = 2,
+                subLevel = ContentLevel.Beginner.All
+            ),
+            5,
+            nextButtonHighlighted = highlightNextButton,
+            userLevel = level,
+            currentCardPosition = 1,
+            isLessonInFavorites = isFavorite,
+        )
+    }
+
+    /**
+     * isSong is passed through as streamSong on the step resource. backButtonTitle is separate
+     * from the course name "backButtonTitle" set inside the resource.
+     */
+    fun createLessonStepsViewState(
+        level: UserLevel,
+        highlightNextButton: Boolean = false,
+        isFavorite: Boolean = false,
+        isSong: Boolean = false,
+        backButtonTitle: String = ""
+    ): LessonStepsViewState {
+        return LessonStepsViewState(
+            createLessonStepViewResource(level, highlightNextButton, isFavorite, isSong),
+            isLoading = false,
+            error = null,
+            backButtonTitle = backButtonTitle
+        )
+    }
+
+    /**
+     * This is identical to createLessonStepsViewState with isSong forced to true, so streamSong is
+     * always set.
+     */
+    fun createSongLessonStepsViewState(
+        level: UserLevel,
+        highlightNextButton: Boolean = false,
+        isFavorite: Boolean = false,
+        backButtonTitle: String = ""
+    ): LessonStepsViewState {
+        return LessonStepsViewState(
+            createLessonStepViewResource(level, highlightNextButton, isFavorite, true),
+            isLoading = false,
+            error = null,
+            backButtonTitle = backButtonTitle
+        )
+    }
+
+    /**
+     * Lesson ids run 1 to numberOfLessons, and each courseId equals its lesson id, so no two
+     * lessons share a course. Every lesson is CURRENT at 0.75. A count of 0 yields an empty list.
+     */
+    fun createLessonViewData(
+        isFree: Boolean = true,
+        numberOfLessons: Int = 5
+    ) =
+        (1..numberOfLessons).map { numberOfLesson ->
+            LessonViewData(
+                lesson = Lesson(
+                    id = numberOfLesson,
+                    courseId = numberOfLesson,
+                    name = "Name of that great Lesson $numberOfLesson",
+                    description = "Super Lesson number $numberOfLesson",
+                    picture = "Picture $numberOfLesson",
+                    heroImage = "Hero image $numberOfLesson",
+                    songPicture = "Song image $numberOfLesson",
+                    highResPicture = "hq song image $numberOfLesson",
+                    isFree = isFree,
+                    song = SongInfo(
+                        id = 66,
+                        songName = "song",
+                        songSlug = "slug",
+                        songLicense = "license",
+                        artist = "Artist: $numberOfLesson"
+                    ),
+                    steps = emptyList(),
+                    subLevel = ContentLevel.Beginner.All,
+                ),
+                isNew = false,
+                progress = createLessonProgress(LearnerProgressState.CURRENT, 0.75f),
+            )
+        }
+
+    fun createLessonListViewResourceData(level: UserLevel = UserLevel.BEGINNER) =
+        LessonListViewResource(
+            lessons = createLessonViewData(),
+            courseProgress = createCourseProgress(
+                state = LearnerProgressState.STARTED,
+                progress = 0.75f),
+            course = Course(
+                id = 1,
+                name = "Test Course",
+                description = "Description of that test course",
+                level = level,
+                dralanexScore = 2,
+                subLevel = ContentLevel.Beginner.All
+            ),
+            playSongCtaVisible = true
+        )
+
+    fun createLessonsTestViewState(level: UserLevel = UserLevel.BEGINNER): LessonsViewState {
+        return LessonsViewState(
+            lessonListView = createLessonListViewResourceData(level),
+            isLoading = false,
+            error = null
+        )
+    }
+
+    /**
+     * The row shapes exercise every alignment mapIdsToCourses yields. A pair gives TOP then
+     * BOTTOM, and a single id gives CENTER. Ids within a row must differ, because alignment relies
+     * on indexOf and a repeated id would also be aligned TOP. Course ids 1 to 14 are unique across
+     * the three sections.
+     */
+    fun createCourseTestViewState() = CoursesViewState(
+        alignedCourseSections = AlignedCourseSections(
+            first = AlignedCourseSectionConfig(
+                alignedCourseConfigs = mapIdsToCourses(
+                    listOf(
+                        listOf(1, 2),
+                        listOf(3),
+                        listOf(4, 5)
+                    )
+                )
+            ),
+            second = AlignedCourseSectionConfig(
+                alignedCourseConfigs = mapIdsToCourses(
+                    listOf(
+                        listOf(6, 7),
+                        listOf(8),
+                        listOf(9, 10)
+                    )
+                )
+            ),
+            third = AlignedCourseSectionConfig(
+                alignedCourseConfigs = mapIdsToCourses(
+                    listOf(
+                        listOf(11),
+                        listOf(12),
+                        listOf(13, 14)
+                    )
+                )
+            )
+        ),
+        isLoading = false,
+        error = null
+    )
+
+/**
+ * Steps 1 to 3 belong to lesson 1 and step 4 to lesson 2. Only step 3 carries a start instant, 10
+ * seconds after the epoch; the others keep a bare ContentStatus.
+ */
+fun createLearnerStateSteps() = listOf(
+    LearnerJourney.Step(
+        stepId = 1,
+        lessonId = 1,
+        status = ContentStatus()
+    ),
+    LearnerJourney.Step(
+        stepId = 2,
+        lessonId = 1,
+        status = ContentStatus()
+    ),
+    LearnerJourney.Step(
+        stepId = 3,
+        lessonId = 1,
+        status = ContentStatus().startedAt(Instant.fromEpochSeconds(10))
+    ),
+    LearnerJourney.Step(
+        stepId = 4,
+        lessonId = 2,
+        status = ContentStatus()
+    )
+)
+
+    /**
+     * stepId is the list position plus one, so the first entry is step 1, and every step belongs
+     * to lesson 2. STARTED and CURRENT both produce a started status and differ only in the
+     * instant, 1 versus 10 seconds. NONE and any other state produce a bare ContentStatus.
+     */
+    fun createLearnerStateSongSteps(stepStateList: List<LearnerProgressState>) = stepStateList.mapIndexed { index, state ->
+        LearnerJourney.Step(
+            stepId = index + 1,
+            lessonId = 2,
+            status = when (state) {
+                LearnerProgressState.FINISHED -> ContentStatus().finishedAt(Instant.fromEpochSeconds(10))
+                LearnerProgressState.STARTED -> ContentStatus().startedAt(Instant.fromEpochSeconds(1))
+                LearnerProgressState.CURRENT -> ContentStatus().startedAt(Instant.fromEpochSeconds(10))
+                else -> ContentStatus()
+            }
+        )
+    }
+
+    /**
+     * The nesting of the input is kept row for row. Every entry gets TOP alignment and 2 as its
+     * third argument, whatever the id.
+     */
+    fun createListCourseAlignmentConfig(list: List<List<Int>>): List<List<CourseAlignmentConfig>> {
+        return list.map { levelIds ->
+            levelIds.map { id -> CourseAlignmentConfig(id, CourseAlignment.TOP, 2) }
+        }
+    }
+
+    /**
+     * songCourseIds goes into songLessonIds. Each level's course map defaults to empty when not
+     * supplied.
+     */
+    fun createContentConfigData(
+        songCourseIds: List<Int>,
+        beginnerCourseAlignment: List<List<CourseAlignmentConfig>> = listOf(),
+        intermediateCourseAlignment: List<List<CourseAlignmentConfig>> = listOf(),
+        advancedCourseAlignment: List<List<CourseAlignmentConfig>> = listOf()
+    ) =
+        ContentConfig(
+            courseAlignment = LevelConfig(
+                beginner = LevelCourseAlignmentConfig(
+                    courseMap = beginnerCourseAlignment
+                ),
+                intermediate = LevelCourseAlignmentConfig(
+                    courseMap = intermediateCourseAlignment
+                ),
+                advanced = LevelCourseAlignmentConfig(
+                    courseMap = advancedCourseAlignment
+                )
+            ),
+            songLessonIds = songCourseIds
+        )
+
+    /**
+     * The inner it shadows the category's it, so song ids restart at 1 in every category and
+     * repeat across categories. associateBy keeps the last entry for a repeated lessonId, so songs
+     * sharing a lessonId collapse into one map entry.
+     */
+    fun createCategoryList(numberOfCategories: Int = 5, numberOfSongs: Int = 10, isViewAllVisible: Boolean = false) =
+        (1..numberOfCategories).map {
+            SongCategoryViewData(
+                category = SongCategory(
+                    id = it,
+                    categoryType = "classical",
+                    title = "Classical",
+                    filteredTitle = "Classical",
+                    description = "description",
+                    picture = null,
+                    heroImage = null,
+                    highlighted = false,
+                    filters = listOf(1, 2, 3, 4, 5, 6),
+                    lessons = emptyList()
+                ),
+                songs = SongLessonListViewData((1..numberOfSongs).map {
+                    SongViewData(
+                        song = Song(
+                            id = it,
+                            beatLessonId = it,
+                            songLessonPr = it,
+                            songName = "Song $it",
+                            songSlug = "slug",
+                            songLicense = "status",
+                            songArtist = "Artist $it",
+                            song321ContentLevel = UserLevel.BEGINNER,
+                            song321BeatLength = null,
+                            hasSongAPr = false,
+                            hasBeatPr = false,
+                            subLevel = ContentLevel.Beginner.All
+                        ),
+                        progress = createLessonProgress(
+                            state = LearnerProgressState.STARTED,
+                            progress = 0.75f
+                        ),
+                        showLevelIcon = false
+                    )
+                }.associateBy { it.song.lessonId }),
+                showViewAllButton = isViewAllVisible
+            )
+        }
+
+    fun createSongCategory(
+        id: Int = 1
+    ) = SongCategory(
+        id = id,
+        categoryType = "classical",
+        title = "Category $id",
+        filteredTitle = "Category $id",
+        description = "",
+        picture = null,
+        heroImage = null,
+        highlighted = false,
+        filters = listOf(),
+        lessons = listOf()
+    )
+
+    fun createHighlightedSongCategory(
+        id: Int = 1
+    ) = SongCategory(
+        id = id,
+        categoryType = "classical",
+        title = "Category $id",
+        filteredTitle = "Category $id",
+        description = "",
+        picture = null,
+        heroImage = null,
+        highlighted = true,
+        filters = listOf(),
+        lessons = listOf()
+    )
+
+    /**
+     * The fixed id 24 stays clear of the ids 1 to 15 that createSongCategoryList makes by default.
+     * It would collide once that count reaches 24.
+     */
+    fun createRecommendedSongCategory() = SongCategory(
+        id = 24,
+        categoryType = "Recommended",
+        title = "Category 24",
+        filteredTitle = "Recommended",
+        description = "",
+        picture = null,
+        heroImage = null,
+        highlighted = true,
+        filters = listOf(),
+        lessons = listOf()
+    )
+
+    /**
+     * The fixed id 25 stays clear of the default generated category ids 1 to 15, but not of larger
+     * counts.
+     */
+    fun createEmptySearchSongCategory() = SongCategory(
+        id =25,
+        categoryType = "Explore Alternatives",
+        title = "Explore Alternatives",
+        filteredTitle = "Explore Alternatives",
+        description = "",
+        picture = null,
+        heroImage = null,
+        highlighted = false,
+        filters = listOf(),
+        lessons = listOf()
+    )
+
+    /**
+     * Category ids run 1 to numberOfCategories, and the titles follow the same number.
+     */
+    fun createSongCategoryList(numberOfCategories: Int = 15) =
+        (1..numberOfCategories).map { createSongCategory(it) }
+
+    /**
+     * Same ids and titles as createSongCategoryList, but every category is highlighted.
+     */
+    fun createHighlightedSongCategoryList(numberOfCategories: Int = 15) =
+        (1..numberOfCategories).map { createHighlightedSongCategory(it) }
+
+    fun createSongCollection(id: Int = 1) = SongCollection(
+        id = id,
+        name = "Collection $id",
+        filteredName = "Collection\n$id",
+        collectionSlug = "Slug $id",
+        description = "This is a description",
+        picture = null,
+        heroImage = "https://via.placeholder.com/400x200.png?text=Collection+Image+Placeholder",
+        lessons = listOf(),
+        color = "#b87a89"
+    )
+
+    /**
+     * Collection ids run 1 to numberOfCollections, and each name embeds its id after a newline in
+     * filteredName.
+     */
+    fun createSongCollectionList(numberOfCollections: Int = 30) =
+        (1..numberOfCollections).map { createSongCollection(it) }
+
+    /**
+     * Ids, beat lesson ids and the songLessonPr value all equal the position, 1 to count. A count
+     * of 0 gives an empty list.
+     */
+    fun createSongsList(count: Int = 15, subLevel: ContentLevel = ContentLevel.Beginner.Beginner1) = (1..count).map {
+        Song(
+            id = it,
+            beatLessonId = it,
+            songLessonPr = it,
+            songName = "Song $it",
+            songSlug = "slug",
+            songLicense = "status",
+            songArtist = "Artist $it",
+            song321ContentLevel = UserLevel.BEGINNER,
+            song321BeatLength = null,
+            hasSongAPr = false,
+            hasBeatPr = false,
+            subLevel = subLevel
+        )
+    }
+
+    /**
+     * A null courseId gives each lesson a course id equal to its own id, 1 to count. A value
+     * assigns every lesson to that one course.
+     */
+    fun createLessons(count: Int = 15, courseId: Int? = null) = (1..count).map {
+        Lesson(
+            id = it,
+            courseId = courseId ?: it,
+            name = "Lesson $it",
+            description = "description $it",
+            isFree = true,
+            level = UserLevel.BEGINNER,
+            steps = listOf(),
+            picture = "",
+            heroImage = "",
+            songPicture = "",
+            highResPicture = "",
+            subLevel = ContentLevel.Beginner.Beginner1,
+            isNew = false
+        )
+    }
+
+    /**
+     * The range is inclusive at both ends, so this yields count + 1 songs with ids 0 through
+     * count; count = 3 gives ids 0, 1, 2, 3. A negative count gives an empty list.
+     */
+    fun createSongsListStartingFromZero(count: Int) = (0..count).map {
+        Song(
+            id = it,
+            beatLessonId = it,
+            songLessonPr = it,
+            songName = "Song $it",
+            songSlug = "slug",
+            songLicense = "status",
+            songArtist = "Artist $it",
+            song321ContentLevel = UserLevel.BEGINNER,
+            song321BeatLength = null,
+            hasSongAPr = false,
+            hasBeatPr = false,
+            subLevel = ContentLevel.Beginner.Beginner1
+        )
+    }
+
+    /**
+     * The collections differ only in id; name, slug and colour are the same for all of them.
+     */
+    fun createCollectionList(numberOfCollections: Int = 10, numberOfSongs: Int = 10): List<SongCollectionViewData> {
+        val collections = (1..numberOfCollections).map {
+            SongCollectionViewData(
+                SongCollection(
+                    id = it,
+                    name = "Piano Favorites",
+                    filteredName = "Piano\nFavorites",
+                    collectionSlug = "piano-favorites",
+                    description = "description",
+                    picture = null,
+                    heroImage = null,
+                    lessons = listOf(),
+                    color = "#b87a89"
+
+                )
+            )
+        }
+        return collections
+    }
+
+    /**
+     * Song ids restart at 1 inside each collection because the inner it shadows the collection id.
+     * Entries are keyed by lessonId, and associateBy keeps only the last song for a repeated key.
+     */
+    fun createCollectionDetailList(numberOfCollections: Int = 10, numberOfSongs: Int = 10): List<SongCollectionDetailViewData> {
+        return (1..numberOfCollections).map {
+            SongCollectionDetailViewData(
+                SongCollection(
+                    id = it,
+                    name = "Piano Favorites",
+                    filteredName = "Piano\nFavorites",
+                    collectionSlug = "piano-favorites",
+                    description = "description",
+                    picture = null,
+                    heroImage = null,
+                    lessons = listOf(),
+                    color = "#b87a89"
+                ),
+                SongLessonListViewData(
+                    songViewDataList = (1..numberOfSongs).map {
+                        SongViewData(
+                            song = Song(
+                                id = it,
+                                beatLessonId = it,
+                                songLessonPr = it,
+                                songName = "Song $it",
+                                songSlug = "slug",
+                                songLicense = "status",
+                                songArtist = "Artist $it",
+                                song321ContentLevel = UserLevel.BEGINNER,
+                                song321BeatLength = null,
+                                hasSongAPr = false,
+                                hasBeatPr = false,
+                                subLevel = ContentLevel.Beginner.All
+                            ),
+                            progress = createLessonProgress(
+                                    state = LearnerProgressState.STARTED,
+                                    progress = 0.75f
+                            ),
+                            showLevelIcon = false
+                        )
+                    }.associateBy { it.song.lessonId }
+                )
+            )
+        }
+    }
+
+    /**
+     * The song uses NONE progress at 0 and shows the level icon, unlike the list factories, which
+     * use STARTED at 0.75.
+     */
+    fun createSongViewData(id: Int = 1) = SongViewData(
+        song = Song(
+            id = id,
+            beatLessonId = id,
+            songLessonPr = id,
+            songName = "Song $id",
+            songSlug = "slug",
+            songLicense = "status",
+            songArtist = "Artist $id",
+            song321ContentLevel = UserLevel.BEGINNER,
+            song321BeatLength = null,
+            hasSongAPr = false,
+            hasBeatPr = false,
+            subLevel = ContentLevel.Beginner.All
+        ),
+        progress = createLessonProgress(LearnerProgressState.NONE, 0f),
+        showLevelIcon = true
+    )
+
+    fun createSongCategoryPayload(
+        name: String,
+        nameForamtted: String?
+    ) = ContentModel.SongCategoryPayload(
+        id = 1,
+        categoryType = "mock-slug",
+        name = "Recommended",
+        nameFormatted = nameForamtted,
+        description = "This is a mock description for the song category.",
+        picture = null,
+        illustration = null,
+        filters = listOf(1),
+        highlighted = true,
+        lessons = listOf(3, 4)
+    )
+
+    /**
+     * Defaults give NONE at 0. Progress is passed unchanged, with no clamping to any range.
+     */
+    fun createCourseProgress(
+        state: LearnerProgressState = LearnerProgressState.NONE,
+        progress: Float = 0f
+    ) = CourseProgress(state, progress)
+
+    /**
+     * Defaults give NONE at 0. Progress is passed unchanged, with no clamping to any range.
+     */
+    fun createLessonProgress(
+        state: LearnerProgressState = LearnerProgressState.NONE,
+        progress: Float = 0f
+    ) = LessonProgress(state, progress)
+
+
+    /**
+     * Every entry has id 0. songId and order both equal the entry's position, 0 to 3. The entries
+     * cover NONE, two STARTED at 0.6 and FINISHED at 1, with MIDI on the first two only.
+     */
+    fun createRecentlyPlayedSongs() = listOf(
+        RecentlyPlayedSongViewData(
+            id = 0,
+            songId = 0,
+            order = 0,
+            songLevel = UserLevel.BEGINNER,
+            songImageUrl = "",
+            isMidiAvailable = true,
+            progress = createLessonProgress(state = LearnerProgressState.NONE),
+            songTitle = "Au Clair De La Lune"
+        ),
+        RecentlyPlayedSongViewData(
+            id = 0,
+            songId = 1,
+            order = 1,
+            songLevel = UserLevel.INTERMEDIATE,
+            songImageUrl = "",
+            progress = createLessonProgress(state = LearnerProgressState.STARTED, progress = 0.6f),
+            songTitle = "Espresso",
+            isMidiAvailable = true
+        ),
+        RecentlyPlayedSongViewData(
+            id = 0,
+            songId = 2,
+            order = 2,
+            songLevel = UserLevel.INTERMEDIATE,
+            songImageUrl = "",
+            isMidiAvailable = false,
+            progress = createLessonProgress(state = LearnerProgressState.STARTED, progress = 0.6f),
+            songTitle = "Espresso",
+        ),
+        RecentlyPlayedSongViewData(
+            id = 0,
+            songId = 3,
+            order = 3,
+            songLevel = UserLevel.ADVANCED,
+            isMidiAvailable = false,
+            songImageUrl = "",
+            progress = createLessonProgress(state = LearnerProgressState.FINISHED, progress = 1f),
+            songTitle = "Air on G String"
+        )
+    )
+
+    fun createLessonViewDataListForPreview() = listOf(
+        // Lesson 1: isFree=true, isNew=true, CurrentLesson
+        LessonViewData(
+            lesson = Lesson(
+                id = 0,
+                courseId = 0,
+                name = "Ode to Joy & Finger Numbers",
+                description = "???",
+                subLevel = ContentLevel.Beginner.Beginner1,
+                isFree = true,
+                steps = listOf(),
+                picture = "",
+                heroImage = "",
+                songPicture = "",
+                highResPicture = "",
+                song = SongInfo(
+                    songName = "song",
+                    songSlug = "slug",
+                    songLicense = "license",
+                    id = 66,
+                    artist = "Artist"
+                )
+            ),
+            progress = LessonProgress(LearnerProgressState.CURRENT, progress = 0.7f),
+            isNew = true
+        ),
+        // Lesson 2: isFree=false, NextLesson
+        LessonViewData(
+            lesson = Lesson(
+                id = 1,
+                courseId = 0,
+                isFree = false,
+                name = "Key Jam & Note Names",
+                description = "???",
+                subLevel = ContentLevel.Beginner.Beginner2,
+                steps = listOf(),
+                song = SongInfo(
+                    id = 66,
+                    songName = "song",
+                    songLicense = "license",
+                    songSlug = "slug",
+                    artist = "Artist"
+                ),
+                picture = "",
+                heroImage = "",
+                songPicture = "",
+                highResPicture = "",
+            ),
+            progress = LessonProgress(LearnerProgressState.NEXT, progress = 0.3f),
+            isNew = false
+        ),
+        // Lesson 3: isFree=false, FinishedLesson
+        LessonViewData(
+            lesson = Lesson(
+                id = 2,
+                courseId = 0,
+                isFree = false,
+                name = "Rock Hard & Note Values",
+                description = "???",
+                subLevel = ContentLevel.Intermediate.Intermediate2,
+                steps = listOf(),
+                picture = "",
+                heroImage = "",
+                songPicture = "",
+                highResPicture = "",
+                song = SongInfo(
+                    id = 66,
+                    songName = "song",
+                    songLicense = "license",
+                    songSlug = "slug",
+                    artist = "Artist"
+                )
+            ),
+            progress = LessonProgress(LearnerProgressState.FINISHED, progress = 1.0f),
+            isNew = false
+        ),
+        LessonViewData(
+            lesson = Lesson(
+                id = 2,
+                courseId = 0,
+                isFree = true,
+                name = "Light My Fire & Treble Clef",
+                description = "???",
+                subLevel = ContentLevel.Intermediate.Intermediate2,
+                steps = listOf(),
+                picture = "",
+                heroImage = "",
+                songPicture = "",
+                highResPicture = "",
+                song = SongInfo(
+                    id = 66,
+                    songName = "song",
+                    songLicense = "license",
+                    songSlug = "slug",
+                    artist = "Artist"
+                )
+            ),
+            progress = LessonProgress(LearnerProgressState.NONE, progress = 0f),
+            isNew = true
+        ),
+    )
+
+    /**
+     * Songs come from createSongsList, so ids run 1 to count at sub-level Beginner1. All of them
+     * share STARTED progress at 0.75 and show the level icon. The result is keyed by lessonId.
+     */
+    fun createSongLessonListViewDataForPreview(count: Int = 25) = SongLessonListViewData(
+        songViewDataList = createSongsList(count)
+            .map { song ->
+                SongViewData(
+                    song = song,
+                    progress = createLessonProgress(
+                        state = LearnerProgressState.STARTED,
+                        progress = 0.75f
+                    ),
+                    showLevelIcon = true,
+                    singleSongTest = false
+                )
+            }.associateBy { it.song.lessonId }
+    )
+
+    /**
+     * Every song gets NONE progress at 0 and no level icon. Map keys come from lessonId, so the
+     * map can hold fewer entries than the input when lessonIds repeat.
+     */
+    fun createSongLessonListViewData(songs: List<Song>) = SongLessonListViewData(
+        songViewDataList = songs
+            .map { song ->
+                SongViewData(
+                    song = song,
+                    progress = createLessonProgress(
+                        state = LearnerProgressState.NONE,
+                        progress = 0f
+                    ),
+                    showLevelIcon = false,
+                    singleSongTest = false
+                )
+            }.associateBy { it.song.lessonId }
+    )
+
+    /**
+     * A null lesson or course id falls back to 674 or 29 respectively. studyPlan is fixed,
+     * whatever the level.
+     */
+    fun createProfilePreferences(
+        level: ProfileLevel = ProfileLevel.NONE,
+        initialLessonId: Int? = null,
+        initialCourseId: Int? = null,
+    ) = ProfilePreferences(
+        level = level,
+        studyPlan = "default_sublevel_1",
+        initialLessonId = initialLessonId ?: 674,
+        initalCourseId = initialCourseId ?: 29
+    )
+
+    /**
+     * The preview always holds 10 songs, keyed by lessonId.
+     */
+    fun createEmptySearchCategoryViewDataForPreview() = SongCategoryViewData(
+        category = createEmptySearchSongCategory(),
+        songs = createSongLessonListViewDataForPreview(10),
+        showViewAllButton = false
+    )
+
+}

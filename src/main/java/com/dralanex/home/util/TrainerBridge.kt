@@ -1,0 +1,232 @@
+package com.dralanex.home.util
+
+import android.content.Context
+import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
+import com.dralanex.home.shared.data.repository.trainerConfig.TrainerConfigRepository
+import com.dralanex.home.shared.domain.useCase.IsLoopImprovementsEnabledUseCase
+import com.dralanex.home.shared.services.SMPSmartButtonService
+import com.dralanex.home.shared.ui.router.TargetView
+import com.dralanex.home.shared.ui.viewmodel.trainer.TrainerViewModel
+import com.dralanex.mirga.wrapper.factory.MirgaProcessingType
+import com.dralanex.solsania.app.BrandVariant
+import com.dralanex.solsania.app.Configuration
+import com.dralanex.solsania.app.ContentConfig
+import com.dralanex.solsania.app.Lesson
+import com.dralanex.solsania.app.RecordingConfiguration
+import com.dralanex.solsania.app.Dralanex1Interface
+import com.dralanex.solsania.app.Dralanex1InterfaceWrapper
+import com.dralanex.solsania.app.DralanexActivity
+import com.dralanex.solsania.app.DralanexActivityConfig
+import com.dralanex.solsania.extension.findActivity
+import com.dralanex.solsania.extension.withTrailingSlash
+import com.dralanex.solsania.service.activity.progress.ActivityProgressModel
+import com.dralanex.solsania.service.audio.setup.tracker.AudioSetupTracker
+import com.dralanex.solsania.service.environment.EnvironmentType
+import com.dralanex.solsania.util.logger.LogRecorder
+import com.dralanex.solsania.util.logger.SLog
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Creating a bridge starts audio tracking at once. Each navigateToStep call then launches one
+ * trainer activity with a freshly built configuration.
+ */
+@Suppress("LongParameterList", "DEPRECATION")
+class TrainerBridge(
+    private val context: Context,
+    private val trainerViewModel: TrainerViewModel,
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main),
+    private val logRecorder: LogRecorder = LogRecorder,
+) : KoinComponent {
+    private val appConfigRepository by inject<AppConfigRepository>()
+    private val trainerConfigRepository by inject<TrainerConfigRepository>()
+    private val isLoopImprovementsEnabled by inject<IsLoopImprovementsEnabledUseCase>()
+    private val smpDeviceStatusServiceProvider by inject<SMPDeviceStatusServiceProvider>()
+    private val smartButtonService by inject<SMPSmartButtonService>()
+
+    /**
+     * Both steps assign the shared Dralanex1InterfaceWrapper, so creating another bridge replaces
+     * this one's tracker and callbacks. The tracker starts here, at construction, not when a step
+     * opens.
+     */
+    init {
+        configureAudioSetupTracker()
+        configureDralanex1Interface()
+    }
+
+    fun navigateToStep(targetView: TargetView.Trainer) {
+        val lessonStep = targetView.lessonStep
+        val quincyPath = targetView.lessonStep.quincyPath
+        val activity = context.findActivity()
+        // Logs are cleared at the start of every step launch, so each run begins with an empty
+        // log.
+        @Suppress("DEPRECATION")
+        logRecorder.deleteLogs(activity)
+
+        // A null external files directory makes the step silently not open, though the logs above
+        // have already been deleted.
+        val stepDirectory = getStepDirectory(quincyPath) ?: return
+        val recordingConfiguration = RecordingConfiguration(
+            showIntroSecondsCountdown = false,
+            showCompletionSecondsCountdown = true,
+        )
+        val contentConfig = ContentConfig(
+            bundleVersion = trainerConfigRepository.quincyReleaseTag,
+            songId = targetView.lessonStep.songInfo?.id,
+        )
+
+        // SMP sync, the internal backing track and audio focus interception need both the SMP
+        // flavor and MIDI input.
+        val isSmp = appConfigRepository.productFlavor.value == AppConfigRepository.ProductFlavor.SMP
+        val isSMPBluetoothEnabled = isSmp && trainerConfigRepository.inputTypeIsMidi
+        val loopImprovementsEnabled = isLoopImprovementsEnabled()
+        // The copy sets brand, SMP and run-mode fields on the configuration the factory returned.
+        val configuration = Configuration.Factory.create(
+            context = context,
+            environmentType = when (appConfigRepository.environment.value) {
+                // Every environment other than DEVELOPMENT runs the trainer as PRODUCTION.
+                AppConfigRepository.Environment.DEVELOPMENT -> EnvironmentType.DEVELOPMENT
+                else -> EnvironmentType.PRODUCTION
+            },
+            stepDirectory = stepDirectory,
+            recordingConfiguration = recordingConfiguration,
+            showDebugView = appConfigRepository.isDebug().value,
+            audioProcessingType = if(trainerConfigRepository.inputTypeIsMidi)
+                MirgaProcessingType.MIDI
+            else
+                MirgaProcessingType.AUDIO,
+            includeMidiInputSources = trainerConfigRepository.generateMidiSound,
+            experimentsValues = appConfigRepository.experiments.value.trainerExperiments + mapOf(
+                NO_LICENSED_AUDIO_KEY to lessonStep.muteAudio
+            ),
+            contentConfig = contentConfig,
+            lesson = Lesson(
+                lessonStep.courseId.toString(),
+                lessonStep.lessonId.toString(),
+                quincyPath,
+                lessonStep.name,
+                lessonStep.stepType.toLessonStepType()
+            ),
+        ).copy(
+            brandVariant = if (isSmp) BrandVariant.SMP else BrandVariant.DRALANEX,
+            enableMidiSMPSynchronization = isSMPBluetoothEnabled,
+            enableSMPInternalBackingTrack = isSMPBluetoothEnabled,
+            interceptAudioFocus = isSMPBluetoothEnabled,
+            shouldRunOnAndroidv2 = loopImprovementsEnabled
+        )
+
+        // These are assigned before startActivity so the activity can read them on launch. Non-SMP
+        // flavors never assign them here.
+        if (isSmp) {
+            Dralanex1InterfaceWrapper.smpService = smpDeviceStatusServiceProvider.nativeService
+            Dralanex1InterfaceWrapper.smartButtonPort = SmartButtonPortImpl(smartButtonService)
+        }
+
+        val trainer1SampleBundleConfig = DralanexActivityConfig(
+            quincyPath = quincyPath,
+            configuration = configuration,
+        )
+
+        activity.startActivity(DralanexActivity.newIntent(context, trainer1SampleBundleConfig))
+        // startActivity only requests the launch, so this runs before the trainer activity is
+        // actually shown.
+        trainerViewModel.onViewAppeared()
+    }
+
+    /**
+     * Builds root/recordings/quincyPath/uuid, joined with withTrailingSlash. A fresh UUID on every
+     * call gives each launch its own directory, so runs of the same step never share one. Returns
+     * null when getExternalFilesDir does.
+     */
+    private fun getStepDirectory(quincyPath: String): String? {
+        return context
+            .getExternalFilesDir("")
+            ?.path
+            ?.withTrailingSlash()
+            ?.let { "${it}recordings".withTrailingSlash() }
+            ?.plus(quincyPath.withTrailingSlash().plus(UUID.randomUUID()))
+    }
+
+    private fun configureDralanex1Interface() {
+        // The lambdas call back through this bridge and its view model for as long as the wrapper
+        // holds this interface.
+        val trainerBridge = this
+
+        Dralanex1InterfaceWrapper.dralanex1Interface =
+            Dralanex1Interface(
+                onNewTrackingResultReceived = { trackingResult ->
+                    SLog.d(TAG, "Did receive tracking result $trackingResult")
+                    trainerBridge.trainerViewModel.trainerTracker.trackEvent(trackingResult)
+                },
+                onNewUITrackingResultReceived = { trackingResult ->
+                    SLog.d(TAG, "Did receive ui tracking result $trackingResult")
+                    trainerBridge.trainerViewModel.trainerTracker.trackUiEvent(trackingResult)
+                },
+                onNewActivityProgressResultReceived = { trackingResult ->
+                    SLog.d(TAG, "Did receive activity progress result $trackingResult")
+                    when (trackingResult["eventType"] as? String) {
+                        ActivityProgressModel.EventType.ACTIVITY_STARTED.value ->
+                            trainerBridge.trainerViewModel.setStepStarted(trackingResult)
+                        ActivityProgressModel.EventType.ACTIVITY_COMPLETED.value ->
+                            trainerBridge.trainerViewModel.setStepFinished(trackingResult)
+                        ActivityProgressModel.EventType.VIDEO_STEP_COMPLETED.value ->
+                            trainerBridge.trainerViewModel.setVideoStepFinished(trackingResult)
+                        ActivityProgressModel.EventType.TASK_STARTED.value ->
+                            trainerBridge.trainerViewModel.trainerTracker.trackTaskStarted(
+                                trackingResult
+                            )
+                        ActivityProgressModel.EventType.TASK_COMPLETED.value ->
+                            trainerBridge.trainerViewModel.trainerTracker.trackTaskCompleted(
+                                trackingResult
+                            )
+                        ActivityProgressModel.EventType.TASK_LOOPED.value ->
+                            trainerBridge.trainerViewModel.trainerTracker.trackTaskLooped(
+                                trackingResult
+                            )
+                    }
+                },
+                onNewActivityNavigationResultReceived = { navigationEvent ->
+                    SLog.d(TAG, "Did receive activity progress result")
+                    trainerBridge.trainerViewModel.trainerTracker.trackNavigationEvent(navigationEvent.name)
+                },
+                onMidiSmpAvailabilityChanged = { isMidiSmpAvailable ->
+                    SLog.d(TAG, "Did receive trainer running result: $isMidiSmpAvailable")
+                }
+            )
+    }
+
+    private fun configureAudioSetupTracker() {
+        // The flows below are collected on scope, which defaults to Main, until that scope is
+        // cancelled. Both collectors only log route changes.
+        val audioSetupTracker = AudioSetupTracker(scope)
+        audioSetupTracker.start(context)
+        audioSetupTracker
+            .inputDeviceStream
+            .onEach { inputDevice ->
+                SLog.d(TAG, "Did change input route to: $inputDevice")
+            }
+            .launchIn(scope)
+        audioSetupTracker
+            .outputDeviceStream
+            .onEach { inputDevice ->
+                SLog.d(TAG, "Did change output route to: $inputDevice")
+            }
+            .launchIn(scope)
+        Dralanex1InterfaceWrapper.audioSetupTracker = audioSetupTracker
+    }
+
+    companion object {
+        val TAG: String = TrainerBridge::class.java.simpleName
+        /**
+         * The key is exported so navigateToStep can pass lessonStep.muteAudio to the trainer
+         * through the experiments map.
+         */
+        @Deprecated("this is a backdoor, do not use")
+        const val NO_LICENSED_AUDIO_KEY = "noLicensedAudio"
+    }
+}

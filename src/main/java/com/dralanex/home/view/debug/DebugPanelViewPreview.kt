@@ -1,0 +1,29 @@
+package com.dralanex.home.view.debug
+
+import androidx.compose.runtime.Composable
+import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
+import com.dralanex.home.view.service.HomePreview
+
+/**
+ * Composable preview function for the [DebugPanelView] composable.
+ */
+val debugPanelViewPreview: @Composable () -> Unit = {
+
+    val state = createPreviewState()
+
+    DebugPanelView(
+        state = state,
+        onEventSent = { }
+    )
+}
+
+/**
+ * Composable [HomePreview] function wrapping the [DebugPanelView] preview.
+ */
+val homePreviewWithDebugPanelView: @Composable () -> Unit = {
+
+    HomePreview(
+        productFlavor = AppConfigRepository.ProductFlavor.DRALANEX,
+        debugScaffold = debugPanelViewPreview
+    )
+}

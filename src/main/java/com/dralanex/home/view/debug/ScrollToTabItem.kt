@@ -1,0 +1,10 @@
+package com.dralanex.home.view.debug
+
+import androidx.compose.foundation.lazy.LazyListState
+
+/**
+ * Suspends until the animated scroll ends, so it needs a coroutine.
+ */
+private suspend fun LazyListState.scrollToTabItem(index: Int) {
+    animateScrollToItem(index)
+}

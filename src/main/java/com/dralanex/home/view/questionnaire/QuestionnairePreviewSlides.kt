@@ -1,0 +1,79 @@
+package com.dralanex.home.view.questionnaire
+
+import com.dralanex.home.shared.features.questionnaire.model.Block
+import com.dralanex.home.shared.features.questionnaire.model.Blocks
+import com.dralanex.home.shared.features.questionnaire.model.CtaVariant
+import com.dralanex.home.shared.features.questionnaire.model.Option
+import com.dralanex.home.shared.features.questionnaire.model.OptionContent
+import com.dralanex.home.shared.features.questionnaire.model.Slide
+
+/**
+ * Preview fixture: a single-choice slide and a multi-choice slide with
+ * "Continue" / "I don't know yet" CTAs.
+ */
+fun questionnairePreviewSlides(): List<Slide> {
+    // This slide has no controls block, unlike goalsSlide, so the preview shows a single-choice
+    // slide without CTAs.
+    val levelSlide = Slide(
+        id = "preview-single",
+        onInteractionContext = "level",
+        questions = Blocks(
+            listOf(Block.Headline(text = "What's your level?")),
+        ),
+        options = Blocks(
+            listOf(
+                Block.SingleChoice(
+                    options = listOf(
+                        previewOption("beginner", "Beginner"),
+                        previewOption("intermediate", "Intermediate"),
+                        previewOption("advanced", "Advanced"),
+                    ),
+                ),
+            ),
+        ),
+    )
+
+    // The two CTAs differ by actionId, variant and hint. Only the secondary "idk" one carries a
+    // hint, so the preview shows both CTA styles side by side.
+    val goalsSlide = Slide(
+        id = "preview-multi",
+        onInteractionContext = "goals",
+        questions = Blocks(
+            listOf(Block.Headline(text = "What are your goals?")),
+        ),
+        options = Blocks(
+            listOf(
+                Block.MultiChoice(
+                    options = listOf(
+                        previewOption("songs", "Play favorite songs"),
+                        previewOption("theory", "Learn music theory"),
+                    ),
+                    maxSelected = 1,
+                ),
+            ),
+        ),
+        controls = Blocks(
+            listOf(
+                Block.Cta(actionId = "continue", label = "Continue"),
+                Block.Cta(
+                    actionId = "idk",
+                    label = "I don't know yet",
+                    variant = CtaVariant.Secondary,
+                    hint = "i-do-not-know",
+                ),
+            ),
+        ),
+    )
+
+    // The order is single-choice first, then multi-choice, so index 0 and 1 pick those slides.
+    return listOf(levelSlide, goalsSlide)
+}
+
+/**
+ * The id is reused as the value, so a selected preview option reports the same string for both.
+ */
+private fun previewOption(id: String, label: String) = Option(
+    id = id,
+    value = id,
+    content = OptionContent(neutral = label),
+)

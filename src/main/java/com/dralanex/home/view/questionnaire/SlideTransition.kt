@@ -1,0 +1,8 @@
+package com.dralanex.home.view.questionnaire
+
+import com.dralanex.home.shared.features.questionnaire.model.Slide
+
+/**
+ * A slide paired with whether back navigation was possible while it was shown.
+ */
+private data class SlideTransition(val slide: Slide, val canGoBack: Boolean)

@@ -1,0 +1,37 @@
+package com.dralanex.home.view.songs.component.collectionList
+
+import androidx.compose.ui.unit.Dp
+
+import com.dralanex.designsystem.components.DSCollectionCardStyle
+import com.dralanex.designsystem.components.getCollectionCardL
+import com.dralanex.designsystem.components.getCollectionCardM
+import com.dralanex.designsystem.tokens.semantic.DSTheme
+
+/**
+ * Card style plus the two gap sizes the list uses.
+ */
+data class SongCollectionListStyle(
+    val card: DSCollectionCardStyle,
+    val bottomSpacing: Dp,
+    val endSpacing: Dp,
+) {
+    companion object {
+        /**
+         * Medium uses equal s24 gaps.
+         */
+        fun m(theme: DSTheme) = SongCollectionListStyle(
+            card = theme.getCollectionCardM(),
+            bottomSpacing = theme.spacing.s24,
+            endSpacing = theme.spacing.s24,
+        )
+
+        /**
+         * Large uses bigger cards and unequal gaps: s40 bottom, s32 end.
+         */
+        fun l(theme: DSTheme) = SongCollectionListStyle(
+            card = theme.getCollectionCardL(),
+            bottomSpacing = theme.spacing.s40,
+            endSpacing = theme.spacing.s32,
+        )
+    }
+}

@@ -1,0 +1,74 @@
+package com.dralanex.home.view.songs.component.filters
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import com.dralanex.designsystem.theme.LocalDSTheme
+import com.dralanex.designsystem.theme.byWidthBreakpoint
+import com.dralanex.home.shared.entity.ContentLevel
+import com.dralanex.home.shared.entity.SongFilter
+import com.dralanex.home.shared.ui.viewmodel.songs.SongsViewState
+
+@Preview
+@Composable
+private fun PreviewSongsViewActionBar() = DSPreviewTheme {
+    val theme = LocalDSTheme.current
+    // Both the m and l styles are passed to byWidthBreakpoint, so the variant shown depends on the
+    // preview's width.
+    val size = byWidthBreakpoint(
+        SongsViewActionBarStyle.m(theme),
+        SongsViewActionBarStyle.l(theme),
+    )
+
+    // Stacks three action-bar states 16 dp apart for side-by-side comparison. Every onEvent is a
+    // no-op, so taps change nothing.
+    Column (
+        modifier = Modifier
+            .background(Color.White)
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Regular mode with an empty filter.
+        SongsViewActionBar(
+            actionBar = SongsViewState.ActionBar.RegularMode(
+                songFilter = SongFilter.empty,
+                showFilterItem = true,
+            ),
+            style = size,
+            onEvent = {},
+            modifier = Modifier.fillMaxWidth()
+        )
+
+        // Regular mode with a Beginner1 level filter applied.
+        SongsViewActionBar(
+            actionBar = SongsViewState.ActionBar.RegularMode(
+                songFilter = SongFilter(ContentLevel.Beginner.Beginner1),
+                showFilterItem = true,
+            ),
+            style = size,
+            onEvent = {},
+            modifier = Modifier.fillMaxWidth()
+        )
+
+        // Search mode with a query typed, the clear button shown and the back button hidden.
+        SongsViewActionBar(
+            actionBar = SongsViewState.ActionBar.SearchMode(
+                query = "Beethoven",
+                showBackButton = false,
+                showClearButton = true,
+            ),
+            style = size,
+            onEvent = {},
+            modifier = Modifier.fillMaxWidth()
+        )
+    }
+}

@@ -1,0 +1,98 @@
+package com.dralanex.home.view.telemetrystats
+
+import com.dralanex.designsystem.components.DSComparisonToOthersTagStyles
+import com.dralanex.designsystem.components.DSPlayingTimeStatsStyles
+import com.dralanex.designsystem.components.comparisonToOthersLarge
+import com.dralanex.designsystem.components.comparisonToOthersMedium
+import com.dralanex.designsystem.tokens.semantic.DSTheme
+
+/**
+ * Maps a theme to a complete style per form factor and builds a new value on every call.
+ */
+public object TelemetryStatsViewStyles {
+
+    /**
+     * Mobile takes the smaller M stats and medium comparison variants. Its syncing illustration
+     * has its own SYNCING_ILLUSTRATION_SIZE_MOBILE. Header gap, headerless top padding, card
+     * corner and elevation, and title and subtitle styles match tablet, so change them in both
+     * builders.
+     */
+    public fun mobile(theme: DSTheme): TelemetryStatsViewStyle =
+        TelemetryStatsViewStyle(
+            paddingHorizontal = theme.spacing.s24,
+            paddingVertical = theme.spacing.s24,
+            headerGap = theme.spacing.s8,
+            contentVerticalGap = theme.spacing.s16,
+            emptyIllustrationSize = EMPTY_ILLUSTRATION_SIZE,
+            emptyIllustrationGap = theme.spacing.s32,
+            emptyTitleStyle = theme.typography.headlineS,
+            headerlessTopPadding = theme.spacing.s72,
+            cardCornerRadius = theme.radius.cardSurface,
+            cardPadding = theme.spacing.s24,
+            cardElevation = theme.effects.elevation1,
+            titleStyle = theme.typography.titleL,
+            subtitleStyle = theme.typography.bodyS,
+            subtitleHighlightStyle = theme.typography.bodyMStrong,
+            playingTimeStatsStyle = DSPlayingTimeStatsStyles.M(theme),
+            playingTimeStatsHighlightedStyle = DSPlayingTimeStatsStyles.successM(theme),
+            comparisonResetStyle = comparisonToOthersMedium(theme, DSComparisonToOthersTagStyles.reset(theme)),
+            syncing = TelemetryStatsSyncingStyle(
+                illustrationSize = SYNCING_ILLUSTRATION_SIZE_MOBILE,
+                gap = theme.spacing.s16,
+                blockGap = theme.spacing.s24,
+                innerGap = theme.spacing.s12,
+                containerPadding = theme.spacing.s32,
+                titleStyle = theme.typography.headlineS,
+                descriptionStyle = theme.typography.bodyM,
+            ),
+            colors = telemetryStatsViewColors(theme),
+        )
+
+    /**
+     * Tablet reuses EMPTY_ILLUSTRATION_SIZE for the syncing illustration, so changing that
+     * constant resizes both the empty-state and the tablet syncing illustrations. Against mobile
+     * it has wider paddings (s40), a larger card padding, larger headline and body styles, and the
+     * L stats and large comparison variants.
+     */
+    public fun tablet(theme: DSTheme): TelemetryStatsViewStyle =
+        TelemetryStatsViewStyle(
+            paddingHorizontal = theme.spacing.s40,
+            paddingVertical = theme.spacing.s40,
+            headerGap = theme.spacing.s8,
+            contentVerticalGap = theme.spacing.s24,
+            emptyIllustrationSize = EMPTY_ILLUSTRATION_SIZE,
+            emptyIllustrationGap = theme.spacing.s32,
+            emptyTitleStyle = theme.typography.headlineL,
+            headerlessTopPadding = theme.spacing.s72,
+            cardCornerRadius = theme.radius.cardSurface,
+            cardPadding = theme.spacing.s32,
+            cardElevation = theme.effects.elevation1,
+            titleStyle = theme.typography.titleL,
+            subtitleStyle = theme.typography.bodyS,
+            subtitleHighlightStyle = theme.typography.bodyMStrong,
+            playingTimeStatsStyle = DSPlayingTimeStatsStyles.L(theme),
+            playingTimeStatsHighlightedStyle = DSPlayingTimeStatsStyles.successL(theme),
+            comparisonResetStyle = comparisonToOthersLarge(theme, DSComparisonToOthersTagStyles.reset(theme)),
+            syncing = TelemetryStatsSyncingStyle(
+                illustrationSize = EMPTY_ILLUSTRATION_SIZE,
+                gap = theme.spacing.s16,
+                blockGap = theme.spacing.s32,
+                innerGap = theme.spacing.s16,
+                containerPadding = theme.spacing.s32,
+                titleStyle = theme.typography.headlineL,
+                descriptionStyle = theme.typography.bodyL,
+            ),
+            colors = telemetryStatsViewColors(theme),
+        )
+
+    /**
+     * Colours do not depend on form factor. Both builders share this helper, so any edit here
+     * applies to mobile and tablet alike.
+     */
+    private fun telemetryStatsViewColors(theme: DSTheme): TelemetryStatsViewColors =
+        TelemetryStatsViewColors(
+            description = theme.colors.textSecondary,
+            resetTooltip = theme.colors.textTertiary,
+            cardBackground = theme.colors.backgroundSurfaceCard,
+        )
+}

@@ -1,0 +1,10 @@
+package com.dralanex.home.view.welcome.components
+
+import androidx.compose.ui.text.TextLayoutResult
+
+/**
+ * Mutable box for a TextLayoutResult; value is null until assigned.
+ */
+private class TextLayoutHolder {
+    var value: TextLayoutResult? = null
+}

@@ -1,0 +1,6 @@
+package com.dralanex.piano.debug
+
+import android.content.Intent
+
+/** Intentionally a no-op in this build. */
+fun Intent.applyDebugLogin() = Unit

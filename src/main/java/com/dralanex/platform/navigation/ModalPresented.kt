@@ -1,0 +1,10 @@
+package com.dralanex.platform.navigation
+
+/**
+ * A screen of this type is always shown modally; the property type enforces it.
+ */
+public interface ModalPresented : PresentationAware {
+
+    /** Always [Presentation.Modal]. */
+    public val presentation: Presentation.Modal
+}

@@ -1,0 +1,21 @@
+package com.dralanex.solsania.app
+
+/**
+ * Passed to Dralanex1Interface.navigationCallback as the reason for navigating.
+ */
+enum class NavigationReason {
+    EXIT_BUTTON,
+    NEXT_BUTTON,
+    ACTIVITY_FINISHED,
+    PERMISSION_DENIED,
+    INVALID_STEP_ID,
+    NO_INTERNET_CONNECTION,
+    SLOW_INTERNET_CONNECTION_WAIT,
+    SLOW_INTERNET_CONNECTION_EXIT,
+    RESOURCE_COULD_NOT_BE_DOWNLOADED,
+    NO_MIDI_DEVICE_CONNECTED_EXIT,
+    WRONG_ANIMATION_SCALE_EXIT,
+    EXIT_WITH_ERROR,
+    EXIT_WITH_CONFIGURATION_ERROR,
+    EXIT_WITH_INITIALIZATION_ERROR
+}

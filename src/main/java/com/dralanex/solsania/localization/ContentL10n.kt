@@ -1,0 +1,9 @@
+package com.dralanex.solsania.localization
+
+internal interface ContentL10n {
+
+    /**
+     * Resolves a phrase path to display text; null means no text was found.
+     */
+    fun localize(phrasePath: String) : String?
+}

@@ -1,0 +1,5 @@
+package com.dralanex.solsania.mirga
+
+interface PerformanceQuery {
+    fun queryPerformanceData()
+}

@@ -1,0 +1,6 @@
+package com.dralanex.solsania.service.devicestatusservice
+
+/**
+ * Private, so it is visible only inside this file.
+ */
+private enum class ConnectionType { UNKNOWN, CABLE, BLUETOOTH }

@@ -1,0 +1,19 @@
+package com.dralanex.solsania.view.hud
+
+import android.content.ComponentCallbacks
+import com.dralanex.solsania.service.tracking.TrackingService
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Lookup is deferred: each invoke asks the component's Koin scope again, so nothing is resolved or
+ * cached here.
+ */
+internal class HudFragmentTrackingServiceInject(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val function: (() -> ParametersHolder)?,
+) : Function0<TrackingService?> {
+    override fun invoke(): TrackingService? = callbacks.getKoinScope().get(TrackingService::class, qualifier, function)
+}

@@ -1,0 +1,8 @@
+package com.dralanex.solsania.view.hud.pause.menu
+
+/**
+ * File-private; suspends until performNextClick returns, adding nothing else.
+ */
+private suspend fun PauseMenuAnimator.nextClick() {
+    performNextClick()
+}

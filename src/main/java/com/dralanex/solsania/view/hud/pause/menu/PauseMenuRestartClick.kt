@@ -1,0 +1,8 @@
+package com.dralanex.solsania.view.hud.pause.menu
+
+/**
+ * Declared suspend, so callers need a coroutine.
+ */
+suspend fun PauseMenuAnimator.onRestartClick() {
+    performRestartClick()
+}

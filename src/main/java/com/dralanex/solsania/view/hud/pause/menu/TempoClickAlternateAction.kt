@@ -1,0 +1,8 @@
+package com.dralanex.solsania.view.hud.pause.menu
+
+/**
+ * Same behaviour as onTempoClick; both call performTempoClick.
+ */
+fun PauseMenuAnimator.onTempoClickAlternate() {
+    performTempoClick()
+}
