@@ -6,5 +6,5 @@ package com.dralanex.platform.navigation
 public interface ModalPresented : PresentationAware {
 
     /** Always [Presentation.Modal]. */
-    public val presentation: Presentation.Modal
+    override val presentation: Presentation.Modal
 }
