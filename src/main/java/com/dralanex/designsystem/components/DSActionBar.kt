@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.dralanex.designsystem.modifiers.dsAppSafeInsets
 import com.dralanex.designsystem.modifiers.testIdContainer
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -275,12 +275,12 @@ internal fun DSActionBarPreviewContent(isTablet: Boolean = false) {
                 config = DSActionBarConfig(
                     buttons = listOf(
                         DSActionBarConfig.ActionButton(
-                            id = 0,
+                            data = 0,
                             type = DSActionBarConfig.ActionButtonType.Primary,
                             label = "Continue"
                         ),
                         DSActionBarConfig.ActionButton(
-                            id = 1,
+                            data = 1,
                             type = DSActionBarConfig.ActionButtonType.Secondary,
                             label = "Learn more",
                         )
@@ -302,7 +302,7 @@ private fun DSActionBarPhoneDralanexPreview() = DesignSystemPreview {
 
 @SmeDevicePreviews(useResource = false)
 @Composable
-private fun DSActionBarPhoneSmpPreview() = DesignSystemPreview(smpTheme) {
+private fun DSActionBarPhoneSmpPreview() = DesignSystemPreview(SmpTheme) {
     DSActionBarPreviewContent()
 }
 
@@ -314,7 +314,7 @@ private fun DSActionBarTabletDralanexPreview() = DesignSystemPreview {
 
 @PreviewTabletsDevices
 @Composable
-private fun DSActionBarTabletSmpPreview() = DesignSystemPreview(smpTheme) {
+private fun DSActionBarTabletSmpPreview() = DesignSystemPreview(SmpTheme) {
     DSActionBarPreviewContent(true)
 }
 

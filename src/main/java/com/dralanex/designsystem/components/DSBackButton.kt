@@ -17,7 +17,7 @@ import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_arrow_back_ios
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -52,10 +52,10 @@ fun DSBackButton(
     ) {
         // When a label is shown it describes the button, so the icon needs no description
         DSIcon(
-            res = DSRes.drawable.icon_arrow_back_ios,
+            icon = DSRes.drawable.icon_arrow_back_ios,
             contentDescription = if (label == null) contentDescription else null,
             modifier = Modifier.size(it.iconSize),
-            tint = it.contentColor
+            tintColor = it.contentColor
         )
 
         // The spacer sits inside this check, so an icon-only button has no trailing gap after the
@@ -84,9 +84,9 @@ private fun DSBackButtonDralanexPreview() {
 @DsPreviewDefault
 @Composable
 private fun DSBackButtonSmpPreview() {
-    // The same content renders under smpTheme, so LocalDSTheme inside it resolves to that theme's
+    // The same content renders under SmpTheme, so LocalDSTheme inside it resolves to that theme's
     // back-button styles.
-    DesignSystemPreview(theme = smpTheme) {
+    DesignSystemPreview(theme = SmpTheme) {
         DSBackButtonPreviewContent()
     }
 }

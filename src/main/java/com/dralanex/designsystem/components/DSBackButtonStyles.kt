@@ -53,31 +53,32 @@ object DSBackButtonStyles {
         padding: Dp,
         textStyle: DSTextStyle
     ): DSButtonStyle {
-        // Both backgrounds are Transparent, so pressing changes no fill. The focus ring is
+        // All backgrounds are Transparent, so pressing changes no fill. The ripple is
         // textPrimary at 24% alpha, so it follows the foreground colour. Vertical padding is zero;
         // only start and end take the size's padding.
         return DSButtonStyle(
-            backgroundRest = Color.Transparent,
-            backgroundPressed = Color.Transparent,
-            foreground = theme.colors.textPrimary,
-            foregroundDisabled = theme.colors.disabledDark80,
+            backgroundColor = Color.Transparent,
+            disabledBackgroundColor = Color.Transparent,
+            pressedBackgroundColor = Color.Transparent,
+            contentColor = theme.colors.textPrimary,
+            disabledContentColor = theme.colors.disabledDark80,
 
-            border = null,
-            borderDisabled = null,
+            borderColor = null,
+            disabledBorderColor = null,
 
-            focusRing = theme.colors.textPrimary.copy(alpha = 0.24f),
+            rippleColor = theme.colors.textPrimary.copy(alpha = 0.24f),
 
-            paddingVertical = 0.dp,
-            paddingStart = padding,
-            paddingEnd = padding,
+            minHeight = 0.dp,
+            verticalPadding = 0.dp,
+            horizontalPadding = padding,
 
-            gap = iconSpacing,
+            iconSpacing = iconSpacing,
             iconSize = iconSize,
             textStyle = textStyle,
-            borderRadius = 0.dp,
+            shadowElevation = 0.dp,
 
-            fullWidth = false,
-            shape = theme.radius.buttonCTA
+            hasPressedShadow = false,
+            cornerRadius = theme.radius.buttonCTA
         )
     }
 }

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.modifiers.dsBorder
 import com.dralanex.designsystem.modifiers.dsElevation
 import com.dralanex.designsystem.modifiers.testIdContainer
-import com.dralanex.designsystem.theme.localDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSBorder
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
@@ -109,7 +109,7 @@ fun DSBadgeCard(
 
 @Composable
 private fun DSBadgeCardPreviewContent() {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
 
     Column(verticalArrangement = Arrangement.spacedBy(24.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -179,7 +179,7 @@ private fun DSBadgeCardPreviewContent() {
 }
 
 /**
- * The same content is previewed under the default theme and under smpTheme.
+ * The same content is previewed under the default theme and under SmpTheme.
  */
 @Preview
 @Composable
@@ -192,7 +192,7 @@ private fun DSBadgeCardDralanexPreview() {
 @Preview
 @Composable
 private fun DSBadgeCardSmpPreview() {
-    DesignSystemPreview(brandTheme = smpTheme) {
+    DesignSystemPreview(theme = SmpTheme) {
         DSBadgeCardPreviewContent()
     }
 }

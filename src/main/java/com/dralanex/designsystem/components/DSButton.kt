@@ -40,7 +40,7 @@ import com.dralanex.designsystem.animation.DSEaseInOut
 import com.dralanex.designsystem.modifiers.dsElevation
 import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -451,8 +451,8 @@ private fun DSButtonDralanexPreview() {
 @Preview
 @Composable
 private fun DSButtonSmpPreview() {
-  // Renders the same preview content under smpTheme to compare it with the default theme.
-  DesignSystemPreview(smpTheme) {
+  // Renders the same preview content under SmpTheme to compare it with the default theme.
+  DesignSystemPreview(SmpTheme) {
     DSButtonPreviewContent()
   }
 }

@@ -14,21 +14,21 @@ object DSButtonStyles {
     // ── Primary ──────────────────────────────────────────────────────────────
 
     fun primarySmall(theme: DSTheme) = DSButtonStyle(
-        containerColor = theme.colors.primary100,
-        containerColorDisabled = theme.colors.disabledLight,
+        backgroundColor = theme.colors.primary100,
+        disabledBackgroundColor = theme.colors.disabledLight,
         contentColor = Color.White,
-        contentColorDisabled = theme.colors.disabledDark80,
-        iconColor = null,
-        iconColorDisabled = null,
+        disabledContentColor = theme.colors.disabledDark80,
+        borderColor = null,
+        disabledBorderColor = null,
         rippleColor = Color.White.copy(alpha = 0.24f),
-        height = 26.dp,
+        minHeight = 26.dp,
         horizontalPadding = theme.spacing.s12,
         verticalPadding = theme.spacing.s4,
-        iconPadding = theme.spacing.s8,
+        iconSpacing = theme.spacing.s8,
         iconSize = 16.dp,
         textStyle = theme.typography.labelS,
-        flatElevation = 0.dp,
-        fillMaxWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonCTA
     )
 
@@ -38,21 +38,21 @@ object DSButtonStyles {
      * secondary, text and icon styles use labelXS.
      */
     fun primaryMedium(theme: DSTheme) = DSButtonStyle(
-        containerColor = theme.colors.primary100,
-        containerColorDisabled = theme.colors.disabledLight,
+        backgroundColor = theme.colors.primary100,
+        disabledBackgroundColor = theme.colors.disabledLight,
         contentColor = Color.White,
-        contentColorDisabled = theme.colors.disabledDark80,
-        iconColor = null,
-        iconColorDisabled = null,
+        disabledContentColor = theme.colors.disabledDark80,
+        borderColor = null,
+        disabledBorderColor = null,
         rippleColor = Color.White.copy(alpha = 0.24f),
-        height = 54.dp,
+        minHeight = 54.dp,
         horizontalPadding = theme.spacing.s32,
         verticalPadding = theme.spacing.s16,
-        iconPadding = theme.spacing.s8,
+        iconSpacing = theme.spacing.s8,
         iconSize = 24.dp,
         textStyle = theme.typography.labelM,
-        flatElevation = 0.dp,
-        fillMaxWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonCTA
     )
 
@@ -61,66 +61,66 @@ object DSButtonStyles {
      * of s8) and text style. The 24 dp icon size is unchanged.
      */
     fun primaryLarge(theme: DSTheme) = DSButtonStyle(
-        containerColor = theme.colors.primary100,
-        containerColorDisabled = theme.colors.disabledLight,
+        backgroundColor = theme.colors.primary100,
+        disabledBackgroundColor = theme.colors.disabledLight,
         contentColor = Color.White,
-        contentColorDisabled = theme.colors.disabledDark80,
-        iconColor = null,
-        iconColorDisabled = null,
+        disabledContentColor = theme.colors.disabledDark80,
+        borderColor = null,
+        disabledBorderColor = null,
         rippleColor = Color.White.copy(alpha = 0.24f),
-        height = 72.dp,
+        minHeight = 72.dp,
         horizontalPadding = theme.spacing.s40,
         verticalPadding = theme.spacing.s16,
-        iconPadding = theme.spacing.s16,
+        iconSpacing = theme.spacing.s16,
         iconSize = 24.dp,
         textStyle = theme.typography.labelL,
-        flatElevation = 0.dp,
-        fillMaxWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonCTA
     )
 
     // ── Secondary ────────────────────────────────────────────────────────────
 
     fun secondarySmall(theme: DSTheme) = DSButtonStyle(
-        containerColor = Color.Transparent,
-        containerColorDisabled = theme.colors.disabledLight,
+        backgroundColor = Color.Transparent,
+        disabledBackgroundColor = theme.colors.disabledLight,
         contentColor = theme.colors.secondary100,
-        contentColorDisabled = theme.colors.disabledDark80,
-        iconColor = theme.colors.secondary100,
-        iconColorDisabled = theme.colors.disabledDark80,
+        disabledContentColor = theme.colors.disabledDark80,
+        borderColor = theme.colors.secondary100,
+        disabledBorderColor = theme.colors.disabledDark80,
         rippleColor = theme.colors.secondary100.copy(alpha = 0.24f),
-        height = 26.dp,
+        minHeight = 26.dp,
         horizontalPadding = theme.spacing.s12,
         verticalPadding = theme.spacing.s4,
-        iconPadding = theme.spacing.s8,
+        iconSpacing = theme.spacing.s8,
         iconSize = 16.dp,
         textStyle = theme.typography.labelXS,
-        flatElevation = 0.dp,
-        fillMaxWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonCTA
     )
 
     /**
-     * Disabled icons here use disabledDark60 while disabled text uses disabledDark80.
-     * secondarySmall uses disabledDark80 for both, so a disabled secondary button's icon shade
+     * Disabled borders here use disabledDark60 while disabled text uses disabledDark80.
+     * secondarySmall uses disabledDark80 for both, so a disabled secondary button's border shade
      * depends on its size.
      */
     fun secondaryMedium(theme: DSTheme) = DSButtonStyle(
-        containerColor = Color.Transparent,
-        containerColorDisabled = theme.colors.disabledLight,
+        backgroundColor = Color.Transparent,
+        disabledBackgroundColor = theme.colors.disabledLight,
         contentColor = theme.colors.secondary100,
-        contentColorDisabled = theme.colors.disabledDark80,
-        iconColor = theme.colors.secondary100,
-        iconColorDisabled = theme.colors.disabledDark60,
+        disabledContentColor = theme.colors.disabledDark80,
+        borderColor = theme.colors.secondary100,
+        disabledBorderColor = theme.colors.disabledDark60,
         rippleColor = theme.colors.secondary100.copy(alpha = 0.24f),
-        height = 54.dp,
+        minHeight = 54.dp,
         horizontalPadding = theme.spacing.s32,
         verticalPadding = theme.spacing.s16,
-        iconPadding = theme.spacing.s8,
+        iconSpacing = theme.spacing.s8,
         iconSize = 24.dp,
         textStyle = theme.typography.labelM,
-        flatElevation = 0.dp,
-        fillMaxWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonCTA
     )
 
@@ -129,117 +129,117 @@ object DSButtonStyles {
      * s16 icon gap and labelL text.
      */
     fun secondaryLarge(theme: DSTheme) = DSButtonStyle(
-        containerColor = Color.Transparent,
-        containerColorDisabled = theme.colors.disabledLight,
+        backgroundColor = Color.Transparent,
+        disabledBackgroundColor = theme.colors.disabledLight,
         contentColor = theme.colors.secondary100,
-        contentColorDisabled = theme.colors.disabledDark80,
-        iconColor = theme.colors.secondary100,
-        iconColorDisabled = theme.colors.disabledDark60,
+        disabledContentColor = theme.colors.disabledDark80,
+        borderColor = theme.colors.secondary100,
+        disabledBorderColor = theme.colors.disabledDark60,
         rippleColor = theme.colors.secondary100.copy(alpha = 0.24f),
-        height = 72.dp,
+        minHeight = 72.dp,
         horizontalPadding = theme.spacing.s40,
         verticalPadding = theme.spacing.s16,
-        iconPadding = theme.spacing.s16,
+        iconSpacing = theme.spacing.s16,
         iconSize = 24.dp,
         textStyle = theme.typography.labelL,
-        flatElevation = 0.dp,
-        fillMaxWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonCTA
     )
 
     // ── Floating ─────────────────────────────────────────────────────────────
 
     fun floatingMedium(theme: DSTheme) = DSButtonStyle(
-        containerColor = theme.colors.secondary0,
-        containerColorDisabled = theme.colors.secondary0,
+        backgroundColor = theme.colors.secondary0,
+        disabledBackgroundColor = theme.colors.secondary0,
         contentColor = theme.colors.textPrimary,
-        contentColorDisabled = theme.colors.textPrimary,
-        iconColor = theme.colors.secondary5,
-        iconColorDisabled = theme.colors.secondary5,
-        containerColorPressed = theme.colors.secondary10,
-        iconColorPressed = theme.colors.secondary20,
+        disabledContentColor = theme.colors.textPrimary,
+        borderColor = theme.colors.secondary5,
+        disabledBorderColor = theme.colors.secondary5,
+        pressedBackgroundColor = theme.colors.secondary10,
+        pressedBorderColor = theme.colors.secondary20,
         rippleColor = theme.colors.secondary0,
-        height = 48.dp,
+        minHeight = 48.dp,
         horizontalPadding = theme.spacing.s16,
         verticalPadding = theme.spacing.s12,
-        iconPadding = theme.spacing.s8,
+        iconSpacing = theme.spacing.s8,
         iconSize = 24.dp,
         textStyle = theme.typography.labelS,
-        flatElevation = 2.dp,
-        fillMaxWidth = false,
+        shadowElevation = 2.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonFloating
     )
 
     /**
      * Unlike every other style, this one gives the same colors for enabled and disabled, so a
      * disabled floating button looks the same as an enabled one. Floating styles are also the only
-     * ones that set pressed container and icon colors, and their ripple color is the container
+     * ones that set pressed container and border colors, and their ripple color is the container
      * color itself. There is no small floating size, and the floating heights (48 and 64 dp)
      * differ from the 26/54/72 dp steps used elsewhere.
      */
     fun floatingLarge(theme: DSTheme) = DSButtonStyle(
-        containerColor = theme.colors.secondary0,
-        containerColorDisabled = theme.colors.secondary0,
+        backgroundColor = theme.colors.secondary0,
+        disabledBackgroundColor = theme.colors.secondary0,
         contentColor = theme.colors.textPrimary,
-        contentColorDisabled = theme.colors.textPrimary,
-        iconColor = theme.colors.secondary5,
-        iconColorDisabled = theme.colors.secondary5,
-        containerColorPressed = theme.colors.secondary10,
-        iconColorPressed = theme.colors.secondary20,
+        disabledContentColor = theme.colors.textPrimary,
+        borderColor = theme.colors.secondary5,
+        disabledBorderColor = theme.colors.secondary5,
+        pressedBackgroundColor = theme.colors.secondary10,
+        pressedBorderColor = theme.colors.secondary20,
         rippleColor = theme.colors.secondary0,
-        height = 64.dp,
+        minHeight = 64.dp,
         horizontalPadding = theme.spacing.s24,
         verticalPadding = theme.spacing.s16,
-        iconPadding = theme.spacing.s8,
+        iconSpacing = theme.spacing.s8,
         iconSize = 32.dp,
         textStyle = theme.typography.labelL,
-        flatElevation = 4.dp,
-        fillMaxWidth = false,
+        shadowElevation = 4.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonFloating
     )
 
     // ── Text ─────────────────────────────────────────────────────────────────
 
     fun textSmall(theme: DSTheme) = DSButtonStyle(
-        containerColor = Color.Transparent,
-        containerColorDisabled = Color.Transparent,
+        backgroundColor = Color.Transparent,
+        disabledBackgroundColor = Color.Transparent,
         contentColor = theme.colors.secondary100,
-        contentColorDisabled = theme.colors.disabledDark80,
-        iconColor = null,
-        iconColorDisabled = null,
+        disabledContentColor = theme.colors.disabledDark80,
+        borderColor = null,
+        disabledBorderColor = null,
         rippleColor = theme.colors.secondary100.copy(alpha = 0.24f),
-        height = 26.dp,
+        minHeight = 26.dp,
         horizontalPadding = theme.spacing.s12,
         verticalPadding = theme.spacing.s4,
-        iconPadding = theme.spacing.s8,
+        iconSpacing = theme.spacing.s8,
         iconSize = 16.dp,
         textStyle = theme.typography.labelXS,
-        flatElevation = 0.dp,
-        fillMaxWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonCTA
     )
 
     /**
      * The container stays transparent when disabled, so the disabled state shows only through
-     * contentColorDisabled. The ripple is secondary100 at 24% alpha, the same as the secondary
+     * disabledContentColor. The ripple is secondary100 at 24% alpha, the same as the secondary
      * styles.
      */
     fun textMedium(theme: DSTheme) = DSButtonStyle(
-        containerColor = Color.Transparent,
-        containerColorDisabled = Color.Transparent,
+        backgroundColor = Color.Transparent,
+        disabledBackgroundColor = Color.Transparent,
         contentColor = theme.colors.secondary100,
-        contentColorDisabled = theme.colors.disabledDark80,
-        iconColor = null,
-        iconColorDisabled = null,
+        disabledContentColor = theme.colors.disabledDark80,
+        borderColor = null,
+        disabledBorderColor = null,
         rippleColor = theme.colors.secondary100.copy(alpha = 0.24f),
-        height = 54.dp,
+        minHeight = 54.dp,
         horizontalPadding = theme.spacing.s32,
         verticalPadding = theme.spacing.s16,
-        iconPadding = theme.spacing.s8,
+        iconSpacing = theme.spacing.s8,
         iconSize = 24.dp,
         textStyle = theme.typography.labelM,
-        flatElevation = 0.dp,
-        fillMaxWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonCTA
     )
 
@@ -248,66 +248,66 @@ object DSButtonStyles {
      * labelL text.
      */
     fun textLarge(theme: DSTheme) = DSButtonStyle(
-        containerColor = Color.Transparent,
-        containerColorDisabled = Color.Transparent,
+        backgroundColor = Color.Transparent,
+        disabledBackgroundColor = Color.Transparent,
         contentColor = theme.colors.secondary100,
-        contentColorDisabled = theme.colors.disabledDark80,
-        iconColor = null,
-        iconColorDisabled = null,
+        disabledContentColor = theme.colors.disabledDark80,
+        borderColor = null,
+        disabledBorderColor = null,
         rippleColor = theme.colors.secondary100.copy(alpha = 0.24f),
-        height = 72.dp,
+        minHeight = 72.dp,
         horizontalPadding = theme.spacing.s40,
         verticalPadding = theme.spacing.s16,
-        iconPadding = theme.spacing.s16,
+        iconSpacing = theme.spacing.s16,
         iconSize = 24.dp,
         textStyle = theme.typography.labelL,
-        flatElevation = 0.dp,
-        fillMaxWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonCTA
     )
 
     // ── Icon ─────────────────────────────────────────────────────────────────
 
     fun iconSmall(theme: DSTheme) = DSButtonStyle(
-        containerColor = Color.Transparent,
-        containerColorDisabled = Color.Transparent,
+        backgroundColor = Color.Transparent,
+        disabledBackgroundColor = Color.Transparent,
         contentColor = theme.colors.secondary100,
-        contentColorDisabled = theme.colors.disabledDark80,
-        iconColor = null,
-        iconColorDisabled = null,
+        disabledContentColor = theme.colors.disabledDark80,
+        borderColor = null,
+        disabledBorderColor = null,
         rippleColor = theme.colors.secondary100.copy(alpha = 0.24f),
-        height = 26.dp,
+        minHeight = 26.dp,
         horizontalPadding = theme.spacing.s8,
         verticalPadding = theme.spacing.s4,
-        iconPadding = 0.dp,
+        iconSpacing = 0.dp,
         iconSize = 16.dp,
         textStyle = theme.typography.labelXS,
-        flatElevation = 0.dp,
-        fillMaxWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonCTA
     )
 
     /**
-     * Icon styles set iconPadding to 0 dp and use narrower horizontal padding than the
+     * Icon styles set iconSpacing to 0 dp and use narrower horizontal padding than the
      * text-bearing styles of the same height (s8, s16, s24 against s12, s32, s40). Medium is the
      * one icon size whose horizontal and vertical padding match.
      */
     fun iconMedium(theme: DSTheme) = DSButtonStyle(
-        containerColor = Color.Transparent,
-        containerColorDisabled = Color.Transparent,
+        backgroundColor = Color.Transparent,
+        disabledBackgroundColor = Color.Transparent,
         contentColor = theme.colors.secondary100,
-        contentColorDisabled = theme.colors.disabledDark80,
-        iconColor = null,
-        iconColorDisabled = null,
+        disabledContentColor = theme.colors.disabledDark80,
+        borderColor = null,
+        disabledBorderColor = null,
         rippleColor = theme.colors.secondary100.copy(alpha = 0.24f),
-        height = 54.dp,
+        minHeight = 54.dp,
         horizontalPadding = theme.spacing.s16,
         verticalPadding = theme.spacing.s16,
-        iconPadding = 0.dp,
+        iconSpacing = 0.dp,
         iconSize = 24.dp,
         textStyle = theme.typography.labelM,
-        flatElevation = 0.dp,
-        fillMaxWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonCTA
     )
 
@@ -316,21 +316,21 @@ object DSButtonStyles {
      * over iconMedium.
      */
     fun iconLarge(theme: DSTheme) = DSButtonStyle(
-        containerColor = Color.Transparent,
-        containerColorDisabled = Color.Transparent,
+        backgroundColor = Color.Transparent,
+        disabledBackgroundColor = Color.Transparent,
         contentColor = theme.colors.secondary100,
-        contentColorDisabled = theme.colors.disabledDark80,
-        iconColor = null,
-        iconColorDisabled = null,
+        disabledContentColor = theme.colors.disabledDark80,
+        borderColor = null,
+        disabledBorderColor = null,
         rippleColor = theme.colors.secondary100.copy(alpha = 0.24f),
-        height = 72.dp,
+        minHeight = 72.dp,
         horizontalPadding = theme.spacing.s24,
         verticalPadding = theme.spacing.s16,
-        iconPadding = 0.dp,
+        iconSpacing = 0.dp,
         iconSize = 24.dp,
         textStyle = theme.typography.labelL,
-        flatElevation = 0.dp,
-        fillMaxWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = theme.radius.buttonCTA
     )
 

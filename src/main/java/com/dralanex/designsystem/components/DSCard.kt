@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.modifiers.dsBorder
 import com.dralanex.designsystem.modifiers.dsElevation
 import com.dralanex.designsystem.modifiers.testIdContainer
-import com.dralanex.designsystem.theme.localDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSBorder
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
@@ -39,7 +39,7 @@ fun DSCard(
     testId: String? = null,
     content: @Composable ColumnScope.() -> Unit,
 ) {
-    val dsTheme = localDSTheme.current
+    val dsTheme = LocalDSTheme.current
     // Without an explicit style, the medium card of the current theme is used.
     val resolvedStyle = style ?: dsTheme.card.medium
     // One shape serves both clip and border, so their corners match each other and the radius
@@ -82,7 +82,7 @@ private fun DSCardDralanexPreview() {
 @Preview
 @Composable
 private fun DSCardSmpPreview() {
-    DesignSystemPreview(smpTheme) {
+    DesignSystemPreview(SmpTheme) {
         DSCardPreviewContent()
     }
 }
@@ -93,7 +93,7 @@ private fun DSCardSmpPreview() {
  */
 @Composable
 private fun DSCardPreviewContent() {
-    val dsTheme = localDSTheme.current
+    val dsTheme = LocalDSTheme.current
 
     Row(
         modifier = Modifier.padding(dsTheme.spacing.s16),

@@ -23,7 +23,7 @@ import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_checkmark
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 import org.jetbrains.compose.ui.tooling.preview.Preview
 
@@ -96,7 +96,7 @@ fun DSCheckbox(
                     icon = DSRes.drawable.icon_checkmark,
                     contentDescription = null,
                     modifier = Modifier.size(resolvedStyle.iconFrameSize),
-                    tint = theme.colors.secondary0,
+                    tintColor = theme.colors.secondary0,
                 )
             }
         }
@@ -114,8 +114,8 @@ private fun DSCheckboxDralanexPreview() {
 @Preview
 @Composable
 private fun DSCheckboxSmpPreview() {
-    // Renders the same states under smpTheme to compare against the default theme.
-    DesignSystemPreview(smpTheme) {
+    // Renders the same states under SmpTheme to compare against the default theme.
+    DesignSystemPreview(SmpTheme) {
         DSCheckboxPreviewContent()
     }
 }

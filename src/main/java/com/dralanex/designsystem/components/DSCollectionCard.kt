@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -166,7 +166,7 @@ private fun DSCollectionCardDralanexPreview() = DesignSystemPreview {
 @Composable
 @PreviewSmp
 private fun DSCollectionCardSmpPreview() = DesignSystemPreview(
-    theme = smpTheme
+    theme = SmpTheme
 ) {
     DSCollectionCardPreviewContent()
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.modifiers.dsElevation
 import com.dralanex.designsystem.modifiers.testIdContainer
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 import org.jetbrains.compose.resources.DrawableResource
@@ -49,7 +49,7 @@ fun DSComparisonToOthers(
 ) {
     // The theme is read only for the fixed inner gaps. Every other size and colour comes from the
     // style.
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     // Order matters: the elevation sits outside the clip so the shadow is not cut off, the clip
     // comes before the background so the fill gets rounded corners, and the padding comes last so
     // it insets the content and not the background.
@@ -57,7 +57,7 @@ fun DSComparisonToOthers(
         .testIdContainer(testId)
         .fillMaxWidth()
         .dsElevation(
-            level = style.elevation,
+            elevation = style.elevation,
             cornerRadius = style.cornerRadius,
         )
         .clip(RoundedCornerShape(style.cornerRadius))
@@ -121,7 +121,7 @@ fun DSComparisonToOthers(
                 }
                 if (illustration != null) {
                     DSIcon(
-                        resource = illustration,
+                        icon = illustration,
                         modifier = Modifier.size(
                             width = style.illustrationWidth,
                             height = style.illustrationHeight,

@@ -9,8 +9,8 @@ import com.dralanex.designsystem.tokens.semantic.DSTheme
 object DSComparisonToOthersTagStyles {
 
     fun occasional(theme: DSTheme) = DSTagStyle(
-        background = theme.colors.activityStatsTagOccasional,
-        text = theme.colors.textSecondary,
+        backgroundColor = theme.colors.activityStatsTagOccasional,
+        textColor = theme.colors.textSecondary,
         textStyle = theme.typography.titleS,
         horizontalPadding = theme.spacing.s16,
         verticalPadding = theme.spacing.s8,
@@ -18,8 +18,8 @@ object DSComparisonToOthersTagStyles {
     )
 
     fun regular(theme: DSTheme) = DSTagStyle(
-        background = theme.colors.activityStatsTagRegular,
-        text = theme.colors.textSecondary,
+        backgroundColor = theme.colors.activityStatsTagRegular,
+        textColor = theme.colors.textSecondary,
         textStyle = theme.typography.titleS,
         horizontalPadding = theme.spacing.s16,
         verticalPadding = theme.spacing.s8,
@@ -27,8 +27,8 @@ object DSComparisonToOthersTagStyles {
     )
 
     fun dedicated(theme: DSTheme) = DSTagStyle(
-        background = theme.colors.activityStatsTagDedicated,
-        text = theme.colors.textSecondary,
+        backgroundColor = theme.colors.activityStatsTagDedicated,
+        textColor = theme.colors.textSecondary,
         textStyle = theme.typography.titleS,
         horizontalPadding = theme.spacing.s16,
         verticalPadding = theme.spacing.s8,
@@ -36,8 +36,8 @@ object DSComparisonToOthersTagStyles {
     )
 
     fun reset(theme: DSTheme) = DSTagStyle(
-        background = theme.colors.activityStatsTagReset,
-        text = theme.colors.textSecondary,
+        backgroundColor = theme.colors.activityStatsTagReset,
+        textColor = theme.colors.textSecondary,
         textStyle = theme.typography.titleS,
         horizontalPadding = theme.spacing.s16,
         verticalPadding = theme.spacing.s8,

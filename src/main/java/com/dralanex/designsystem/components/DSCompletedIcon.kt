@@ -19,7 +19,7 @@ import com.dralanex.designsystem.modifiers.testIdContainer
 import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_check
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 val DSTheme.completedIconS: DSCompletedIconStyle get() = DSCompletedIconStyles.s(theme = this)
@@ -52,13 +52,13 @@ fun DSCompletedIcon(
         // The check is decorative, so it has no content description. Its tint comes from the theme
         // rather than the style, so the style sets only the disc colour and size.
         DSIcon(
-            artworkResource = DSRes.drawable.icon_check,
+            icon = DSRes.drawable.icon_check,
             contentDescription = null,
             modifier =
                 Modifier
                     .width(style.checkWidth)
                     .height(style.checkHeight),
-            tint = theme.colors.secondary0,
+            tintColor = theme.colors.secondary0,
         )
     }
 }
@@ -69,7 +69,7 @@ private fun DSCompletedIconDralanexPreview() = DesignSystemPreview {
 }
 
 @Composable
-private fun DSCompletedIconSmpPreview() = DesignSystemPreview(smpTheme) {
+private fun DSCompletedIconSmpPreview() = DesignSystemPreview(SmpTheme) {
     DSCompletedIconPreviewContent()
 }
 

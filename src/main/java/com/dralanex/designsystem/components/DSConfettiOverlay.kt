@@ -1,5 +1,6 @@
 package com.dralanex.designsystem.components
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
@@ -31,7 +32,7 @@ private const val STRIP_HEIGHT_RATIO = 0.4f
 // duration), driven by the frame clock.
 
 @Composable
-fun DSConfettiOverlay(modifier: Modifier = Modifier, preset: DSConfettiPreset = DSConfettiPreset.rain) {
+fun DSConfettiOverlay(modifier: Modifier = Modifier, preset: DSConfettiPreset = DSConfettiPreset.rain()) {
     DSConfettiRun(
         modifier = modifier,
         behavior = preset.behavior,
@@ -210,16 +211,16 @@ private fun unitStarPath(): Path {
 
 // Previews of the fireworks and rain behaviours, shown still (a Canvas at a fixed progress)
 // because the real overlay is driven by the frame clock.
-@DesignSystemPreview
+@Preview
 @Composable
 private fun DSConfettiOverlayFireworksPreview() {
-    DSConfettiStill(DSConfettiBehavior.fireworks, count = 60, progress = 0.45f)
+    DSConfettiStill(DSConfettiBehavior.Fireworks, count = 60, progress = 0.45f)
 }
 
-@DesignSystemPreview
+@Preview
 @Composable
 private fun DSConfettiOverlayRainPreview() {
-    DSConfettiStill(DSConfettiBehavior.rain, count = 80, progress = 0.55f)
+    DSConfettiStill(DSConfettiBehavior.Rain, count = 80, progress = 0.55f)
 }
 
 @Composable

@@ -29,7 +29,7 @@ import com.dralanex.designsystem.modifiers.dsBorder
 import com.dralanex.designsystem.modifiers.dsElevation
 import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSBorder
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
@@ -279,7 +279,7 @@ fun DSCourseCardPreviewContent() {
 private fun DSCourseCardDralanexPreview() = DesignSystemPreview { DSCourseCardPreviewContent() }
 
 /**
- * The same preview content is rendered again under smpTheme.
+ * The same preview content is rendered again under SmpTheme.
  */
 @Preview @Composable
-private fun DSCourseCardSmpPreview() = DesignSystemPreview(smpTheme) { DSCourseCardPreviewContent() }
+private fun DSCourseCardSmpPreview() = DesignSystemPreview(SmpTheme) { DSCourseCardPreviewContent() }

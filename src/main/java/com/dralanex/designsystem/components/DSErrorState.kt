@@ -24,7 +24,7 @@ import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.illustration_error
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -68,7 +68,7 @@ fun DSErrorState(
             if (onBack != null) {
                 DSBackButton(
                     onClick = onBack,
-                    backLabel = backLabel,
+                    label = backLabel,
                     style = resolvedStyle.backButtonStyle,
                     contentDescription = backContentDescription,
                     modifier = Modifier.padding(resolvedStyle.backButtonPadding),
@@ -92,9 +92,9 @@ fun DSErrorState(
                 // Decorative illustration, so it has no content description and screen readers
                 // skip it.
                 DSIcon(
-                    resource = DSRes.drawable.illustration_error,
+                    icon = DSRes.drawable.illustration_error,
                     contentDescription = null,
-                    tint = resolvedStyle.colors.illustrationTint,
+                    tintColor = resolvedStyle.colors.illustrationTint,
                     modifier = Modifier.size(resolvedStyle.illustrationSize),
                 )
                 Spacer(Modifier.height(resolvedStyle.titleTopSpacing))
@@ -125,7 +125,7 @@ fun DSErrorState(
                 if (retryAction != null) {
                     Spacer(Modifier.height(resolvedStyle.retryTopSpacing))
                     DSButton(
-                        label = retryAction.label,
+                        text = retryAction.label,
                         onClick = retryAction.onClick,
                         style = resolvedStyle.retryButtonStyle,
                         modifier = Modifier
@@ -144,7 +144,7 @@ fun DSErrorState(
                     // only inserts gaps between two or more buttons.
                     secondaryActions.forEach { action ->
                         DSButton(
-                            label = action.label,
+                            text = action.label,
                             onClick = action.onClick,
                             style = resolvedStyle.secondaryActionStyle,
                             modifier = Modifier.testIdControl(action.testId),
@@ -168,7 +168,7 @@ private fun DSErrorStateDralanexPreview() {
 @Preview
 @Composable
 private fun DSErrorStateSmpPreview() {
-    DesignSystemPreview(smpTheme) { DSErrorStatePreviewContent() }
+    DesignSystemPreview(SmpTheme) { DSErrorStatePreviewContent() }
 }
 
 @Composable

@@ -21,7 +21,7 @@ import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_close
 import com.dralanex.designsystem.resources.icon_expand_more
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -70,13 +70,13 @@ public fun DSFilterButtonCompact(
                 icon = DSRes.drawable.icon_close,
                 contentDescription = null,
                 modifier = Modifier.size(style.closeIconSize),
-                tint = iconTint,
+                tintColor = iconTint,
             )
             Spacer(modifier = Modifier.width(itemSpacing))
         }
 
         // Kept to one ellipsized line so the button keeps its fixed height. The width still grows
-        // with the label, since minWidth is 0 and fullWidth is false.
+        // with the label.
         DSText(
             text = text,
             style = style.textStyle,
@@ -91,30 +91,30 @@ public fun DSFilterButtonCompact(
                 icon = DSRes.drawable.icon_expand_more,
                 contentDescription = null,
                 modifier = Modifier.size(style.expandIconSize),
-                tint = iconTint,
+                tintColor = iconTint,
             )
         }
     }
 }
 
-// Disabled colors mirror the enabled ones; only the disabled alpha color differs.
+// Disabled colors mirror the enabled ones; the ripple is the content colour at 24% alpha.
 private fun DSFilterButtonCompactStyle.toButtonStyle(selected: Boolean): DSButtonStyle =
     DSButtonStyle(
-        containerColor = if (selected) selectedBackgroundColor else backgroundColor,
-        disabledContainerColor = if (selected) selectedBackgroundColor else backgroundColor,
+        backgroundColor = if (selected) selectedBackgroundColor else backgroundColor,
+        disabledBackgroundColor = if (selected) selectedBackgroundColor else backgroundColor,
         contentColor = if (selected) selectedTextColor else textColor,
         disabledContentColor = if (selected) selectedTextColor else textColor,
         borderColor = if (selected) selectedBorderColor else borderColor,
         disabledBorderColor = if (selected) selectedBorderColor else borderColor,
-        disabledAlpha = (if (selected) selectedTextColor else textColor).copy(alpha = 0.24f),
+        rippleColor = (if (selected) selectedTextColor else textColor).copy(alpha = 0.24f),
         minHeight = height,
         horizontalPadding = horizontalPadding,
         verticalPadding = 0.dp,
-        itemSpacing = itemSpacing,
+        iconSpacing = itemSpacing,
         iconSize = expandIconSize,
         textStyle = textStyle,
-        minWidth = 0.dp,
-        fullWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = cornerRadius,
     )
 
@@ -151,26 +151,26 @@ public fun DSFilterButtonExpanded(
 }
 
 /**
- * Text-only content, so there is no border, and itemSpacing and iconSize are zero. As with the
+ * Text-only content, so there is no border, and iconSpacing and iconSize are zero. As with the
  * compact style, the disabled colors repeat the enabled ones.
  */
 private fun DSFilterButtonExpandedStyle.toButtonStyle(): DSButtonStyle =
     DSButtonStyle(
-        containerColor = backgroundColor,
-        disabledContainerColor = backgroundColor,
+        backgroundColor = backgroundColor,
+        disabledBackgroundColor = backgroundColor,
         contentColor = textColor,
         disabledContentColor = textColor,
         borderColor = null,
         disabledBorderColor = null,
-        disabledAlpha = textColor.copy(alpha = 0.24f),
+        rippleColor = textColor.copy(alpha = 0.24f),
         minHeight = minHeight,
         horizontalPadding = horizontalPadding,
         verticalPadding = verticalPadding,
-        itemSpacing = 0.dp,
+        iconSpacing = 0.dp,
         iconSize = 0.dp,
         textStyle = textStyle,
-        minWidth = 0.dp,
-        fullWidth = false,
+        shadowElevation = 0.dp,
+        hasPressedShadow = false,
         cornerRadius = cornerRadius,
     )
 
@@ -248,6 +248,6 @@ private fun DSFilterButtonDralanexPreview() {
 @Preview
 @Composable
 private fun DSFilterButtonSmpPreview() {
-    // Same content under smpTheme.
-    DesignSystemPreview(smpTheme) { DSFilterButtonPreviewContent() }
+    // Same content under SmpTheme.
+    DesignSystemPreview(SmpTheme) { DSFilterButtonPreviewContent() }
 }

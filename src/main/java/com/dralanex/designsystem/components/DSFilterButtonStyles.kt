@@ -15,23 +15,23 @@ object DSFilterButtonStyles {
      * the background with secondary20, the same colour as its border.
      */
     fun compactM(theme: DSTheme): DSFilterButtonCompactStyle = DSFilterButtonCompactStyle(
-        containerColor = Color.Transparent,
-        containerBorderColor = theme.colors.secondary100,
-        contentColor = theme.colors.secondary40,
+        backgroundColor = Color.Transparent,
+        borderColor = theme.colors.secondary100,
+        textColor = theme.colors.secondary40,
         iconColor = theme.colors.secondary40,
-        activeContentColor = theme.colors.secondary60,
-        activeBorderColor = theme.colors.secondary20,
-        activeIconColor = theme.colors.secondary60,
-        activeBackgroundColor = theme.colors.secondary20,
-        text = theme.typography.labelXS,
+        selectedTextColor = theme.colors.secondary60,
+        selectedBorderColor = theme.colors.secondary20,
+        selectedIconColor = theme.colors.secondary60,
+        selectedBackgroundColor = theme.colors.secondary20,
+        textStyle = theme.typography.labelXS,
         height = 36.dp,
-        paddingHorizontal = theme.spacing.s12,
-        paddingEnd = theme.spacing.s8,
-        gap = theme.spacing.s2,
-        iconPadding = theme.spacing.s8,
-        iconSize = 24.dp,
-        clearIconSize = 20.dp,
-        shape = theme.radius.filterButton,
+        horizontalPadding = theme.spacing.s12,
+        verticalPadding = theme.spacing.s8,
+        itemSpacing = theme.spacing.s2,
+        selectedItemSpacing = theme.spacing.s8,
+        expandIconSize = 24.dp,
+        closeIconSize = 20.dp,
+        cornerRadius = theme.radius.filterButton,
     )
 
     /**
@@ -39,17 +39,17 @@ object DSFilterButtonStyles {
      * as in compactM.
      */
     fun compactL(theme: DSTheme): DSFilterButtonCompactStyle =
-        compactM(theme).copy(text = theme.typography.labelM, height = 44.dp, gap = theme.spacing.s4)
+        compactM(theme).copy(textStyle = theme.typography.labelM, height = 44.dp, itemSpacing = theme.spacing.s4)
 
     fun expandedM(theme: DSTheme): DSFilterButtonExpandedStyle = DSFilterButtonExpandedStyle(
-        contentColor = theme.colors.secondary0,
-        containerColor = theme.colors.secondary100,
-        text = theme.typography.labelXS,
+        textColor = theme.colors.secondary0,
+        backgroundColor = theme.colors.secondary100,
+        textStyle = theme.typography.labelXS,
         width = 170.dp,
-        height = 52.dp,
-        padding = theme.spacing.s12,
-        gap = theme.spacing.s8,
-        shape = theme.radius.filterButton,
+        minHeight = 52.dp,
+        horizontalPadding = theme.spacing.s12,
+        verticalPadding = theme.spacing.s8,
+        cornerRadius = theme.radius.filterButton,
     )
 
     /**
@@ -57,9 +57,9 @@ object DSFilterButtonStyles {
      */
     fun expandedL(theme: DSTheme): DSFilterButtonExpandedStyle =
         expandedM(theme).copy(
-            text = theme.typography.labelM,
+            textStyle = theme.typography.labelM,
             width = 192.dp,
-            height = 70.dp,
-            gap = theme.spacing.s12,
+            minHeight = 70.dp,
+            verticalPadding = theme.spacing.s12,
         )
 }

@@ -179,7 +179,7 @@ fun DSHeroHeader(
                         icon = DSRes.drawable.icon_arrow_back_ios,
                         contentDescription = null,
                         modifier = Modifier.size(style.backIconSize),
-                        tint = style.colors.backIconTint,
+                        tintColor = style.colors.backIconTint,
                     )
                     DSText(
                         text = backLabel,
@@ -361,8 +361,8 @@ private fun DSHeroHeaderPreview() {
         DSHeroHeader(
             backLabel = "Back",
             title = "Preview title",
-            style = theme.heroHeader.default,
-            contentStyle = theme.heroHeaderContent.default,
+            style = theme.heroHeader.m,
+            contentStyle = theme.heroHeaderContent.m,
             imageSize = DpSize(160.dp, 160.dp),
             imageContent = {},
             onBackTap = {},

@@ -33,7 +33,7 @@ import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_premium_diamond
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSBorder
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
@@ -79,7 +79,7 @@ fun DSLessonCard(
                 .fillMaxHeight()
                 .dsElevation(
                     elevation = if (isPressed) style.pressedElevation else style.elevation,
-                    shape = style.cornerRadius,
+                    cornerRadius = style.cornerRadius,
                 )
                 .clip(cardShape)
                 .drawBehind {
@@ -116,7 +116,7 @@ fun DSLessonCard(
                             DSBumpShape(
                                 edge = DSBumpEdge.BOTTOM,
                                 direction = DSBumpDirection.INWARD,
-                                depth = style.bumpSize,
+                                bumpSize = style.bumpSize,
                             )
                         )
             ) {
@@ -151,7 +151,7 @@ fun DSLessonCard(
                 style =
                     DSLinearProgressStyle(
                         trackColor = style.colors.progressTrack,
-                        fillColor = style.colors.progressFill,
+                        progressColor = style.colors.progressFill,
                         height = style.progressBarHeight + style.borderWidth,
                         cornerRadius = style.progressBarCornerRadius,
                     ),
@@ -234,7 +234,7 @@ private fun LessonCardStateElement(
     state: DSLessonCardState,
     buttonLabel: String?,
     onClick: () -> Unit,
-    interactionSource: MutableInteractionSource?,
+    interactionSource: MutableInteractionSource,
 ) {
     // DEFAULT has no state element. HIGHLIGHTED without a buttonLabel also renders nothing, yet it
     // still gets the progress bar.
@@ -261,9 +261,9 @@ private fun LessonCardStateElement(
 
         DSLessonCardState.NOT_ACCESSIBLE -> {
             DSIcon(
-                resId = DSRes.drawable.icon_premium_diamond,
+                icon = DSRes.drawable.icon_premium_diamond,
                 modifier = Modifier.size(style.premiumIconSize),
-                tint = style.colors.premiumIconColor,
+                tintColor = style.colors.premiumIconColor,
             )
         }
     }
@@ -275,7 +275,7 @@ private fun LessonCardStateElement(
 
 @Composable private fun DSLessonCardDralanexPreview() = DesignSystemPreview { DSLessonCardPreviewContent() }
 
-@Composable private fun DSLessonCardSmpPreview() = DesignSystemPreview(smpTheme) { DSLessonCardPreviewContent() }
+@Composable private fun DSLessonCardSmpPreview() = DesignSystemPreview(SmpTheme) { DSLessonCardPreviewContent() }
 
 @Composable
 internal fun DSLessonCardPreviewContent() {

@@ -12,110 +12,110 @@ import com.dralanex.designsystem.tokens.semantic.DSTheme
 object DSLessonCardStyles {
 
     /**
-     * Builds the small size bundle (`176/200`).
+     * Builds the small size bundle (height 200).
      */
     fun s(theme: DSTheme): DSLessonCardStyle = DSLessonCardStyle(
-        width = 176.dp,
-        height = 200.dp,
+        minHeight = 200.dp,
+        maxHeight = 200.dp,
         cornerRadius = theme.radius.cardSurface,
         borderWidth = theme.effects.cardSurfaceBorderWidth,
-        shadowElevation = theme.effects.elevationCardSurface3,
-        shadowOffsetY = theme.effects.elevation0,
-        thumbnailHeight = 70.dp,
-        paddingStart = theme.spacing.s12,
-        paddingEnd = theme.spacing.s12,
-        gapTitleBatch = theme.spacing.s2,
-        gapMetaProgress = theme.spacing.s8,
-        titleStyle = theme.typography.label3XS,
-        batchStyle = theme.typography.title2XS,
+        elevation = theme.effects.elevationCardSurface3,
+        pressedElevation = theme.effects.elevation0,
+        imageHeight = 70.dp,
+        contentPaddingH = theme.spacing.s12,
+        contentPaddingB = theme.spacing.s12,
+        textGap = theme.spacing.s2,
+        statesGap = theme.spacing.s8,
+        lessonNumberStyle = theme.typography.label3XS,
+        lessonTitleStyle = theme.typography.title2XS,
         progressBarHeight = 4.dp,
-        progressBarRadius = theme.radius.progressBar,
-        cta = theme.button.primarySmall,
-        ctaHeight = 28.dp,
-        ctaMinWidth = 18.dp,
-        completedIcon = theme.completedIconS,
-        infoButtonInset = 7.dp,
+        progressBarCornerRadius = theme.radius.progressBar,
+        buttonStyle = theme.button.primarySmall,
+        buttonHeight = 28.dp,
+        premiumIconSize = 18.dp,
+        completedIconStyle = theme.completedIconS,
+        bumpSize = 7.dp,
         colors = theme.lessonCardColors,
     )
 
     /**
-     * Builds the medium size bundle (`224/250`).
+     * Builds the medium size bundle (height 250).
      */
     fun m(theme: DSTheme): DSLessonCardStyle = DSLessonCardStyle(
-        width = 224.dp,
-        height = 250.dp,
+        minHeight = 250.dp,
+        maxHeight = 250.dp,
         cornerRadius = theme.radius.cardSurface,
         borderWidth = theme.effects.cardSurfaceBorderWidth,
-        shadowElevation = theme.effects.elevationCardSurface3,
-        shadowOffsetY = theme.effects.elevation0,
-        thumbnailHeight = 104.dp,
-        paddingStart = theme.spacing.s12,
-        paddingEnd = theme.spacing.s12,
-        gapTitleBatch = theme.spacing.s2,
-        gapMetaProgress = theme.spacing.s8,
-        titleStyle = theme.typography.label2XS,
-        batchStyle = theme.typography.titleXS,
+        elevation = theme.effects.elevationCardSurface3,
+        pressedElevation = theme.effects.elevation0,
+        imageHeight = 104.dp,
+        contentPaddingH = theme.spacing.s12,
+        contentPaddingB = theme.spacing.s12,
+        textGap = theme.spacing.s2,
+        statesGap = theme.spacing.s8,
+        lessonNumberStyle = theme.typography.label2XS,
+        lessonTitleStyle = theme.typography.titleXS,
         progressBarHeight = 6.dp,
-        progressBarRadius = theme.radius.progressBar,
-        cta = theme.button.primarySmall,
-        ctaHeight = 28.dp,
-        ctaMinWidth = 28.dp,
-        completedIcon = theme.completedIconS,
-        infoButtonInset = 7.dp,
+        progressBarCornerRadius = theme.radius.progressBar,
+        buttonStyle = theme.button.primarySmall,
+        buttonHeight = 28.dp,
+        premiumIconSize = 28.dp,
+        completedIconStyle = theme.completedIconS,
+        bumpSize = 7.dp,
         colors = theme.lessonCardColors,
     )
 
     /**
-     * Builds the large size bundle (`350/380`).
+     * Builds the large size bundle (height 380).
      */
     fun l(theme: DSTheme): DSLessonCardStyle = DSLessonCardStyle(
-        width = 350.dp,
-        height = 380.dp,
+        minHeight = 380.dp,
+        maxHeight = 380.dp,
         cornerRadius = theme.radius.cardSurface,
         borderWidth = theme.effects.cardSurfaceBorderWidth,
-        shadowElevation = theme.effects.elevationCardSurface3,
-        shadowOffsetY = theme.effects.elevation0,
-        thumbnailHeight = 150.dp,
-        paddingStart = theme.spacing.s24,
-        paddingEnd = theme.spacing.s24,
-        gapTitleBatch = theme.spacing.s4,
-        gapMetaProgress = theme.spacing.s16,
-        titleStyle = theme.typography.titleM,
-        batchStyle = theme.typography.titleL,
+        elevation = theme.effects.elevationCardSurface3,
+        pressedElevation = theme.effects.elevation0,
+        imageHeight = 150.dp,
+        contentPaddingH = theme.spacing.s24,
+        contentPaddingB = theme.spacing.s24,
+        textGap = theme.spacing.s4,
+        statesGap = theme.spacing.s16,
+        lessonNumberStyle = theme.typography.titleM,
+        lessonTitleStyle = theme.typography.titleL,
         progressBarHeight = 8.dp,
-        progressBarRadius = theme.radius.progressBar,
-        cta = theme.button.primaryMedium,
-        ctaHeight = 56.dp,
-        ctaMinWidth = 44.dp,
-        completedIcon = theme.completedIconS.copy(size = 40.dp),
-        infoButtonInset = 14.dp,
+        progressBarCornerRadius = theme.radius.progressBar,
+        buttonStyle = theme.button.primaryMedium,
+        buttonHeight = 56.dp,
+        premiumIconSize = 44.dp,
+        completedIconStyle = theme.completedIconS.copy(size = 40.dp),
+        bumpSize = 14.dp,
         colors = theme.lessonCardColors,
     )
 
     /**
-     * Builds the extra-large size bundle (`420/460`).
+     * Builds the extra-large size bundle (height 460).
      */
     fun xl(theme: DSTheme): DSLessonCardStyle = DSLessonCardStyle(
-        width = 420.dp,
-        height = 460.dp,
+        minHeight = 460.dp,
+        maxHeight = 460.dp,
         cornerRadius = theme.radius.cardSurface,
         borderWidth = theme.effects.cardSurfaceBorderWidth,
-        shadowElevation = theme.effects.elevationCardSurface3,
-        shadowOffsetY = theme.effects.elevation0,
-        thumbnailHeight = 188.dp,
-        paddingStart = theme.spacing.s24,
-        paddingEnd = theme.spacing.s24,
-        gapTitleBatch = theme.spacing.s4,
-        gapMetaProgress = theme.spacing.s16,
-        titleStyle = theme.typography.titleL,
-        batchStyle = theme.typography.titleXL,
+        elevation = theme.effects.elevationCardSurface3,
+        pressedElevation = theme.effects.elevation0,
+        imageHeight = 188.dp,
+        contentPaddingH = theme.spacing.s24,
+        contentPaddingB = theme.spacing.s24,
+        textGap = theme.spacing.s4,
+        statesGap = theme.spacing.s16,
+        lessonNumberStyle = theme.typography.titleL,
+        lessonTitleStyle = theme.typography.titleXL,
         progressBarHeight = 8.dp,
-        progressBarRadius = theme.radius.progressBar,
-        cta = theme.button.primaryMedium,
-        ctaHeight = 72.dp,
-        ctaMinWidth = 44.dp,
-        completedIcon = theme.completedIconS.copy(size = 40.dp),
-        infoButtonInset = 18.dp,
+        progressBarCornerRadius = theme.radius.progressBar,
+        buttonStyle = theme.button.primaryMedium,
+        buttonHeight = 72.dp,
+        premiumIconSize = 44.dp,
+        completedIconStyle = theme.completedIconS.copy(size = 40.dp),
+        bumpSize = 18.dp,
         colors = theme.lessonCardColors,
     )
 
@@ -126,20 +126,18 @@ object DSLessonCardStyles {
      * the current colors from the supplied theme and builds a new DSLessonCardColors. Colors
      * therefore follow whichever theme instance is passed in and are never cached across themes.
      * It is private to this object, so the role-to-token assignment, such as tertiary text for the
-     * subtitle and secondary text for progress text, can only be changed here. The progress bar
-     * has separate track colors for the to-do and done states but only a done fill color. Any
-     * other fill color must come from elsewhere in the card's styling.
+     * lesson number and secondary text for the lesson title, can only be changed here.
      */
     private val DSTheme.lessonCardColors: DSLessonCardColors
         get() = DSLessonCardColors(
-            background = colors.backgroundSurfaceCard,
-            backgroundPressed = colors.backgroundSurfaceCardPressed,
-            border = colors.borderSurfaceCard,
-            subtitle = colors.textTertiary,
-            progressText = colors.textSecondary,
-            progressTrackTodo = colors.disabledDark80,
-            progressTrackDone = colors.feedbackProgressBg,
-            progressFillDone = colors.feedbackProgressCompletion,
-            premiumBadge = colors.premiumPremiumColor,
+            cardBackground = colors.backgroundSurfaceCard,
+            cardBackgroundPressed = colors.backgroundSurfaceCardPressed,
+            cardBorder = colors.borderSurfaceCard,
+            lessonNumberColor = colors.textTertiary,
+            lessonTitleColor = colors.textSecondary,
+            disabledTextColor = colors.disabledDark80,
+            progressTrack = colors.feedbackProgressBg,
+            progressFill = colors.feedbackProgressCompletion,
+            premiumIconColor = colors.premiumPremiumColor,
         )
 }

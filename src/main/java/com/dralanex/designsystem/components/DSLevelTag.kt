@@ -16,7 +16,7 @@ import com.dralanex.designsystem.resources.icon_level_advanced
 import com.dralanex.designsystem.resources.icon_level_beginner
 import com.dralanex.designsystem.resources.icon_level_intermediate
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 import org.jetbrains.compose.resources.DrawableResource
@@ -51,10 +51,10 @@ fun DSLevelTag(
     ) {
         // The icon has a null description, so the text alone carries the level for accessibility.
         DSIcon(
-            drawableResource = levelIcon(level),
+            icon = levelIcon(level),
             contentDescription = null,
             modifier = Modifier.size(levelTag.indicatorSize),
-            tint = levelColor(level = level, isDisabled = isDisabled, style = levelTag)
+            tintColor = levelColor(level = level, isDisabled = isDisabled, style = levelTag)
         )
 
         // One line only, so a long label never grows the tag's height.
@@ -117,8 +117,8 @@ private fun DSLevelTagDralanexPreview() {
 @Preview
 @Composable
 private fun DSLevelTagSmpPreview() {
-    // The same content under smpTheme shows how tokens differ between themes.
-    DesignSystemPreview(theme = smpTheme) {
+    // The same content under SmpTheme shows how tokens differ between themes.
+    DesignSystemPreview(theme = SmpTheme) {
         DSLevelTagPreviewContent()
     }
 }

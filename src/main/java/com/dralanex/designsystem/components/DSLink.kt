@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -88,7 +88,7 @@ fun DSLink(
 }
 
 /**
- * Both previews render the same content, under the default theme and under smpTheme.
+ * Both previews render the same content, under the default theme and under SmpTheme.
  */
 @Preview(name = "Dralanex", showBackground = true)
 @Composable
@@ -96,7 +96,7 @@ private fun DSLinkDralanexPreview() = DesignSystemPreview { DSLinkPreviewContent
 
 @Preview(name = "SMP", showBackground = true)
 @Composable
-private fun DSLinkSmpPreview() = DesignSystemPreview(theme = smpTheme) { DSLinkPreviewContent() }
+private fun DSLinkSmpPreview() = DesignSystemPreview(theme = SmpTheme) { DSLinkPreviewContent() }
 
 @Composable
 private fun DSLinkPreviewContent() {

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.theme.LocalDSHeightBreakpoint
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -67,7 +67,7 @@ private fun DSLoadingIndicatorDralanexPreview() {
 @Preview
 @Composable
 private fun DSLoadingIndicatorSmpPreview() {
-    DesignSystemPreview(smpTheme) {
+    DesignSystemPreview(SmpTheme) {
         DSLoadingIndicatorPreviewContent()
     }
 }

@@ -50,5 +50,5 @@ class DSLoadingIndicatorStyleProvider(
    * tint the style returns unchanged.
    */
   private fun ground(style: DSLoadingIndicatorStyle): DSLoadingIndicatorStyle =
-    if (groundTint != null) style.copy(color = groundTint) else style
+    if (groundTint != null) style.copy(tint = groundTint) else style
 }

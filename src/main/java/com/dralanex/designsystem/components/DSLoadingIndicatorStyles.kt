@@ -15,20 +15,20 @@ object DSLoadingIndicatorStyles {
   fun m(theme: DSTheme) = DSLoadingIndicatorStyle(
     size = 20.dp,
     strokeWidth = 2.dp,
-    color = theme.colors.primary100,
+    tint = theme.colors.primary100,
   )
 
   /** 30 dp spinner with a 3 dp stroke. */
   fun l(theme: DSTheme) = DSLoadingIndicatorStyle(
     size = 30.dp,
     strokeWidth = 3.dp,
-    color = theme.colors.primary100,
+    tint = theme.colors.primary100,
   )
 
   /** 40 dp spinner with a 4 dp stroke. */
   fun xl(theme: DSTheme) = DSLoadingIndicatorStyle(
     size = 40.dp,
     strokeWidth = 4.dp,
-    color = theme.colors.primary100,
+    tint = theme.colors.primary100,
   )
 }

@@ -21,7 +21,7 @@ import com.dralanex.designsystem.modifiers.testIdContainer
 import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_close
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 
 @Composable
 fun DSModalContent(
@@ -112,12 +112,12 @@ fun DSModalContent(
             DSButton(
                 text = "",
                 onClick = onClose,
-                icon = { style ->
+                leadingIcon = { style ->
                     DSIcon(
-                        resource = DSRes.drawable.icon_close,
+                        icon = DSRes.drawable.icon_close,
                         contentDescription = "Close",
                         modifier = Modifier.size(style.iconSize),
-                        tint = theme.colors.secondary100,
+                        tintColor = theme.colors.secondary100,
                     )
                 },
                 style = theme.button.iconMedium,
@@ -143,7 +143,7 @@ private fun DSModalDralanexPreview() {
 @Preview
 @Composable
 private fun DSModalSmpPreview() {
-    DesignSystemPreview(smpTheme) {
+    DesignSystemPreview(SmpTheme) {
         DSModalPreviewContent()
     }
 }
@@ -151,7 +151,7 @@ private fun DSModalSmpPreview() {
 @Preview
 @Composable
 private fun DSModalLargeSmpPreview() {
-    DesignSystemPreview(smpTheme) {
+    DesignSystemPreview(SmpTheme) {
         DSModalPreviewContent(size = DSModalSize.Large, buttonStyleLarge = true)
     }
 }

@@ -89,8 +89,8 @@ fun DSModalOverlay(
 
         when (container) {
             // An explicit style takes precedence over the theme default for the chosen container.
-            DSModalType.Sheet -> SheetOverlay(this, isPresented, style = sheetStyle ?: theme.bottomSheet.getDefault(), onDismiss, modalContent)
-            DSModalType.Modal -> ModalDialogOverlay(this, isPresented, style = modalDialogStyle ?: theme.modalDialog.getDefault(), onDismiss, modalContent)
+            DSModalType.Sheet -> SheetOverlay(this, isPresented, style = sheetStyle ?: theme.bottomSheet.default, onDismiss, modalContent)
+            DSModalType.Modal -> ModalDialogOverlay(this, isPresented, style = modalDialogStyle ?: theme.modalDialog.default, onDismiss, modalContent)
         }
     }
 }
@@ -138,7 +138,7 @@ fun <T> DSModalOverlay(
             Box(
                 Modifier
                     .fillMaxSize()
-                    .background(theme.bottomSheet.getDefault().scrimColor)
+                    .background(theme.bottomSheet.default.scrimColor)
                     .clickable(interactionSource = source, indication = null, onClick = dismiss)
                     .semantics(mergeDescendants = false) { hideFromAccessibility() },
             )
@@ -201,7 +201,7 @@ private fun <T> ModalTierLayer(
             SheetOverlay(
                 scope = scope,
                 isPresented = modal != null,
-                style = theme.bottomSheet.getDefault(),
+                style = theme.bottomSheet.default,
                 onDismiss = dismiss,
                 modalContent = content,
                 drawScrim = false,
@@ -211,7 +211,7 @@ private fun <T> ModalTierLayer(
             ModalDialogOverlay(
                 scope = scope,
                 isPresented = modal != null,
-                style = theme.modalDialog.getDefault(),
+                style = theme.modalDialog.default,
                 onDismiss = dismiss,
                 modalContent = content,
                 drawScrim = false,
@@ -389,7 +389,7 @@ private fun DSBottomSheetPreview() {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(LocalDSTheme.current.colors.surface.surfaceDefault),
+                .background(LocalDSTheme.current.colors.backgroundSurfaceCard),
         ) {
             DSButton(
                 text = "Open bottom sheet",
@@ -406,7 +406,7 @@ private fun DSModalDialogPreview() {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(LocalDSTheme.current.colors.surface.surfaceDefault),
+                .background(LocalDSTheme.current.colors.backgroundSurfaceCard),
         ) {
             DSButton(
                 text = "Open modal dialog",

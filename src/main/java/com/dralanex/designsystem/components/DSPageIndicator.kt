@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.tooling.preview.Preview
 import com.dralanex.designsystem.modifiers.testIdContainer
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -113,7 +113,7 @@ private fun DSPageIndicatorDralanexPreview() {
 @Composable
 @Preview
 private fun DSPageIndicatorSmpPreview() {
-    DesignSystemPreview(theme = smpTheme) { DSPageIndicatorPreviewContent() }
+    DesignSystemPreview(theme = SmpTheme) { DSPageIndicatorPreviewContent() }
 }
 
 @Composable

@@ -17,7 +17,7 @@ object DSPageIndicatorStyles {
   fun medium(theme: DSTheme): DSPageIndicatorStyle {
     return DSPageIndicatorStyle(
       dotSize = 8.dp,
-      dotSpacing = theme.spacing.s8,
+      spacing = theme.spacing.s8,
       activeColor = theme.colors.textPrimary,
       inactiveColor = theme.colors.textPrimary.copy(alpha = INACTIVE_ALPHA),
       inactiveScale = INACTIVE_SCALE,
@@ -27,7 +27,7 @@ object DSPageIndicatorStyles {
   fun large(theme: DSTheme): DSPageIndicatorStyle {
     return DSPageIndicatorStyle(
       dotSize = 10.dp,
-      dotSpacing = theme.spacing.s12,
+      spacing = theme.spacing.s12,
       activeColor = theme.colors.textPrimary,
       inactiveColor = theme.colors.textPrimary.copy(alpha = INACTIVE_ALPHA),
       inactiveScale = INACTIVE_SCALE,

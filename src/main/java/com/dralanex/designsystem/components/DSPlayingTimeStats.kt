@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.dralanex.designsystem.modifiers.dsElevation
 import com.dralanex.designsystem.modifiers.testIdContainer
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -64,8 +64,8 @@ fun DSPlayingTimeStats(
         ) {
             DSText(
                 text = periodLabel,
-                textStyle = style.periodStyle,
-                textColor = style.colors.periodLabel,
+                style = style.periodStyle,
+                color = style.colors.periodLabel,
                 textAlign = TextAlign.Left,
                 maxLines = 1,
                 minLines = 1
@@ -116,8 +116,8 @@ private fun PlayingTimeStatValue(
             DSText(
                 text = "_",
                 modifier = Modifier.alignByBaseline(),
-                textColor = style.colors.value,
-                textStyle = style.valueStyle
+                color = style.colors.value,
+                style = style.valueStyle
             )
         } else {
             val totalMinutes = minutes
@@ -130,14 +130,14 @@ private fun PlayingTimeStatValue(
                 DSText(
                     text = hours.toString(),
                     modifier = Modifier.alignByBaseline(),
-                    textColor = style.colors.value,
-                    textStyle = style.valueStyle
+                    color = style.colors.value,
+                    style = style.valueStyle
                 )
                 DSText(
                     text = hourUnitLabel,
                     modifier = Modifier.alignByBaseline(),
-                    textColor = style.colors.unit,
-                    textStyle = style.unitStyle
+                    color = style.colors.unit,
+                    style = style.unitStyle
                 )
             }
 
@@ -150,14 +150,14 @@ private fun PlayingTimeStatValue(
                 DSText(
                     text = remainderMinutes.toString(),
                     modifier = Modifier.alignByBaseline(),
-                    textColor = style.colors.value,
-                    textStyle = style.valueStyle
+                    color = style.colors.value,
+                    style = style.valueStyle
                 )
                 DSText(
                     text = minuteUnitLabel,
                     modifier = Modifier.alignByBaseline(),
-                    textColor = style.colors.unit,
-                    textStyle = style.unitStyle
+                    color = style.colors.unit,
+                    style = style.unitStyle
                 )
             }
         }
@@ -178,17 +178,17 @@ private fun PlayingTimeStatMessage(
     ) {
         DSText(
             text = headline,
-            textColor = style.colors.headline,
+            color = style.colors.headline,
             textAlign = TextAlign.Center,
-            textStyle = style.headlineStyle
+            style = style.headlineStyle
         )
         // A null subtext adds no child, so spacedBy inserts no trailing gap under the headline.
         subtext?.let {
             DSText(
                 text = it,
-                textColor = style.colors.subtext,
+                color = style.colors.subtext,
                 textAlign = TextAlign.Center,
-                textStyle = style.subtextStyle
+                style = style.subtextStyle
             )
         }
     }
@@ -204,7 +204,7 @@ private fun DSPlayingTimeStatsPreviewContent() {
         minuteUnitLabel = "min",
         headline = "Headline goes here 🧡",
         subtext = "Supporting subtext goes here",
-        style = theme.playingTimeStats.m,
+        style = theme.playingTimeStats.M,
     )
 }
 
@@ -218,7 +218,7 @@ private fun DSPlayingTimeStatsDralanexPreview() {
 @Composable
 private fun DSPlayingTimeStatsSmpPreview() {
     DesignSystemPreview(
-        theme = smpTheme
+        theme = SmpTheme
     ) {
         DSPlayingTimeStatsPreviewContent()
     }

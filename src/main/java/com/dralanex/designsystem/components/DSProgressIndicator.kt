@@ -26,8 +26,8 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.modifiers.testIdContainer
-import com.dralanex.designsystem.theme.localDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -40,8 +40,8 @@ val DSTheme.progress get() = DSProgressTypeProvider(this)
  *
  * `DSProgressIndicator` provides a unified API for rendering various progress styles and
  * animating them smoothly. It is designed to be used with specific style definitions from
- * `DSProgressTypeProvider` (e.g., `localDSTheme.current.progress.linear` or
- * `localDSTheme.current.progress.ringL`).
+ * `DSProgressTypeProvider` (e.g., `LocalDSTheme.current.progress.linear` or
+ * `LocalDSTheme.current.progress.ringL`).
  *
  * The component handles:
  * - **Animation:** Smoothly animates progress changes using the duration from the style.
@@ -259,7 +259,7 @@ private fun DSProgressIndicatorDralanexPreview() {
 @Preview(showBackground = true)
 @Composable
 private fun DSProgressIndicatorSmpPreview() {
-    DesignSystemPreview(theme = smpTheme) {
+    DesignSystemPreview(theme = SmpTheme) {
         DSProgressIndicatorPreviewContent()
     }
 }
@@ -277,27 +277,27 @@ internal fun DSProgressIndicatorPreviewContent() {
     ) {
         DSProgressIndicator(
             progress = 0.65f,
-            style = localDSTheme.current.progress.linear
+            style = LocalDSTheme.current.progress.linear
         )
 
         DSProgressIndicator(
             progress = 0.65f,
-            style = localDSTheme.current.progress.ringL
+            style = LocalDSTheme.current.progress.ringL
         )
 
         DSProgressIndicator(
             progress = 0.65f,
-            style = localDSTheme.current.progress.ringM
+            style = LocalDSTheme.current.progress.ringM
         )
 
         DSProgressIndicator(
             progress = 0.65f,
-            style = localDSTheme.current.progress.ringOverlayL
+            style = LocalDSTheme.current.progress.ringOverlayL
         )
 
         DSProgressIndicator(
             progress = 0.65f,
-            style = localDSTheme.current.progress.ringOverlayM
+            style = LocalDSTheme.current.progress.ringOverlayM
         )
     }
 }

@@ -49,7 +49,7 @@ object DSProgressIndicatorStyles {
         size = 18.dp,
         strokeWidth = 2.dp,
         backgroundColor = theme.colors.backgroundPagePrimary,
-        backgroundStrokeWidth = 2.dp
+        trackInset = 2.dp
     )
 
     /**
@@ -61,6 +61,6 @@ object DSProgressIndicatorStyles {
         size = 26.dp,
         strokeWidth = 3.dp,
         backgroundColor = theme.colors.backgroundPagePrimary,
-        backgroundStrokeWidth = 3.dp
+        trackInset = 3.dp
     )
 }

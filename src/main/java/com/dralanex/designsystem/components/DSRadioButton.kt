@@ -25,8 +25,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import com.dralanex.designsystem.modifiers.testIdContainer
 import com.dralanex.designsystem.modifiers.testIdControl
-import com.dralanex.designsystem.theme.localDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -45,7 +45,7 @@ public fun DSRadioButton(
     testId: String? = null,
     content: (@Composable () -> Unit)? = null,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     val resolvedStyle = style ?: theme.radioButton.medium
 
     // Fades the dot in or out over 100 ms.
@@ -132,7 +132,7 @@ public fun <T> DSRadioButtonGroup(
                 // Remembered on both onSelect and the option, so a new lambda is built only when
                 // either changes. With a null onSelect the row still takes clicks but does
                 // nothing.
-                val onSelectOption =
+                val onSelectOption: () -> Unit =
                     remember(onSelect, radioOption) {
                         { onSelect?.invoke(radioOption.value) }
                     }
@@ -162,7 +162,7 @@ private fun DSRadioButtonGroupDralanexPreview() {
 @Composable
 private fun DSRadioButtonGroupSmpPreview() {
     DesignSystemPreview(
-        theme = smpTheme,
+        theme = SmpTheme,
     ) {
         DSRadioButtonGroupPreviewContent()
     }

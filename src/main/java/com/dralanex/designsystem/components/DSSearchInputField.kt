@@ -33,7 +33,7 @@ import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_close
 import com.dralanex.designsystem.resources.icon_search
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.theme.toComposeTextStyle
 import com.dralanex.designsystem.tokens.semantic.DSBorder
 import com.dralanex.designsystem.tokens.semantic.DSTheme
@@ -111,7 +111,7 @@ fun DSSearchInputField(
                         .align(Alignment.CenterStart)
                         .padding(start = style.horizontalPadding)
                         .size(style.iconSize),
-                    tint = style.iconColor,
+                    tintColor = style.iconColor,
                 )
                 if (active) {
                     // The clear icon only calls onClear and never onQueryChange, so emptying the
@@ -124,7 +124,7 @@ fun DSSearchInputField(
                             .padding(end = style.horizontalPadding)
                             .size(style.clearIconSize)
                             .clickable(onClick = onClear),
-                        tint = style.iconColor,
+                        tintColor = style.iconColor,
                     )
                 }
                 // The start inset reserves room for the search icon, and the end inset for the
@@ -173,7 +173,7 @@ private fun DSSearchInputFieldDralanexPreview() {
 @Preview
 @Composable
 private fun DSSearchInputFieldSmpPreview() {
-    DesignSystemPreview(smpTheme) {
+    DesignSystemPreview(SmpTheme) {
         DSSearchInputFieldPreviewContent()
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -20,6 +21,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import com.dralanex.designsystem.icons.DSIcon
+import com.dralanex.designsystem.icons.DSIcons
 import com.dralanex.designsystem.modifiers.dsBorder
 import com.dralanex.designsystem.modifiers.dsElevation
 import com.dralanex.designsystem.modifiers.testIdControl
@@ -124,18 +127,18 @@ fun DSSelectButtonPreview() {
             onClick = {},
             leading = {
                 DSIcon(
-                    builtInIcon = DSIcons.Lightning,
+                    icon = DSIcons.Lightning,
                     contentDescription = null,
-                    colorRole = DSIconColorRole.SECONDARY,
-                    size = 20.dp,
+                    modifier = Modifier.size(20.dp),
+                    tintColor = LocalDSTheme.current.colors.textSecondary,
                 )
             },
             trailing = {
                 DSIcon(
-                    builtInIcon = DSIcons.ArrowRight,
+                    icon = DSIcons.ArrowRight,
                     contentDescription = null,
-                    colorRole = DSIconColorRole.SECONDARY,
-                    size = 20.dp,
+                    modifier = Modifier.size(20.dp),
+                    tintColor = LocalDSTheme.current.colors.textSecondary,
                 )
             },
         )

@@ -1,5 +1,6 @@
 package com.dralanex.designsystem.components
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -25,7 +26,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.isSpecified
 import com.dralanex.designsystem.modifiers.testIdControl
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -57,7 +58,7 @@ fun DSSelectButtonCompact(
     testId: String? = null,
     content: @Composable BoxScope.(style: DSSelectButtonCompactStyle) -> Unit,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     // Without an explicit style the theme's medium size is used.
     val resolvedStyle = style ?: theme.selectButtonCompact.medium
 
@@ -113,7 +114,7 @@ fun DSSelectButtonCompact(
     control: (@Composable (style: DSSelectButtonCompactStyle) -> Unit)? = null,
     icons: (@Composable RowScope.(style: DSSelectButtonCompactStyle) -> Unit)? = null,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     // Resolved here as well because theme is needed for the text color; the non-null style passed
     // down means the inner call never falls back again.
     val resolvedStyle = style ?: theme.selectButtonCompact.medium
@@ -188,7 +189,7 @@ fun DSSelectButtonCompactWithSelection(
     testId: String? = null,
     icons: (@Composable RowScope.(style: DSSelectButtonCompactStyle) -> Unit)? = null,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     val resolvedStyle = style ?: theme.selectButtonCompact.medium
 
     // Null means the button shows no selection control, only text and optional icons.
@@ -212,7 +213,7 @@ fun DSSelectButtonCompactWithSelection(
             SelectionType.SINGLE -> {
                 { style: DSSelectButtonCompactStyle ->
                     DSRadioButton(
-                        selected = selected, onClick = onSelect,
+                        selected = selected, onSelect = onSelect,
                         style = theme.radioButton.medium,
                         enabled = true,
                     )
@@ -269,10 +270,15 @@ fun DSSelectButtonCompactWithSelection(
     )
 }
 
-@DesignSystemPreview
+@Preview
 @Composable
 fun DSSelectButtonCompactPreview() {
     DesignSystemPreview {
+        val theme = LocalDSTheme.current
+        val colors = theme.colors
+        val typography = theme.typography
+        val Normal = theme.spacing.s16
+        val Small = theme.spacing.s8
         val modifier = Modifier.padding(Normal)
         DSSelectButtonCompact(
             selected = true,
@@ -282,7 +288,7 @@ fun DSSelectButtonCompactPreview() {
             DSText(
                 "WITH internal selection",
                 color = colors.textPrimary,
-                style = typography.textAlBody,
+                style = typography.bodyM,
                 modifier = modifier,
             )
         }
@@ -295,7 +301,7 @@ fun DSSelectButtonCompactPreview() {
             DSText(
                 "WITHOUT internal selection",
                 color = colors.textPrimary,
-                style = typography.textAlBody,
+                style = typography.bodyM,
                 modifier = modifier,
             )
         }
@@ -305,19 +311,23 @@ fun DSSelectButtonCompactPreview() {
             onClick = {},
             modifier = modifier,
         ) {
-            DSText(
-                "CUSTOM WITH selection",
-                color = colors.textPrimary,
-                style = typography.textAlBody,
-                modifier = modifier,
-            )
-            // The weighted spacer pushes the checkbox to the end while the text keeps its own
-            // width.
-            Spacer(modifier.weight(1f))
-            DSCheckbox(
-                checked = it.textStyle.fontSize.isSpecified,
-                modifier = modifier,
-            )
+            // The content slot is a Box, so a Row lays the label and checkbox side by side.
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                DSText(
+                    "CUSTOM WITH selection",
+                    color = colors.textPrimary,
+                    style = typography.bodyM,
+                    modifier = modifier,
+                )
+                // The weighted spacer pushes the checkbox to the end while the text keeps its own
+                // width.
+                Spacer(modifier.weight(1f))
+                DSCheckbox(
+                    checked = it.textStyle.fontSize.isSpecified,
+                    modifier = modifier,
+                    onCheckedChange = {},
+                )
+            }
         }
         Spacer(modifier.height(Small))
         DSSelectButtonCompact(
@@ -325,18 +335,22 @@ fun DSSelectButtonCompactPreview() {
             onClick = {},
             modifier = modifier,
         ) {
-            DSText(
-                "CUSTOM WITH selection SHORT",
-                color = colors.textPrimary,
-                style = typography.textAlBody,
-                modifier = modifier,
-            )
-            // A fixed gap keeps the checkbox right after the text instead of at the end edge.
-            Spacer(modifier.width(Small))
-            DSCheckbox(
-                checked = it.textStyle.fontSize.isSpecified,
-                modifier = modifier,
-            )
+            // The content slot is a Box, so a Row lays the label and checkbox side by side.
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                DSText(
+                    "CUSTOM WITH selection SHORT",
+                    color = colors.textPrimary,
+                    style = typography.bodyM,
+                    modifier = modifier,
+                )
+                // A fixed gap keeps the checkbox right after the text instead of at the end edge.
+                Spacer(modifier.width(Small))
+                DSCheckbox(
+                    checked = it.textStyle.fontSize.isSpecified,
+                    modifier = modifier,
+                    onCheckedChange = {},
+                )
+            }
         }
         Spacer(modifier.height(Small))
         DSSelectButtonCompact(
@@ -344,18 +358,22 @@ fun DSSelectButtonCompactPreview() {
             onClick = {},
             modifier = modifier,
         ) {
-            // Here the text takes the free width, so the checkbox still ends up at the end edge.
-            DSText(
-                "CUSTOM WITH selection SHORT and flex first",
-                color = colors.textPrimary,
-                style = typography.textAlBody,
-                modifier = modifier.weight(1f),
-            )
-            Spacer(modifier.width(Small))
-            DSCheckbox(
-                checked = it.textStyle.fontSize.isSpecified,
-                modifier = modifier,
-            )
+            // The content slot is a Box, so a Row lays the label and checkbox side by side.
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                // Here the text takes the free width, so the checkbox still ends up at the end edge.
+                DSText(
+                    "CUSTOM WITH selection SHORT and flex first",
+                    color = colors.textPrimary,
+                    style = typography.bodyM,
+                    modifier = modifier.weight(1f),
+                )
+                Spacer(modifier.width(Small))
+                DSCheckbox(
+                    checked = it.textStyle.fontSize.isSpecified,
+                    modifier = modifier,
+                    onCheckedChange = {},
+                )
+            }
         }
         Spacer(modifier.height(Small))
         DSSelectButtonCompact(
@@ -363,17 +381,21 @@ fun DSSelectButtonCompactPreview() {
             onClick = {},
             modifier = modifier,
         ) {
-            DSText(
-                "CUSTOM WITH selection SHORT and flex second",
-                color = colors.textPrimary,
-                style = typography.textAlBody,
-                modifier = modifier,
-            )
-            Spacer(modifier.weight(1f))
-            DSCheckbox(
-                checked = true,
-                modifier = modifier,
-            )
+            // The content slot is a Box, so a Row lays the label and checkbox side by side.
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                DSText(
+                    "CUSTOM WITH selection SHORT and flex second",
+                    color = colors.textPrimary,
+                    style = typography.bodyM,
+                    modifier = modifier,
+                )
+                Spacer(modifier.weight(1f))
+                DSCheckbox(
+                    checked = true,
+                    modifier = modifier,
+                    onCheckedChange = {},
+                )
+            }
         }
 
         Spacer(modifier.height(Normal))
@@ -385,7 +407,7 @@ fun DSSelectButtonCompactPreview() {
             modifier = modifier,
             control = { style ->
                 DSToggle(
-                    checked = true, onCheckedChange = null,
+                    checked = true, onCheckedChange = {},
                     style = theme.toggle.medium,
                 )
             },
@@ -446,7 +468,7 @@ fun DSSelectButtonCompactPreview() {
             modifier = modifier,
             selectionType = SelectionType.NONE,
             icons = { style ->
-                DSCheckbox(DSCheckboxState.Checked, onCheckedChange = null, style = theme.checkbox.medium)
+                DSCheckbox(checked = true, onCheckedChange = {}, style = theme.checkbox.medium)
             },
         )
     }

@@ -13,14 +13,14 @@ object DSSelectButtonCompactStyles {
     fun medium(theme: DSTheme): DSSelectButtonCompactStyle =
         DSSelectButtonCompactStyle(
             backgroundColor = theme.colors.secondary0,
-            pressedBackgroundColor = theme.colors.borderSelectButtonDefault,
-            borderColor = theme.colors.borderSelectButtonSelected,
+            borderColor = theme.colors.borderSelectButtonDefault,
+            selectedBorderColor = theme.colors.borderSelectButtonSelected,
             minHeight = 56.dp,
             horizontalPadding = theme.spacing.s16,
             verticalPadding = theme.spacing.s16,
-            labelStyle = theme.typography.labelM,
-            leadingIconSize = 20.dp,
-            imageSpacing = theme.spacing.s12,
-            dividerColor = Color.White.copy(alpha = 0.24f),
+            textStyle = theme.typography.labelM,
+            iconSize = 20.dp,
+            spacing = theme.spacing.s12,
+            rippleColor = Color.White.copy(alpha = 0.24f),
         )
 }

@@ -40,7 +40,7 @@ import com.dralanex.designsystem.resources.icon_favorite_selected
 import com.dralanex.designsystem.resources.icon_favorite_unselected
 import com.dralanex.designsystem.resources.icon_premium_diamond
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSBorder
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
@@ -205,7 +205,7 @@ private fun SongCardImageSection(
                 DSIcon(
                     icon = DSRes.drawable.icon_premium_diamond,
                     modifier = Modifier.padding(top = style.premiumIconTopOffset).size(style.premiumIconSize),
-                    color = style.colors.premiumIcon,
+                    tintColor = style.colors.premiumIcon,
                 )
             }
         }
@@ -300,8 +300,8 @@ private fun SongCardContentSection(
             ) {
                 DSLevelTag(
                     level = level,
-                    label = levelLabel,
-                    disabled = isDisabled,
+                    text = levelLabel,
+                    isDisabled = isDisabled,
                     style = style.levelStyle,
                 )
                 // The trailing weight keeps the level tag at the start. The favorite button sits
@@ -332,7 +332,7 @@ private fun SongCardContentSection(
                     DSRes.drawable.icon_favorite_unselected
                 },
                 modifier = Modifier.size(style.favoriteIconSize),
-                color = if (isFavorite) {
+                tintColor = if (isFavorite) {
                     style.colors.favoriteSelected
                 } else {
                     style.colors.favoriteUnselected
@@ -356,7 +356,7 @@ private fun SongCardProgressBar(
         progress = progress,
         style = DSLinearProgressStyle(
             trackColor = trackColor,
-            fillColor = fillColor,
+            progressColor = fillColor,
             height = height,
             cornerRadius = cornerRadius,
         ),
@@ -402,7 +402,7 @@ private fun DSSongCardDralanexPreview() {
 @Preview
 @Composable
 private fun DSSongCardSmpPreview() {
-    DesignSystemPreview(theme = smpTheme) {
+    DesignSystemPreview(theme = SmpTheme) {
         DSSongCardPreviewContent()
     }
 }

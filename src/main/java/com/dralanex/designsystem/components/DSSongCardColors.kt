@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Paleta de color de la tarjeta de canción.
  */
-internal data class DSSongCardColors(
+data class DSSongCardColors(
     val cardBackground: Color,
     val cardBackgroundPressed: Color,
     val cardBorder: Color,

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 
 // Rectangle whose top edge bulges upward as a quadratic arch.
-private class DSSongCardContentShape(private val archHeight: Dp) : Shape {
+internal class DSSongCardContentShape(private val archHeight: Dp) : Shape {
     override fun createOutline(
         size: Size,
         layoutDirection: LayoutDirection,

@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 
 import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.modifiers.testIdControl
-import com.dralanex.designsystem.theme.localDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -79,8 +79,8 @@ fun DSSongThumbnailView(
                     progress = progress,
                     style = DSRingProgressStyle(
                         trackColor = style.colors.progressTrack,
-                        fillColor = style.colors.progressFill,
-                        diameter = style.imageSize,
+                        progressColor = style.colors.progressFill,
+                        size = style.imageSize,
                         strokeWidth = style.progressRingStrokeWidth
                     ),
                     modifier = Modifier.size(style.imageSize)
@@ -102,14 +102,14 @@ fun DSSongThumbnailView(
             // Bottom-right corner, so it can show together with the top-right completed icon.
             if (level != null) {
                 DSIcon(
-                    drawableResource = levelIcon(level),
+                    icon = levelIcon(level),
                     modifier = Modifier
                         .size(style.levelIndicatorSize)
                         .offset(
                             x = containerSize - style.levelIndicatorSize,
                             y = style.imageSize - style.levelIndicatorSize
                         ),
-                    tint = style.colors.level(level)
+                    tintColor = style.colors.level(level)
                 )
             }
         }
@@ -137,7 +137,7 @@ fun DSSongThumbnailView(
  */
 @Composable
 private fun DSSongThumbnailViewPreviewContent() {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     Column(
         modifier = Modifier.padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(24.dp)
@@ -156,7 +156,7 @@ private fun DSSongThumbnailViewPreviewContent() {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(localDSTheme.current.colors.primary),
+                        .background(LocalDSTheme.current.colors.primary),
                 )
             }
 
@@ -170,7 +170,7 @@ private fun DSSongThumbnailViewPreviewContent() {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(localDSTheme.current.colors.primary),
+                        .background(LocalDSTheme.current.colors.primary),
                 )
             }
 
@@ -181,7 +181,7 @@ private fun DSSongThumbnailViewPreviewContent() {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(localDSTheme.current.colors.primary),
+                        .background(LocalDSTheme.current.colors.primary),
                 )
             }
         }
@@ -200,7 +200,7 @@ private fun DSSongThumbnailViewPreviewContent() {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(localDSTheme.current.colors.primary),
+                        .background(LocalDSTheme.current.colors.primary),
                 )
             }
 
@@ -214,7 +214,7 @@ private fun DSSongThumbnailViewPreviewContent() {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(localDSTheme.current.colors.primary),
+                        .background(LocalDSTheme.current.colors.primary),
                 )
             }
         }
@@ -232,7 +232,7 @@ private fun DSSongThumbnailViewDralanexPreview() {
 @Preview
 @Composable
 private fun DSSongThumbnailViewSmpPreview() {
-    DesignSystemPreview(smpTheme) {
+    DesignSystemPreview(SmpTheme) {
         DSSongThumbnailViewPreviewContent()
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.modifiers.dsElevation
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -35,7 +35,7 @@ fun DSStickyHeaderContainer(
     header: @Composable (progress: () -> Float) -> Unit,
     content: @Composable (contentTopPadding: Dp, scrollRange: Dp) -> Unit,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     val coroutineScope = rememberCoroutineScope()
 
     val scrollRangePx = remember { mutableIntStateOf(0) }
@@ -58,7 +58,7 @@ fun DSStickyHeaderContainer(
     DSCollapseScrollSnap(
         scrollableState = scrollableState,
         scrollOffsetPx = scrollOffsetPx,
-        maxScrollOffsetPx = scrollRangePx.intValue.toFloat(),
+        rangePx = scrollRangePx.intValue.toFloat(),
     )
 
     SubcomposeLayout(modifier = modifier) { constraints ->
@@ -118,7 +118,7 @@ fun DSStickyHeaderContainer(
                     .fillMaxWidth()
                     .dsElevation(
                         if (isCollapsed.value) theme.effects.elevation2 else theme.effects.elevation0,
-                        elevationLevelDark = 0.dp,
+                        cornerRadius = 0.dp,
                     )
                     .pointerInput(scrollableState) {
                         detectTapGestures(

@@ -26,7 +26,7 @@ import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_streak_day_frozen
 import com.dralanex.designsystem.resources.icon_streak_day_lit
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.theme.toComposeTextStyle
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
@@ -192,7 +192,7 @@ public fun DSStreakDayActiveMPreview() {
 @Preview
 @Composable
 public fun DSStreakDayActiveMSmpPreview() {
-    DesignSystemPreview(theme = smpTheme) { DSStreakDayPreviewContent() }
+    DesignSystemPreview(theme = SmpTheme) { DSStreakDayPreviewContent() }
 }
 
 @Composable

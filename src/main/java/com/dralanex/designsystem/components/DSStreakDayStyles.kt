@@ -60,12 +60,12 @@ internal object DSStreakDayStyles {
     )
 
     /**
-     * All three sizes share this indicator, so its 8 dp dot and 4 dp top padding stay the same
-     * however large the circle is.
+     * All three sizes share this indicator, so its 8 dp dot stays the same however large the
+     * circle is.
      */
     private fun indicator(theme: DSTheme) = DSStreakDayIndicatorStyle(
-        circleSize = 8.dp,
-        topPadding = 4.dp,
-        circleColor = theme.colors.primary100,
+        width = 8.dp,
+        height = 8.dp,
+        color = theme.colors.primary100,
     )
 }

@@ -44,7 +44,7 @@ import com.dralanex.designsystem.modifiers.dsAppSafeInsets
 import com.dralanex.designsystem.modifiers.testIdContainer
 import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -280,8 +280,8 @@ private fun DSTabBarDralanexPreview() {
 @PreviewLightDark
 @Composable
 private fun DSTabBarSmpLargePreview() {
-    DesignSystemPreview(theme = smpTheme) {
-        DSTabBarPreviewContent(style = smpTheme.tabBarL)
+    DesignSystemPreview(theme = SmpTheme) {
+        DSTabBarPreviewContent(style = SmpTheme.tabBarL)
     }
 }
 
@@ -289,8 +289,8 @@ private fun DSTabBarSmpLargePreview() {
 @PreviewLightDark
 @Composable
 private fun DSTabBarSmpXLargePreview() {
-    DesignSystemPreview(theme = smpTheme) {
-        DSTabBarPreviewContent(style = smpTheme.tabBarXL)
+    DesignSystemPreview(theme = SmpTheme) {
+        DSTabBarPreviewContent(style = SmpTheme.tabBarXL)
     }
 }
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -73,8 +73,8 @@ private fun DSTagDralanexPreview() {
 @Preview
 @Composable
 private fun DSTagSmpPreview() {
-    // Renders the same content under smpTheme to compare it with the default theme.
-    DesignSystemPreview(smpTheme) {
+    // Renders the same content under SmpTheme to compare it with the default theme.
+    DesignSystemPreview(SmpTheme) {
         DSTagPreviewContent()
     }
 }

@@ -32,7 +32,7 @@ import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_error_outline
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -126,7 +126,7 @@ public fun DSTextField(
     maxLines: Int = 1,
     testId: String? = null,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     // With no style passed, the medium style of the current theme is used.
     val textFieldStyle = style ?: theme.textField.medium
     // Only a non-empty errorText counts as an error, so an empty string gives normal colours and
@@ -143,7 +143,7 @@ public fun DSTextField(
 
     // The icon tint depends only on whether the field has text, not on the enabled or error state.
     // Both custom icons get this same style.
-    val iconStyle = DSTextFieldIconStyle(tint = resolvedColors.icon)
+    val iconStyle = DSTextFieldIconStyle(color = resolvedColors.icon)
 
     // One shape is shared by the border and the background so their rounded corners line up.
     val shape = RoundedCornerShape(theme.radius.inputField)
@@ -257,10 +257,10 @@ public fun DSTextField(
                         Spacer(modifier = Modifier.width(textFieldStyle.dimensions.trailingIconSpacing))
                         // Show error icon when there's an error and no trailing icon
                         DSIcon(
-                            iconRes = DSRes.drawable.icon_error_outline,
+                            icon = DSRes.drawable.icon_error_outline,
                             contentDescription = "Error",
                             modifier = Modifier.size(textFieldStyle.dimensions.iconSize),
-                            tint = textFieldStyle.colors.error,
+                            tintColor = textFieldStyle.colors.error,
                         )
                     }
                 }
@@ -285,7 +285,7 @@ public fun DSTextField(
 @Preview
 @Composable
 fun DSTextFieldPreview() {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
 
     Column(
         modifier = Modifier.padding(16.dp),
@@ -307,8 +307,8 @@ fun DSTextFieldPreview() {
             onValueChange = {},
             style = DSTextFieldStyles.medium(theme),
             headline = "Name",
-            leadingIcon = { DSIcon(DSRes.drawable.icon_error_outline, tint = tint, contentDescription = "Leading icon") },
-            trailingIcon = { DSIcon(DSRes.drawable.icon_error_outline, tint = tint, contentDescription = "Trailing icon") },
+            leadingIcon = { DSIcon(DSRes.drawable.icon_error_outline, tintColor = color, contentDescription = "Leading icon") },
+            trailingIcon = { DSIcon(DSRes.drawable.icon_error_outline, tintColor = color, contentDescription = "Trailing icon") },
             onTrailingIconClick = { println("Trailing icon clicked") },
         )
 

@@ -11,29 +11,29 @@ object DSTextFieldStyles {
      */
     fun medium(theme: DSTheme) = DSTextFieldStyle(
         colors = DSTextFieldColors(
-            defaultContainer = theme.colors.backgroundInputField,
-            focusedContainer = theme.colors.disabledLight,
-            defaultBorder = theme.colors.borderInputFieldDefault,
-            focusedBorder = theme.colors.borderInputFieldActiveFilled,
-            filledBorder = theme.colors.disabledDark60,
-            errorBorder = theme.colors.feedbackError100,
-            textDefault = theme.colors.textSecondary,
-            textFocused = theme.colors.disabledDark80,
-            textError = theme.colors.textQuaternary,
-            cursor = theme.colors.textQuaternary,
-            headline = theme.colors.disabledDark80,
-            hint = theme.colors.disabledDark80,
-            clearIcon = theme.colors.secondary60,
-            hintIcon = theme.colors.secondary100,
+            background = theme.colors.backgroundInputField,
+            backgroundDisabled = theme.colors.disabledLight,
+            border = theme.colors.borderInputFieldDefault,
+            borderFilled = theme.colors.borderInputFieldActiveFilled,
+            borderDisabled = theme.colors.disabledDark60,
+            error = theme.colors.feedbackError100,
+            text = theme.colors.textSecondary,
+            textDisabled = theme.colors.disabledDark80,
+            placeholder = theme.colors.textQuaternary,
+            headline = theme.colors.textQuaternary,
+            headlineDisabled = theme.colors.disabledDark80,
+            hintDisabled = theme.colors.disabledDark80,
+            icon = theme.colors.secondary60,
+            iconActive = theme.colors.secondary100,
         ),
         dimensions = DSTextFieldDimensions(
-            fieldHeight = 48.dp,
-            hPadding = theme.spacing.s16,
-            hContentPadding = theme.spacing.s8,
-            vHeadlineContentPad = theme.spacing.s8,
-            vBinaryContentPadding = theme.spacing.s16,
-            vHintContentPadding = theme.spacing.s8,
-            clearIconSize = 24.dp,
+            height = 48.dp,
+            horizontalPadding = theme.spacing.s16,
+            verticalPadding = theme.spacing.s8,
+            leadingIconSpacing = theme.spacing.s8,
+            trailingIconSpacing = theme.spacing.s16,
+            helperTextsPadding = theme.spacing.s8,
+            iconSize = 24.dp,
         ),
         textStyle = theme.typography.bodyM,
         headlineStyle = theme.typography.titleXS,
@@ -43,18 +43,18 @@ object DSTextFieldStyles {
     /**
      * Keeps medium's colors, headline and hint styles and swaps only dimensions and body text.
      * Dimensions are rebuilt in full, so later edits to medium's dimensions do not carry over.
-     * Large differs in height (65 vs 48 dp), content padding (s16 vs s8) and clear icon (32 vs 24
+     * Large differs in height (65 vs 48 dp), vertical padding (s16 vs s8) and icon size (32 vs 24
      * dp).
      */
     fun large(theme: DSTheme) = medium(theme = theme).copy(
         dimensions = DSTextFieldDimensions(
-            fieldHeight = 65.dp,
-            hPadding = theme.spacing.s16,
-            hContentPadding = theme.spacing.s16,
-            vHeadlineContentPad = theme.spacing.s8,
-            vBinaryContentPadding = theme.spacing.s16,
-            vHintContentPadding = theme.spacing.s8,
-            clearIconSize = 32.dp,
+            height = 65.dp,
+            horizontalPadding = theme.spacing.s16,
+            verticalPadding = theme.spacing.s16,
+            leadingIconSpacing = theme.spacing.s8,
+            trailingIconSpacing = theme.spacing.s16,
+            helperTextsPadding = theme.spacing.s8,
+            iconSize = 32.dp,
         ),
         textStyle = theme.typography.bodyL,
     )

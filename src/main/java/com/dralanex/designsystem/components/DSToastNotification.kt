@@ -29,7 +29,7 @@ import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_close
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 public val DSTheme.toastInfo: DSToastNotificationStyle
@@ -69,10 +69,10 @@ public fun DSToastNotification(
     ) {
         Box(modifier = Modifier.padding(style.leadingPadding)) {
             DSIcon(
-                resource = style.icon,
+                icon = style.icon,
                 contentDescription = null,
                 modifier = Modifier.size(style.iconSize),
-                tint = style.iconColor,
+                tintColor = style.iconColor,
             )
         }
         Row(
@@ -144,10 +144,10 @@ public fun DSToastNotification(
                             contentAlignment = Alignment.Center,
                         ) {
                             DSIcon(
-                                resource = DSRes.drawable.icon_close,
+                                icon = DSRes.drawable.icon_close,
                                 contentDescription = "Close",
                                 modifier = Modifier.size(style.dismissGlyphSize),
-                                tint = style.dismissColor,
+                                tintColor = style.dismissColor,
                             )
                         }
                     }
@@ -157,7 +157,7 @@ public fun DSToastNotification(
                             onClick = onCtaClick,
                             style = theme.button.textSmall.copy(
                                 contentColor = style.ctaColor,
-                                height = 32.dp,
+                                minHeight = 32.dp,
                                 textStyle = theme.typography.labelS,
                             ),
                             testId = testId?.let { DSToastNotificationTestIds.cta(it) },
@@ -244,7 +244,7 @@ private fun DSToastNotificationDralanexPreview() {
 @Preview
 @Composable
 private fun DSToastNotificationSmpPreview() {
-    DesignSystemPreview(theme = smpTheme) {
+    DesignSystemPreview(theme = SmpTheme) {
         DSToastNotificationPreviewContent()
     }
 }

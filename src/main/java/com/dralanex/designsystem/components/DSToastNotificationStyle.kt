@@ -9,7 +9,7 @@ import org.jetbrains.compose.resources.DrawableResource
  * Resolved look of one toast: colors, text styles and sizes. DSToastNotificationStyles builds
  * every instance through one function, so a new field needs a value there.
  */
-internal data class DSToastNotificationStyle(
+data class DSToastNotificationStyle(
     val backgroundColor: Color,
     val borderColor: Color,
     val headlineColor: Color,

@@ -25,8 +25,8 @@ import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_checkmark
 import com.dralanex.designsystem.resources.icon_close
-import com.dralanex.designsystem.theme.localDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -70,7 +70,7 @@ public fun DSToggle(
     contentDescription: String? = null,
     testId: String? = null,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     // A null style falls back to the medium size of the theme read from the composition.
     val resolved = style ?: theme.toggle.medium
 
@@ -144,7 +144,7 @@ public fun DSToggle(
                         icon = DSRes.drawable.icon_checkmark,
                         contentDescription = null,
                         modifier = Modifier.size(resolved.iconSize),
-                        color = resolved.iconColor
+                        tintColor = resolved.iconColor
                     )
                 }
                 Box(
@@ -174,7 +174,7 @@ public fun DSToggle(
                         icon = DSRes.drawable.icon_close,
                         contentDescription = null,
                         modifier = Modifier.size(resolved.iconSize),
-                        color = resolved.iconColor
+                        tintColor = resolved.iconColor
                     )
                 }
             }
@@ -183,7 +183,7 @@ public fun DSToggle(
 }
 
 /**
- * Renders the shared grid under the default theme; the next preview renders it under smpTheme.
+ * Renders the shared grid under the default theme; the next preview renders it under SmpTheme.
  */
 @Composable
 private fun DSToggleDralanexPreview() {
@@ -194,7 +194,7 @@ private fun DSToggleDralanexPreview() {
 
 @Composable
 private fun DSToggleSmpPreview() {
-    DesignSystemPreview(theme = smpTheme) {
+    DesignSystemPreview(theme = SmpTheme) {
         DSTogglePreviewContent()
     }
 }
@@ -204,7 +204,7 @@ private fun DSToggleSmpPreview() {
  */
 @Composable
 private fun DSTogglePreviewContent() {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
 
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Row(

@@ -275,7 +275,7 @@ private fun DSTopBarTextGroup(
                 .graphicsLayer { alpha = titleAlpha() },
             style = style.titleStyle,
             color = style.titleColor,
-            align = TextAlign.Center,
+            textAlign = TextAlign.Center,
         )
 
         if (subtext != null) {
@@ -286,7 +286,7 @@ private fun DSTopBarTextGroup(
                     .graphicsLayer { alpha = subtextAlpha() },
                 style = style.subtextStyle,
                 color = style.subtextColor,
-                align = TextAlign.Center,
+                textAlign = TextAlign.Center,
             )
         }
     }
@@ -329,8 +329,7 @@ private fun DSIconButton(
         modifier = modifier.size(buttonSize),
         style = theme.button.iconMedium.copy(
             minHeight = buttonSize,
-            contentPaddingStart = style.buttonPadding,
-            contentPaddingEnd = style.buttonPadding,
+            horizontalPadding = style.buttonPadding,
             iconSize = style.buttonSize,
         ),
         leadingIcon = { buttonStyle ->
@@ -338,7 +337,7 @@ private fun DSIconButton(
                 icon = icon,
                 contentDescription = contentDescription,
                 modifier = Modifier.size(buttonStyle.iconSize),
-                tint = tint,
+                tintColor = tint,
             )
         },
     )

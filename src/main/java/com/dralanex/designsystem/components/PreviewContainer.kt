@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import com.dralanex.designsystem.theme.DSResponsiveProvider
 import com.dralanex.designsystem.theme.DSThemeProvider
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.dralanexTheme
+import com.dralanex.designsystem.theme.DralanexTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -36,7 +36,7 @@ private val LocalThemeProvided = compositionLocalOf { false }
  */
 @Composable
 fun DesignSystemPreview(
-    theme: DSTheme = dralanexTheme,
+    theme: DSTheme = DralanexTheme,
     content: @Composable () -> Unit
 ) {
     // When nested, this call's theme argument is ignored and the outer wrapper's theme stays in

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Immutable per-particle values; as a data class, two particles with equal fields compare equal.
  */
-internal data class RainParticle(
+data class RainParticle(
     val originX: Float,
     val originY: Float,
     val angle: Float,

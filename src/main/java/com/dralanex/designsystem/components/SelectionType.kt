@@ -3,7 +3,7 @@ package com.dralanex.designsystem.components
 /**
  * NONE is its own member, so no nullable selection value is needed.
  */
-internal enum class SelectionType {
+enum class SelectionType {
     SINGLE,
     MULTI,
     NONE

@@ -1,8 +1,8 @@
 package com.dralanex.designsystem.components
 
 /**
- * Private, so these slot keys can be used only within this file.
+ * Internal, so the sticky header container in another file can key its slots with them.
  */
-private enum class SlotId {
+internal enum class SlotId {
     Expanded, Collapsed, Content, Header
 }

@@ -8,4 +8,4 @@ import androidx.compose.runtime.Composable
  * On Android the safe area resolves to the display cutout inset alone, not the system bars.
  */
 @Composable
-actual fun dsAppSafeInsets(): WindowInsets = WindowInsets.displayCutout
+fun dsAppSafeInsets(): WindowInsets = WindowInsets.displayCutout

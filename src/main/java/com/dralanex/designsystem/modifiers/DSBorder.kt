@@ -54,7 +54,7 @@ fun Modifier.clipInnerBorder(
 ): Modifier {
     // A zero or negative width skips drawWithContent entirely, so nothing is clipped.
     if (borderWidth <= 0.dp) return this
-    return drawWithContent {
+    return drawWithContent contentScope@{
         val borderPx = borderWidth.toPx()
         // Coerced so a slack wider than the border never pushes the clip outside the bounds.
         // Example: 4px border, 1.5 slack gives a 2.5px trim.
@@ -85,7 +85,7 @@ fun Modifier.clipInnerBorder(
                 }
             // Intersect keeps content only inside the inset rounded rect.
             clipPath(path, ClipOp.Intersect) {
-                drawContent()
+                this@contentScope.drawContent()
             }
         } else {
             // Rectangle and Generic outlines draw the content with no clip.

@@ -30,7 +30,7 @@ fun RowScope.alignCenterToFirstLineCaps(style: DSTextStyle): Modifier {
     // Keyed on shiftPx, so the same alignment lambda is reused across recompositions until the
     // shift changes.
     return Modifier.alignBy(
-        remember(shiftPx) {
+        remember<(Measured) -> Int>(shiftPx) {
             { measured: Measured ->
                 // Vertical center of the element, shifted by half the cap height.
                 measured.measuredHeight / 2 + shiftPx

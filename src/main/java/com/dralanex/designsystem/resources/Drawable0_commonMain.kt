@@ -453,6 +453,34 @@ internal val DSRes.drawable.illustration_smp_mascot_not_great: DrawableResource 
       ))
     }
 
+@OptIn(InternalResourceApi::class)
+internal val DSRes.drawable.activity_stats_small: DrawableResource by lazy {
+      DrawableResource("drawable:activity_stats_small", setOf(
+        ResourceItem(setOf(), "${MD}drawable/activity_stats_small.xml", -1, -1),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
+internal val DSRes.drawable.banner: DrawableResource by lazy {
+      DrawableResource("drawable:banner", setOf(
+        ResourceItem(setOf(), "${MD}drawable/banner.xml", -1, -1),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
+internal val DSRes.drawable.icon_play: DrawableResource by lazy {
+      DrawableResource("drawable:icon_play", setOf(
+        ResourceItem(setOf(), "${MD}drawable/icon_play.xml", -1, -1),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
+internal val DSRes.drawable.icon_rocket_fly: DrawableResource by lazy {
+      DrawableResource("drawable:icon_rocket_fly", setOf(
+        ResourceItem(setOf(), "${MD}drawable/icon_rocket_fly.xml", -1, -1),
+      ))
+    }
+
 /**
  * Fills the caller's map with every drawable in this file, keyed by its bare name, such as
  * "icon_check" rather than "drawable:icon_check". Callers have to opt in to InternalResourceApi.
@@ -466,6 +494,10 @@ internal fun _collectCommonMainDrawable0Resources(map: MutableMap<String, Drawab
   // Each key must equal the property name and the text after "drawable:" in that resource's id, so
   // that lookups by name and direct property access give the same object. Order does not matter
   // for lookup by key. It only shows when the caller's map keeps insertion order.
+  map.put("activity_stats_small", DSRes.drawable.activity_stats_small)
+  map.put("banner", DSRes.drawable.banner)
+  map.put("icon_play", DSRes.drawable.icon_play)
+  map.put("icon_rocket_fly", DSRes.drawable.icon_rocket_fly)
   map.put("icon_1_on_1_class_active", DSRes.drawable.icon_1_on_1_class_active)
   map.put("icon_1_on_1_class_inactive", DSRes.drawable.icon_1_on_1_class_inactive)
   map.put("icon_account_data", DSRes.drawable.icon_account_data)

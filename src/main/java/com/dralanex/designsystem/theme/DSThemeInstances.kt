@@ -1,10 +1,10 @@
 package com.dralanex.designsystem.theme
 
 import com.dralanex.designsystem.tokens.semantic.DSTheme
-import com.dralanex.designsystem.tokens.semantic.common.commonTypography
-import com.dralanex.designsystem.tokens.semantic.dralanex.dralanexColors
-import com.dralanex.designsystem.tokens.semantic.dralanex.dralanexRadius
-import com.dralanex.designsystem.tokens.semantic.dralanex.dralanexSpacing
+import com.dralanex.designsystem.tokens.semantic.common.CommonTypography
+import com.dralanex.designsystem.tokens.semantic.dralanex.DralanexColors
+import com.dralanex.designsystem.tokens.semantic.dralanex.DralanexRadius
+import com.dralanex.designsystem.tokens.semantic.dralanex.DralanexSpacing
 import com.dralanex.designsystem.tokens.semantic.smp.SMPColors
 import com.dralanex.designsystem.tokens.semantic.smp.SMPEffects
 import com.dralanex.designsystem.tokens.semantic.smp.SMPRadius
@@ -15,10 +15,10 @@ import com.dralanex.designsystem.tokens.semantic.smp.SMPSpacing
  */
 val DralanexTheme = DSTheme(
     name = "Dralanex",
-    colors = dralanexColors,
-    radius = dralanexRadius,
-    spacing = dralanexSpacing,
-    typography = commonTypography,
+    colors = DralanexColors,
+    radius = DralanexRadius,
+    spacing = DralanexSpacing,
+    typography = CommonTypography,
 )
 
 val SmpTheme = DSTheme(
@@ -26,6 +26,6 @@ val SmpTheme = DSTheme(
     colors = SMPColors,
     radius = SMPRadius,
     spacing = SMPSpacing,
-    typography = commonTypography,
+    typography = CommonTypography,
     effects = SMPEffects,
 )

@@ -1,6 +1,6 @@
 package com.dralanex.designsystem.tokens.semantic
 
-import com.dralanex.designsystem.tokens.semantic.common.commonEffects
+import com.dralanex.designsystem.tokens.semantic.common.CommonEffects
 
 /**
  * Effects default to the shared commonEffects; a theme passes its own only to override them.
@@ -11,5 +11,5 @@ data class DSTheme(
     val radius: DSRadius,
     val spacing: DSSpacing,
     val typography: DSTypography,
-    val effects: DSEffects = commonEffects,
+    val effects: DSEffects = CommonEffects,
 )

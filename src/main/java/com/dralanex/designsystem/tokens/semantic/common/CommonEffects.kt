@@ -16,41 +16,41 @@ private val ShadowColorBase = Color(0xFF00040A)
 private fun shadowColor(alpha: Float) = ShadowColorBase.copy(alpha = alpha)
 
 /**
- * Most tokens pair a faint 1dp contact shadow with a wider, stronger one. assistBtn and menu hold
- * equal values, as do fabAssistBtn and sheetLeft, but they are separate objects, so editing one
+ * Most tokens pair a faint 1dp contact shadow with a wider, stronger one. elevation1 and elevation2
+ * hold equal values, as do elevation3 and elevation4, but they are separate objects, so editing one
  * leaves the other unchanged.
  */
 val CommonEffects = DSEffects(
-    assistBtn = DSElevation(
+    elevation1 = DSElevation(
         DSShadow(shadowColor(0.04f), blurRadius = 1.dp, offsetY = 1.dp),
         DSShadow(shadowColor(0.16f), blurRadius = 6.dp, offsetY = 2.dp),
     ),
-    fabAssistBtn = DSElevation(
+    elevation3 = DSElevation(
         DSShadow(shadowColor(0.04f), blurRadius = 1.dp, offsetY = 1.dp),
         DSShadow(shadowColor(0.16f), blurRadius = 8.dp, offsetY = 4.dp),
     ),
-    bottomAppBar = DSElevation(
+    elevation0 = DSElevation(
         DSShadow(shadowColor(0.00f), blurRadius = 1.dp, offsetY = 1.dp),
     ),
-    card = DSElevation(
+    elevationCardSurface2 = DSElevation(
         DSShadow(shadowColor(0.18f), blurRadius = 2.dp, offsetY = 1.dp),
     ),
-    cardIncreased = DSElevation(
+    elevationCardSurface3 = DSElevation(
         DSShadow(shadowColor(0.04f), blurRadius = 1.dp, offsetY = 1.dp),
         DSShadow(shadowColor(0.18f), blurRadius = 16.dp, offsetY = 6.dp),
     ),
-    dialog = DSElevation(
+    elevation5 = DSElevation(
         DSShadow(shadowColor(0.04f), blurRadius = 1.dp, offsetY = 1.dp),
         DSShadow(shadowColor(0.16f), blurRadius = 20.dp, offsetY = 10.dp),
     ),
-    menu = DSElevation(
+    elevation2 = DSElevation(
         DSShadow(shadowColor(0.04f), blurRadius = 1.dp, offsetY = 1.dp),
         DSShadow(shadowColor(0.16f), blurRadius = 6.dp, offsetY = 2.dp),
     ),
-    sheetLeft = DSElevation(
+    elevation4 = DSElevation(
         DSShadow(shadowColor(0.04f), blurRadius = 1.dp, offsetY = 1.dp),
         DSShadow(shadowColor(0.16f), blurRadius = 8.dp, offsetY = 4.dp),
     ),
-    flatFill = 4.dp,
-    flatBorder = 0.dp,
+    backgroundBlurRadius = 4.dp,
+    cardSurfaceBorderWidth = 0.dp,
 )

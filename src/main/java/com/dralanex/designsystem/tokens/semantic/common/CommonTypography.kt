@@ -19,175 +19,175 @@ import com.dralanex.designsystem.tokens.semantic.DSTypography
  */
 val CommonTypography = DSTypography(
     // Display 80–32 (Bold)
-    displayXxxl = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 80.sp,
+    headline4XL = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 80.sp,
         lineHeight = 1.3.em,
     ),
-    displayXxl = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 44.sp,
+    headlineXL = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 44.sp,
         lineHeight = 1.3.em,
     ),
-    displayXl = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 40.sp,
+    headlineL = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 40.sp,
         lineHeight = 1.3.em,
     ),
-    displayL = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 36.sp,
+    headlineM = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 36.sp,
         lineHeight = 1.3.em,
     ),
-    displayM = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 32.sp,
+    headlineS = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 32.sp,
         lineHeight = 1.3.em,
     ),
     // Title 28–14 (Bold)
-    titleXl = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 28.sp,
+    titleXL = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 28.sp,
         lineHeight = 1.3.em,
     ),
     titleL = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 24.sp,
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 24.sp,
         lineHeight = 1.3.em,
     ),
     titleM = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 20.sp,
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 20.sp,
         lineHeight = 1.3.em,
     ),
     titleS = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 18.sp,
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 18.sp,
         lineHeight = 1.3.em,
     ),
-    titleXs = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 16.sp,
+    titleXS = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 16.sp,
         lineHeight = 1.3.em,
     ),
-    titleXxs = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 14.sp,
+    title2XS = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 14.sp,
         lineHeight = 1.3.em,
     ),
     // Body 28–12 (Normal/Bold)
-    bodyXl = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Normal,
-        size = 28.sp,
+    bodyXL = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Normal,
+        fontSize = 28.sp,
         lineHeight = 1.5.em,
     ),
-    bodyLNormal = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Normal,
-        size = 22.sp,
+    bodyL = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Normal,
+        fontSize = 22.sp,
         lineHeight = 1.5.em,
     ),
-    bodyLBold = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 22.sp,
+    bodyLStrong = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 22.sp,
         lineHeight = 1.5.em,
     ),
-    bodyMNormal = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Normal,
-        size = 18.sp,
+    bodyM = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Normal,
+        fontSize = 18.sp,
         lineHeight = 1.5.em,
     ),
-    bodyMBold = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 18.sp,
+    bodyMStrong = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 18.sp,
         lineHeight = 1.5.em,
     ),
-    bodySNormal = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Normal,
-        size = 16.sp,
+    bodyS = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Normal,
+        fontSize = 16.sp,
         lineHeight = 1.5.em,
     ),
-    bodySBold = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 16.sp,
+    bodySStrong = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 16.sp,
         lineHeight = 1.5.em,
     ),
-    bodyXsNormal = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Normal,
-        size = 14.sp,
+    bodyXS = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Normal,
+        fontSize = 14.sp,
         lineHeight = 1.5.em,
     ),
-    bodyXxsNormal = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Normal,
-        size = 12.sp,
+    body2XS = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Normal,
+        fontSize = 12.sp,
         lineHeight = 1.5.em,
     ),
     // Label 28–10 (Bold)
-    labelXl = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 28.sp,
+    label2XL = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 28.sp,
+        lineHeight = 1.3.em,
+    ),
+    labelXL = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 24.sp,
         lineHeight = 1.3.em,
     ),
     labelL = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 24.sp,
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 22.sp,
         lineHeight = 1.3.em,
     ),
     labelM = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 22.sp,
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 18.sp,
         lineHeight = 1.3.em,
     ),
     labelS = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 18.sp,
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 16.sp,
         lineHeight = 1.3.em,
     ),
-    labelXs = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 16.sp,
+    labelXS = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 14.sp,
         lineHeight = 1.3.em,
     ),
-    labelXxs = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 14.sp,
+    label2XS = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 12.sp,
         lineHeight = 1.3.em,
     ),
-    labelXxxs = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 12.sp,
-        lineHeight = 1.3.em,
-    ),
-    labelXxxxs = DSTextStyle(
-        family = DSFontFamily.Primary,
-        weight = FontWeight.Bold,
-        size = 10.sp,
+    label3XS = DSTextStyle(
+        fontFamily = DSFontFamily.Primary,
+        fontWeight = FontWeight.Bold,
+        fontSize = 10.sp,
         lineHeight = 1.3.em,
     ),
 )

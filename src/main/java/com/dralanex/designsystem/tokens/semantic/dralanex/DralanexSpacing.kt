@@ -1,8 +1,8 @@
 package com.dralanex.designsystem.tokens.semantic.dralanex
 
-import com.dralanex.designsystem.tokens.semantic.common.commonSpacing
+import com.dralanex.designsystem.tokens.semantic.common.CommonSpacing
 
 /**
- * Reuses commonSpacing as is, so spacing changes are made there.
+ * Reuses CommonSpacing as is, so spacing changes are made there.
  */
-internal val DralanexSpacing = commonSpacing
+internal val DralanexSpacing = CommonSpacing

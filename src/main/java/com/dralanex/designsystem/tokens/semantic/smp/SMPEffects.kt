@@ -1,30 +1,20 @@
 package com.dralanex.designsystem.tokens.semantic.smp
 
-import androidx.compose.ui.unit.dp
-
-import com.dralanex.designsystem.tokens.semantic.DSEffects
-import com.dralanex.designsystem.tokens.semantic.DSElevation
-import com.dralanex.designsystem.tokens.semantic.common.commonEffects
+import com.dralanex.designsystem.tokens.semantic.common.CommonEffects
 
 /**
  * Semantic (DS) — SMP
  *
  * Elevations and background blur come from the common effects; SMP uses no glow.
  */
-val SMPEffects = DSEffects(
+val SMPEffects = CommonEffects.copy(
     // Elevation
-    none = commonEffects.elevation0,
-    lowInteraction = commonEffects.elevation1,
-    highInteraction = commonEffects.elevation2,
-    modalEmphasis = commonEffects.elevation3,
-    highEmphasis = commonEffects.elevation4,
-    maxEmphasis = commonEffects.elevation5,
+    elevation0 = CommonEffects.elevation0,
+    elevation1 = CommonEffects.elevation1,
+    elevation2 = CommonEffects.elevation2,
+    elevation3 = CommonEffects.elevation3,
+    elevation4 = CommonEffects.elevation4,
+    elevation5 = CommonEffects.elevation5,
 
-    glowIos = DSElevation.none,
-    glowAndroid = DSElevation.none,
-
-    backgroundBlurRadius = commonEffects.backgroundBlurRadius,
-
-    focusRingThickness = 1.dp,
-    showCursorInInput = false,
+    backgroundBlurRadius = CommonEffects.backgroundBlurRadius,
 )
