@@ -7,11 +7,12 @@ import android.os.Parcelable
 import android.util.Log
 import com.dralanex.mirga.wrapper.factory.MirgaConfig
 import com.dralanex.mirga.wrapper.factory.MirgaProcessingType
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.service.environment.EnvironmentType
 import com.dralanex.solsania.util.DeviceInfo
 import com.dralanex.solsania.view.audio.IOSystemOptions
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Parcelize generates the Parcelable code, so every constructor property must itself be
@@ -32,7 +33,7 @@ data class Configuration(
     val loadScheduler: Boolean = false,
     val inputSimulation: Boolean,
     val lesson: Lesson,
-    val mixpanelExperiments: Map<String, Any> = emptyMap(),
+    val mixpanelExperiments: @RawValue Map<String, Any> = emptyMap(),
     val contentConfig: ContentConfig? = null,
     /**
      * When true, enables stress test mode for performance testing.
@@ -123,35 +124,36 @@ data class Configuration(
                 context.getExternalFilesDir("")!!.path
 
             val tiramisuOrHigher = DeviceInfo.isTiramisuOrHigher()
-            // Input-simulation looping is switched on only for Xiaomi devices at Tiramisu or
-            // higher.
+            // Low latency is switched off only for Xiaomi devices at Tiramisu or higher.
             val xiaomiOnTiramisu = DeviceInfo.isXiaomiDevice() && tiramisuOrHigher
 
+            // The ring buffer holds about 32 ms of audio: 48000 Hz with 192 frames per burst gives 8.
+            val latencyMs = 32
             // TODO: Take `isDebug` to the consideration
             val mirgaConfig = MirgaConfig(
-                debugMode = false,
+                echoCancellation = false,
                 onnxModelPath = "$defaultRootBundleUrl/notes_cnn_scombo_v1_bv.onnx",
-                filterbankPath = "$defaultRootBundleUrl/logfreq_filterbank.npy",
+                filterBankPath = "$defaultRootBundleUrl/logfreq_filterbank.npy",
                 processingType = processingType,
                 sampleRate = sampleRateStr!!.toInt(),
-                bufferSize = lowLatencyAudioBufferFrameSizeStr!!.toInt(),
-                latencyMs = 32,
-                strideSeconds = 1.0f,
+                framesPerBurst = lowLatencyAudioBufferFrameSizeStr!!.toInt(),
+                ringBufferCount = (latencyMs * sampleRateStr.toInt() / 1000 / lowLatencyAudioBufferFrameSizeStr.toInt()).coerceAtLeast(1),
+                volume = 1.0f,
                 cacheDir = context.cacheDir.absolutePath,
-                audioInputSimulationPath = audioInputSimulationPath,
-                audioInputSimulationLoop = xiaomiOnTiramisu
+                audioInputSimulatorPath = audioInputSimulationPath,
+                shouldDisableLowLatency = xiaomiOnTiramisu
             )
 
             // The strings were already asserted non-null above, so they smart-cast here and need
             // no second assertion.
             val midiConfig = MIDIConfiguration(
                 soundFontPath = "$defaultRootBundleUrl/midi/soundfont.sf2",
-                bufferSize = lowLatencyAudioBufferFrameSizeStr.toInt(),
+                framesPerBurst = lowLatencyAudioBufferFrameSizeStr.toInt(),
                 sampleRate = sampleRateStr.toInt()
 
             )
 
-            Log.d(this.getTAG(), "Mirga config: $mirgaConfig")
+            Log.d(this.TAG, "Mirga config: $mirgaConfig")
 
             // The factory always passes a null host override and leaves brand at DRALANEX. The
             // derived volumes are therefore 1.0, 6.0 and 0.5, and MIDI disconnection is monitored.

@@ -9,7 +9,7 @@ import com.dralanex.solsania.service.smartbutton.SmartButtonPort
  */
 object Dralanex1InterfaceWrapper {
     var dralanex1Interface: Dralanex1Interface? = null
-    var smpService: SMPDeviceStatusServiceInternal? = null
+    internal var smpService: SMPDeviceStatusServiceInternal? = null
     var smartButtonPort: SmartButtonPort? = null
     var audioSetupTracker: AudioSetupTracker? = null
 }

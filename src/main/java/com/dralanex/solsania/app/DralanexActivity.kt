@@ -38,7 +38,7 @@ import com.dralanex.solsania.extension.copyToClipboard
 import com.dralanex.solsania.extension.disableScreenDim
 import com.dralanex.solsania.extension.doOnApplyWindowInsets
 import com.dralanex.solsania.extension.executeOnceOnPreDraw
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.hideSystemUI
 import com.dralanex.solsania.extension.isDeveloperModeEnabled
 import com.dralanex.solsania.extension.withTrailingSlash
@@ -164,8 +164,8 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
      */
     private val toastOverlay: TrainerToastOverlay by lazy {
         val theme = when (config.configuration.brand) {
-            BrandVariant.SMP -> com.dralanex.designsystem.theme.smpTheme
-            else -> com.dralanex.designsystem.theme.dralanexTheme
+            BrandVariant.SMP -> com.dralanex.designsystem.theme.SmpTheme
+            else -> com.dralanex.designsystem.theme.DralanexTheme
         }
         TrainerToastOverlay(binding.root, theme, lifecycleScope)
     }
@@ -175,7 +175,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        SLog.i(getTAG(), "onRestoreInstanceState")
+        SLog.i(TAG, "onRestoreInstanceState")
         hasRestoredInstanceState = true
     }
 
@@ -200,9 +200,9 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
 
         smartButtonPort = Dralanex1InterfaceWrapper.smartButtonPort
 
-        SLog.i(getTAG(), "onCreate")
+        SLog.i(TAG, "onCreate")
         SLog.i(
-            getTAG(),
+            TAG,
             "onCreate: savedInstanceState is $savedInstanceState, " +
                 "hasRestoredInstanceState is $hasRestoredInstanceState"
         )
@@ -229,7 +229,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
         // onDestroy skip the service teardown while still unloading the Koin modules.
         if (!hasRestoredInstanceState && savedInstanceState != null) {
             SLog.i(
-                getTAG(),
+                TAG,
                 "Detected post-process death activity recreation, " +
                     "calling Activity.finish() and setting isEarlyExit = true"
             )
@@ -246,7 +246,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
 
     override fun onStart() {
         super.onStart()
-        SLog.i(getTAG(), "onStart")
+        SLog.i(TAG, "onStart")
         // Call monitoring uses the deprecated PhoneStateListener and runs only on Android 11 (API
         // 30) and lower.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
@@ -259,7 +259,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
 
     override fun onStop() {
         super.onStop()
-        SLog.i(getTAG(), "onStop")
+        SLog.i(TAG, "onStop")
         removeIncomingCallsMonitor()
         removeAudioFocus()
         stopPollingTimer()
@@ -267,13 +267,13 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
 
     override fun onResume() {
         super.onResume()
-        SLog.i(getTAG(), "onResume")
+        SLog.i(TAG, "onResume")
         audioStateWriter.appDidEnterForeground()
     }
 
     override fun onPause() {
         super.onPause()
-        SLog.i(getTAG(), "onPause")
+        SLog.i(TAG, "onPause")
         // Emitted from lifecycleScope because emit suspends. The BACKGROUND event still carries
         // isPaused = true.
         lifecycleScope.launch { appPauseFlow.emit(PauseEvent(true, PauseEventType.BACKGROUND)) }
@@ -282,26 +282,26 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
     }
 
     override fun onDestroy() {
-        SLog.i(getTAG(), "onDestroy")
+        SLog.i(TAG, "onDestroy")
         if (!isEarlyExit) {
             try {
                 // Teardown runs in this order: adaptive loop cleanup, reset of every Resettable,
                 // IO teardown, Mirga unload, then the monitors. The root CoroutineScope is
                 // cancelled last. Any throwable is logged, so module unloading and super.onDestroy
                 // still run.
-                getKoin().scopeRegistry.rootScope.getOrNull<AdaptivePracticeLoopServiceType>()
+                getKoin().getOrNull<AdaptivePracticeLoopServiceType>()
                     ?.cleanup()
 
-                getKoin().scopeRegistry.rootScope.getAll<Resettable>().forEach { it.reset() }
+                getKoin().getAll<Resettable>().forEach { it.reset() }
 
                 ioSystemController.tearDown(ioSystemOptions, this) { }
                 mirgaWrapperLoader.unload()
                 metricsService.stop()
                 performanceMonitoringService.stop()
                 stopPollingTimer()
-                getKoin().scopeRegistry.rootScope.getOrNull<CoroutineScope>()?.cancel()
+                getKoin().getOrNull<CoroutineScope>()?.cancel()
             } catch (t: Throwable) {
-                SLog.e(getTAG(), "onDestroy finished with exception", t)
+                SLog.e(TAG, "onDestroy finished with exception", t)
             }
         }
         // Released on every destroy, including early exits.
@@ -375,8 +375,8 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
         binding = ActivityDralanexBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        disableScreenDim(this)
-        hideSystemUI(this)
+        disableScreenDim()
+        hideSystemUI()
 
         enableEdgeToEdge()
 
@@ -386,7 +386,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
 
         alertServiceNotifierReader.showStream
             .onEach { (type, buttons) ->
-                alertService.show(type = type, activity = this@DralanexActivity, buttons = buttons)
+                alertService.show(alert = type, context = this@DralanexActivity, actions = buttons)
             }
             .launchIn(lifecycleScope)
 
@@ -399,10 +399,10 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
         interactionsWriter.addPauseSource(performanceMonitoringService.pauseStream)
         SLog.setMusicalTimSource(musicalTimeSource)
         LogRecorder.startRecordingIntoFile(
-            withTrailingSlash(recordingFolderProvider.getTaskFolder()) + "logs.txt",
+            recordingFolderProvider.taskFolder.withTrailingSlash() + "logs.txt",
             SLog.stream
         )
-        SLog.i(getTAG(), "Starting Mirga logs.")
+        SLog.i(TAG, "Starting Mirga logs.")
         metricsService.start()
 
         binding.dralanexContainer.doOnApplyWindowInsets { view, insets ->
@@ -514,9 +514,9 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
         val granted = audioManager.requestAudioFocus(audioFocusRequest)
 
         if (granted != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            SLog.d(getTAG(), "Audio focus not granted. Result code: $granted")
+            SLog.d(TAG, "Audio focus not granted. Result code: $granted")
         } else {
-            SLog.d(getTAG(), "Audio focus granted. Result code: $granted")
+            SLog.d(TAG, "Audio focus granted. Result code: $granted")
             // A granted request is handled as a gain, so it follows the same duck rule as a later
             // focus change.
             handleAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
@@ -537,7 +537,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
     private fun handleAudioFocusChange(reasonType: Int) {
         when (reasonType) {
             AudioManager.AUDIOFOCUS_GAIN -> {
-                SLog.i(getTAG(), "AUDIOFOCUS_GAIN")
+                SLog.i(TAG, "AUDIOFOCUS_GAIN")
                 // A duck loss never paused the trainer, so regaining focus after it emits nothing.
                 // Any other gain emits a paused UI event; it does not resume.
                 if (lastFocusChangeReason != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
@@ -548,7 +548,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
             }
 
             AudioManager.AUDIOFOCUS_LOSS -> {
-                SLog.i(getTAG(), "AUDIOFOCUS_LOSS")
+                SLog.i(TAG, "AUDIOFOCUS_LOSS")
                 lifecycleScope.launch {
                     appPauseFlow.emit(PauseEvent(true, PauseEventType.INTERRUPTION))
                 }
@@ -556,7 +556,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 val type = "AUDIOFOCUS_LOSS_TRANSIENT"
-                SLog.i(getTAG(), type)
+                SLog.i(TAG, type)
                 lifecycleScope.launch {
                     appPauseFlow.emit(PauseEvent(true, PauseEventType.INTERRUPTION))
                 }
@@ -564,7 +564,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 val type = "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK"
-                SLog.i(getTAG(), type)
+                SLog.i(TAG, type)
             }
         }
         // Recorded for every reason, including unhandled values, so the duck check above sees only
@@ -579,8 +579,8 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
 
         // Tint the debug button with the brand's primary color.
         val theme = when (config.configuration.brand) {
-            BrandVariant.SMP -> com.dralanex.designsystem.theme.smpTheme
-            else -> com.dralanex.designsystem.theme.dralanexTheme
+            BrandVariant.SMP -> com.dralanex.designsystem.theme.SmpTheme
+            else -> com.dralanex.designsystem.theme.DralanexTheme
         }
         binding.debugButton.backgroundTintList =
             android.content.res.ColorStateList.valueOf(theme.colors.primary100.toArgb())
@@ -596,12 +596,12 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
         if (!config.configuration.debugMode) return
 
         // Started before composition so the overlay's flows are live when first collected.
-        val holder: DebugMonitorStateHolder = getKoin().scopeRegistry.rootScope.get()
+        val holder: DebugMonitorStateHolder = getKoin().get()
         holder.start()
 
         val theme = when (config.configuration.brand) {
-            BrandVariant.SMP -> com.dralanex.designsystem.theme.smpTheme
-            else -> com.dralanex.designsystem.theme.dralanexTheme
+            BrandVariant.SMP -> com.dralanex.designsystem.theme.SmpTheme
+            else -> com.dralanex.designsystem.theme.DralanexTheme
         }
 
         binding.debugOverlay.setContent {
@@ -617,15 +617,12 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
                     DebugOverlayView(
                         state = state,
                         pauseMenuVisible = pauseMenuVisible,
-                        onPilOverrideEnabledChange = remember(holder) {
+                        onPilOverrideChanged = remember(holder) {
                             { enabled -> holder.setPilOverride(enabled, holder.uiState.value.pilScore) }
                         },
-                        onPilScoreChange = remember(holder) {
+                        onPilScoreChanged = remember(holder) {
                             { value -> holder.setPilOverride(holder.uiState.value.pilOverrideEnabled, value) }
                         },
-                        onEngineToggle = remember(holder) { holder::toggleEngine },
-                        onPauseButtonToggle = remember(holder) { holder::togglePauseMenu },
-                        onPauseMenuCloseButtonClick = remember(holder) { holder::dismissPauseMenu }
                     ) { holder.setOverlayVisible(false) }
                 }
             }
@@ -635,7 +632,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
     private fun configure() {
         // A Mirga setup failure is only logged, and the scene still starts.
         if (!mirgaFactory.setUp()) {
-            SLog.d(getTAG(), "Unable to setup mirga")
+            SLog.d(TAG, "Unable to setup mirga")
         }
 
         audioSetupWriter.attachAudioEngineStream(
@@ -688,7 +685,8 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
         // A missing config finishes with a configuration error. The false result prevents loadKoin
         // from running.
         config = intent.getParcelableExtra(CONFIG) ?: run {
-            finishWithReason(NavigationReason.EXIT_WITH_CONFIGURATION_ERROR)
+            // Koin is not loaded yet, so playedBackMusicTracker must not be touched (log = false).
+            finishWithReason(NavigationReason.EXIT_WITH_CONFIGURATION_ERROR, false)
             return false
         }
         return true
@@ -779,7 +777,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
         if (nowConnected == wasConnected) return
 
         SLog.i(
-            getTAG(),
+            TAG,
             "MIDI device ${if (nowConnected) "connected" else "disconnected"} mid-lesson"
         )
         // Debug-only on-screen report of the change.
@@ -799,16 +797,16 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
                 appPauseFlow.emit(PauseEvent(true, PauseEventType.NO_MIDI_DEVICE))
             }
             alertService.show(
-                type = AlertType.MIDI_DISCONNECTED,
-                activity = this@DralanexActivity,
-                buttons = listOf(
+                alert = AlertType.MIDI_DISCONNECTED,
+                context = this@DralanexActivity,
+                actions = listOf(
                     {
                         finishWithReason(NavigationReason.NO_MIDI_DEVICE_CONNECTED_EXIT)
                     }
                 )
             )
         } else {
-            alertService.hide(type = AlertType.MIDI_DISCONNECTED)
+            alertService.hide(alert = AlertType.MIDI_DISCONNECTED)
         }
     }
 
@@ -824,7 +822,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
             appPauseFlow.emit(PauseEvent(true, PauseEventType.ANIMATION_SCALE_WARNING))
         }
 
-        val isDevModeEnabled = isDeveloperModeEnabled(this@DralanexActivity)
+        val isDevModeEnabled = isDeveloperModeEnabled()
 
         val title = if (isDevModeEnabled) {
             getString(R.string.animations_scale_dialog_title)
@@ -847,21 +845,21 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
         }
 
         alertService.show(
-            type = AlertType.ANIMATIONS_SCALE_WARNING,
-            activity = this@DralanexActivity,
-            buttons = listOf(
+            alert = AlertType.ANIMATIONS_SCALE_WARNING,
+            context = this@DralanexActivity,
+            actions = listOf(
                 {
                     try {
                         startActivity(Intent(settingsAction))
                     } catch (t: Throwable) {
-                        SLog.e(getTAG(), "Unable to open app settings", t)
+                        SLog.e(TAG, "Unable to open app settings", t)
                     }
                 },
                 {
                     finishWithReason(NavigationReason.WRONG_ANIMATION_SCALE_EXIT)
                 }
             ),
-            description = message,
+            message = message,
             title = title
         )
     }
@@ -903,7 +901,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
 
     private fun start() {
         // Also called again from the retry button in reportLessonError.
-        quincyScheduler.prepare(id = config.lessonStepId) { result ->
+        quincyScheduler.prepare(stepId = config.lessonStepId) { result ->
             if (result.isSuccess) {
                 lessonStep = result.getOrThrow()
                 // A permission failure has already finished the activity, so IO setup and
@@ -924,7 +922,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
     }
 
     private fun schedule() {
-        quincyScheduler.launch(id = config.lessonStepId) { result ->
+        quincyScheduler.launch(stepId = config.lessonStepId) { result ->
             if (config.configuration.recordingConfiguration.anyRecordingEnabled) {
                 recordingService.exportData()
             }
@@ -932,7 +930,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
                 finishWithReason(result.getOrThrow())
             }
             result.exceptionOrNull()?.let {
-                SLog.e(getTAG(), it)
+                SLog.e(TAG, it)
                 reportLessonError(it)
             }
         }
@@ -942,9 +940,9 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
         // The exit / retry / copy-error alert is only shown in debug mode.
         if (config.configuration.debugMode) {
             alertService.show(
-                type = AlertType.RESOURCES_DOWNLOADING_ERROR,
-                activity = this@DralanexActivity,
-                buttons = listOf(
+                alert = AlertType.RESOURCES_DOWNLOADING_ERROR,
+                context = this@DralanexActivity,
+                actions = listOf(
                     {
                         finishWithReason(NavigationReason.EXIT_WITH_ERROR)
                     },
@@ -952,14 +950,12 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
                         start()
                     },
                     {
-                        copyToClipboard(
-                            this@DralanexActivity,
-                            error.message ?: "Unknown error"
+                        copyToClipboard(error.message ?: "Unknown error"
                         )
                         finishWithReason(NavigationReason.EXIT_WITH_ERROR)
                     }
                 ),
-                description = error.message ?: "Unknown error"
+                message = error.message ?: "Unknown error"
             )
         } else {
             finishWithReason(NavigationReason.EXIT_WITH_ERROR)
@@ -1020,7 +1016,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
      * queues two runnables.
      */
     private fun startPollingTimer() {
-        SLog.d(getTAG(), "Starting polling timer")
+        SLog.d(TAG, "Starting polling timer")
         handler.removeCallbacks(timerRunnable)
         isTimerRunning = true
         handler.postDelayed(timerRunnable, updateInterval)
@@ -1031,7 +1027,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
      * library being unavailable rather than thrown.
      */
     private fun stopPollingTimer() {
-        SLog.d(getTAG(), "Stopping polling timer")
+        SLog.d(TAG, "Stopping polling timer")
         handler.removeCallbacks(timerRunnable)
         isTimerRunning = false
 

@@ -2,6 +2,7 @@ package com.dralanex.solsania.app
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class DralanexActivityConfig(
     val lessonStepId: String,
@@ -23,7 +24,7 @@ data class DralanexActivityConfig(
     class Creator : Parcelable.Creator<DralanexActivityConfig> {
         override fun createFromParcel(parcel: Parcel) = DralanexActivityConfig(
             parcel.readString()!!,
-            Configuration.CREATOR.createFromParcel(parcel)
+            parcelableCreator<Configuration>().createFromParcel(parcel)
         )
 
         override fun newArray(size: Int) = arrayOfNulls<DralanexActivityConfig>(size)

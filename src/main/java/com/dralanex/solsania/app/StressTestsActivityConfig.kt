@@ -2,6 +2,7 @@ package com.dralanex.solsania.app
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class StressTestsActivityConfig(
     val lessonStepId: String,
@@ -27,7 +28,7 @@ data class StressTestsActivityConfig(
          */
         override fun createFromParcel(parcel: Parcel) = StressTestsActivityConfig(
             parcel.readString()!!,
-            Configuration.CREATOR.createFromParcel(parcel),
+            parcelableCreator<Configuration>().createFromParcel(parcel),
             StressTestsService.Test.valueOf(parcel.readString()!!)
         )
 

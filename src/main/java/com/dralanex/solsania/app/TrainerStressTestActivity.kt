@@ -206,7 +206,7 @@ class TrainerStressTestActivity : AppCompatActivity(), KoinComponent {
             try {
                 // Every Resettable singleton in the root scope is reset before the modules are
                 // unloaded, so the next launch starts from clean state.
-                getKoin().scopeRegistry.rootScope.getAll(Resettable::class)
+                getKoin().getAll<Resettable>()
                     .forEach { it.reset() }
                 this.ioSystemController.tearDown(this.ioSystemOptions, this) {}
                 mirgaWrapperLoader.unload()
@@ -214,7 +214,7 @@ class TrainerStressTestActivity : AppCompatActivity(), KoinComponent {
                 this.performanceMonitoringService.stop()
                 stopPollingTimer()
                 // This cancels the shared CoroutineScope only if one is registered.
-                getKoin().scopeRegistry.rootScope.getOrNull<CoroutineScope>()?.cancel()
+                getKoin().getOrNull<CoroutineScope>()?.cancel()
             } catch (e: Throwable) {
                 SLog.e(TAG, "onDestroy finished with exception", e)
             }
@@ -338,13 +338,13 @@ class TrainerStressTestActivity : AppCompatActivity(), KoinComponent {
 
         this.bindActions()
         this.interactionsWriter.addPauseSource(this.appPauseFlow)
-        this.interactionsWriter.addPauseSource(this.ioSystemController.getPauseStream())
+        this.interactionsWriter.addPauseSource(this.ioSystemController.pauseStream)
         this.interactionsWriter.addPauseSource(this.performanceMonitoringService.pauseStream)
 
         SLog.setMusicalTimSource(this.musicalTimeSource)
         LogRecorder.startRecordingIntoFile(
             filePath = recordingFolderProvider.taskFolder.withTrailingSlash() + "logs.txt",
-            logsStream = SLog.stream,
+            logStream = SLog.stream,
         )
 
         metricsService.start()
@@ -511,7 +511,7 @@ class TrainerStressTestActivity : AppCompatActivity(), KoinComponent {
             SLog.d(TAG, "Unable to setup mirga")
         }
 
-        this.audioSetupWriter.attachAudioEngineStream(this.ioSystemController.getRunningIOSystemsStream())
+        this.audioSetupWriter.attachAudioEngineStream(this.ioSystemController.runningIOSystemsStream)
         recordingService.addRecordingMetaData(RecordingMetaDataKeys.ECHO_CANCELLATION, false)
         recordingService.addRecordingMetaData(RecordingMetaDataKeys.DEVICE, Build.MODEL)
         recordingService.addRecordingMetaData(RecordingMetaDataKeys.SYSTEM_VERSION, Build.VERSION.SDK_INT)
@@ -546,7 +546,8 @@ class TrainerStressTestActivity : AppCompatActivity(), KoinComponent {
     private fun loadConfig(): Boolean {
         val calleeConfig = intent.getParcelableExtra<StressTestsActivityConfig>(CONFIG)
         if (calleeConfig == null) {
-            finishWithReason(NavigationReason.EXIT_WITH_CONFIGURATION_ERROR)
+            // Koin is not loaded yet, so playedBackMusicTracker must not be touched (log = false).
+            finishWithReason(NavigationReason.EXIT_WITH_CONFIGURATION_ERROR, false)
             return false
         }
         this.config = calleeConfig
@@ -575,17 +576,17 @@ class TrainerStressTestActivity : AppCompatActivity(), KoinComponent {
     private fun configureStreams() {
         // A restart resets musical time and play-item status before emitting the RESTART unpause.
         // The emit runs inside the collector, so it suspends until subscribers take it.
-        this.interactionsReader.getRestartStream().onEach {
+        this.interactionsReader.restartStream.onEach {
             this.musicalTimeSource.reset()
             this.playItemStatusWriter.reset()
             this.appPauseFlow.emit(PauseEvent(false, PauseEvent.PauseEventType.RESTART))
         }.launchIn(lifecycleScope)
 
-        this.interactionsReader.isPausedStream().onEach { islessonPause -> this.onPauseEvent(islessonPause) }.launchIn(lifecycleScope)
+        this.interactionsReader.isPausedStream.onEach { islessonPause -> this.onPauseEvent(islessonPause) }.launchIn(lifecycleScope)
 
-        this.navigatorReader.getExitStream().onEach { exitReason -> this.finishWithReason(exitReason) }.launchIn(lifecycleScope)
+        this.navigatorReader.exitStream.onEach { exitReason -> this.finishWithReason(exitReason) }.launchIn(lifecycleScope)
 
-        this.midiEngine.getMidiDeviceChangeStream().onEach { onMIDIDeviceChange(it) }.launchIn(lifecycleScope)
+        this.midiEngine.midiDeviceChangeStream.onEach { onMIDIDeviceChange(it) }.launchIn(lifecycleScope)
 
         this.animationsScaleService.animationScaleStream.onEach { onAnimationScaleFactorChange(it) }.launchIn(lifecycleScope)
     }
@@ -730,11 +731,11 @@ class TrainerStressTestActivity : AppCompatActivity(), KoinComponent {
                 mirgaFactory = mirgaFactory,
                 permissions = permissions,
                 metricsService = metricsService,
-                mirgaMIDINotifier = mirgaMidiNotifier,
+                mirgaMidiNotifier = mirgaMidiNotifier,
                 loopManager = loopManager,
                 midiEngine = midiEngine,
                 recordingFolderProvider = recordingFolderProvider,
-                performanceMonitoringServiceType = performanceMonitoringService,
+                performanceMonitoringService = performanceMonitoringService,
                 activityProgressReader = activityProgressReader,
                 playedBackMusicTracker = playedBackMusicTracker,
                 animationsScaleService = animationsScaleService,
@@ -747,7 +748,7 @@ class TrainerStressTestActivity : AppCompatActivity(), KoinComponent {
         val shouldStartStepOnViewDidAppear = this.testService.shouldStartStepOnViewDidAppear
 
         composeView.setContent {
-            StressTestsDetailView(modifier = Modifier.fillMaxWidth(), model = testService)
+            StressTestsDetailView(modifier = Modifier.fillMaxWidth(), testService = testService)
         }
 
         // lessonStep is set before checkPermissions, because the permission check reads

@@ -153,6 +153,8 @@ import com.dralanex.solsania.view.alerts.AlertServiceNotifierReader
 import com.dralanex.solsania.view.alerts.AlertServiceNotifierWriter
 import com.dralanex.solsania.view.alerts.system.SystemAlertDialogService
 import com.dralanex.solsania.view.audio.AudioFactory
+import com.dralanex.solsania.view.audio.AudioPlayer
+import com.dralanex.solsania.view.audio.ChangeableTempoAudioPlayer
 import com.dralanex.solsania.view.audio.IOSystemController
 import com.dralanex.solsania.view.audio.IOSystemControllerType
 import com.dralanex.solsania.view.audio.controller.audio.AudioTrackItemController
@@ -308,7 +310,7 @@ object Modules {
         single {
             LinearMusicalTimeSource(
                 1000.0,
-                get<PlaylistReader>().getTempoStream(),
+                get<PlaylistReader>().tempoStream,
                 get(),
                 get(),
                 get()
@@ -321,7 +323,7 @@ object Modules {
 
         single { DuplexAudioEngineService(get(), get()) } bind AudioEngineServiceType::class
 
-        single<AudioFactory>(AUDIO_PLAYER) {
+        single<AudioFactory<AudioPlayer>>(AUDIO_PLAYER) {
             MirgaPlayerFactory(androidContext(), get(), get())
         }
 
@@ -334,7 +336,7 @@ object Modules {
         single { MediaMIDIOutputController(get()) }
         // The position-and-tempo stream is taken at construction, so building this engine also
         // builds the musical time source.
-        single { CombinedMIDIEngine(get(), get(), get(), get<MusicalTimeSource>().getPositionAndTempoStream(), get()) }
+        single { CombinedMIDIEngine(get(), get(), get(), get<MusicalTimeSource>().positionAndTempoStream, get()) }
 
         // The device status service provider, when registered, takes over the MIDI roles.
         single<MIDIInput> {
@@ -356,7 +358,7 @@ object Modules {
         }
 
         single<MIDISynthEngine> {
-            FluidSynthEngine(get<Configuration>().midiConfig, get<Configuration>().getMidiPlaybackGain())
+            FluidSynthEngine(get<Configuration>().midiConfig, get<Configuration>().midiPlaybackGain)
         }
 
         single<MIDIOutput> {
@@ -378,12 +380,12 @@ object Modules {
                 MultiVendorKeyOverlayControllerFactory(
                     listOf(
                         WilliamsMidiLEDFactory(
-                            midiSender = get(),
-                            coroutineScope = get(),
+                            midiOutput = get(),
+                            scope = get(),
                         ),
                         AlesisMidiLEDFactory(
-                            midiSender = get(),
-                            coroutineScope = get(),
+                            midiOutput = get(),
+                            scope = get(),
                         ),
                     )
                 )
@@ -397,7 +399,7 @@ object Modules {
         }
 
         // The only consumer of this qualifier among these definitions is MIDIOutItemController.
-        single<AudioFactory>(TEMPO_CHANGE_AUDIO_PLAYER) { FluidSynthPlayerFactory(get(), get()) }
+        single<AudioFactory<ChangeableTempoAudioPlayer>>(TEMPO_CHANGE_AUDIO_PLAYER) { FluidSynthPlayerFactory(get(), get()) }
 
 
         // factory: each delegate gets a freshly built SvgFlyerViewFactory, because that definition
@@ -414,47 +416,47 @@ object Modules {
                 musicalTimeSource = get(),
                 interactionsReader = get(),
                 interactionsWriter = get(),
-                trackingService = get(),
+                mirgaTrackingServiceType = get(),
                 taskAppStateService = get(),
                 systemTiming = get(),
                 context = androidContext(),
                 scope = get(),
-                config = get()
+                configuration = get()
             )
         } bind FlyerViewFactory::class
         // All streams are captured when the single is built. Resolving it therefore also builds
         // ActivityStatusService, Interactions and TaskFeedbackConfigService.
         single {
             AudioTrackItemController(
-                trackLoader = get(),
+                playlist = get(),
                 musicalTimeSource = get(),
-                playItemStatusWriter = get(),
+                itemStatusWriter = get(),
                 interactions = get(),
                 taskAppStateService = get(),
                 restartStream = get<ActivityStatusReader>().getRestartStream(),
                 dragStartedStream = get<Interactions>().dragStartedStream,
                 muteAudioStream = get<TaskFeedbackConfigPublisher>().muteAudioStream,
                 audioFactory = get(AUDIO_PLAYER),
-                playedBackMusicTrackingService = get(),
-                coroutineScope = get()
+                playbackMusicTrackingService = get(),
+                scope = get()
             )
         } binds arrayOf(AudioTrackItemControllerWriter::class, Resettable::class)
 
         single {
             InfiniteMetronomeFactory(
                 musicalTimeSource = get(),
-                audio = get(AUDIO_PLAYER),
+                audioFactory = get(AUDIO_PLAYER),
                 taskAppStateService = get(),
                 interactionsReader = get(),
-                coroutineScope = get()
+                scope = get()
             )
         } bind InfiniteMetronomeFactoryType::class
 
         single {
             CountInMetronomeFactory(
                 musicalTimeSource = get(),
-                audio = get(AUDIO_PLAYER),
-                coroutineScope = get()
+                audioFactory = get(AUDIO_PLAYER),
+                scope = get()
             )
         } bind CountInMetronomeFactoryType::class
 
@@ -462,43 +464,43 @@ object Modules {
         // streams come from the playlist.
         single {
             MetronomeItemController(
-                metronomeSettingsStream = get<Interactions>().metronomeStream,
+                metronomeStream = get<Interactions>().metronomeStream,
                 countInMetronomeStream = get<PlaylistReader>().countInMetronomeStream,
                 infiniteMetronomeStream = get<PlaylistReader>().infiniteMetronomeStream,
                 taskAppStateService = get(),
                 countInMetronomeFactory = get(),
                 infiniteMetronomeFactory = get(),
-                coroutineScope = get()
+                scope = get()
             )
         } bind Resettable::class
 
         single {
             SimpleAudioItemController(
-                trackLoader = get(),
+                playlist = get(),
                 musicalTimeSource = get(),
-                playItemStatusWriter = get(),
+                itemStatusWriter = get(),
                 interactions = get(),
                 restartStream = get<ActivityStatusReader>().getRestartStream(),
                 dragStartedStream = get<Interactions>().dragStartedStream,
                 audioFactory = get(AUDIO_PLAYER),
-                playedBackMusicTrackingService = get(),
-                coroutineScope = get()
+                playbackMusicTrackingService = get(),
+                scope = get()
             )
         } bind Resettable::class
 
         single {
             MIDIOutItemController(
-                midiTrackLoader = get(),
+                playlist = get(),
                 musicalTimeSource = get(),
-                playItemStatusWriter = get(),
+                itemStatusWriter = get(),
                 interactions = get(),
                 taskAppStateService = get(),
                 restartStream = get<ActivityStatusReader>().getRestartStream(),
                 dragStartedStream = get<Interactions>().dragStartedStream,
                 muteAudioStream = get<TaskFeedbackConfigPublisher>().muteAudioStream,
                 audioFactory = get(TEMPO_CHANGE_AUDIO_PLAYER),
-                playedBackMusicTrackingService = get(),
-                coroutineScope = get()
+                playbackMusicTrackingService = get(),
+                scope = get()
             )
         } bind Resettable::class
 
@@ -506,22 +508,22 @@ object Modules {
         // this controller instantiates all four of them.
         single {
             IOSystemController(
-                midiInput = get(),
-                midiOutput = get(),
-                midiPianoSampler = get(),
-                audioEngineService = get(),
+                midiEngine = get(),
+                midiSynthEngine = get(),
+                midiSampler = get(),
+                audioEngine = get(),
                 mirgaController = get(),
                 audioStateWriter = get(),
                 restartStream = get<ActivityStatusReader>().getRestartStream(),
                 recordingService = get(),
-                audioTrackItemControllers = listOf(
+                playItemControllers = listOf(
                     get<AudioTrackItemController>(),
                     get<MetronomeItemController>(),
                     get<SimpleAudioItemController>(),
                     get<MIDIOutItemController>(),
                 ),
-                coroutineScope = get(),
-                permissionType = get(),
+                scope = get(),
+                permissions = get(),
             )
         } bind IOSystemControllerType::class
 
@@ -536,8 +538,8 @@ object Modules {
             BarsAnimatorFactory(
                 musicalTimeSource = get(),
                 playlistReader = get(),
-                performanceQuery = get<PerformanceReader>(),
-                taskFeedbackConfigPublisher = get<TaskFeedbackConfigPublisher>(),
+                performanceInterface = get<PerformanceReader>(),
+                taskFeedbackPublisher = get<TaskFeedbackConfigPublisher>(),
                 scope = get(),
             )
         }
@@ -550,13 +552,13 @@ object Modules {
                 mirgaController = get(),
                 recordingService = get(),
                 taskAppStateService = get(),
-                trackingService = get(),
-                isPausedStream = get<Interactions>().isPausedStream(),
-                mirgaJumpStream = get<Interactions>().jumpToPositionStream,
-                draggingStream = get<Interactions>().dragStartedStream,
-                feedbackStream = get<Interactions>().feedbackStream,
+                scrolledScoreTrackingService = get(),
+                pauseStream = get<Interactions>().isPausedStream,
+                jumpToPositionStream = get<Interactions>().jumpToPositionStream,
+                dragStartedStream = get<Interactions>().dragStartedStream,
+                feedbackSwitchStream = get<Interactions>().feedbackStream,
                 tempoStream = get<Interactions>().tempoStream,
-                coroutineScope = get()
+                scope = get()
             )
         } binds arrayOf(TaskNotifier::class, PerformanceQuery::class)
 
@@ -575,11 +577,11 @@ object Modules {
             DebugMonitorStateHolder(
                 performanceInterface = get(),
                 monitoringInterface = get(),
-                uiPerformanceService = get(),
+                uiPerformanceServiceType = get(),
                 musicalTimeSource = get(),
                 audioStateReader = get(),
-                performanceProvider = get(),
-                debugSettings = get(),
+                debugPerformanceProvider = get(),
+                trainerDebugSettings = get(),
                 interactionsReader = get()
             )
         } onClose { holder -> holder?.cancel() }
@@ -587,11 +589,11 @@ object Modules {
         // binding.
         single {
             PerformanceInterface(
-                instance = get(),
-                timeWriter = get<MusicalTimeSourceWriter>(),
+                performanceInterfaceWrapper = get(),
+                musicalTimeSourceWriter = get<MusicalTimeSourceWriter>(),
                 eventRecorder = get<EventRecorderType>(),
-                performanceProvider = get(),
-                coroutineScope = get()
+                debugPerformanceProvider = get(),
+                scope = get()
             )
         } binds arrayOf(PerformanceReader::class)
         single { MonitoringInterface(get(), get()) } binds arrayOf(MonitoringReader::class)
@@ -611,16 +613,16 @@ object Modules {
             MixedDataProvider(
                 listOf(
                     DirectoryFileResolver(
-                        directory = "",
-                        location = FileLocation.BUNDLE,
+                        baseUrl = "",
+                        fileLocation = FileLocation.BUNDLE,
                     ),
                     DirectoryFileResolver(
-                        directory = AppConfig.ContentConfig.downloadDirectory(androidContext()),
-                        location = FileLocation.DOWNLOAD,
+                        baseUrl = AppConfig.ContentConfig.downloadDirectory(androidContext()),
+                        fileLocation = FileLocation.DOWNLOAD,
                     ),
                     DirectoryFileResolver(
-                        directory = AppConfig.ContentConfig.storageDirectory(androidContext()),
-                        location = FileLocation.LOCAL,
+                        baseUrl = AppConfig.ContentConfig.storageDirectory(androidContext()),
+                        fileLocation = FileLocation.LOCAL,
                     ),
                 )
             )
@@ -630,12 +632,12 @@ object Modules {
 
         single {
             Dralanex1ActivityProgressService(
-                progressCallback = get<Dralanex1Interface>().activityProgressCallback,
-                progressReacher = get<PerformanceReader>().evaluatedExpectationsStream,
+                activityProgress = get<Dralanex1Interface>().activityProgressCallback as (Map<String, Any?>) -> Unit,
+                evaluatedStream = get<PerformanceReader>().evaluatedExpectationsStream,
                 tempoStream = get<Interactions>().tempoStream,
                 metronomeStream = get<Interactions>().metronomeStream,
                 taskAppStateService = get(),
-                coroutineScope = get(),
+                scope = get(),
             )
         } binds arrayOf(ActivityProgressWriter::class, ActivityProgressReader::class)
 
@@ -647,24 +649,24 @@ object Modules {
             AdaptivePracticeLoopService(
                 performanceReader = get(),
                 taskAppStateService = get(),
-                pauseMenuConfigurationWriter = get(),
+                pauseMenuConfigWriter = get(),
                 interactionsWriter = get(),
-                stepStateContract = get(),
+                stepStateWriter = get(),
                 restartStream = get<ActivityStatusReader>().getRestartStream(),
-                loopWrappedStream = get<InteractionsReader>().getLoopWrappedStream(),
-                isPausedStream = get<InteractionsReader>().isPausedStream(),
-                summaryFeedbackStream = get<StepStateReader>().getSummaryFeedbackStream(),
-                coroutineScope = get(),
+                loopWrappedStream = get<InteractionsReader>().loopWrappedStream,
+                isPausedStream = get<InteractionsReader>().isPausedStream,
+                summaryFeedbackStream = get<StepStateReader>().summaryFeedbackStream,
+                scope = get(),
                 smartButtonPort = getOrNull<SmartButtonPort>(),
-                trainerButtonDefaultActionHandler = getOrNull<TrainerButtonDefaultActionHandler>(),
-                feedbackLoopOnboardingStore = get(),
-                isFeatureEnabled = get<Configuration>().practiceLoopEnabled,
-                isLoopSuccessEnabled = get<Configuration>().loopSuccessEnabled,
-                isAutoTempoAdjustmentEnabled = get<Configuration>().autoTempoAdjustmentEnabled,
+                defaultButtonAction = getOrNull<TrainerButtonDefaultActionHandler>(),
+                onboardingStore = get(),
+                featureEnabled = get<Configuration>().practiceLoopEnabled,
+                successEnabled = get<Configuration>().loopSuccessEnabled,
+                tempoAdjustmentEnabled = get<Configuration>().autoTempoAdjustmentEnabled,
                 trainerDebugSettings = get(),
                 voiceOverPlayer = get(),
-                practiceLoopTrackingService = get(),
-                midiConnectedStream = get<MIDIEngine>().midiDeviceChangeStream.map { devices: List<MIDIDevice> -> devices.isNotEmpty() },
+                practiceLoopTracking = get(),
+                midiDeviceConnectedStream = get<MIDIEngine>().midiDeviceChangeStream.map { devices: List<MIDIDevice> -> devices.isNotEmpty() },
                 activityStartedStream = get<ActivityStatusReader>().getActivityStartedStream(),
             )
         } bind AdaptivePracticeLoopServiceType::class
@@ -690,43 +692,43 @@ object Modules {
         // factory shares them with TaskConfigurator.
         single {
             ActivitySchedulerFactory(
-                scheduler = get(),
-                appConfig = get(),
+                taskScheduler = get(),
+                configuration = get(),
                 contentL10n = get(),
-                repository = get(),
+                quincyDataProvider = get(),
                 musicalTimeSource = get(),
-                systemTiming = get(),
-                stepTaskStateProducer = get(),
-                progressProducer = get(),
-                playlist = get(),
-                performanceDataProvider = get(),
-                notificationService = get(),
-                environmentProvider = get(),
-                playItemStatusProvider = get(),
-                activityStatusProvider = get(),
+                mirgaHealthChecker = get(),
+                stepStateWriter = get(),
+                activityProgressWriter = get(),
+                playlistWriter = get(),
+                performanceReader = get(),
+                taskNotifier = get(),
+                environment = get(),
+                playItemStatusReader = get(),
+                taskAppStateService = get(),
                 performanceQuery = get(),
                 feedbackStore = get(),
-                loopBackActivityStream = get<ActivityStatusReader>().getRestartStream(),
+                restartStream = get<ActivityStatusReader>().getRestartStream(),
                 scope = get(),
                 taskConfigurator = get(),
-                flyerActivityParasParser = get<FlyerActivityYAMLParser>(),
-                explainerActivityParasParser = get<ExplainerActivityYAMLParser>(),
-                multilineScoreActivityParasParser = get<MultilineScoreYAMLActivityParser>(),
+                flyerActivityParser = get<FlyerActivityYAMLParser>(),
+                explainerActivityParser = get<ExplainerActivityYAMLParser>(),
+                multilineScoreParser = get<MultilineScoreYAMLActivityParser>(),
                 multilineScoreStore = get(),
-                playedBackMusicTrackingService = get(),
-                adaptivePracticeLoopService = get(),
-                practiceLoopTrackingService = get(),
+                playedBackMusicTracker = get(),
+                adaptivePracticeLoop = get(),
+                practiceLoopTracking = get(),
             )
         } bind ActivitySchedulerFactoryType::class
 
         // Bound as Resettable as well, so it is included when all resettables are collected.
         single {
             QuincyScheduler(
-                assetProcessor = get(),
+                assetsProcessor = get(),
                 interactionsReader = get(),
-                pauseMenuInteractions = get(),
+                pauseMenuConfigWriter = get(),
                 activityStatusWriter = get(),
-                playedBackMusicTrackingService = get(),
+                playedBackMusicTracker = get(),
                 scope = get(),
             )
         } binds arrayOf(QuincySchedulerType::class, Resettable::class)
@@ -760,8 +762,8 @@ object Modules {
             VideoExoPlayerFactory(
                 dataProvider = get(),
                 scaleModel = HandVideoScaleModel(),
-                coroutineScope = get(),
-                initialVolume = get<Configuration>().videoVolume
+                scope = get(),
+                volume = get<Configuration>().videoVolume
             )
         } bind VideoPlayerFactory::class
 
@@ -769,8 +771,8 @@ object Modules {
 
             HandVideoAnimatorFactory(
                 videoPlayerFactory = get(),
-                handStream = get<Interactions>().dragStartedStream,
-                coroutineScope = get()
+                dragStartedStream = get<Interactions>().dragStartedStream,
+                scope = get()
             )
         }
 
@@ -794,14 +796,14 @@ object Modules {
         // config is null when Configuration has no contentConfig.
         single {
             QuincyAssetHandler(
-                config = get<Configuration>().contentConfig?.quincyReleaseTag,
+                releaseTag = get<Configuration>().contentConfig?.quincyReleaseTag,
                 mediaManager = get(),
-                assetUnzipper = get(),
+                unzipService = get(),
                 dataProvider = get(),
-                stepReader = get(),
-                activityScheduleFactory = get(),
-                quincyAssetLoader = get(),
-                loadingNotifier = get(),
+                quincyStepReader = get(),
+                activitySchedulerFactory = get(),
+                resourceLoadingService = get(),
+                loadingNotifierWriter = get(),
                 alertService = get(),
                 alertServiceNotifier = get(),
                 systemTiming = get(),
@@ -820,16 +822,16 @@ object Modules {
                 recordingFolderProvider = get(),
                 systemTiming = get(),
                 eventRecorder = get(),
-                mirgaDataRecorderType = get(),
-                performanceStream = get<PerformanceInterface>().performanceDataStream,
-                coroutineScope = get(),
-                configuration = get<Configuration>().recordingConfiguration,
+                mirgaDataRecorder = get(),
+                performanceDataStream = get<PerformanceInterface>().performanceDataStream,
+                scope = get(),
+                config = get<Configuration>().recordingConfiguration,
             )
         } bind RecordingServiceType::class
 
         // Both callbacks are taken from Dralanex1Interface at construction, and one instance serves
         // both tracking interfaces.
-        single { Dralanex1TrackingService(get<Dralanex1Interface>().trackingCallback, get<Dralanex1Interface>().uiTrackingCallback) } binds arrayOf(TrackingService::class, UiTrackingService::class)
+        single { Dralanex1TrackingService(get<Dralanex1Interface>().trackingCallback as (Map<String, Any?>) -> Unit, get<Dralanex1Interface>().uiTrackingCallback as (Map<String, Any?>) -> Unit) } binds arrayOf(TrackingService::class, UiTrackingService::class)
 
         single { MemoryContentL10n(get(), AssetsFileDataLoader(androidContext()), true) } bind ContentL10n::class
         single { DownloadFileDataLoader() } bind DataLoader::class
@@ -857,14 +859,14 @@ object Modules {
         single {
             ExplainerAnimatorFactory(
                 playlistWriter = get(),
-                playItemStatusReader = get(),
+                itemStatusReader = get(),
                 musicalTimeSource = get(),
                 audioVisualAnimationFactory = get(),
-                audioItemControllerWriter = get(),
+                audioTrackItemController = get(),
                 imageViewFactories = mapOf(
                     ImageType.SVG to get<SVGImageViewFactory>(),
                 ),
-                isPausedStream = get<Interactions>().isPausedStream(),
+                pausedStream = get<Interactions>().isPausedStream,
             )
         } bind ExplainerAnimatorFactoryType::class
 
@@ -896,13 +898,13 @@ object Modules {
 
         single {
             TaskConfigurator(
-                appConfig = get(),
-                interactionReader = get(),
-                taskFeedbackConfigReader = get(),
-                taskFeedbackConfigWriter = get(),
+                configuration = get(),
+                interactionsReader = get(),
+                taskFeedbackConfigService = get(),
+                taskFeedbackConfigPublisher = get(),
                 taskAppStateService = get(),
-                playedBackMusicTrackingService = get(),
-                flyerActivityYAMLParser = get(),
+                playedBackMusicTracker = get(),
+                activityParser = get(),
                 scope = get(),
             )
         } binds arrayOf(TaskConfiguratorType::class)
@@ -914,8 +916,8 @@ object Modules {
         // MetricsMonitoringServiceType. debugMode is read once, at construction.
         single { PerformanceMonitoringService(get<MetricsMonitoringService>().performanceStream, get(), get<Configuration>().debugMode, get()) } bind PerformanceMonitoringServiceType::class
 
-        single { PauseMenuStore(androidContext().appPreferences()) } bind PauseMenuStoreType::class
-        single { MultilineScoreStore(androidContext().appPreferences()) } bind MultilineScoreStoreType::class
+        single { PauseMenuStore(androidContext().appPreferences) } bind PauseMenuStoreType::class
+        single { MultilineScoreStore(androidContext().appPreferences) } bind MultilineScoreStoreType::class
 
         single { AnimationsScaleService(get()) }
 

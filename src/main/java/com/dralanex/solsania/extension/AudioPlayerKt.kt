@@ -9,5 +9,5 @@ fun AudioPlayer.schedulePlayback(systemTime: Double, offset: Double) =
     schedulePlayback(
         systemTime = systemTime,
         offset = offset,
-        duration = 0.0,
+        from = 0.0,
     )

@@ -1,6 +1,6 @@
 package com.dralanex.solsania.localization
 
-internal interface ContentL10n {
+interface ContentL10n {
 
     /**
      * Resolves a phrase path to display text; null means no text was found.

@@ -55,8 +55,8 @@ class MirgaTaskNotifier(
             val systemDate = musicalTimeSource.systemTiming.now()
             val newMusicalTime = musicalTimeSource.positionAndTempo.musicalTimeAt(systemDate)
             val mTime = MIRLinearMusicalTime(
-                date = systemDate,
-                mt = newMusicalTime,
+                referenceSystemTime = systemDate,
+                referenceMusicalTime = newMusicalTime,
                 tempo = 0.0
             )
             mirgaController.setLinearMusicalTime(mTime)
@@ -83,8 +83,8 @@ class MirgaTaskNotifier(
         val tempo = if (result.pauseEvent.isPaused) 0.0 else baseTaskTempo
         val date = musicalTimeSource.systemTiming.now()
         val mTime = MIRLinearMusicalTime(
-            date = date,
-            mt = result.newMusicalTime,
+            referenceSystemTime = date,
+            referenceMusicalTime = result.newMusicalTime,
             tempo = tempo
         )
         SLog.i(TAG, "Setting new MT $mTime")
@@ -119,17 +119,17 @@ class MirgaTaskNotifier(
         musicalTimeSource.executeAt(startTaskAtMusicalTime) {
             val scheduledExpectations = generateExpectations(task, startTaskAtMusicalTime)
             taskAppStateService.setDuration(
-                taskStartMT = startTaskAtMusicalTime,
-                taskEndMT = startTaskAtMusicalTime + task.duration
+                startTime = startTaskAtMusicalTime,
+                endTime = startTaskAtMusicalTime + task.duration
             )
-            scrolledScoreTrackingService.setTaskId(task.id)
+            scrolledScoreTrackingService.taskId = task.id
             recordingService.start(task)
             val taskData = MIRTask(
-                mt = startTaskAtMusicalTime,
-                mode = task.type.ordinal,
-                positionAndTempo = musicalTimeSource.positionAndTempo,
-                ignoreOctaves = task.expectationsItem?.ignoreOctave ?: false,
-                monitorInput = inputProcessingEnabled,
+                taskStartTime = startTaskAtMusicalTime,
+                taskMode = task.type.ordinal,
+                linearMusicalTime = musicalTimeSource.positionAndTempo,
+                ignoreExpectationsOctave = task.expectationsItem?.ignoreOctave ?: false,
+                inputProcessingEnabled = inputProcessingEnabled,
                 expectations = ArrayList(scheduledExpectations),
                 expectationsCount = scheduledExpectations.size
             )
@@ -147,7 +147,7 @@ class MirgaTaskNotifier(
             // matching startPlay in notify.
             playTaskItem.expectations.values.filterNotNull().flatten().onEach { expectation ->
                 val mirExpectation = MIRScheduledExpectation(
-                    mt = task.flyerItem.startPlay + startingAt,
+                    musicalReferenceTime = task.flyerItem.startPlay + startingAt,
                     expectation = expectation
                 )
                 scheduledExpectations.add(mirExpectation)
@@ -165,11 +165,11 @@ class MirgaTaskNotifier(
         // keeping the previous task.
         musicalTimeSource.executeAt(startingAt) {
             val taskData = MIRTask(
-                mt = startingAt,
-                mode = MIRTaskMode.DISABLED.ordinal,
-                positionAndTempo = musicalTimeSource.positionAndTempo,
-                ignoreOctaves = false,
-                monitorInput = false,
+                taskStartTime = startingAt,
+                taskMode = MIRTaskMode.DISABLED.ordinal,
+                linearMusicalTime = musicalTimeSource.positionAndTempo,
+                ignoreExpectationsOctave = false,
+                inputProcessingEnabled = false,
                 expectations = arrayListOf(),
                 expectationsCount = 0
             )

@@ -56,29 +56,37 @@ class PerformanceInterface(
         SLog.d(TAG, "PerformanceInterface initialized")
     }
 
-    override fun getEnergyStream(): Flow<Float> = energyFlow.asSharedFlow()
+    override val energyStream: Flow<Float>
+        get() = energyFlow.asSharedFlow()
 
     /**
      * Each collector skips a pitch list equal to the one before it. List equality compares
      * elements, so [60, 64] after [60, 64] is not sent again.
      */
-    override fun getPitchesStream(): Flow<List<Int>> = pitchesFlow.asSharedFlow().distinctUntilChanged()
+    override val pitchesStream: Flow<List<Int>>
+        get() = pitchesFlow.asSharedFlow().distinctUntilChanged()
 
-    override fun getAggregatedPerformanceStream(): Flow<AggregatedPerformance> =
+    override val aggregatedPerformanceStream: Flow<AggregatedPerformance>
+        get() =
         aggregatedPerformanceFlow.asSharedFlow()
 
-    override fun getActiveExpectationsStream(): Flow<ValueAtTime<List<MIRExpectation>>> =
+    override val activeExpectationsStream: Flow<ValueAtTime<List<MIRExpectation>>>
+        get() =
         activeExpectationsFlow.asSharedFlow()
 
-    override fun getEvaluatedExpectationsStream(): Flow<ValueAtTime<List<MIREvaluatedExpectation>>> =
+    override val evaluatedExpectationsStream: Flow<ValueAtTime<List<MIREvaluatedExpectation>>>
+        get() =
         evaluatedExpectationsFlow.asSharedFlow()
 
-    override fun getNoteFeedbackStream(): Flow<ValueAtTime<List<MIRNoteFeedback>>> =
+    override val noteFeedbackStream: Flow<ValueAtTime<List<MIRNoteFeedback>>>
+        get() =
         noteFeedbackFlow.asSharedFlow()
 
-    override fun getNoPitchesDetectedStream(): Flow<Double> = noPitchesDetectedFlow.asSharedFlow()
+    override val noPitchesDetectedStream: Flow<Double>
+        get() = noPitchesDetectedFlow.asSharedFlow()
 
-    override fun getPerformanceDataStream(): Flow<PerformanceData> =
+    override val performanceDataStream: Flow<PerformanceData>
+        get() =
         performanceDataFlow.asSharedFlow()
 
     override fun publishEnergyLevel(
@@ -171,7 +179,7 @@ class PerformanceInterface(
         val recordableMusicalTime =
             RecordableLinearMusicalTime(
                 linearMusicalTime.copy(
-                    referenceSystemTime = linearMusicalTime.referenceSystemTime - eventRecorder.getCurrentStartTime(),
+                    referenceSystemTime = linearMusicalTime.referenceSystemTime - eventRecorder.currentStartTime,
                 ),
             )
         // For example, a referenceSystemTime of 105.0 with a recorder start of 100.0 is recorded

@@ -16,7 +16,7 @@ import kotlin.math.sign
  * Schedules the count-in clicks before a loop starts, one click per character of the app state's
  * count-in sequence.
  */
-internal class LoopCountInPlayer(
+class LoopCountInPlayer(
     private val audioFactory: AudioFactory<AudioPlayer>,
     private val taskAppStateService: TaskAppStateServiceType,
     private val systemTiming: SystemTiming
@@ -38,7 +38,7 @@ internal class LoopCountInPlayer(
     private val scheduledClicks = mutableListOf<ExecutionHandle>()
 
     fun getCountInMusicalLength(): Double {
-        val appState = taskAppStateService.getCurrentAppState()
+        val appState = taskAppStateService.currentAppState
         if (appState.countInSequence.isEmpty() ||
             appState.countInTicksPerClick <= 0.0 ||
             appState.currentTaskTempo <= 0.0
@@ -54,7 +54,7 @@ internal class LoopCountInPlayer(
         // Clears clicks from an earlier call so two count-ins never overlap.
         cancel()
 
-        val appState = taskAppStateService.getCurrentAppState()
+        val appState = taskAppStateService.currentAppState
         val countInSequence = appState.countInSequence
         // An empty sequence, non-positive ticks per click or non-positive tempo gives no count-in
         // and a zero duration.

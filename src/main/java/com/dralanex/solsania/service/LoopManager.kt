@@ -2,7 +2,7 @@ package com.dralanex.solsania.service
 
 import com.dralanex.mirga.wrapper.MirgaController
 import com.dralanex.mirga.wrapper.model.MIRLinearMusicalTime
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.model.interactions.InteractionsReader
 import com.dralanex.solsania.model.interactions.InteractionsWriter
 import com.dralanex.solsania.model.interactions.PauseEvent
@@ -85,7 +85,7 @@ class LoopManager(
         val loopJob = interactionsReader.loopStream
             .onEach { event: SetLoopEvent ->
                 if (currentLoopEvent == event) {
-                    SLog.d(getTAG(), "Ignoring same Loop Event!")
+                    SLog.d(TAG, "Ignoring same Loop Event!")
                     return@onEach
                 }
 
@@ -189,7 +189,7 @@ class LoopManager(
 
                 if (loopEvent != currentLoopEvent) {
                     SLog.d(
-                        getTAG(),
+                        TAG,
                         "Not the up to date Loop Event, old one referenced"
                     )
                     return@executeAt
@@ -223,11 +223,11 @@ class LoopManager(
 
     private fun dropInToLoopStart(loopEvent: SetLoopEvent) {
         if (inDropIn) {
-            SLog.d(getTAG(), "Drop-in already in progress, ignoring duplicate trigger")
+            SLog.d(TAG, "Drop-in already in progress, ignoring duplicate trigger")
             return
         }
         if (loopPaused) {
-            SLog.i(getTAG(), "Drop-in skipped \u2014 trainer is paused; the next resume re-triggers it")
+            SLog.i(TAG, "Drop-in skipped \u2014 trainer is paused; the next resume re-triggers it")
             return
         }
         inDropIn = true
@@ -256,7 +256,7 @@ class LoopManager(
             val hold = pending.coerceAtMost(maxVoiceOverHold)
             if (hold > 0.0) {
                 SLog.i(
-                    getTAG(),
+                    TAG,
                     "Holding the loop count-in ${"%.2f".format(hold)}s for the voice over"
                 )
                 dropInHandles += systemTiming.executor.executeIn(hold) {

@@ -72,7 +72,8 @@ class Interactions(
      */
     private var jumpToPositionPreProcessingPlugins = ArrayList<((Double) -> Double)>()
 
-    override fun isPausedStream(): Flow<PauseEvent> = isPausedFlow.asSharedFlow()
+    override val isPausedStream: Flow<PauseEvent>
+        get() = isPausedFlow.asSharedFlow()
 
     override val nextStream: Flow<Unit>
         get() = nextFlow.asSharedFlow()
@@ -188,7 +189,7 @@ class Interactions(
     override fun addFeedbackSource(feedbackSource: Flow<FeedbackEvent>): Job =
         feedbackSource
             .onEach { feedbackEvent ->
-                taskAppStateService.feedbackEnabled = feedbackEvent.enabled
+                taskAppStateService.setFeedbackEnabled(feedbackEvent.enabled)
                 // The state service is updated before subscribers hear of the change. Emitting
                 // directly here suspends this source until every subscriber has taken the value.
                 feedbackFlow.emit(feedbackEvent.enabled)
@@ -271,7 +272,7 @@ class Interactions(
         if (taskAppStateService.currentAppState.isLooping) emitLoop(SetLoopEvent.disable)
         // The flag is set synchronously, so it is already true when restartStream subscribers
         // receive the event.
-        taskAppStateService.taskIsRestarted = true
+        taskAppStateService.setTaskIsRestarted(true)
         emitRestart(restartEvent)
     }
 

@@ -12,7 +12,7 @@ interface InteractionsWriter {
     /**
      * Plugins take no flow and return no Job; they map each TapEvent passing through.
      */
-    fun addTapPlugin(tapStreamPlugin: (TapEvent) -> TapEvent)
+    fun addTapPlugin(tapStreamPlugin: (TapEvent) -> TapEvent?)
     fun addLoopSource(loopStreamSource: Flow<SetLoopEvent>): Job
     fun addLoopWrappedSource(loopWrappedStreamSource: Flow<Unit>): Job
     fun addExitSource(exitStreamSource: Flow<Unit>): Job

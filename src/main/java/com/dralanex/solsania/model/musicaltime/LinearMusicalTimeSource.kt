@@ -2,7 +2,7 @@ package com.dralanex.solsania.model.musicaltime
 
 import android.util.Log
 import com.dralanex.mirga.wrapper.model.MIRLinearMusicalTime
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.mirga.health.checker.MirgaHealthCheckerType
 import com.dralanex.solsania.model.playlist.item.ScheduledItem
 import com.dralanex.solsania.model.playlist.item.TempoPlayItem
@@ -155,7 +155,7 @@ class LinearMusicalTimeSource(
      * @param musicalTimeItem The scheduled item containing the tempo update.
      */
     private fun updateTempo(musicalTimeItem: ScheduledItem<TempoPlayItem>) {
-        SLog.i(getTAG(this), "tempo update prepare ${musicalTimeItem}")
+        SLog.i(this.TAG, "tempo update prepare ${musicalTimeItem}")
         // Only one tempo update may be pending, so a newer item cancels the earlier one before
         // scheduling.
         cancelTempoChange()
@@ -164,7 +164,7 @@ class LinearMusicalTimeSource(
                 position = musicalTimeItem.startAt,
                 offset = tempoUpdateOffset
             ) {
-                SLog.i(getTAG(this), "### tempo update execute $musicalTimeItem, LMT $currentLinearTime")
+                SLog.i(this.TAG, "### tempo update execute $musicalTimeItem, LMT $currentLinearTime")
                 // The new reference uses the system time at which the old line reaches startAt,
                 // not now. The runnable fires 0.001 early, so this keeps the timeline continuous
                 // at the tempo boundary.
@@ -193,7 +193,7 @@ class LinearMusicalTimeSource(
      */
     private val tempoUpdatesJob =
         tempoUpdates.onEach { musicalTimeItem ->
-            SLog.d(getTAG(this), "Did receive inside emit")
+            SLog.d(this.TAG, "Did receive inside emit")
             updateTempo(musicalTimeItem)
         }.launchIn(scope)
 
@@ -246,7 +246,7 @@ class LinearMusicalTimeSource(
         }
 
         // Force the update of the current musical time.
-        Log.d(getTAG(this), "force tempo update: $newValue")
+        Log.d(this.TAG, "force tempo update: $newValue")
         currentLinearTime = newValue
         scope.launch {
             positionAndTempoFlow.emit(newValue)

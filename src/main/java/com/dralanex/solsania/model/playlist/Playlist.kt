@@ -50,19 +50,32 @@ class Playlist(
     /**
      * Read-only views, so readers cannot emit into the playlist.
      */
-    override fun getAudioTrackStream(): Flow<ScheduledItem<AudioTrackPlayItem>> = audioTrackFlow.asSharedFlow()
-    override fun getMidiOutStream(): Flow<ScheduledItem<MIDIOutPlayItem>> = midiOutFlow.asSharedFlow()
-    override fun getSimpleAudioStream(): Flow<ScheduledItem<SimpleAudioPlayItem>> = simpleAudioFlow.asSharedFlow()
-    override fun getCountInMetronomeStream(): Flow<ScheduledItem<CountInMetronomePlayItem>> = countInMetronomeFlow.asSharedFlow()
-    override fun getInfiniteMetronomeStream(): Flow<ScheduledItem<InfiniteMetronomePlayItem>> = infiniteMetronomeFlow.asSharedFlow()
-    override fun getFlyerStream(): Flow<ScheduledItem<FlyerPlayItem>> = flyerFlow.asSharedFlow()
-    override fun getTaskStream(): Flow<ScheduledItem<TaskPlayItem>> = taskFlow.asSharedFlow()
-    override fun getTempoStream(): Flow<ScheduledItem<TempoPlayItem>> = tempoFlow.asSharedFlow()
-    override fun getHandVideoStream(): Flow<ScheduledItem<HandVideoPlayItem>> = handVideoFlow.asSharedFlow()
-    override fun getFullscreenVideoStream(): Flow<ScheduledItem<FullscreenVideoPlayItem>> = fullScreenVideoFlow.asSharedFlow()
-    override fun getExplainerStream(): Flow<ScheduledItem<ExplainerSequencePlayItem>> = explainerFlow.asSharedFlow()
-    override fun getTaskRepetitionStream(): Flow<ScheduledItem<TaskRepetitionPlayItem>> = taskRepetitionFlow.asSharedFlow()
-    override fun getMultilineScoreStream(): Flow<ScheduledItem<MultilineScorePlayItem>> = multilineScoreFlow.asSharedFlow()
+    override val audioTrackStream: Flow<ScheduledItem<AudioTrackPlayItem>>
+        get() = audioTrackFlow.asSharedFlow()
+    override val midiOutStream: Flow<ScheduledItem<MIDIOutPlayItem>>
+        get() = midiOutFlow.asSharedFlow()
+    override val simpleAudioStream: Flow<ScheduledItem<SimpleAudioPlayItem>>
+        get() = simpleAudioFlow.asSharedFlow()
+    override val countInMetronomeStream: Flow<ScheduledItem<CountInMetronomePlayItem>>
+        get() = countInMetronomeFlow.asSharedFlow()
+    override val infiniteMetronomeStream: Flow<ScheduledItem<InfiniteMetronomePlayItem>>
+        get() = infiniteMetronomeFlow.asSharedFlow()
+    override val flyerStream: Flow<ScheduledItem<FlyerPlayItem>>
+        get() = flyerFlow.asSharedFlow()
+    override val taskStream: Flow<ScheduledItem<TaskPlayItem>>
+        get() = taskFlow.asSharedFlow()
+    override val tempoStream: Flow<ScheduledItem<TempoPlayItem>>
+        get() = tempoFlow.asSharedFlow()
+    override val handVideoStream: Flow<ScheduledItem<HandVideoPlayItem>>
+        get() = handVideoFlow.asSharedFlow()
+    override val fullscreenVideoStream: Flow<ScheduledItem<FullscreenVideoPlayItem>>
+        get() = fullScreenVideoFlow.asSharedFlow()
+    override val explainerStream: Flow<ScheduledItem<ExplainerSequencePlayItem>>
+        get() = explainerFlow.asSharedFlow()
+    override val taskRepetitionStream: Flow<ScheduledItem<TaskRepetitionPlayItem>>
+        get() = taskRepetitionFlow.asSharedFlow()
+    override val multilineScoreStream: Flow<ScheduledItem<MultilineScorePlayItem>>
+        get() = multilineScoreFlow.asSharedFlow()
 
     /**
      * Each enqueue starts its own coroutine and returns before delivery. This class does not order

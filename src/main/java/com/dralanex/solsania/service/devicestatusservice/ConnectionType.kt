@@ -3,4 +3,4 @@ package com.dralanex.solsania.service.devicestatusservice
 /**
  * Private, so it is visible only inside this file.
  */
-private enum class ConnectionType { UNKNOWN, CABLE, BLUETOOTH }
+internal enum class ConnectionType { UNKNOWN, CABLE, BLUETOOTH }

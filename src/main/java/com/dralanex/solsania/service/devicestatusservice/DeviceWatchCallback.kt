@@ -7,7 +7,7 @@ import com.dralanex.solsania.util.logger.SLog
 /**
  * Watches for removal of [deviceInfo] and disconnects when it is removed.
  */
-class DeviceWatchCallback(
+internal class DeviceWatchCallback(
     private val deviceInfo: MidiDeviceInfo,
     private val type: ConnectionType,
     private val provider: SMPDeviceStatusServiceProviderInternal,

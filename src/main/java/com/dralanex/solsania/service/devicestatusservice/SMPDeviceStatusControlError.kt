@@ -9,7 +9,7 @@ package com.dralanex.solsania.service.devicestatusservice
  * | No response in time | [Timeout] |
  * | Request refused by the device | [Denied] |
  */
-internal sealed class SMPDeviceStatusControlError {
+sealed class SMPDeviceStatusControlError {
     object NotConnected : SMPDeviceStatusControlError()
     object SendFailed : SMPDeviceStatusControlError()
     object Timeout : SMPDeviceStatusControlError()

@@ -10,7 +10,7 @@ import android.media.midi.MidiInputPort
 import android.media.midi.MidiOutputPort
 import com.dralanex.mirga.wrapper.model.MIRMIDIEvent
 import com.dralanex.mirga.wrapper.model.MIRMIDIEventType
-import com.dralanex.solsania.extension.getBluetoothDevice
+import com.dralanex.solsania.extension.bluetoothDevice
 import com.dralanex.solsania.util.logger.SLog
 
 /** Whether [deviceInfo] advertises a non-empty name. */
@@ -32,8 +32,8 @@ internal fun openPortsOrNull(device: MidiDevice): Pair<MidiInputPort, MidiOutput
         device.openOutputPort(0)
     } catch (e: RuntimeException) {
         SLog.i(
-            tag = "SMPDeviceStatusServiceProviderInternal",
-            text = "openPorts: MIDI service rejected port open: ${e::class.simpleName}: ${e.message}",
+            title = "SMPDeviceStatusServiceProviderInternal",
+            message = "openPorts: MIDI service rejected port open: ${e::class.simpleName}: ${e.message}",
         )
         null
     }
@@ -42,8 +42,8 @@ internal fun openPortsOrNull(device: MidiDevice): Pair<MidiInputPort, MidiOutput
 
     val info = device.info
     SLog.i(
-        tag = "SMPDeviceStatusServiceProviderInternal",
-        text = "openPorts: unusable device id=${info?.id} name=${info?.properties?.getString(MidiDeviceInfo.PROPERTY_NAME)} " +
+        title = "SMPDeviceStatusServiceProviderInternal",
+        message = "openPorts: unusable device id=${info?.id} name=${info?.properties?.getString(MidiDeviceInfo.PROPERTY_NAME)} " +
             "inputPorts=${info?.inputPortCount} outputPorts=${info?.outputPortCount} " +
             "openedInput=${inputPort != null} openedOutput=${outputPort != null}",
     )
@@ -61,7 +61,7 @@ internal fun openPortsOrNull(device: MidiDevice): Pair<MidiInputPort, MidiOutput
 internal fun btAddressOrNull(deviceInfo: MidiDeviceInfo?): String? {
     if (deviceInfo == null) return null
     return try {
-        deviceInfo.getBluetoothDevice()?.address
+        deviceInfo.bluetoothDevice?.address
     } catch (_: SecurityException) {
         null
     }

@@ -21,7 +21,7 @@ private suspend inline fun connectBTDeviceOnAdd(
     } else {
         // The deferred is left untouched, so later devices can still connect.
         SLog.i(
-            tag = "SMPDeviceStatusServiceProviderInternal",
+            title = "SMPDeviceStatusServiceProviderInternal",
             message = "scanAndConnectToBTDevice: connect attempt failed ($btResult), continuing to wait",
         )
     }

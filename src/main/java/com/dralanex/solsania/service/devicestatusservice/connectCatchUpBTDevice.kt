@@ -21,7 +21,7 @@ private suspend inline fun connectCatchUpBTDevice(
     } else {
         // A failure is only logged, leaving the wait open for another device or the timeout.
         SLog.i(
-            tag = "SMPDeviceStatusServiceProviderInternal",
+            title = "SMPDeviceStatusServiceProviderInternal",
             message = "scanAndConnectToBTDevice: catch-up connect attempt failed ($btResult), continuing to wait",
         )
     }

@@ -18,7 +18,7 @@ private suspend inline fun scanAndConnectTimeout(
     // first.
     if (didTimeout) {
         SLog.i(
-            tag = "SMPDeviceStatusServiceProviderInternal",
+            title = "SMPDeviceStatusServiceProviderInternal",
             message = "scanAndConnectToBTDevice: timeout reached after ${timeoutMillis}ms",
         )
     }

@@ -302,7 +302,7 @@ class AdaptivePracticeLoopService(
         // Press priority: background or the tempo picker swallows the press, then a pending
         // success restart, then the struggle prompt, then the default handler.
         if (smartButtonPort != null) {
-            smartButtonPort.setOnSingleClick {
+            smartButtonPort.onSingleClick = {
                 if (isBackgrounded || isTempoPickerVisible) {
                     practiceLoopTracking?.trackButtonPressed(ButtonAction.NO_ACTION)
                 } else if (successAwaitingRestart) {
@@ -495,7 +495,7 @@ class AdaptivePracticeLoopService(
     private fun releaseSmartButton() {
         dismissPracticeLoopPrompt()
         smartButtonPort?.run {
-            setOnSingleClick(null)
+            onSingleClick = null
             release()
         }
     }
@@ -752,8 +752,8 @@ class AdaptivePracticeLoopService(
             SetLoopEvent(
                 loopStartTime = absoluteLoopStartTime,
                 loopDuration = quantizedDuration,
-                persistent = true,
-                isEnabled = true,
+                isActive = true,
+                isUsingCountIn = true,
                 source = SetLoopEvent.Source.PRACTICE,
             )
 
@@ -857,8 +857,8 @@ class AdaptivePracticeLoopService(
             val event = SetLoopEvent(
                 loopStartTime = (state.taskStartTime + state.startPlayTime + parked.playRelativeStart).coerceAtLeast(0.0),
                 loopDuration = parked.duration,
-                persistent = true,
-                isEnabled = true,
+                isActive = true,
+                isUsingCountIn = true,
                 source = SetLoopEvent.Source.PRACTICE,
             )
             SLog.i(TAG, "Restarted task scheduled → engaging the parked struggle loop at ${event.loopStartTime}")

@@ -19,7 +19,7 @@ enum class PracticeLoopVoiceOver(val fileName: String, val isTempoCue: Boolean =
     LOOP_SUCCESS("well_done_you_mastered_this_section_press_the_sphere_button_to_continue_your_lesson.aifc");
 
     fun assetPath(language: String): String =
-        localized("$VOICE_DIRECTORY/$fileName", language)
+        "$VOICE_DIRECTORY/$fileName".localized(language)
 
     private companion object {
         const val VOICE_DIRECTORY = "content/shared/audio/bundled/voice"

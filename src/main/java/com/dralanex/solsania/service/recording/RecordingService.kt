@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import com.google.gson.Gson
 import com.dralanex.mirga.wrapper.MirgaDataRecorderType
 import com.dralanex.solsania.app.RecordingConfiguration
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.withTrailingSlash
 import com.dralanex.solsania.model.playlist.item.PerformanceData
 import com.dralanex.solsania.model.systemtiming.time.SystemTiming
@@ -157,12 +157,12 @@ class RecordingService(
 
         // TODO: Needs to be tested when it recording is not enabled
         if (!config.anyRecordingEnabled) {
-            SLog.d(this.getTAG(), "Recording not enabled")
+            SLog.d(this.TAG, "Recording not enabled")
             return
         }
 
         // Each start first exports the previous run, then switches to a new step folder. The
-        // export must finish before setStepFolder so the previous run's files land in the previous
+        // export must finish before stepFolder is set so the previous run's files land in the previous
         // folder.
         val job = scope.launch(_dispatcher) {
             // Save data from previous runs, skip if no tasks have been run
@@ -196,7 +196,7 @@ class RecordingService(
                 isAudioMidiRecordingRunning = true
 
                 // Update recording folder
-                recordingFolderProvider.setStepFolder(taskRunIndex.toString())
+                recordingFolderProvider.stepFolder = taskRunIndex.toString()
 
                 // Create main folder
                 recordingFolderProvider.createFoldersForCurrentTask()
@@ -233,7 +233,7 @@ class RecordingService(
                     exportMidi()
 
                     if (config.audioRecording) {
-                        SLog.i(this.getTAG(),"Audio recording is enabled - this should not happen!")
+                        SLog.i(this.TAG,"Audio recording is enabled - this should not happen!")
                     }
 
                     isAudioMidiRecordingRunning = false
@@ -281,7 +281,7 @@ class RecordingService(
         // Returning here skips every file, including performance data and config.json, and skips
         // the flag handling at the end.
         if (!config.eventRecording) {
-            SLog.d(this.getTAG(),"Event recording disabled. Skipping export")
+            SLog.d(this.TAG,"Event recording disabled. Skipping export")
             return
         }
 
@@ -294,9 +294,9 @@ class RecordingService(
             try {
                 // Save recorded data
                 eventRecorder.saveData(eventReorderFile)
-                SLog.d(this.getTAG(),"Event recorder finished saving a eventReorderFile $eventReorderFile")
+                SLog.d(this.TAG,"Event recorder finished saving a eventReorderFile $eventReorderFile")
             } catch (e: Exception) {
-                SLog.e(this.getTAG(),"Event recorder failed save", e)
+                SLog.e(this.TAG,"Event recorder failed save", e)
             }
 
             // Save event recorder data
@@ -315,11 +315,11 @@ class RecordingService(
             if (performanceDataContent != null) {
                 try {
                     File(performanceDataFilePath).writeText(performanceDataContent.json)
-                    SLog.d(this.getTAG(),
+                    SLog.d(this.TAG,
                         "Performance data recorder finished saving to $performanceDataFilePath"
                     )
                 } catch (e: Exception) {
-                    SLog.e(this.getTAG(),"Failed to save performance data", e)
+                    SLog.e(this.TAG,"Failed to save performance data", e)
                 }
             }
 
@@ -334,7 +334,7 @@ class RecordingService(
                     exportMidi()
 
                     if (config.audioRecording) {
-                        SLog.i(this.getTAG(),"Audio recording is enabled - this should not happen!")
+                        SLog.i(this.TAG,"Audio recording is enabled - this should not happen!")
                     }
 
                     isRecording = false
@@ -368,7 +368,7 @@ class RecordingService(
                             (existingValue as MutableList<Any>).add(entry)
                         }
                         else -> {
-                            SLog.e(this.getTAG(),"Metadata for key '${key.value}' was not a list, overwriting.")
+                            SLog.e(this.TAG,"Metadata for key '${key.value}' was not a list, overwriting.")
                             recordingMetaData[key.value] = mutableListOf(entry)
                         }
                     }
@@ -416,7 +416,7 @@ class RecordingService(
             // withLock still releases the mutex. No config.json is written before the first start
             // or after cleanUp.
             currentTaskMetaData ?: run {
-                Log.e(this.getTAG(),"No Task Metadata available")
+                Log.e(this.TAG,"No Task Metadata available")
                 return
             }
         }
@@ -454,7 +454,7 @@ class RecordingService(
                 File(fileName).writeText(finalJson)
 
             } catch (e: Exception) {
-                SLog.e(this.getTAG(),"Failed to export metadata", e)
+                SLog.e(this.TAG,"Failed to export metadata", e)
             }
         }
     }

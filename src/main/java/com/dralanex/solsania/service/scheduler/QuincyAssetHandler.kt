@@ -181,7 +181,7 @@ class QuincyAssetHandler(
      */
     private suspend fun downloadResources(resources: List<TaskResources>): StepResourcesLoadingResult = suspendCoroutine { continuation ->
         val job = resourceLoadingService
-            .stepLoadingResultStream
+            .getStepLoadingResultStream()
             .take(1)
             .onEach { result ->
                 when (result.tasksFailed.isEmpty()) {

@@ -4,7 +4,7 @@ import java.io.FileNotFoundException
 import java.io.InputStream
 
 /// Definition of a data provider that allows to load Yml and Javascript files
-internal interface QuincyDataProvider {
+interface QuincyDataProvider {
     /// Load the contents of an activity or category
     @Throws(FileNotFoundException::class)
     fun getActivities(name: String, directory: String): InputStream

@@ -65,7 +65,7 @@ object QuincyPathResolver {
         return if (asset.isLocalized) {
             // A localized asset always gets a language, falling back to the preferred one. Other
             // assets are only localized when the caller passes a language.
-            val lang = localization ?: AppConfig.getPreferredLanguage()
+            val lang = localization ?: AppConfig.preferredLanguage
             // baseDir is joined without a separator, so it must end with "/", as SHARED_ROOT does.
             getLocalized("$baseDir${type.value}${asset.trimmedLocalizedPrefix}", lang)
         } else {

@@ -61,7 +61,7 @@ class QuincyScheduler(
     ) {
         // Finishing all activities is only logged. The caller hears only failures from here,
         // because navigation results come from the interaction streams.
-        val activityCompletion = { result: Result<Unit> ->
+        val activityCompletion: (Result<Unit>) -> Unit = { result ->
             if (result.isSuccess) {
                 SLog.i(TAG, "All Activities finished")
             }
@@ -118,8 +118,8 @@ class QuincyScheduler(
                 Result.failure(
                     SchedulerException(
                         identifier = SchedulerException.Identifier.ILLEGAL_CONTENT,
-                        parameterKey = "stepId",
-                        parameterValue = stepId,
+                        resourceId = "stepId",
+                        resourceValue = stepId,
                     ),
                 ),
             )
@@ -139,7 +139,7 @@ class QuincyScheduler(
         // On success, move to the next activity. Once the index passes the last one, report
         // overall success. With 2 activities, finishing index 1 makes it 2, which is at least 2,
         // so completed runs.
-        val activityCompletion = { result: Result<Unit> ->
+        val activityCompletion: (Result<Unit>) -> Unit = { result ->
             result.onSuccess {
                 currentIndex += 1
                 if (currentIndex >= activitySchedulers.size) {

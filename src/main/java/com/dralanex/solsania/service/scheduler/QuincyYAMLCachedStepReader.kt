@@ -29,7 +29,7 @@ class QuincyYAMLCachedStepReader(private val quincyDataProvider: QuincyDataProvi
     @Throws(IOException::class)
     private fun loadStep(directory: String): QuincyStep {
         val indexJSON = quincyDataProvider.getActivities(
-            fileInDirectory = "index",
+            name = "index",
             directory = directory,
         )
 
@@ -41,9 +41,9 @@ class QuincyYAMLCachedStepReader(private val quincyDataProvider: QuincyDataProvi
         if (activities.isEmpty()) {
             throw SchedulerException(
                 identifier = SchedulerException.Identifier.ILLEGAL_CONTENT,
-                parameterKey = "index",
-                parameterValue = directory,
-                errorDescription = "index must contain an array of activities",
+                resourceId = "index",
+                resourceValue = directory,
+                details = "index must contain an array of activities",
             )
         }
 

@@ -79,7 +79,7 @@ class TrainerButtonDefaultActionHandlerImpl(
             latestSummaryFeedback = null
         }.launchIn(scope)
 
-        activityStatusReader.activityStartedStream.onEach { activity ->
+        activityStatusReader.getActivityStartedStream().onEach { activity ->
             currentActivity = activity
         }.launchIn(scope)
     }
@@ -151,7 +151,7 @@ class TrainerButtonDefaultActionHandlerImpl(
                 return@launch
             }
             track(PracticeLoopTrackingServiceType.ButtonAction.FINISHED_SCREEN_TEMPO)
-            val current = taskAppStateService.getCurrentAppState().currentTempoFactor
+            val current = taskAppStateService.currentAppState.currentTempoFactor
             // The second argument is true only for DECREASE, so INCREASE steps the factor up.
             val next = TempoStep.adjusted(current, direction == TempoAdjustmentDirection.DECREASE)
             taskAppStateService.setTempoFactor(next)
@@ -169,7 +169,7 @@ class TrainerButtonDefaultActionHandlerImpl(
      */
     private fun instructedTempoDirection(summary: SummaryFeedback): TempoAdjustmentDirection? {
         // Without qualitative feedback the summary's direction decides, which may itself be null.
-        val qualitative = taskAppStateService.getCurrentAppState().activityFeedback?.qualitativeFeedback
+        val qualitative = taskAppStateService.currentAppState.activityFeedback?.qualitativeFeedback
             ?: return summary.tempoAdjustmentDirection
 
         // Exact string match against the localized phrase; any other wording falls through to the

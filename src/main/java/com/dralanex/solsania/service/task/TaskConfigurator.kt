@@ -54,7 +54,7 @@ class TaskConfigurator(
         // A restart means the same mandatorySegmentId as the previous task; the first task is
         // never treated as a restart.
         if (currentFlyerTaskContext != null &&
-            flyerTaskContext.mandatorySegmentId == currentFlyerTaskContext?.mandatorySegmentId
+            flyerTaskContext.getMandatorySegmentId() == currentFlyerTaskContext?.getMandatorySegmentId()
         ) {
             taskAppStateService.setTaskIsRestarted(true)
         }
@@ -90,7 +90,7 @@ class TaskConfigurator(
         task.feedbackConfig = taskFeedbackConfigService.currentFeedbackConfig()
 
         task.pauseMenuConfig = PauseMenuConfig(
-            isTempoActive = flyerTaskContext.isTempoChangeable,
+            isTempoChangeable = flyerTaskContext.isTempoChangeable,
             isMetronomeActive = flyerTaskContext.metronomeActive
         )
 
@@ -111,13 +111,13 @@ class TaskConfigurator(
         taskRepetionItem: TaskRepetitionPlayItem,
         context: FlyerTaskContext
     ): TaskRepetitionPlayItem {
-        // A null loop count counts as 0. With repeat 3, a count of 2 gives isCompleted true and
-        // useFeedback true, because it is the last loop. A null repeat counts as 0, so useFeedback
+        // A null loop count counts as 0. With repeat 3, a count of 2 gives animated true and
+        // removeAtEndOfTask true, because it is the last loop. A null repeat counts as 0, so removeAtEndOfTask
         // stays false for any non-negative count.
         val completedLoops = context.completedLoops ?: 0
         return taskRepetionItem.copy(
-            isCompleted = completedLoops != 0,
-            useFeedback = (context.activity.model.config.repeat ?: 0) == completedLoops + 1
+            animated = completedLoops != 0,
+            removeAtEndOfTask = (context.activity.getModel().config.repeat ?: 0) == completedLoops + 1
         )
     }
 }

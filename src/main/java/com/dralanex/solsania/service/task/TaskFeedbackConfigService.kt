@@ -98,27 +98,27 @@ class TaskFeedbackConfigService(
     override fun currentFeedbackConfig(): TaskFeedbackConfig {
         return if (play.not()) {
             TaskFeedbackConfig.none(
-                isFeedbackSwitchingAllowed = false
+                switchingAllowed = false
             )
         } else {
             if (isFeedbackEnabled.not()) {
                 TaskFeedbackConfig.Companion.onlyExpectations(
-                    isFeedbackSwitchingAllowed = isFeedbackSwitchingAllowed,
+                    switchingAllowed = isFeedbackSwitchingAllowed,
                 )
             } else {
                 if (onlyGreenKeyHighlights) {
                     TaskFeedbackConfig.Companion.onlyPositiveKeyHighlights(
-                        isFeedbackSwitchingAllowed = isFeedbackSwitchingAllowed,
-                        isPlaybarFeedback = playbarFeedback,
-                        isFlyerFeedback = flyerFeedback,
-                        isKeyHighlightsFeedback = keyHighlightsFeedback,
+                        switchingAllowed = isFeedbackSwitchingAllowed,
+                        playbarFeedback = playbarFeedback,
+                        flyerFeedback = flyerFeedback,
+                        keyHighlightsFeedback = keyHighlightsFeedback,
                     )
                 } else {
                     TaskFeedbackConfig.Companion.all(
-                        isFeedbackSwitchingAllowed = isFeedbackSwitchingAllowed,
-                        isPlaybarFeedback = playbarFeedback,
-                        isFlyerFeedback = flyerFeedback,
-                        isKeyHighlightsFeedback = keyHighlightsFeedback,
+                        switchingAllowed = isFeedbackSwitchingAllowed,
+                        playbarFeedback = playbarFeedback,
+                        flyerFeedback = flyerFeedback,
+                        keyHighlightsFeedback = keyHighlightsFeedback,
                     )
                 }
             }

@@ -13,7 +13,7 @@ class Dralanex1TrackingService(
 
     override fun trackEvent(
         key: String,
-        info: Map<String, Any?>,
+        info: Map<String, Any>,
     ) {
         trackingCallback(createEventMap(key, info))
     }
@@ -22,7 +22,7 @@ class Dralanex1TrackingService(
 
     override fun trackUIEvent(
         key: Tracking.Keys.UserInterface,
-        info: Map<String, Any?>,
+        info: Map<String, Any>,
     ) {
         uiTrackingCallback(createEventMap(key.value, info))
     }

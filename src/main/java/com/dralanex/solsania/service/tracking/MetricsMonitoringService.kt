@@ -1,7 +1,7 @@
 package com.dralanex.solsania.service.tracking
 
 import com.dralanex.mirga.wrapper.factory.MirgaConfig
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.mirga.MonitoringReader
 import com.dralanex.solsania.mirga.PerformanceReader
 import com.dralanex.solsania.model.playlist.PlaylistReader
@@ -129,7 +129,7 @@ class MetricsMonitoringService(
 
     override fun start() {
         if (isStarted) {
-            SLog.i(this.getTAG(), "metrics monitoring already started")
+            SLog.i(this.TAG, "metrics monitoring already started")
             return
         }
 
@@ -143,7 +143,7 @@ class MetricsMonitoringService(
 
     override fun stop() {
         if (!isStarted) {
-            SLog.i(this.getTAG(), "metrics monitoring already stopped")
+            SLog.i(this.TAG, "metrics monitoring already stopped")
             return
         }
 
@@ -219,7 +219,7 @@ class MetricsMonitoringService(
                     put(Tracking.Info.Mirga.AVERAGE_CIRCULAR_AUDIO_BUFFER_FILL_SIZE.value, circularAudioBufferFillSize.average)
 
                     SLog.i(
-                        this@MetricsMonitoringService.getTAG(),
+                        this@MetricsMonitoringService.TAG,
                         "Circular audio buffer fill size: min ${circularAudioBufferFillSize.min}, max: ${circularAudioBufferFillSize.max}, average: ${circularAudioBufferFillSize.average} ",
                     )
                 }

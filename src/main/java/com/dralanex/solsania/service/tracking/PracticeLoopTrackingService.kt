@@ -1,5 +1,6 @@
 package com.dralanex.solsania.service.tracking
 
+import com.dralanex.solsania.service.tracking.PracticeLoopTrackingServiceType.LoopOutcome
 import com.dralanex.solsania.model.interactions.SetLoopEvent
 import com.dralanex.solsania.service.activity.progress.ActivityProgressReader
 import com.dralanex.solsania.service.scheduler.task.app.state.TaskAppStateServiceType

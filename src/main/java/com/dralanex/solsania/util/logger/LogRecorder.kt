@@ -1,7 +1,7 @@
 package com.dralanex.solsania.util.logger
 
 import android.content.Context
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.withTrailingSlash
 import java.io.File
 import kotlin.io.appendText
@@ -62,10 +62,10 @@ object LogRecorder {
             // A missing folder is neither deleted nor logged.
             if (recordings?.exists() == true) {
                 recordings.deleteRecursively()
-                SLog.d(getTAG(), "Deletion of recordings folder completed")
+                SLog.d(TAG, "Deletion of recordings folder completed")
             }
         } catch (e: Exception) {
-            SLog.e(getTAG(), "Deletion of Recordings Folder failed with error", e)
+            SLog.e(TAG, "Deletion of Recordings Folder failed with error", e)
         }
     }
 

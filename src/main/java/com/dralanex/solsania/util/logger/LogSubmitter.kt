@@ -7,7 +7,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.core.content.FileProvider
 import com.dralanex.solsania.errors.LogsSubmitterException
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.isAudio
 import com.dralanex.solsania.extension.isZip
 import java.io.BufferedInputStream
@@ -56,7 +56,7 @@ class LogSubmitter {
                     // The folder listing is attached so a missing archive can be checked against
                     // what was on disk.
                     SLog.e(
-                        getTAG(),
+                        TAG,
                         LogsSubmitterException(
                             LogsSubmitterException.Identifier.ZIP_FILE_DOES_NOT_EXIST,
                             File(directory).listFiles()?.toList().toString(),
@@ -65,7 +65,7 @@ class LogSubmitter {
                 }
             } else {
                 SLog.e(
-                    getTAG(),
+                    TAG,
                     LogsSubmitterException(LogsSubmitterException.Identifier.LOGS_DIRECTORY_DOES_NOT_EXIST),
                 )
             }
@@ -104,7 +104,7 @@ class LogSubmitter {
             } else {
                 // Zip files are skipped because the archive being built, and earlier ones, sit in
                 // this same folder. Audio is left out only when asked.
-                if (!file.name.isZip && !(ignoreAudio && file.name.isAudio)) {
+                if (!file.name.isZip() && !(ignoreAudio && file.name.isAudio())) {
                     zipFile(file, parentDirPath, zipOut)
                 }
             }

@@ -2,11 +2,13 @@ package com.dralanex.solsania.view.assessment
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.dralanex.solsania.R
 
 /**
  * Each getter re-evaluates isTablet() on every read, so these values can only be read from
@@ -93,3 +95,7 @@ object Config {
             PaddingValues(start = 55.dp, bottom = 39.dp)
         }
 }
+
+/** The large-screen switch, read from the `isTablet` resource like the trainer's other layouts. */
+@Composable
+private fun isTablet(): Boolean = LocalContext.current.resources.getBoolean(R.bool.isTablet)

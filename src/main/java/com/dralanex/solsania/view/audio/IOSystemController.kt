@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.media.AudioManager
 import com.dralanex.mirga.wrapper.MirgaController
 import com.dralanex.solsania.errors.IoSystemControllerException
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.isHeadsetConnected
 import com.dralanex.solsania.extension.toMillis
 import com.dralanex.solsania.model.interactions.PauseEvent
@@ -89,13 +89,13 @@ class IOSystemController(
     ) {
         // Throws if the context provides no AudioManager.
         val audioManager = activity.getSystemService(AudioManager::class.java)!!
-        isLastOutputContainedHeadphone = audioManager.isHeadsetConnected
+        isLastOutputContainedHeadphone = audioManager.isHeadsetConnected()
 
         // The guard returns before touching any engine, so a second setUp while one is pending is
         // dropped and its completion is never invoked. The headset snapshot above is still
         // refreshed.
         if (isSettingUp) {
-            SLog.i(getTAG(this), "setup skipped as one already running")
+            SLog.i(TAG, "setup skipped as one already running")
             return
         }
         isSettingUp = true
@@ -163,8 +163,8 @@ class IOSystemController(
 
                 recordingService.addRecordingMetaData(
                     key = RecordingMetaDataKeys.HEADPHONES_CONNECTED,
-                    value = audioManager.isHeadsetConnected,
-                    withTimeStamp = true
+                    value = audioManager.isHeadsetConnected(),
+                    timestamped = true
                 )
 
                 startListening(activity)
@@ -177,7 +177,7 @@ class IOSystemController(
         }
     }
 
-    override fun pause(event: PauseEvent.PauseEventType) {
+    override fun pause(event: PauseEvent.PauseEventType?) {
         if (runningIOSystems.contains(IOSystemOptions.MIRGA)) mirgaController.pause()
 
         // audio keeps running for finished activities and practice loops
@@ -201,7 +201,7 @@ class IOSystemController(
     }
 
     override fun tearDown(options: List<IOSystemOptions>, context: Context, completion: () -> Unit) {
-        SLog.i(getTAG(this), "tear down..")
+        SLog.i(TAG, "tear down..")
         // Stopped first so route changes arriving during teardown cannot trigger
         // restartAudioInput.
         stopListening(context = context)
@@ -217,10 +217,10 @@ class IOSystemController(
                 audioEngine.tearDownOutput()
             } catch (e: IOException) {
                 SLog.e(
-                    getTAG(this),
+                    TAG,
                     IoSystemControllerException(
                         identifier = IoSystemControllerException.Identifier.AUDIO_ENGINE_TEAR_DOWN_FAILED,
-                        throwable = e,
+                        cause = e,
                     )
                 )
             }
@@ -234,10 +234,10 @@ class IOSystemController(
                 audioEngine.tearDownInput()
             } catch (e: IOException) {
                 SLog.e(
-                    getTAG(this),
+                    TAG,
                     IoSystemControllerException(
                         identifier = IoSystemControllerException.Identifier.AUDIO_ENGINE_TEAR_DOWN_FAILED,
-                        throwable = e,
+                        cause = e,
                     )
                 )
             }
@@ -288,7 +288,7 @@ class IOSystemController(
                 audioStateWriter.audioEngineDidTearDown()
 
                 runningIOSystemsFlow.emit(runningIOSystems)
-                SLog.i(getTAG(this), "tear down")
+                SLog.i(TAG, "tear down")
                 completion()
             }
         }
@@ -306,7 +306,7 @@ class IOSystemController(
             addAction(BluetoothDevice.ACTION_ACL_CONNECTED)
             addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
         }
-        SLog.i(getTAG(this), "Start listening for route changes")
+        SLog.i(TAG, "Start listening for route changes")
         activity.registerReceiver(routeChangeDisposable, intentFilter)
     }
 
@@ -315,17 +315,17 @@ class IOSystemController(
         // context. The exception is logged, and the field keeps its old receiver because the null
         // assignment is skipped.
         try {
-            SLog.i(getTAG(this), "stop listening for route changes")
+            SLog.i(TAG, "stop listening for route changes")
             routeChangeDisposable?.let {
                 context.unregisterReceiver(it)
                 routeChangeDisposable = null
             }
         } catch (e: IllegalArgumentException) {
             SLog.e(
-                getTAG(this),
+                TAG,
                 IoSystemControllerException(
                     identifier = IoSystemControllerException.Identifier.LISTENER_UNREGISTER_FAILED,
-                    throwable = e,
+                    cause = e,
                 )
             )
         }
@@ -333,10 +333,10 @@ class IOSystemController(
 
     override fun restartAudioInput(activity: Context, completion: () -> Unit) {
         if (isSettingUp) {
-            SLog.i(getTAG(this), "restarting skipped")
+            SLog.i(TAG, "restarting skipped")
             return
         }
-        SLog.i(getTAG(this), "restarting Input ...")
+        SLog.i(TAG, "restarting Input ...")
         // Copied before tearDown removes AUDIO_INPUT, so setUp receives the full previous list and
         // restarts input along with everything else that was running.
         val oldRunningIOSystems = runningIOSystems.toMutableList()
@@ -350,10 +350,10 @@ class IOSystemController(
 
     override fun restartAudioOutput(activity: Context, completion: () -> Unit) {
         if (isSettingUp) {
-            SLog.i(getTAG(this), "restarting skipped")
+            SLog.i(TAG, "restarting skipped")
             return
         }
-        SLog.i(getTAG(this), "restarting Output ...")
+        SLog.i(TAG, "restarting Output ...")
         val oldRunningIOSystems = runningIOSystems.toMutableList()
         // Output is not torn down here; setUp calls setupOutput and startOutput again on the
         // existing engine.
@@ -377,8 +377,8 @@ class IOSystemController(
             -> {
                 recordingService.addRecordingMetaData(
                     key = RecordingMetaDataKeys.HEADPHONES_CONNECTED,
-                    value = audioManager!!.isHeadsetConnected,
-                    withTimeStamp = true
+                    value = audioManager!!.isHeadsetConnected(),
+                    timestamped = true
                 )
             }
             HeadphonesBroadcastReceiver.HEADPHONES_DISCONNECTED -> {
@@ -388,23 +388,23 @@ class IOSystemController(
                     recordingService.addRecordingMetaData(
                         key = RecordingMetaDataKeys.HEADPHONES_CONNECTED,
                         value = false,
-                        withTimeStamp = true
+                        timestamped = true
                     )
                 }
             }
             else -> {
                 when (intent?.action) {
                     BluetoothDevice.ACTION_ACL_CONNECTED -> {
-                        SLog.i(getTAG(this), "Bluetooth connected")
+                        SLog.i(TAG, "Bluetooth connected")
                     }
                     BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
-                        SLog.i(getTAG(this), "Bluetooth disconnected")
+                        SLog.i(TAG, "Bluetooth disconnected")
                     }
                     else -> SLog.e(
-                        getTAG(this),
+                        TAG,
                         IoSystemControllerException(
                             identifier = IoSystemControllerException.Identifier.UNKNOWN_HEADPHONE_INTENT,
-                            information = "Unknown headphone intent with status $state " +
+                            details = "Unknown headphone intent with status $state " +
                                 "and action: ${intent?.action}"
                         )
                     )
@@ -417,7 +417,7 @@ class IOSystemController(
         scope.launch {
             pauseFlow.emit(
                 value = PauseEvent(
-                    isPausePlaybackRequested = true,
+                    isPaused = true,
                     type = PauseEvent.PauseEventType.ROUTE_CHANGE
                 )
             )
@@ -426,7 +426,7 @@ class IOSystemController(
         // the pause above.
         if (state != -1) restartAudioInput(context) {}
         // Updated after handling so the next disconnect compares against the route seen before it.
-        isLastOutputContainedHeadphone = audioManager!!.isHeadsetConnected
+        isLastOutputContainedHeadphone = audioManager!!.isHeadsetConnected()
     }
 
     class HeadphonesBroadcastReceiver(val handleRouteChange: (Context, Intent) -> Unit) :

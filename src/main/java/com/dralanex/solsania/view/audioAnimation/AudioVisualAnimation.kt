@@ -42,7 +42,7 @@ class AudioVisualAnimation(
             LottieCompositionFactory
                 .fromAsset(context, FeedbackPathResolver.getAnimation(context, animationName))
                 .addListener { result ->
-                    animationView.composition = result
+                    animationView.setComposition(result)
                     animationView.addAnimatorListener(animationListener)
                     animationView.playAnimation()
                 }

@@ -5,7 +5,7 @@ import com.dralanex.solsania.view.flyer.FlyerScaleModel
 /**
  * Controls the play, listen and no-feedback bars and the note feedback shown over them.
  */
-internal interface BarsScene {
+interface BarsScene {
 
     fun activatePlayBar()
 

@@ -12,8 +12,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import com.dralanex.designsystem.theme.DSResponsiveProvider
 import com.dralanex.designsystem.theme.DSThemeProvider
-import com.dralanex.designsystem.theme.dralanexTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.DralanexTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.solsania.app.BrandVariant
 import com.dralanex.solsania.app.Configuration
 import com.dralanex.solsania.app.SharedPreferencesManager
@@ -32,7 +32,7 @@ class DebugFragment : Fragment() {
     ): View {
         // Runs on every view creation, so start() is called again each time the view is recreated.
         stateHolder.start()
-        stateHolder.buildLines = buildLines()
+        stateHolder.setBuildLines(buildLines())
         return ComposeView(requireContext()).apply {
             // The composition is disposed only when the view tree's lifecycle is destroyed, not on
             // detach, so it survives detach and reattach.
@@ -41,9 +41,9 @@ class DebugFragment : Fragment() {
                 val uiState by stateHolder.uiState.collectAsState()
                 // Every brand other than SMP gets the Dralanex theme.
                 val theme = if (configuration.brand == BrandVariant.SMP) {
-                    smpTheme
+                    SmpTheme
                 } else {
-                    dralanexTheme
+                    DralanexTheme
                 }
                 DSThemeProvider(theme = theme) {
                     DSResponsiveProvider {
@@ -52,35 +52,35 @@ class DebugFragment : Fragment() {
                         // captured at first composition. Toggling the override keeps the current
                         // score, and changing the score keeps the current toggle.
                         DebugMonitorView(
-                            uiState = uiState,
-                            onPilOverrideEnabledChange = remember(this@DebugFragment) {
+                            state = uiState,
+                            onPilOverrideChanged = remember(this@DebugFragment) {
                                 { enabled ->
                                     stateHolder.setPilOverride(
                                         enabled = enabled,
-                                        value = stateHolder.uiState.value.pilScore,
+                                        score = stateHolder.uiState.value.pilScore,
                                     )
                                 }
                             },
-                            onPilOverrideValueChange = remember(this@DebugFragment) {
+                            onPilScoreChanged = remember(this@DebugFragment) {
                                 { value ->
                                     stateHolder.setPilOverride(
                                         enabled = stateHolder.uiState.value.pilOverrideEnabled,
-                                        value = value,
+                                        score = value,
                                     )
                                 }
                             },
-                            onForcePracticeLoopInAcousticChange = remember(stateHolder) {
+                            onForcePracticeLoopInAcousticChanged = remember(stateHolder) {
                                 // Remembered per stateHolder so the callbacks keep the same
                                 // identity across recompositions.
                                 stateHolder::setForcePracticeLoopInAcoustic
                             },
-                            onForceLoopSuccessInAcousticChange = remember(stateHolder) {
+                            onForceLoopSuccessInAcousticChanged = remember(stateHolder) {
                                 stateHolder::setForceLoopSuccessInAcoustic
                             },
-                            onForceAutoTempoInAcousticChange = remember(stateHolder) {
+                            onForceAutoTempoInAcousticChanged = remember(stateHolder) {
                                 stateHolder::setForceAutoTempoInAcoustic
                             },
-                            onOverlayVisibleChange = remember(stateHolder) {
+                            onShowTrainerOverlayChanged = remember(stateHolder) {
                                 stateHolder::setOverlayVisible
                             },
                             onResetOnboarding = remember(this@DebugFragment) {
@@ -123,7 +123,7 @@ class DebugFragment : Fragment() {
             lastShownAtEpochMillis = 0L
         }
         SmartButtonOnboardingStore(preferences).apply {
-            dismissed = false
+            isDismissed = false
         }
     }
 }

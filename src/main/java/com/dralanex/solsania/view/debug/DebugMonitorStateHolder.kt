@@ -68,9 +68,9 @@ class DebugMonitorStateHolder(
         // same state.
         _uiState.update {
             it.copy(
-                forcePilLoop = trainerDebugSettings.forcePracticeLoopInAcoustic,
-                forceLoopSuccess = trainerDebugSettings.forceLoopSuccessInAcoustic,
-                forceAutoTempo = trainerDebugSettings.forceAutoTempoInAcoustic,
+                forcePracticeLoopInAcoustic = trainerDebugSettings.forcePracticeLoopInAcoustic,
+                forceLoopSuccessInAcoustic = trainerDebugSettings.forceLoopSuccessInAcoustic,
+                forceAutoTempoInAcoustic = trainerDebugSettings.forceAutoTempoInAcoustic,
                 showTrainerOverlay = trainerDebugSettings.showTrainerOverlay,
             )
         }
@@ -84,24 +84,24 @@ class DebugMonitorStateHolder(
         // The single score fills all three aggregated fields; for example, 0.8 gives (0.8, 0.8,
         // 0.8). Passing null when disabled clears the override, but the last score is still kept
         // in the UI state.
-        debugPerformanceProvider.setPerformance(if (enabled) AggregatedPerformance(score, score, score) else null)
-        _uiState.update { it.copy(pilForced = enabled, pilForceValue = score) }
+        debugPerformanceProvider.performance = if (enabled) AggregatedPerformance(score, score, score) else null
+        _uiState.update { it.copy(pilOverrideEnabled = enabled, pilScore = score) }
     }
 
     fun setForcePracticeLoopInAcoustic(enabled: Boolean) {
         // The stored setting is written first, so the UI never shows a value that was not stored.
         trainerDebugSettings.forcePracticeLoopInAcoustic = enabled
-        _uiState.update { it.copy(forcePilLoop = enabled) }
+        _uiState.update { it.copy(forcePracticeLoopInAcoustic = enabled) }
     }
 
     fun setForceLoopSuccessInAcoustic(enabled: Boolean) {
         trainerDebugSettings.forceLoopSuccessInAcoustic = enabled
-        _uiState.update { it.copy(forceLoopSuccess = enabled) }
+        _uiState.update { it.copy(forceLoopSuccessInAcoustic = enabled) }
     }
 
     fun setForceAutoTempoInAcoustic(enabled: Boolean) {
         trainerDebugSettings.forceAutoTempoInAcoustic = enabled
-        _uiState.update { it.copy(forceAutoTempo = enabled) }
+        _uiState.update { it.copy(forceAutoTempoInAcoustic = enabled) }
     }
 
     fun setOverlayVisible(visible: Boolean) {
@@ -122,7 +122,7 @@ class DebugMonitorStateHolder(
 
     private fun monitorStreams() {
         interactionsReader
-            .isPausedStream()
+            .isPausedStream
             .onEach { pause -> _pauseMenuVisible.value = pause.isPaused }
             .launchIn(scope)
 
@@ -134,7 +134,7 @@ class DebugMonitorStateHolder(
                 val systemTime = musicalTimeSource.systemTiming.now()
                 val musicalTime = musicalTimeSource.positionAndTempo.musicalTimeAt(systemTime)
                 _uiState.update { current ->
-                    current.copy(debugText = "Now: %.2fs | musical time: %.2f ticks".format(systemTime, musicalTime))
+                    current.copy(currentTiming = "Now: %.2fs | musical time: %.2f ticks".format(systemTime, musicalTime))
                 }
                 delay(CURRENT_TIMING_REFRESH_MS)
             }
@@ -145,7 +145,7 @@ class DebugMonitorStateHolder(
             .onEach { time ->
                 _uiState.update { current ->
                     current.copy(
-                        tempoText =
+                        linearMusicalTime =
                             "Tempo: %.1f | refMusTime: %.3f | refSysTime: %.3f".format(
                                 time.tempo,
                                 time.referenceMusicalTime,
@@ -157,12 +157,12 @@ class DebugMonitorStateHolder(
 
         performanceInterface.energyStream
             .distinctUntilChanged()
-            .onEach { value -> _uiState.update { it.copy(energyText = "Energy level: $value") } }
+            .onEach { value -> _uiState.update { it.copy(energy = "Energy level: $value") } }
             .launchIn(scope)
 
         performanceInterface.pitchesStream
             .distinctUntilChanged()
-            .onEach { value -> _uiState.update { it.copy(pitchesText = "Detected pitches: $value") } }
+            .onEach { value -> _uiState.update { it.copy(pitches = "Detected pitches: $value") } }
             .launchIn(scope)
 
         performanceInterface.aggregatedPerformanceStream
@@ -170,7 +170,7 @@ class DebugMonitorStateHolder(
             .onEach { value ->
                 _uiState.update {
                     it.copy(
-                        performanceText =
+                        aggregated =
                             "Aggregated: framewise %.3f | noteNorm %.3f | greedy %.3f"
                                 .format(value.framewise, value.noteNormalized, value.greedy),
                     )
@@ -188,32 +188,32 @@ class DebugMonitorStateHolder(
                         val played = root.optJSONArray("Alignment_matched")?.length() ?: 0
                         "Chords: expected $expected | played $played"
                     }.getOrDefault("Chords: <unparseable performance data>")
-                _uiState.update { it.copy(pitchAccuracyText = summary) }
+                _uiState.update { it.copy(chords = summary) }
             }.launchIn(scope)
 
         // An empty expectation list leaves nothing after the colon.
         performanceInterface.activeExpectationsStream
             .onEach { value ->
                 val formatted = value.value.joinToString(",") { it.note.toString() }
-                _uiState.update { it.copy(activeExpectationsText = "Active expectations: $formatted") }
+                _uiState.update { it.copy(activeExpectations = "Active expectations: $formatted") }
             }.launchIn(scope)
 
         performanceInterface.evaluatedExpectationsStream
             .onEach { value ->
                 val formatted = value.value.joinToString(",") { "${it.expectation.note}/%.2f".format(it.confidence) }
-                _uiState.update { it.copy(evaluatedExpectationsText = "Evaluated: $formatted") }
+                _uiState.update { it.copy(evaluatedExpectations = "Evaluated: $formatted") }
             }.launchIn(scope)
 
         performanceInterface.noteFeedbackStream
             .onEach { value ->
                 val formatted = value.value.joinToString(",") { "${it.note}/%.2f".format(it.feedback) }
-                _uiState.update { it.copy(noteFeedbackText = "Note feedback: $formatted") }
+                _uiState.update { it.copy(noteFeedback = "Note feedback: $formatted") }
             }.launchIn(scope)
 
         // The value is printed with a percent sign as received, without any scaling.
         monitoringInterface.frameDropCountStream
             .distinctUntilChanged()
-            .onEach { value -> _uiState.update { it.copy(frameDropsText = "Frame drops: $value%") } }
+            .onEach { value -> _uiState.update { it.copy(frameDropCount = "Frame drops: $value%") } }
             .launchIn(scope)
 
         // These values are captured by the collector and live as long as the scope does. They are
@@ -229,7 +229,7 @@ class DebugMonitorStateHolder(
                 avgLoad = (avgLoad * 99 + value) / 100
                 _uiState.update { current ->
                     current.copy(
-                        mirgaLoadText =
+                        mirgaLoad =
                             "Mirga load: %.2f%% (avg %.2f%%, max %.2f%%)"
                                 .format(value, avgLoad, maxLoad),
                     )
@@ -238,25 +238,25 @@ class DebugMonitorStateHolder(
 
         monitoringInterface.dspLoadStream
             .distinctUntilChanged()
-            .onEach { value -> _uiState.update { it.copy(dspLoadText = "DSP load: $value") } }
+            .onEach { value -> _uiState.update { it.copy(dspLoad = "DSP load: $value") } }
             .launchIn(scope)
 
         audioStateReader.audioStateStream
-            .onEach { value -> _uiState.update { it.copy(audioStateText = "Audio engine: $value") } }
+            .onEach { value -> _uiState.update { it.copy(audioState = "Audio engine: $value") } }
             .launchIn(scope)
 
         monitoringInterface.inputPeakStream
             .distinctUntilChanged()
-            .onEach { value -> _uiState.update { it.copy(inputPeakText = "Input peak: $value") } }
+            .onEach { value -> _uiState.update { it.copy(inputPeak = "Input peak: $value") } }
             .launchIn(scope)
 
         monitoringInterface.circularAudioBufferFillSizeStream
             .distinctUntilChanged()
-            .onEach { value -> _uiState.update { it.copy(bufferFillText = "Audio buffer fill size percentage $value") } }
+            .onEach { value -> _uiState.update { it.copy(audioBufferFillSize = "Audio buffer fill size percentage $value") } }
             .launchIn(scope)
 
         uiPerformanceServiceType.fpsStream
-            .onEach { value -> _uiState.update { it.copy(performanceFpsText = "FPS: $value") } }
+            .onEach { value -> _uiState.update { it.copy(fps = "FPS: $value") } }
             .launchIn(scope)
     }
 

@@ -27,7 +27,7 @@ import com.dralanex.designsystem.components.DSText
 import com.dralanex.designsystem.components.button
 import com.dralanex.designsystem.theme.DSThemeProvider
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 
 /**
  * Stateless screen: everything shown comes from DebugMonitorUiState, and every change is reported
@@ -220,7 +220,7 @@ private fun DebugReadoutLine(text: String) {
 @Composable
 @Preview
 private fun DebugMonitorViewPreview() {
-    DSThemeProvider(smpTheme) {
+    DSThemeProvider(SmpTheme) {
         // Flags not set here take their values from DebugMonitorUiState defaults. No callbacks are
         // passed, so the preview's controls do nothing.
         DebugMonitorView(
@@ -235,20 +235,6 @@ private fun DebugMonitorViewPreview() {
                     "Env: debug",
                     "Device: Google Pixel 8",
                     "Android: 14 (SDK 34)",
-                ),
-                performanceLines = listOf(
-                    "Frame rate: 60 Hz",
-                    "Janky frames: 1.20%",
-                    "Memory: 142 / 512 MB (27.7%)",
-                ),
-                engineLines = listOf(
-                    "Audio latency: 7.2 ms",
-                    "session: stub",
-                ),
-                timingLines = listOf(
-                    "Tick: 4/8",
-                    "Cycle: 1 / 8",
-                    "BPM: 120",
                 ),
             ),
         )

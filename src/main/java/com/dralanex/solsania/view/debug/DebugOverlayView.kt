@@ -36,7 +36,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dralanex.designsystem.theme.DSThemeProvider
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.SmpTheme
 
 private val OverlayTextColor = Color(0xFF222222)
 private val OverlayAccentColor = Color(0xFF1565C0)
@@ -224,9 +224,9 @@ private fun OverlayReadoutLine(text: String) {
 @Preview(showBackground = true, backgroundColor = 0x800618B7)
 @Composable
 private fun DebugOverlayViewPreview() {
-    DSThemeProvider(theme = smpTheme) {
+    DSThemeProvider(theme = SmpTheme) {
         DebugOverlayView(
-            state = DebugMonitorUiState(monitoringEnabled = true),
+            state = DebugMonitorUiState(),
         )
     }
 }

@@ -102,8 +102,8 @@ class ExplainerFragment : Fragment() {
     }
 
     private fun monitorStreams() {
-        activityStatusReader.restartStream.onEach { cleanupViews(animated = false) }.launchIn(lifecycleScope)
-        interactionsReader.isPausedStream().onEach { event ->
+        activityStatusReader.getRestartStream().onEach { cleanupViews(animated = false) }.launchIn(lifecycleScope)
+        interactionsReader.isPausedStream.onEach { event ->
             if (event.isPaused) {
                 cleanupAnimation?.pause()
             } else {
@@ -177,7 +177,7 @@ class ExplainerFragment : Fragment() {
                     image.documentHeight
                 val flyerObject1 = SvgFlyerObject(
                     Size(binding.container.measuredWidth.toDouble(), containerHeight.toDouble()),
-                    image, null, factor, requireContext()
+                    image, null, factor.toDouble(), requireContext()
                 )
                 // The flyer is recorded here so cleanupViews can fade it out and remove it along
                 // with the other scene views.
@@ -216,12 +216,12 @@ class ExplainerFragment : Fragment() {
                 val keyCaptions = keyboard.captions ?: mutableMapOf()
                 keyOverlaysView?.let { keyOverlaysView ->
                     keyOverlaysAnimator = keyOverlaysAnimatorFactory.create(
-                        viewConfig = keyOverlaysView,
-                        view = keyOverlaysView,
-                        keyEventsService = keyStateReader,
-                        keyStateService = keyStateReader,
+                        keyOverlaysView = keyOverlaysView,
+                        keyCaptionsView = keyOverlaysView,
+                        keyOverlayStateReader = keyStateReader,
+                        keyOverlayStateWriter = keyStateReader,
                         eventRecorder = eventRecorder,
-                        musicAudioManager = null
+                        pauseStream = null
                     ).apply {
                         setKeyCaptions(keyCaptions.toMutableMap())
                         show()
@@ -246,11 +246,11 @@ class ExplainerFragment : Fragment() {
             // emission.
             musicalTimeSource.executeAt(explainer.startAt) {
                 explainerController.startExplainerSequence(
-                    explainerItem = explainer,
-                    spotlightContainer = binding.spotlightContainer,
-                    explainerControllerAssets = ExplainerControllerAssets(
-                        flyer = flyer,
-                        keyOverlaysAnimator = keyOverlaysAnimator,
+                    scheduledItem = explainer,
+                    superView = binding.spotlightContainer,
+                    assets = ExplainerControllerAssets(
+                        flyerPositionAndFocusObjectProvider = flyer,
+                        keyboardObjectPositionProvider = keyOverlaysAnimator,
                         soundtrackItem = soundtrackItem
                     ),
                     completion = { result ->
@@ -342,7 +342,7 @@ class ExplainerFragment : Fragment() {
         return if (url.isVideoUrl()) {
             mediaConverter.videoStillImage(url, 0.0, requireContext())
         } else {
-            dataProvider.getImage(requireContext(), Asset.bundled(resourceName), widerThanScreen = true)
+            dataProvider.getImage(requireContext(), Asset.bundled(resourceName), cached = true)
                 ?: throw Exception("Resource $resourceName could not be found")
         }
     }

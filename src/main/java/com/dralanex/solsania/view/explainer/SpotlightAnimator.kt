@@ -53,11 +53,11 @@ class SpotlightAnimator (val superView: FrameLayout) : SpotlightAnimatorType  {
 
         // Scales from 1.2 down to 1 while fading in; all three animators share one duration.
         val sizeXAnimator = ObjectAnimator.ofFloat(spotlightView, ImageView.SCALE_X, spotlightAnimationRadiusFactor, 1f)
-        sizeXAnimator.setDuration(toMillis(focusAnimationDuration))
+        sizeXAnimator.setDuration(focusAnimationDuration.toMillis())
         val sizeYAnimator = ObjectAnimator.ofFloat(spotlightView, ImageView.SCALE_Y, spotlightAnimationRadiusFactor, 1f)
-        sizeYAnimator.setDuration(toMillis(focusAnimationDuration))
+        sizeYAnimator.setDuration(focusAnimationDuration.toMillis())
         val alphaAnimator = ObjectAnimator.ofFloat(spotlightView, ImageView.ALPHA, spotlightView.alpha, 1F)
-        alphaAnimator.setDuration(toMillis(focusAnimationDuration))
+        alphaAnimator.setDuration(focusAnimationDuration.toMillis())
         // Only the alpha animator reports completion, since it ends together with the scale
         // animators.
         alphaAnimator.doOnEnd {
@@ -71,7 +71,7 @@ class SpotlightAnimator (val superView: FrameLayout) : SpotlightAnimatorType  {
 
     override fun remove(completion: (Result<Unit>) -> Unit) {
         val alphaAnimator = ObjectAnimator.ofFloat(spotlightView, ImageView.ALPHA, spotlightView.alpha, 0F)
-        alphaAnimator.setDuration(toMillis(focusAnimationDuration))
+        alphaAnimator.setDuration(focusAnimationDuration.toMillis())
         alphaAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {}
             override fun onAnimationEnd(animator: Animator) {
@@ -94,12 +94,13 @@ class SpotlightAnimator (val superView: FrameLayout) : SpotlightAnimatorType  {
         // Ratio of the spotlight circle radius to the background image height
         const val circleWeight: Float = 19f / 1080f
 
-        // Dimensions of image of background (depends on files in res - change if you change resources)
-        const val imageRatio: Float = imageWidth / imageHeight
         private const val imageCircleDiameter: Float = 38f // 38px if used image for 1920x1080 resolution
 
         private const val imageWidth: Float = 1920f // 1920px if used image for 1920x1080 resolution
         private const val imageHeight: Float = 1080f //  1080px if used image for 1920x1080 resolution
+
+        // Dimensions of image of background (depends on files in res - change if you change resources)
+        const val imageRatio: Float = imageWidth / imageHeight
 
         /**
          * Converted with toMillis for every animator here, so the fade-in, scaling and fade-out

@@ -1,7 +1,7 @@
 package com.dralanex.solsania.view.flyer
 
 import com.dralanex.mirga.wrapper.model.MIRLinearMusicalTime
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.model.interactions.DragEvent
 import com.dralanex.solsania.model.interactions.InteractionsReader
 import com.dralanex.solsania.model.interactions.InteractionsWriter
@@ -57,7 +57,7 @@ class FlyerAnimator(
     jobs.apply {
       add(
           interactionReader
-              .getDragStream()
+              .dragStream
               .onEach { handleDragEvent(it) }
               .launchIn(scope),
       )
@@ -70,7 +70,7 @@ class FlyerAnimator(
 
       add(
           interactionReader
-              .getLoopStream()
+              .loopStream
               .distinctUntilChanged()
               .onEach { handleLoopEvent(it) }
               .launchIn(scope),
@@ -87,11 +87,11 @@ class FlyerAnimator(
                 overlayState?.let {
                   flyingObject.updateOverlayState(
                       FlyerOverlayState(
-                          isActive = event.isPaused,
+                          showCloseButton = event.isPaused,
                           startX = it.startX,
                           width = it.width,
                           dimOutside = it.dimOutside,
-                          areHandlesActive = event.isPaused,
+                          showHandles = event.isPaused,
                       ),
                   )
                 }
@@ -115,7 +115,7 @@ class FlyerAnimator(
               scope.launch { loopFlow.emit(loopDurationRefreshEvent) }
             } else {
               SLog.e(
-                  getTAG(this),
+                  TAG,
                   "At this point we should have a Loop Event, something is wrong",
               )
             }
@@ -132,11 +132,11 @@ class FlyerAnimator(
 
       add(
           interactionReader
-              .getTouchStream()
+              .touchStream
               .filter { isPaused }
               .onEach { event ->
                 flyingObject.highlightHandles(
-                    highlight = flyingObject.isTouchWithinOverlayHandleArea(event.tapPoint),
+                    state = flyingObject.isTouchWithinOverlayHandleArea(event.tapPoint),
                 )
 
                 flyingObject.highlightCloseButton(
@@ -174,8 +174,8 @@ class FlyerAnimator(
     // A tempo factor of zero or below would divide by zero or go negative, so 300.0 is used
     // unchanged. A factor of 0.5 gives 600.0, and 2.0 gives 150.0.
     val durationInMillis =
-        if (taskAppStateService.getCurrentAppState().currentTempoFactor > 0.0) {
-          300.0 / taskAppStateService.getCurrentAppState().currentTempoFactor
+        if (taskAppStateService.currentAppState.currentTempoFactor > 0.0) {
+          300.0 / taskAppStateService.currentAppState.currentTempoFactor
         } else {
           300.0
         }
@@ -192,7 +192,7 @@ class FlyerAnimator(
     // is.
     if (!xPosition.isFinite() || !xPositionFuture.isFinite()) {
       SLog.e(
-          getTAG(this),
+          TAG,
           "Error in animation position calculation, due to " +
               "invalid LinearMusicalTime: $newPositionAndTempo",
       )
@@ -201,12 +201,12 @@ class FlyerAnimator(
 
     flyingObject.addMoveToAnimations(
         FlyerMoveToAnimation(
-            destX = xPosition,
-            atTimeInSecs = 0.4,
+            targetX = xPosition.toDouble(),
+            duration = 0.4,
         ),
         FlyerMoveToAnimation(
-            destX = xPositionFuture,
-            atTimeInSecs = durationInMillis,
+            targetX = xPositionFuture.toDouble(),
+            duration = durationInMillis,
         ),
     )
   }
@@ -241,7 +241,7 @@ class FlyerAnimator(
       // ENDED, and neither the loop is changed nor an end-drag animation started.
       initialLoopEvent?.let { initialLoopEvent ->
         val drag = scaleModel.absXToTicks(event.translationX)
-        val state = taskAppStateService.getCurrentAppState()
+        val state = taskAppStateService.currentAppState
 
         // The left handle keeps the loop end fixed. Start 1000 with duration 2000 and drag -200
         // gives start 800 and duration 2200, still ending at 3000.
@@ -293,8 +293,8 @@ class FlyerAnimator(
       if (isChangingLoop) {
         // The loop applied last becomes the baseline for the next handle gesture.
         initialLoopEvent = loopEvent
-        loopEvent?.let { mirgaTrackingServiceType.trackSetChangedLoopEvent(event = it) }
-        flyingObject.highlightHandles(highlight = FlyerOverlayViewHandler.disable)
+        loopEvent?.let { mirgaTrackingServiceType.trackSetChangedLoopEvent(loopEvent = it) }
+        flyingObject.highlightHandles(state = FlyerOverlayViewHandler.disable)
       } else {
         animateEndDrag(event.velocityX, event.translationX)
       }
@@ -313,13 +313,13 @@ class FlyerAnimator(
 
     val destinationX =
         FlyerOverlayState(
-            isActive = isPaused,
+            showCloseButton = isPaused,
             startX = scaleModel.ticksToFlyerX(loopEvent.loopStartTime),
             width =
                 scaleModel.ticksToFlyerX(loopEvent.loopStartTime + loopEvent.loopDuration) -
                     scaleModel.ticksToFlyerX(loopEvent.loopStartTime),
             dimOutside = loopEvent.isUsingCountIn,
-            areHandlesActive = isPaused,
+            showHandles = isPaused,
         )
 
     flyingObject.updateOverlayState(destinationX)
@@ -338,16 +338,16 @@ class FlyerAnimator(
     val targetX = getTargetTranslation(velocityX, duration, translationX)
 
     flyingObject.endDragAnimation(
-        time = duration,
-        destinationX = targetX,
-        onEnd = {
+        animDuration = duration,
+        targetX = targetX,
+        completed = {
           isDragging = false
           val destX = it.toFloat()
           val newMusicalTime = scaleModel.xToTicks(destX)
 
           if (newMusicalTime <= scaleModel.lowerDragLimit) {
             // A fling ending at or below the lower limit restarts instead of jumping.
-            SLog.i(getTAG(this), "Drag - Restart")
+            SLog.i(TAG, "Drag - Restart")
             mirgaTrackingServiceType.trackScrolledBeyondLowerInterval()
             scope.launch { restartFlow.emit(RestartEvent.NO_CHANGE) }
             return@endDragAnimation

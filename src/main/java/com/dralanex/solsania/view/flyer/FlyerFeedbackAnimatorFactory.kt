@@ -31,12 +31,12 @@ class FlyerFeedbackAnimatorFactory(
         val feedbackOverlayState = FlyerFeedbackOverlayState(scaleModel.imageScale.toFloat(), context, scope)
         return FlyerFeedbackOverlayAnimator(
             feedbackConfigStream = taskFeedbackConfigPublisher.feedbackConfigStream,
-            presenter = presenter,
+            flyingObject = presenter,
             scaleModel = scaleModel,
             musicalTimeSource = musicalTimeSource,
-            reader = interactionsReader,
-            feedbackOverlayReader = feedbackOverlayState,
-            feedbackOverlayWriter = feedbackOverlayState,
+            interactionsReader = interactionsReader,
+            overlayStateReader = feedbackOverlayState,
+            overlayStateWriter = feedbackOverlayState,
             performanceReader = performanceReader,
             scope = scope,
         )

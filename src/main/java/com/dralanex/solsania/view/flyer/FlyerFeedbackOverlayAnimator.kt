@@ -48,8 +48,8 @@ class FlyerFeedbackOverlayAnimator(
     }
 
     init {
-        val pausedStream = interactionsReader.isPausedStream()
-        jobs += overlayStateReader.overlayViewStream.onEach { flyingObject.addOverlay(view = it, animationDuration = animationDuration) }
+        val pausedStream = interactionsReader.isPausedStream
+        jobs += overlayStateReader.overlayViewStream.onEach { flyingObject.addOverlay(view = it, duration = animationDuration) }
             .launchIn(scope)
 
         jobs += interactionsReader.loopStream.onEach {
@@ -135,9 +135,9 @@ class FlyerFeedbackOverlayAnimator(
         }
 
         overlayStateWriter.addOverlay(
-            xPosition = flyerXPosition,
-            overlayId = overlayId,
-            perfectMatch = isMatch,
+            xPos = flyerXPosition,
+            id = overlayId,
+            isMatch = isMatch,
         )
     }
 

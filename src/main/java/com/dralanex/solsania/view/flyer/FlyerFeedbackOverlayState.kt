@@ -19,11 +19,11 @@ class FlyerFeedbackOverlayState(
     private val scope: CoroutineScope,
 ) : FlyerFeedbackOverlayStateWriterType, FlyerFeedbackOverlayStateReaderType {
 
-    private val tabletDiameter = convertDpToPx(context, 11f)
-    private val phoneDiameter = convertDpToPx(context, 8f)
+    private val tabletDiameter = context.convertDpToPx(11f)
+    private val phoneDiameter = context.convertDpToPx(8f)
 
-    private val phoneY = convertDpToPx(context, 5f)
-    private val tabletY = convertDpToPx(context, 8f)
+    private val phoneY = context.convertDpToPx(5f)
+    private val tabletY = context.convertDpToPx(8f)
 
     private val overlayViewFlow = MutableSharedFlow<View>()
     override val overlayViewStream: Flow<View>
@@ -40,9 +40,9 @@ class FlyerFeedbackOverlayState(
 
     override fun addOverlay(xPos: Float, id: String, isMatch: Boolean) {
         val color = if (isMatch) {
-            resolveThemeColor(context, R.attr.trainerFeedbackPositive)
+            context.resolveThemeColor(R.attr.trainerFeedbackPositive)
         } else {
-            resolveThemeColor(context, R.attr.trainerFeedbackNegative)
+            context.resolveThemeColor(R.attr.trainerFeedbackNegative)
         }
 
         val drawable = feedbackDrawable(color)

@@ -103,7 +103,7 @@ class FlyerFragment : Fragment() {
         val barsScene = barsScene ?: return
         barsAnimator = barsAnimatorFactory.createAnimator(barsScene)
 
-        playlist.getFlyerStream().onEach {
+        playlist.flyerStream.onEach {
             // Any status event for this flyer's item clears the current flying objects and bars.
             playItemStatusReader.getStatusStream(it.item).onEach {
                 cleanupViews()
@@ -118,21 +118,21 @@ class FlyerFragment : Fragment() {
             // Local copy so the scheduled lambdas keep this flyer's animator even after
             // cleanupViews clears the field.
             val flyerAnimator = flyerAnimator ?: return@onEach
-            val flyingObject = flyerAnimator.getFlyingObject()
+            val flyingObject = flyerAnimator.flyingObject
 
             // Feedback overlay exists only for overlay presenters; otherwise it stays null after
             // cleanup.
             if (flyingObject is FlyerOverlayPresenter) {
                 flyerFeedbackOverlayAnimator = flyerFeedbackAnimatorFactory.create(
                     flyingObject,
-                    flyerAnimator.getScaleModel(),
+                    flyerAnimator.scaleModel,
                     requireContext()
                 )
             }
 
             musicalTimeSource.executeAt(it.startAt) {
-                barsScene.transitionToScale(flyerAnimator.getScaleModel())
-                flyerAnimator.start(musicalTimeSource.getPositionAndTempoStream())
+                barsScene.transitionToScale(flyerAnimator.scaleModel)
+                flyerAnimator.start(musicalTimeSource.positionAndTempoStream)
             }
 
             // Completion fires once the item's playback ends, e.g. startAt 4, startPlay 1,

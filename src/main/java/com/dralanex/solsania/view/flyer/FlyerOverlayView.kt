@@ -14,7 +14,7 @@ class FlyerOverlayView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FlyerOverlayViewType(context, attrs, defStyleAttr) {
 
-    override val imageSize = convertDpToPx(context, handleSideLength)
+    override val imageSize = context.convertDpToPx(handleSideLength)
 
     override val closeButtonRect: Rect
         get() {

@@ -114,12 +114,12 @@ class HudFragment : Fragment() {
         setupOnActivityResult()
         noAudioInputAnimator =
             NoAudioInputAnimator(
-                noAudioInputView = NoAudioInputView(requireContext(), configuration = configuration),
+                view = NoAudioInputView(requireContext(), configuration = configuration),
                 noPitchesDetectedStream = performanceReader.noPitchesDetectedStream,
-                pauseStream = interactionsReader.isPausedStream(),
+                pausedStream = interactionsReader.isPausedStream,
                 interactionsWriter = interactionsWriter,
                 trackingService = trackingService,
-                coroutineScope = viewLifecycleOwner.lifecycleScope,
+                scope = viewLifecycleOwner.lifecycleScope,
             )
         taskRepetitionAnimator =
             TaskRepetitionAnimator(
@@ -129,7 +129,7 @@ class HudFragment : Fragment() {
                 stepStateStream = stepStateReader.stepStateStream,
                 feedbackStream = interactionsReader.feedbackStream,
                 taskRepetitionStream = playlistReader.taskRepetitionStream,
-                coroutineScope = viewLifecycleOwner.lifecycleScope,
+                scope = viewLifecycleOwner.lifecycleScope,
             )
         configureSmartButtonOnboarding()
         configurePracticeLoopIndicator()
@@ -150,7 +150,7 @@ class HudFragment : Fragment() {
             )
             setContent {
                 TempoChangeIndicatorOverlay(
-                    tempoChangeFlow = adaptivePracticeLoop.tempoChangeFlow,
+                    tempoChanges = adaptivePracticeLoop.tempoChangeFlow,
                 )
             }
         }
@@ -162,7 +162,7 @@ class HudFragment : Fragment() {
             if (configuration.debugMode) {
                 // getOrNull yields null when no SmartButtonPort is registered, which falls back to
                 // the plain indicator just like release builds.
-                getKoin().scopeRegistry.rootScope.getOrNull<SmartButtonPort>()
+                getKoin().getOrNull<SmartButtonPort>()
             } else {
                 null
             }
@@ -179,8 +179,8 @@ class HudFragment : Fragment() {
                     val visible = isActive || feedback != SmartButtonFeedback.OFF
                     PracticeLoopIndicatorOverlay(
                         isVisible = visible,
-                        feedback = feedback,
-                        onPress = remember(smartButton) { { smartButton.simulatePress() } },
+                        debugFeedback = feedback,
+                        onDebugPress = remember(smartButton) { { smartButton.simulatePress() } },
                     )
                 } else {
                     PracticeLoopIndicatorOverlay(isVisible = isActive)
@@ -195,14 +195,14 @@ class HudFragment : Fragment() {
         val context = requireContext().applicationContext
         smartButtonOnboardingController =
             SmartButtonOnboardingController(
-                appContext = context,
+                context = context,
                 store = smartButtonOnboardingStore,
                 brand = configuration.brand,
-                isLearnKeysActivity = configuration.lesson.stepType == LessonStepType.LEARN_THE_KEYS,
+                isLearnTheKeysStep = configuration.lesson.stepType == LessonStepType.LEARN_THE_KEYS,
                 activityStatusReader = activityStatusReader,
                 summaryFeedbackStream = stepStateReader.summaryFeedbackStream,
                 trackingService = trackingService,
-                coroutineScope = viewLifecycleOwner.lifecycleScope,
+                scope = viewLifecycleOwner.lifecycleScope,
             )
 
         binding.smartButtonOnboardingOverlay.run {
@@ -210,7 +210,7 @@ class HudFragment : Fragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             setContent {
-                val isVisible by smartButtonOnboardingController.isVisible().collectAsState()
+                val isVisible by smartButtonOnboardingController.isVisible.collectAsState()
                 val player by smartButtonOnboardingController.player.collectAsState()
                 if (isVisible) {
                     SmartButtonOnboardingPopOver(
@@ -235,16 +235,16 @@ class HudFragment : Fragment() {
             FeedbackLoopOnboardingController(
                 store = feedbackLoopOnboardingStore,
                 brand = configuration.brand,
-                isPlayInTimeActivity = configuration.lesson.stepType == LessonStepType.PLAY_IN_TIME,
-                practiceLoopActiveFlow = adaptivePracticeLoop.practiceLoopActiveFlow,
-                smartButtonClickedFlow = adaptivePracticeLoop.smartButtonClickedFlow,
-                userInitiatedPauseFlow = adaptivePracticeLoop.userInitiatedPauseFlow,
-                userInitiatedResumeFlow = adaptivePracticeLoop.userInitiatedResumeFlow,
-                isLooping = { taskAppStateService.currentAppState.isLooping },
-                coroutineScope = viewLifecycleOwner.lifecycleScope,
-                createPlayer = { buildFeedbackLoopPlayer(context) },
-                playStrugglePrompt = { practiceLoopVoiceOverPlayer.play(PracticeLoopVoiceOver.STRUGGLE_PROMPT) },
-                tracking = practiceLoopTracking,
+                isPlayInTimeStep = configuration.lesson.stepType == LessonStepType.PLAY_IN_TIME,
+                practiceLoopActiveStream = adaptivePracticeLoop.practiceLoopActiveFlow,
+                smartButtonClickedStream = adaptivePracticeLoop.smartButtonClickedFlow,
+                userInitiatedPauseStream = adaptivePracticeLoop.userInitiatedPauseFlow,
+                userInitiatedResumeStream = adaptivePracticeLoop.userInitiatedResumeFlow,
+                isLoopEngaged = { taskAppStateService.currentAppState.isLooping },
+                scope = viewLifecycleOwner.lifecycleScope,
+                playerFactory = { buildFeedbackLoopPlayer(context) },
+                onFollowUpShown = { practiceLoopVoiceOverPlayer.play(PracticeLoopVoiceOver.STRUGGLE_PROMPT) },
+                practiceLoopTracking = practiceLoopTracking,
             )
 
         binding.feedbackLoopOnboardingOverlay.run {
@@ -252,7 +252,7 @@ class HudFragment : Fragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             setContent {
-                val isVisible by feedbackLoopOnboardingController.isVisible().collectAsState()
+                val isVisible by feedbackLoopOnboardingController.isVisible.collectAsState()
                 val player by feedbackLoopOnboardingController.player.collectAsState()
                 if (isVisible) {
                     FeedbackLoopOnboardingPopOver(
@@ -304,17 +304,9 @@ class HudFragment : Fragment() {
 
     private fun configureStreams() {
         interactionsWriter.addPauseSource(pauseStream)
-        // Only the first Next, idle or requested state hides the initial loader, with the longer
-        // 1500 argument; take(1) ends this collection after that.
+        // Every step state is a start (task or video), and each one hides the loader with the
+        // 300 argument.
         stepStateReader.stepStateStream
-            .filter { it is StepState.Next || it.isIdle || it.isRequested }
-            .take(1)
-            .onEach { binding.loadingView.hide(1500) }
-            .launchIn(viewLifecycleOwner.lifecycleScope)
-        // Unlike the flow above, this one keeps collecting, so every repeat or start hides the
-        // loader again with the shorter 300 argument.
-        stepStateReader.stepStateStream
-            .filter { it is StepState.Repeat || it.isStarted }
             .onEach { binding.loadingView.hide(300) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
         stepStateReader.summaryFeedbackStream
@@ -322,15 +314,15 @@ class HudFragment : Fragment() {
                 showFeedbackFragment(it)
                 // A finished activity also pauses playback, tagged ACTIVITY_FINISHED so it can be
                 // told apart from a user pause.
-                if (it.isActivityFinished()) {
+                if (it.isActivityFinished) {
                     pauseStream.emit(PauseEvent(true, PauseEvent.PauseEventType.ACTIVITY_FINISHED))
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
-        activityStatusReader.restartStream
+        activityStatusReader.getRestartStream()
             .onEach {
                 hideFeedbackFragment()
             }.launchIn(viewLifecycleOwner.lifecycleScope)
-        activityStatusReader.activityStartedStream
+        activityStatusReader.getActivityStartedStream()
             .onEach { activityType -> createUIElements(activityType) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
         interactionsReader.restartStream
@@ -343,7 +335,7 @@ class HudFragment : Fragment() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
         // Tracks the loading notifier directly, so a later loading phase can show the loader again
         // after the step-state flows hid it.
-        loadingNotifierReader.isActiveStream()
+        loadingNotifierReader.isActiveStream
             .onEach { isActive ->
                 if (isActive) binding.loadingView.show() else binding.loadingView.hide(300)
             }.launchIn(viewLifecycleOwner.lifecycleScope)

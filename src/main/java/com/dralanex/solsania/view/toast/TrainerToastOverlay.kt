@@ -11,7 +11,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import com.dralanex.designsystem.components.DSToastNotification
-import com.dralanex.designsystem.components.getToastInfo
+import com.dralanex.designsystem.components.toastInfo
 import com.dralanex.designsystem.theme.DSResponsiveProvider
 import com.dralanex.designsystem.theme.DSThemeProvider
 import com.dralanex.designsystem.tokens.semantic.DSTheme
@@ -59,7 +59,7 @@ class TrainerToastOverlay(
                         ) {
                             DSToastNotification(
                                 state.text,
-                                getToastInfo(theme),
+                                theme.toastInfo,
                             )
                         }
                     }

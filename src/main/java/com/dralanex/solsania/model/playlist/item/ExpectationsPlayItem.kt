@@ -50,7 +50,7 @@ data class ExpectationsPlayItem(
             // Fields past the fourth are ignored; fewer than four fail the whole parse.
             if (components.size < 4) throw ExpectationsParsingException(
                 identifier = ExpectationsParsingException.Identifier.INVALID_LINE,
-                resource = line
+                value = line
             )
 
             val id =

@@ -5,7 +5,7 @@ package com.dralanex.solsania.service.activity.progress
  * them out.
  */
 interface ActivityProgressWriter {
-    fun setActivityScheduled(id: String, directory: String, template: String)
+    fun setActivityScheduled(id: String, directory: String, template: String?)
     fun setTaskScheduled(segmentId: String, successThreshold: Double)
     fun setTaskLooped(segmentId: String, successThreshold: Double)
     fun setVideoStepCompleted()

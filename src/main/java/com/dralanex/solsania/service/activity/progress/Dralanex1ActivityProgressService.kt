@@ -60,7 +60,7 @@ class Dralanex1ActivityProgressService(
         updateCurrentActivityInfos()
     }
 
-    override fun setActivityCompleted(id: String, metadata: Map<String, Any?>?) {
+    override fun setActivityCompleted(id: String, metadata: Map<String, Any>?) {
         SLog.d(TAG, "+++ Setting activity completed (id: $id)")
         // Tempo and metronome are refreshed from the app state first, so the emitted map reflects
         // the current state rather than only the last stream values.
@@ -103,8 +103,8 @@ class Dralanex1ActivityProgressService(
         segmentId: String,
         success: Boolean,
         score: Double,
-        playingMistakes: Map<ActivityProgressModel.PlayingMistake, Boolean>?,
-        metadata: Map<String, Any?>?
+        playingMistakes: Map<ActivityProgressModel.PlayingMistake, Boolean>,
+        metadata: Map<String, Any>?
     ) {
         SLog.d(
             TAG,
@@ -195,9 +195,9 @@ class Dralanex1ActivityProgressService(
      * @return If a current task is set, a map containing tracking context
      *         information for the task. Otherwise, returns an empty map.
      */
-    override fun currentTaskTrackingContext(): Map<String, Any?> {
+    override fun currentTaskTrackingContext(): Map<String, Any> {
         return currentTaskInfo?.let { taskInfo ->
-            return mutableMapOf<String, Any?>().also { values ->
+            return mutableMapOf<String, Any>().also { values ->
                 values[ActivityProgressModel.TaskInfo.SEGMENT_ID.value] = taskInfo.segmentId
                 values[ActivityProgressModel.TaskInfo.INDEX.value] = taskInfo.index
                 values[ActivityProgressModel.ActivityInfo.ID.value] = taskInfo.activity.id

@@ -7,7 +7,7 @@ data class RecordableNoteFeedback(val noteFeedback: MIRNoteFeedback) : Recordabl
     /**
      * Confidence is sent as a two-decimal string, e.g. 0.876 becomes "0.88".
      */
-    override val payload: Map<String, Any?>
+    override val payload: Map<String, Any>
         get() =
             mapOf(
                 "feedback" to noteFeedback.feedback,

@@ -38,7 +38,7 @@ class ResourceLoadingService(
 
     internal val resourceLoader: ResourceLoader =
         resourceLoaderFactory.create(
-            baseURLQuincyDownloadableAssets = environment.config.baseURLQuincyDownloadableAssets,
+            baseUrl = environment.config.baseURLQuincyDownloadableAssets,
             downloadDirectory = AppConfig.ContentConfig.downloadDirectory(context),
         )
 
@@ -97,10 +97,10 @@ class ResourceLoadingService(
             taskToLoad.resources.forEach { taskResource ->
                 launch {
                     val request = ResourceRequest(
-                        url = taskResource.url,
-                        destinationUrl = taskResource.destinationUrl ?: taskResource.url,
-                        fallbackURL = taskResource.fallbackURL,
-                        alternativeFilePath = taskResource.fallbackURL,
+                        mainResource = taskResource.url,
+                        mainResourceDownloadPath = taskResource.destinationUrl ?: taskResource.url,
+                        fallbackResource = taskResource.fallbackURL,
+                        fallbackResourceDownloadPath = taskResource.fallbackURL,
                     )
 
                     SLog.d(TAG, "resource loading: requested -> $taskResource")
@@ -189,9 +189,9 @@ class ResourceLoadingService(
             // receives the result.
             stepLoadedFlow.emit(
                 StepResourcesLoadingResult(
-                    tasksLoaded = tasksLoaded,
+                    taskLoaded = tasksLoaded,
                     tasksFailed = tasksFailed,
-                    tasksNotLoaded = tasksToLoad,
+                    taskRequested = tasksToLoad,
                 ),
             )
         }

@@ -17,7 +17,7 @@ class UnzipService : UnzipServiceType {
     @Throws(IOException::class)
     override fun unzip(path: String) {
         // A path that is not a zip is ignored without error or output.
-        if (path.isZip) {
+        if (path.isZip()) {
             // Entries are written under the archive path minus its last component, so they land
             // beside the archive.
             val outputDir = path.dropLastPathComponent()

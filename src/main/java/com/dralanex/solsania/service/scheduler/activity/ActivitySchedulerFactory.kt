@@ -78,9 +78,9 @@ class ActivitySchedulerFactory(
             // will therefore not compile until it gets a branch here.
             QuincyActivity.ActivityType.explainer ->
                 ExplainerActivityScheduler(
-                    quincyActivity = activity,
+                    activity = activity,
                     playlistWriter = playlistWriter,
-                    explainerActivityParser = explainerActivityParser,
+                    activityParser = explainerActivityParser,
                     musicalTimeSource = musicalTimeSource,
                     quincyDataProvider = quincyDataProvider,
                     playItemStatusReader = playItemStatusReader,
@@ -94,22 +94,22 @@ class ActivitySchedulerFactory(
                     activity = activity,
                     configuration = configuration,
                     quincyDataProvider = quincyDataProvider,
-                    flyerActivityParser = flyerActivityParser,
+                    activityParser = flyerActivityParser,
                     musicalTimeSource = musicalTimeSource,
                     taskScheduler = taskScheduler,
                     stepStateWriter = stepStateWriter,
                     activityProgressWriter = activityProgressWriter,
                     taskAppStateService = taskAppStateService,
                     mirgaHealthChecker = mirgaHealthChecker,
-                    aggregatedPerformanceStream = performanceReader.aggregatedPerformanceStream,
+                    performanceStream = performanceReader.aggregatedPerformanceStream,
                     performanceDataStream = performanceReader.performanceDataStream,
                     performanceQuery = performanceQuery,
                     contentL10n = contentL10n,
                     feedbackStore = feedbackStore,
                     taskConfigurator = taskConfigurator,
-                    playedBackMusicTrackingService = playedBackMusicTracker,
-                    adaptivePracticeLoopService = adaptivePracticeLoop,
-                    practiceLoopTrackingService = practiceLoopTracking,
+                    playedBackMusicTracker = playedBackMusicTracker,
+                    adaptivePracticeLoop = adaptivePracticeLoop,
+                    practiceLoopTracking = practiceLoopTracking,
                     restartStream = restartStream,
                     scope = scope,
                 )
@@ -126,13 +126,13 @@ class ActivitySchedulerFactory(
             // Besides flyer, this is the only kind given activityProgressWriter.
             QuincyActivity.ActivityType.multiline ->
                 MultilineScoreScheduler(
-                    quincyActivity = activity,
+                    activity = activity,
                     musicalTimeSource = musicalTimeSource,
                     playlistWriter = playlistWriter,
                     playItemStatusReader = playItemStatusReader,
                     quincyDataProvider = quincyDataProvider,
-                    multilineScoreYAMLActivityParser = multilineScoreParser,
-                    multilineScoreStore = multilineScoreStore,
+                    parser = multilineScoreParser,
+                    store = multilineScoreStore,
                     activityProgressWriter = activityProgressWriter,
                     scope = scope,
                 )

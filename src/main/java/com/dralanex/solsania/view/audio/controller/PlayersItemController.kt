@@ -2,7 +2,7 @@ package com.dralanex.solsania.view.audio.controller
 
 import com.dralanex.solsania.data.service.Asset
 import com.dralanex.solsania.errors.PlayersItemControllerException
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.model.interactions.PauseEvent
 import com.dralanex.solsania.model.interactions.RestartEvent
 import com.dralanex.solsania.model.musicaltime.MusicalTimeSource
@@ -78,14 +78,14 @@ class PlayersItemController<Item : AudioPlayItem, Player : AudioPlayer>(
     }
 
     fun scheduleAudioPlayItem(scheduledItem: ScheduledItem<Item>, configure: (Player.() -> Unit)? = null) {
-        SLog.d(getTAG(this), "audio prepare ${scheduledItem.item.resourceName}")
+        SLog.d(TAG, "audio prepare ${scheduledItem.item.resourceName}")
         // Replaces any completion handler set earlier on the pooled player for this resource.
         val player = getPlayer(scheduledItem.item.resourceName) {
             completeScheduledPlayer(scheduledItem)
         }
         if (player == null) {
             SLog.e(
-                getTAG(this),
+                TAG,
                 PlayersItemControllerException(
                     PlayersItemControllerException.Identifier.PLAYER_NOT_CREATED,
                     scheduledItem.item.resourceName,
@@ -101,21 +101,21 @@ class PlayersItemController<Item : AudioPlayItem, Player : AudioPlayer>(
             musicalTimeSource.executeAt(scheduledItem.startAt, INITIAL_SCHEDULING_OFFSET) {
                 // Skips items that resume already started, so playback is never scheduled twice.
                 if (player.isScheduled) {
-                    SLog.d(getTAG(this), "player for $scheduledItem was already scheduled during resume")
+                    SLog.d(TAG, "player for $scheduledItem was already scheduled during resume")
                 } else {
                     if (musicalTimeSource.positionAndTempo.tempo <= 0) {
                         // We don't fire if we are on pause ( Score Navigation case )
-                        SLog.d(getTAG(this), "Pause state: Score Nav triggered play")
+                        SLog.d(TAG, "Pause state: Score Nav triggered play")
                     } else if (scheduledItem.item.isMuted) {
                         // Muted items are not played back
-                        SLog.d(getTAG(this), "Scheduled Item is muted")
+                        SLog.d(TAG, "Scheduled Item is muted")
                     } else {
                         val startAtSystemTime = musicalTimeSource.positionAndTempo.systemTimeAt(scheduledItem.startAt)
                         player.schedulePlayback(startAtSystemTime, 0.0, 0.0)
                         if (scheduledItem.item.isPlaybackTrackable) {
                             playedBackMusicTracker.playbackStarted(startAtSystemTime)
                         }
-                        SLog.d(getTAG(this), "audio schedule $scheduledItem at $startAtSystemTime")
+                        SLog.d(TAG, "audio schedule $scheduledItem at $startAtSystemTime")
                     }
                 }
             }
@@ -194,7 +194,7 @@ class PlayersItemController<Item : AudioPlayItem, Player : AudioPlayer>(
             completeScheduledPlayer(item)
         } else {
             SLog.e(
-                getTAG(this),
+                TAG,
                 PlayersItemControllerException(
                     PlayersItemControllerException.Identifier.PLAYER_NOT_FOUND,
                     item.toString(),

@@ -3,8 +3,8 @@ package com.dralanex.solsania.view.bars.animator
 import com.dralanex.mirga.wrapper.model.MIREvaluatedExpectation
 import com.dralanex.solsania.errors.GenericException
 import com.dralanex.solsania.extension.filteredWith
-import com.dralanex.solsania.extension.getMostConfidentMatch
-import com.dralanex.solsania.extension.getMostConfidentNonMatch
+import com.dralanex.solsania.extension.mostConfidentMatch
+import com.dralanex.solsania.extension.mostConfidentNonMatch
 import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.withLatestFrom
 import com.dralanex.solsania.mirga.ValueAtTime
@@ -97,14 +97,14 @@ class BarsAnimator(
         barsScene?.deactivatePlayBar()
 
         musicalTimeSource.executeAt(
-            musicalTime = item.startAt
+            position = item.startAt
         ) {
             barsScene?.activateNoFeedbackBar()
         }
 
         // Example: startAt 8, startPlay 2, duration 4 hides the bar at 14.
         musicalTimeSource.executeAt(
-            musicalTime = item.startAt + item.item.startPlay + item.item.duration
+            position = item.startAt + item.item.startPlay + item.item.duration
         ) {
             barsScene?.hideNoFeedbackBar()
         }
@@ -114,14 +114,14 @@ class BarsAnimator(
         item: ScheduledItem<FlyerPlayItem>,
     ) {
         musicalTimeSource.executeAt(
-            musicalTime = item.startAt
+            position = item.startAt
         ) {
             barsScene?.activateListenBar()
             barsScene?.deactivatePlayBar()
         }
 
         musicalTimeSource.executeAt(
-            musicalTime = item.startAt + item.item.startListen + item.item.duration
+            position = item.startAt + item.item.startListen + item.item.duration
         ) {
             barsScene?.deactivateListenBar()
         }
@@ -131,7 +131,7 @@ class BarsAnimator(
         item: ScheduledItem<FlyerPlayItem>,
     ) {
         musicalTimeSource.executeAt(
-            musicalTime = item.startAt,
+            position = item.startAt,
             offset = animationOffset,
         ) {
             barsScene?.hidePlayBar()
@@ -146,7 +146,7 @@ class BarsAnimator(
         item: ScheduledItem<FlyerPlayItem>,
     ) {
         musicalTimeSource.executeAt(
-            musicalTime = item.startAt + item.item.startPlay,
+            position = item.startAt + item.item.startPlay,
             offset = animationOffset,
         ) {
             barsScene?.activatePlayBar()
@@ -157,7 +157,7 @@ class BarsAnimator(
         item: ScheduledItem<FlyerPlayItem>,
     ) {
         musicalTimeSource.executeAt(
-            musicalTime = item.startAt,
+            position = item.startAt,
             offset = animationOffset,
         ) {
             barsScene?.hideListenBar()
@@ -180,13 +180,13 @@ class BarsAnimator(
 
             // One evaluation can show both a positive and a negative note.
             filteredEvaluations
-                .getMostConfidentMatch()
+                .mostConfidentMatch
                 ?.also {
                     barsScene?.showNotePositiveFeedback(it)
                 }
 
             filteredEvaluations
-                .getMostConfidentNonMatch()
+                .mostConfidentNonMatch
                 ?.also {
                     barsScene?.showNoteNegativeFeedback(it)
                 }

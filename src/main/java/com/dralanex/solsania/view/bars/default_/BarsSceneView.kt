@@ -95,7 +95,7 @@ class BarsSceneView @JvmOverloads constructor(
 
             z = 1.0f
 
-            setBackgroundColor(resolveThemeColor(context, R.attr.trainerFlyerBackground))
+            setBackgroundColor(context.resolveThemeColor(R.attr.trainerFlyerBackground))
 
             alpha = 0f
         }
@@ -126,9 +126,9 @@ class BarsSceneView @JvmOverloads constructor(
             )
 
             setColors(
-                primaryActive = resolveThemeColor(context, R.attr.trainerPlaybarActive),
-                secondaryPositive = resolveThemeColor(context, R.attr.trainerPlaybarPositive),
-                secondaryNegative = resolveThemeColor(context, R.attr.trainerPlaybarNegative),
+                active = context.resolveThemeColor(R.attr.trainerPlaybarActive),
+                positive = context.resolveThemeColor(R.attr.trainerPlaybarPositive),
+                negative = context.resolveThemeColor(R.attr.trainerPlaybarNegative),
             )
 
             setBarLayoutParams(playBar.layoutParams.width, playBar.layoutParams.height)
@@ -146,9 +146,9 @@ class BarsSceneView @JvmOverloads constructor(
             )
 
             setColors(
-                primaryActive = resolveThemeColor(context, R.attr.trainerPlaybarActive),
-                secondaryPositive = resolveThemeColor(context, R.attr.trainerPlaybarPositive),
-                secondaryNegative = resolveThemeColor(context, R.attr.trainerPlaybarNegative),
+                active = context.resolveThemeColor(R.attr.trainerPlaybarActive),
+                positive = context.resolveThemeColor(R.attr.trainerPlaybarPositive),
+                negative = context.resolveThemeColor(R.attr.trainerPlaybarNegative),
             )
 
             setBarLayoutParams(noFeedbackBar.layoutParams.width, noFeedbackBar.layoutParams.height)

@@ -45,7 +45,7 @@ class ExplainerFlyerAnimator(
             completion(Result.failure(it))
           }
           flyerAnimator.highlightObject(
-            objectId = elementId,
+            id = elementId,
             completion = focusCallback
           )
         }
@@ -53,8 +53,8 @@ class ExplainerFlyerAnimator(
         // Callbacks are declared in reverse; steps run as focus, highlight, audio, then
         // removeHighlight.
         flyerAnimator.focusObject(
-          objectId = elementId,
-          animate = communication.index > 0,
+          id = elementId,
+          animated = communication.index > 0,
           completion = highlightCallback
         )
       }
@@ -84,7 +84,7 @@ class ExplainerFlyerAnimator(
         
         // Runs as highlight, audio, then removeHighlight. The key id is the MIDI note as a string.
         keyboardAnimator.highlightObject(
-          objectId = "${communication.anchor.midiNote}",
+          id = "${communication.anchor.midiNote}",
           completion = highlightCallback
         )
       }

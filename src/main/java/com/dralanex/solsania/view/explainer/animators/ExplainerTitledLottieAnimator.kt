@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.dralanex.solsania.databinding.ViewLottieAnimationBinding
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.toMillis
 import com.dralanex.solsania.model.interactions.PauseEvent
 import com.dralanex.solsania.model.musicaltime.MusicalTimeSource
@@ -97,7 +97,7 @@ class ExplainerTitledLottieAnimator(
         animationView.setAnimation(animation)
         animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
-                SLog.d(this.getTAG(), "Lottie Animation:start")
+                SLog.d(this.TAG, "Lottie Animation:start")
             }
 
             // Completion is reported only from here. Cancel only logs, so a cancelled animation
@@ -107,11 +107,11 @@ class ExplainerTitledLottieAnimator(
             }
 
             override fun onAnimationCancel(p0: Animator) {
-                SLog.i(this.getTAG(), "Lottie Animation:cancel")
+                SLog.i(this.TAG, "Lottie Animation:cancel")
             }
 
             override fun onAnimationRepeat(p0: Animator) {
-                SLog.e(this.getTAG(), "Lottie Animation:repeat")
+                SLog.e(this.TAG, "Lottie Animation:repeat")
             }
 
         })

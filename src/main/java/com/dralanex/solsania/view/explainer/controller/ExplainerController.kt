@@ -1,7 +1,7 @@
 package com.dralanex.solsania.view.explainer.controller
 
 import android.widget.FrameLayout
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.model.playlist.item.Communication
 import com.dralanex.solsania.model.playlist.item.ExplainerSequencePlayItem
 import com.dralanex.solsania.model.playlist.item.ScheduledItem
@@ -41,7 +41,7 @@ class ExplainerController(
         // at once.
         val communicationItem = communicationItems?.firstOrNull()
         if(communicationItem == null){
-            SLog.d(tag = getTAG(), message = "ExplainerSequencePlayItem ${scheduledItem.item} finished all communication sequences")
+            SLog.d(title = TAG, message = "ExplainerSequencePlayItem ${scheduledItem.item} finished all communication sequences")
             completion(Result.success(Unit))
             return
         }

@@ -99,8 +99,8 @@ class ExplainerAnimatorFactory(
         return ExplainerFlyerAnimator(
             communication = communication,
             audioAnimator = audioAnimator,
-            flyerHighlighter = flyerHighlighter,
-            keyboardHighlighter = keyboardHighlighter,
+            flyerAnimator = flyerHighlighter,
+            keyboardAnimator = keyboardHighlighter,
         )
     }
 

@@ -35,8 +35,9 @@ import com.dralanex.solsania.view.flyer.FlyerObject
 import com.dralanex.solsania.view.flyer.FlyerOverlayState
 import com.dralanex.solsania.view.flyer.FlyerOverlayViewHandler
 import com.dralanex.solsania.view.flyer.FlyerOverlayViewType
-import com.svg.dralanex.RenderOptions
-import com.svg.dralanex.SVG
+import com.caverock.androidsvg.RenderOptions
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SvgElementBounds
 
 import kotlin.math.absoluteValue
 import kotlin.math.min
@@ -105,7 +106,7 @@ class SvgFlyerObject(
         }
 
         // Only the left system-bar inset is used, as the pin limit in updateSignature.
-        doOnApplyWindowInsets(this) { view, insets ->
+        doOnApplyWindowInsets { view, insets ->
             val i = WindowInsetsCompat.toWindowInsetsCompat(insets, view)
                 .getInsets(WindowInsetsCompat.Type.systemBars())
             systemBarInsets = i
@@ -230,7 +231,8 @@ class SvgFlyerObject(
     }
 
     override fun coordinatesOfObject(id: String): Rect {
-        val svgRect = svg.getRelativeCoordinatesById(id)
+        val svgRect = SvgElementBounds.relativeBoundsById(svg, id)
+            ?.let { Rect(it.left.toDouble(), it.top.toDouble(), it.width().toDouble(), it.height().toDouble()) }
             ?: throw ObjectPositionProviderException(svg.documentTitle, id)
         // Relative SVG coordinates are scaled by the image size, then the offsets of image,
         // contentContainer and container are added to give coordinates in this view. Example: x
@@ -261,9 +263,9 @@ class SvgFlyerObject(
             return FlyerOverlayViewHandler.disable
         }
         // Only x is tested: handleRects[0] is the left handle, [1] the right.
-        if (containsTouch(overlay!!.handleRects[0].x, overlay!!.handleRects[0].width, touch.x)) {
+        if (containsTouch(overlay!!.handleRects[0]!!.x, overlay!!.handleRects[0]!!.width, touch.x)) {
             return FlyerOverlayViewHandler.left
-        } else if (containsTouch(overlay!!.handleRects[1].x, overlay!!.handleRects[1].width, touch.x)) {
+        } else if (containsTouch(overlay!!.handleRects[1]!!.x, overlay!!.handleRects[1]!!.width, touch.x)) {
             return FlyerOverlayViewHandler.right
         }
         return FlyerOverlayViewHandler.disable
@@ -279,7 +281,7 @@ class SvgFlyerObject(
      */
     private val loopDimColor =
         ColorUtils.setAlphaComponent(
-            resolveThemeColor(context, R.attr.trainerFlyerBackground),
+            context.resolveThemeColor(R.attr.trainerFlyerBackground),
             (255 * 0.9f).roundToInt()
         )
     private val leftDimView = View(context).apply {
@@ -369,8 +371,8 @@ class SvgFlyerObject(
 
     override fun highlightHandles(state: FlyerOverlayViewHandler) {
         overlay?.highlightHandles(
-            showRightHandleHighlight = state.right,
-            showLeftHandleHighlight = state.left
+            right = state.right,
+            left = state.left
         )
     }
 
@@ -452,7 +454,7 @@ class SvgFlyerObject(
             setImageDrawable(svgImage)
         }
 
-        val trainerFlyerBg = resolveThemeColor(context, R.attr.trainerFlyerBackground)
+        val trainerFlyerBg = context.resolveThemeColor(R.attr.trainerFlyerBackground)
 
         signatureView.setBackgroundColor(trainerFlyerBg)
 

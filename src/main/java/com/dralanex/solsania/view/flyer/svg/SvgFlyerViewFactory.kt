@@ -59,7 +59,8 @@ class SvgFlyerViewFactory(
 
     override var supportedImageType = ImageType.SVG
 
-    override fun getScene(): FlyerScene? = svgFlyerScene
+    override val scene: FlyerScene?
+        get() = svgFlyerScene
 
     override fun createFlyerScene(parent: FrameLayout): SvgFlyerScene {
         val scene = SvgFlyerScene(parent.context)
@@ -93,10 +94,10 @@ class SvgFlyerViewFactory(
                 scheduledItem = scheduledItem,
                 imageSize =
                     Size(
-                        image.documentWidth,
-                        image.documentHeight
+                        image.documentWidth.toDouble(),
+                        image.documentHeight.toDouble()
                     ),
-                deviceSize = sceneSize,
+                availableSize = sceneSize,
                 musicalTimeSource = musicalTimeSource,
                 isTablet = context.resources.getBoolean(R.bool.isTablet)
             )
@@ -119,10 +120,10 @@ class SvgFlyerViewFactory(
         // non-null value.
         val cssOverride = configuration.svgCssOverride ?: ""
         val flyer = SvgFlyerObject(
-            targetSize = sceneSize,
+            size = sceneSize,
             svg = image,
             overlay = overlay,
-            initialImageScale = scaleModel.imageScale,
+            scale = scaleModel.imageScale,
             context = scene.context,
             startX = startX,
             signatureConfig = signatureConfig,

@@ -175,14 +175,14 @@ class FullscreenVideoFragment : Fragment() {
                         scheduledItem = item
                         animator =
                             fullscreenVideoAnimatorFactory.create(
-                                bounds = Rect(0.0, 0.0, binding.root.measuredWidth, binding.root.measuredHeight),
+                                frame = Rect(0.0, 0.0, binding.root.measuredWidth.toDouble(), binding.root.measuredHeight.toDouble()),
                                 context = requireContext(),
                                 scheduledItem = item,
-                                startCallback = startedCallback,
+                                startedCallback = startedCallback,
                                 finishedCallback = finishedCallback,
                                 pausedCallback = pausedCallback,
                                 errorCallback = errorCallback,
-                                coroutineScope = lifecycleScope,
+                                scope = lifecycleScope,
                             )
 
                         animator?.let {

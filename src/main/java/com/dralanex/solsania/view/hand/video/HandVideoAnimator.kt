@@ -2,7 +2,7 @@ package com.dralanex.solsania.view.hand.video
 
 import com.dralanex.mirga.wrapper.model.MIRLinearMusicalTime
 import com.dralanex.solsania.errors.SchedulerException
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.model.musicaltime.MusicalTimeSource
 import com.dralanex.solsania.model.playlist.item.HandVideoPlayItem
 import com.dralanex.solsania.model.playlist.item.ScheduledItem
@@ -75,7 +75,7 @@ class HandVideoAnimator(
             INTRO_ANIMATION_LENGTH_IN_BEATS
         ) {
             SLog.i(
-                getTAG(this),
+                TAG,
                 "${musicalTimeSource.systemTiming.now()} -> Hand Video plan playback ${scheduledItem.item}"
             )
             preparationCallback?.invoke()
@@ -102,7 +102,7 @@ class HandVideoAnimator(
 
     private fun setupPlayer() {
         SLog.d(
-            getTAG(this),
+            TAG,
             "${musicalTimeSource.systemTiming.now()} -> Hand Video setup player for ${scheduledItem.item}"
         )
         player.mute()
@@ -136,8 +136,8 @@ class HandVideoAnimator(
         // 120 with offset 0.5 gives 1.5 s.
         val awhen =
             (linearMusicalTime.musicalTimeAt(forSystemNow) - scheduledItem.startAt) / videoTempo * 60.0 + scheduledItem.item.offset
-        val currentPosition = player.currentTime
-        val currentPlayRate = player.playRate
+        val currentPosition = player.getCurrentTime()
+        val currentPlayRate = player.getPlayRate()
         // Rate matching the score tempo, e.g. score 90 over video 120 gives 0.75.
         val playRate = linearMusicalTime.tempo / videoTempo
         // Slightly under the window, since time has passed since forSystemNow was read.
@@ -150,7 +150,7 @@ class HandVideoAnimator(
             // run and stop it there.
             val playRateComponent = if (currentPlayRate > 0.0) (awhen - currentPosition) / currentPlayRate else 0.0
             if (playRateComponent in 0.0..forVsNow) {
-                SLog.d(getTAG(this), "HVA leaving for $playRateComponent")
+                SLog.d(TAG, "HVA leaving for $playRateComponent")
                 pendingAnimation = schedule(playRateComponent) {
                     player.seekTo(awhen)
                     player.play(0.0)
@@ -166,15 +166,15 @@ class HandVideoAnimator(
             player.play((awhen - currentPosition) / HAND_VIDEO_SYNC_FREQUENCY)
         }
         pendingAnimation = schedule(inTime) {
-            val realatNow = player.currentTime
+            val realatNow = player.getCurrentTime()
             if (abs(realatNow - awhen) > 0.05) {
                 SLog.i(
-                    getTAG(this),
+                    TAG,
                     "Intended to catch up to $awhen but am now actually at $realatNow"
                 )
             } else {
                 SLog.d(
-                    getTAG(this),
+                    TAG,
                     "Continue at regular rate from $realatNow), intended $awhen"
                 )
             }
@@ -188,7 +188,7 @@ class HandVideoAnimator(
      */
     private fun schedule(after: Double, runnable: () -> Unit) = if (after < 0.01) {
         if (after < -0.01) {
-            SLog.e(getTAG(this), SchedulerException(identifier = SchedulerException.Identifier.SCHEDULING_IN_PAST, message = "$after"))
+            SLog.e(TAG, SchedulerException(identifier = SchedulerException.Identifier.SCHEDULING_IN_PAST, details = "$after"))
         }
         runnable.invoke()
         null

@@ -82,7 +82,7 @@ class HandVideoFragment : Fragment() {
             keyOverlaysView = keyOverlaysAnimatorFactory.prepareView(
                 videoContainerSize,
                 requireContext(),
-                index = 4,
+                octavesCount = 4,
             )
             binding.root.addView(keyOverlaysView)
 
@@ -106,7 +106,7 @@ class HandVideoFragment : Fragment() {
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        activityStatusReader.restartStream
+        activityStatusReader.getRestartStream()
             .onEach {
                 cleanupSubviews()
             }
@@ -118,10 +118,10 @@ class HandVideoFragment : Fragment() {
                 // visibility.
                 showHandVideo = it
                 keyOverlayAnimators.forEach { keyOverlaysAnimator ->
-                    keyOverlaysAnimator.visibility = showHandVideo
+                    keyOverlaysAnimator.setVisibility(showHandVideo)
                 }
                 handVideoAnimators.forEach { handVideoAnimator ->
-                    handVideoAnimator.view.visibility = showHandVideo
+                    handVideoAnimator.view.setVisibility(showHandVideo)
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -145,7 +145,7 @@ class HandVideoFragment : Fragment() {
         // The hardware overlay follows this item's key state. It is stopped in cleanupSubviews.
         hardwareKeyOverlayController?.start(keyOverlaysState.keyChangeStream)
 
-        keyOverlaysView.octavesRange = scheduledHandVideoItem.item.octaveRange
+        keyOverlaysView.setOctavesRange(scheduledHandVideoItem.item.octaveRange)
 
         val keyOverlaysAnimator = keyOverlaysAnimatorFactory.create(
             keyOverlaysView,
@@ -158,7 +158,7 @@ class HandVideoFragment : Fragment() {
         )
         keyOverlayAnimators += keyOverlaysAnimator
         // New animators take the current flag, so items arriving after a toggle match it.
-        keyOverlaysAnimator.visibility = showHandVideo
+        keyOverlaysAnimator.setVisibility(showHandVideo)
 
         val handVideoAnimator = handVideoAnimatorFactory.create(
             requireContext(),
@@ -176,23 +176,23 @@ class HandVideoFragment : Fragment() {
         // called from preparationCallback, so it stays hidden.
         handVideoAnimator?.let {
             handVideoAnimators += handVideoAnimator
-            handVideoAnimator.view.visibility = showHandVideo
+            handVideoAnimator.view.setVisibility(showHandVideo)
 
             // The video view joins the container only once the animator reports it is prepared.
             // The overlay is shown at the same moment, so keys and video appear together.
-            handVideoAnimator.preparationCallback = {
+            handVideoAnimator.setPreparationCallback {
                 binding.videoContainer.addView(handVideoAnimator.view)
 
                 val captions = scheduledHandVideoItem.item.captions
-                keyOverlaysAnimator.keyCaptions = captions?.toMutableMap()
+                keyOverlaysAnimator.setKeyCaptions(captions)
                 keyOverlaysAnimator.show()
             }
 
-            handVideoAnimator.finishedCallback = {
+            handVideoAnimator.setFinishedCallback {
                 keyOverlaysAnimator.hide()
             }
 
-            handVideoAnimator.cleaningUpCallback = {
+            handVideoAnimator.setCleaningUpCallback {
                 if (it in handVideoAnimators) {
                     handVideoAnimators -= it
                 }
@@ -206,7 +206,7 @@ class HandVideoFragment : Fragment() {
             val duration = scheduledHandVideoItem.item.maxDuration
             if (duration != null) {
                 musicalTimeSource.executeAt(
-                    beat = scheduledHandVideoItem.startAt + duration.toDouble(),
+                    position = scheduledHandVideoItem.startAt + duration.toDouble(),
                 ) {
                     playItemStatusWriter.emit(
                         status = PlayItemStatusEvent.COMPLETED,

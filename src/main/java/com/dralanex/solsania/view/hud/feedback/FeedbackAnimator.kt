@@ -27,7 +27,7 @@ class FeedbackAnimator(
             return
         }
 
-        val jsonResource: String? = if(context.resources.getBoolean(R.bool.isTablet)) {
+        val jsonResource: String = if(context.resources.getBoolean(R.bool.isTablet)) {
             feedback.animationResource
         } else {
             // On phones a mapped file replaces the tablet one, and unmapped names fall back to the
@@ -52,7 +52,7 @@ class FeedbackAnimator(
         feedbackView.show(
             animation,
             withVoiceOver,
-            feedback.titles
+            feedback.titles?.toMap<String?, String?>()
         )
     }
 }

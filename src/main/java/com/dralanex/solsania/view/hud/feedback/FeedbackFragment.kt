@@ -66,9 +66,9 @@ class FeedbackFragment: Fragment(), FeedbackViewType {
     override fun show(
         animation: AudioVisualAnimation,
         withVoiceOver: Boolean,
-        titles: Map<String, String>?
+        titles: Map<String?, String?>?
     ) {
-        textDelegate.setTitles(titles)
+        textDelegate.titles = titles
 
         currentAnimation = animation.apply {
             setFinishedCallback {
@@ -104,6 +104,7 @@ class FeedbackFragment: Fragment(), FeedbackViewType {
     private fun configure() {
         animationView = binding.lottieAnimationView
         textDelegate = FeedbackViewTextProvider(
+            titles = null,
             animationView = animationView
         )
         animationView.setTextDelegate(textDelegate)

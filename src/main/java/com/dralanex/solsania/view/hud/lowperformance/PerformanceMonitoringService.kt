@@ -12,8 +12,7 @@ import com.dralanex.solsania.util.logger.SLog
 import com.dralanex.solsania.view.alerts.AlertService
 import com.dralanex.solsania.view.alerts.AlertType
 import com.solsania.host.extension.appPreferences
-import com.solsania.host.extension.getLowPerformanceDialogTimestamp
-import com.solsania.host.extension.setLowPerformanceDialogTimestamp
+import com.solsania.host.extension.lowPerformanceDialogTimestamp
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -78,13 +77,13 @@ class PerformanceMonitoringService(
 
     // The dialog is shown at most once per TIMEOUT period.
     private fun isLowPerformanceDialogRequired(context: Context): Boolean =
-        context.appPreferences().getLowPerformanceDialogTimestamp() + TIMEOUT <
+        context.appPreferences.lowPerformanceDialogTimestamp + TIMEOUT <
             System.currentTimeMillis()
 
     private fun showDialog(context: Context) {
         // Stamped before showing, so the 24-hour window starts now even if the alert is dismissed
         // immediately.
-        context.appPreferences().setLowPerformanceDialogTimestamp(System.currentTimeMillis())
+        context.appPreferences.lowPerformanceDialogTimestamp = System.currentTimeMillis()
         SLog.d(TAG, "Low performance dialog shown.")
         // Actions are passed by position: dismiss first, then open the help article.
         alertService.show(

@@ -56,7 +56,7 @@ public class SmartButtonOnboardingController(
         // Evaluated once at construction: if this is false, no collectors start and the hint stays
         // hidden for this controller's lifetime.
         if (shouldEverShow()) {
-            activityStatusReader.activityStartedStream
+            activityStatusReader.getActivityStartedStream()
                 .onEach { activityType -> currentActivityType = activityType }
                 .launchIn(scope)
 

@@ -199,7 +199,7 @@ fun PopOver(
                 .then(
                     if (showsTail) {
                         Modifier.popOverWithTailBackground(
-                            backgroundColor = PopOverBg,
+                            fillColor = PopOverBg,
                             cornerRadius = CardCornerRadius,
                             tailWidth = TailWidth,
                             tailHeight = TailHeight,
@@ -208,7 +208,7 @@ fun PopOver(
                         )
                     } else {
                         Modifier.popOverBackground(
-                            backgroundColor = PopOverBg,
+                            fillColor = PopOverBg,
                             cornerRadius = CardCornerRadius,
                         )
                     },

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.dralanex.solsania.errors.SVGViewFactoryException
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.model.Size
 import com.dralanex.solsania.model.playlist.ImageType
 import com.dralanex.solsania.util.logger.SLog
@@ -47,7 +47,7 @@ class SVGImageViewFactory(
                     ImageView.ScaleType.CENTER_INSIDE -> this.scaleType = scaleType
                     else ->
                         SLog.e(
-                            getTAG(this@SVGImageViewFactory),
+                            this@SVGImageViewFactory.TAG,
                             SVGViewFactoryException(
                                 SVGViewFactoryException.Identifier.INVALID_SCALE_TYPE,
                                 scaleType.name,

@@ -13,8 +13,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.RequiresPermission
 import com.dralanex.solsania.errors.DeviceNotSupportMIDIFeatureException
-import com.dralanex.solsania.extension.getBluetoothDevice
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.bluetoothDevice
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.util.logger.SLog
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -167,10 +167,10 @@ object MediaMIDIDevices {
         // devices.
         if (device.type == MidiDeviceInfo.TYPE_VIRTUAL) {
             // Virtual devices are not supported
-            SLog.i(getTAG(), "MediaMIDIDevices: not supported virtual device (($device))")
+            SLog.i(TAG, "MediaMIDIDevices: not supported virtual device (($device))")
             return
         }
-        SLog.i(getTAG(), "MediaMIDIDevices: will connect device (($device))")
+        SLog.i(TAG, "MediaMIDIDevices: will connect device (($device))")
         val handler = Handler(Looper.getMainLooper())
         val midiManagerInstance = midiManager ?: throw DeviceNotSupportMIDIFeatureException()
         // Catches synchronous failures from openDevice; asynchronous failures arrive as a null
@@ -194,7 +194,7 @@ object MediaMIDIDevices {
                 handler
             )
         } catch (e: Exception) {
-            SLog.e(getTAG(), "Exception while opening device: $e")
+            SLog.e(TAG, "Exception while opening device: $e")
             result?.invoke(Result.failure(e))
         }
 
@@ -208,7 +208,7 @@ object MediaMIDIDevices {
         // Close matching MIDI devices by their underlying BluetoothDevice if available
         val toClose = synchronized(devicesLock) {
             midiDevices.filter { d ->
-                val dev = d.info?.getBluetoothDevice()
+                val dev = d.info?.bluetoothDevice
                 dev?.address == bleDevice.address
             }
         }
@@ -216,7 +216,7 @@ object MediaMIDIDevices {
             try {
                 d.close()
             } catch (e: Exception) {
-                SLog.i(getTAG(), "disconnect: close failed: ${e.message}")
+                SLog.i(TAG, "disconnect: close failed: ${e.message}")
             }
         }
     }
@@ -248,7 +248,7 @@ object MediaMIDIDevices {
                 // removed.
                 d.close()
             } catch (e: Exception) {
-                SLog.i(getTAG(), "removeBluetoothDevices: close failed: ${e.message}")
+                SLog.i(TAG, "removeBluetoothDevices: close failed: ${e.message}")
             }
             scope.launch { deviceDisconnectedFlow.emit(d) }
         }

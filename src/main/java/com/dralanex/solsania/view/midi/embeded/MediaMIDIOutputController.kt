@@ -14,19 +14,19 @@ class MediaMIDIOutputController(
         midi.sendEvent(sysex)
     }
 
-    override fun getDisplayNames(): List<String> {
+    override val displayNames: List<String> get() {
         // Null names become empty strings, so the list keeps one entry per device, in device
         // order.
         return midi.devices.map { it.displayName.orEmpty() }
     }
 
     override fun startOutput() {
-        SLog.i(TAG, "Start ((${getDisplayNames()}))")
+        SLog.i(TAG, "Start ((${displayNames}))")
         midi.openInputPorts()
     }
 
     override fun stopOutput() {
-        SLog.i(TAG, "Stop ((${getDisplayNames()}))")
+        SLog.i(TAG, "Stop ((${displayNames}))")
         midi.closeInputPorts()
     }
 }

@@ -24,7 +24,7 @@ class FluidSynthPianoSampler(
 
     override fun setUp() {
         midiEventJob =
-            midiInput.getMidiEventStream().onEach {
+            midiInput.midiEventStream.onEach {
                 onMIDIEvent(it)
             }.launchIn(scope)
     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 class FluidSynthPlayer(url: String, private val musicalTimeSource: MusicalTimeSource) :
     ChangeableTempoAudioPlayer {
     private val player = FluidSynthMIDIPlayer(url)
-    private var isScheduled: Boolean = false
+    override var isScheduled: Boolean = false
     private var executionHandle: String? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private var job: Job? = null
@@ -29,15 +29,9 @@ class FluidSynthPlayer(url: String, private val musicalTimeSource: MusicalTimeSo
         if (player.invalidInitialTempo) SLog.e(TAG, "Invalid initial tempo in MIDI file {$url}")
     }
 
-    override fun isScheduled(): Boolean = isScheduled
-
-    override fun setScheduled(isScheduled: Boolean) {
-        this.isScheduled = isScheduled
-    }
-
     override fun play() {
         // Must precede startTimer, or the polling loop sees isScheduled false and exits at once.
-        setScheduled(true)
+        isScheduled = true
         player.play()
         startTimer()
     }
@@ -47,7 +41,7 @@ class FluidSynthPlayer(url: String, private val musicalTimeSource: MusicalTimeSo
         job =
             scope.launch {
                 // Polls every 50 ms until cancelled or no longer scheduled.
-                while (isActive && isScheduled()) {
+                while (isActive && isScheduled) {
                     withContext(Dispatchers.Main.immediate) {
                         player.checkUpdatePlayerStatus()
                     }
@@ -67,7 +61,7 @@ class FluidSynthPlayer(url: String, private val musicalTimeSource: MusicalTimeSo
     ) {
         // Marks playback as scheduled while the start is still pending; cancelScheduledPlay leaves
         // this flag untouched.
-        setScheduled(true)
+        isScheduled = true
         cancelScheduledPlay()
         // A negative from keeps the current position.
         if (from >= 0) {
@@ -84,27 +78,26 @@ class FluidSynthPlayer(url: String, private val musicalTimeSource: MusicalTimeSo
 
     override fun pause() {
         stopTimer()
-        setScheduled(false)
+        isScheduled = false
         player.pause()
         cancelScheduledPlay()
     }
 
     override fun stop() {
         stopTimer()
-        setScheduled(false)
+        isScheduled = false
         player.stop()
         cancelScheduledPlay()
     }
 
     override fun currentTime(): Double = player.positionInMillis.toSystemTime()
 
-    override fun setCompletionHandler(completionHandler: (() -> Unit)?) {
-        // Scheduling state is reset even when completionHandler is null.
+    override fun setCompletionHandler(completionHandler: () -> Unit) {
         player.setCompletionCallback {
             stopTimer()
-            setScheduled(false)
+            isScheduled = false
             executionHandle = null
-            completionHandler?.invoke()
+            completionHandler()
         }
     }
 
@@ -125,7 +118,7 @@ class FluidSynthPlayer(url: String, private val musicalTimeSource: MusicalTimeSo
     }
 
     override fun setTempo(bpm: Double) {
-        player.setBpm(bpm)
+        player.bpm = bpm
     }
 
     private fun cancelScheduledPlay() {

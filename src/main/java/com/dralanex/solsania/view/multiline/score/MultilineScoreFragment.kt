@@ -78,7 +78,7 @@ class MultilineScoreFragment : Fragment() {
         binding = FragmentMultiLineScoreBinding.inflate(inflater)
 
         // On restart the whole score is made invisible; nothing here makes it visible again.
-        activityStatusReader.restartStream.onEach {
+        activityStatusReader.getRestartStream().onEach {
             hideScoreView()
         }.launchIn(lifecycleScope)
 
@@ -144,7 +144,7 @@ class MultilineScoreFragment : Fragment() {
     private fun createScene() {
         multilineScoreScenes =
             factoriesDelegate.createScenes(
-                container = binding.scoreContainer,
+                parent = binding.scoreContainer,
             )
     }
 
@@ -165,7 +165,7 @@ class MultilineScoreFragment : Fragment() {
         playlist.multilineScoreStream
             .onEach { playItem ->
                 factoriesDelegate.create(
-                    item = playItem,
+                    scheduledItem = playItem,
                     context = requireContext(),
                 )
 

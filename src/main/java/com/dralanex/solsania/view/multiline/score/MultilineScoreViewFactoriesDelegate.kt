@@ -3,7 +3,7 @@ package com.dralanex.solsania.view.multiline.score
 import android.content.Context
 import android.util.Log
 import android.view.ViewGroup
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.model.playlist.ImageType
 import com.dralanex.solsania.model.playlist.item.MultilineScorePlayItem
 import com.dralanex.solsania.model.playlist.item.ScheduledItem
@@ -21,7 +21,7 @@ class MultilineScoreViewFactoriesDelegate(
       factories.keys.forEach { imageType ->
         factories[imageType]?.createMultilineScoreScene(parent).also {
           if (it == null) Log.e(
-            getTAG(),
+            TAG,
             "Unsupported image type for MultilineScore scenes detected: $imageType"
           )
         }?.let { list.add(it) }
@@ -40,7 +40,7 @@ class MultilineScoreViewFactoriesDelegate(
       factory.scene.addScore(flyerObject)
     } else {
       // Either the type has no factory or creation failed; no scene receives anything.
-      Log.e(getTAG(), "No supported flyer factory found for MultilineScore item: $scheduledItem")
+      Log.e(TAG, "No supported flyer factory found for MultilineScore item: $scheduledItem")
     }
     return flyerObject
   }

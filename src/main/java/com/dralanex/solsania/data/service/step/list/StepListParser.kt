@@ -31,7 +31,7 @@ object StepListParser {
                     val sectionEntry = StepListEntry(section, true)
                     val stepEntries = steps.map { StepListEntry(it, false) }
                     this@sections += sectionEntry
-                    this@sections += stepEntries
+                    this@sections.addAll(stepEntries)
                 }
                 this@buildList += sections
             }

@@ -37,13 +37,13 @@ class ExplainerActivityYAMLParser(private val contentL10n: ContentL10n) {
         // With no config or no showFeedbackAnimation, the frame freeze for voice-over defaults to
         // on.
         return ExplainerSequencePlayItem(
-            flyerPlayItem = flyerItem,
-            keyboardPlayItem = keyboardItem,
-            soundTrackPlayItem = soundTrackItem,
-            shouldFreezeFrameForVoiceOver = activity.config?.showFeedbackAnimation ?: true,
-            shouldSendSongStartTracking = licenseReportingEnabled,
-            songId = songId,
-            communications = getCommunications(activity, baseDir),
+            flyer = flyerItem,
+            keyboard = keyboardItem,
+            soundtrack = soundTrackItem,
+            showFeedbackAnimation = activity.config?.showFeedbackAnimation ?: true,
+            isSoundtrackLicenseTrackingActive = licenseReportingEnabled,
+            licenseSongId = songId,
+            communication = getCommunications(activity, baseDir),
         )
     }
 
@@ -74,7 +74,7 @@ class ExplainerActivityYAMLParser(private val contentL10n: ContentL10n) {
         // paths joined by commas, e.g. the prefix followed by "a.aifc,b.aifc". With neither, only
         // the prefix remains.
         val uniqueId = uniqueTaskId(keyboardItem, communications)
-        return arrayListOf(TaskResources(id = uniqueId, files = resources))
+        return arrayListOf(TaskResources(taskId = uniqueId, resources = resources))
     }
 
     fun getAllImagesForPreparation(activity: YAMLModel.ExplainerModel, baseDir: String): List<String> {
@@ -130,7 +130,7 @@ class ExplainerActivityYAMLParser(private val contentL10n: ContentL10n) {
 
             result.add(
                 Communication(
-                    communicationId = index,
+                    index = index,
                     id = it.id,
                     phrase = phrase,
                     element = it.element,

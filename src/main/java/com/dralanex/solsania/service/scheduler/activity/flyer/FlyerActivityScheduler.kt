@@ -130,11 +130,11 @@ class FlyerActivityScheduler(
     imagesToPrepare = activityParser.getAllFlyerItemsForPreparation(activityModel, taskContext)
     assetsToDownload =
         activityParser.getAllDownloadResources(
-            activityModel = activityModel, baseDir = currentActivity.baseDir)
+            activity = activityModel, baseDir = currentActivity.baseDir)
 
     performanceStream
         .onEach {
-          latestPerformance = it.greedy
+          latestPerformance = it.greedy.toDouble()
         }
         .launchIn(scope)
     performanceDataStream
@@ -242,7 +242,7 @@ class FlyerActivityScheduler(
       performanceQuery.queryPerformanceData()
       scheduledHandleEndingTask =
           musicalTimeSource.systemTiming.let {
-            it.executor.executeIn(systemTime = it.now() + 1) { handleEndingTask() }
+            it.executor.executeIn(position = it.now() + 1) { handleEndingTask() }
           }
     }
   }
@@ -291,7 +291,7 @@ class FlyerActivityScheduler(
         // key. Any other value type is ignored.
         completedTaskEvent?.info?.get(Tracking.Info.UserInterface.QUALITATIVE_FEEDBACK.value).let {
           if (it is String) {
-            taskAppStateService.activityFeedback = TaskAppState.ActivityFeedback(it)
+            taskAppStateService.setActivityFeedback(TaskAppState.ActivityFeedback(it))
           }
         }
 
@@ -323,7 +323,7 @@ class FlyerActivityScheduler(
         activitySummary.feedback?.let { stepStateWriter.publishSummaryFeedback(it) }
         // The summary feedback goes out first. The next task is loaded only 2.5 MIR units after
         // this task's end time, so the feedback has that gap to show.
-        musicalTimeSource.executeAt(endTime, offsetsMIRMt = 2.5) {
+        musicalTimeSource.executeAt(endTime, offset = 2.5) {
           val quincyTaskContext: FlyerTaskContext
           try {
             quincyTaskContext = loadTaskContext(quincyTask = nextTask)
@@ -342,7 +342,7 @@ class FlyerActivityScheduler(
         // progress are published.
         completed(Result.success(Unit))
         stepStateWriter.publishSummaryFeedback(
-            summaryFeedback = activitySummary.feedback ?: SummaryFeedback.finishedActivityDefault)
+            feedback = activitySummary.feedback ?: SummaryFeedback.finishedActivityDefault)
         publishCurrentActivityCompleted()
       }
     }
@@ -350,29 +350,29 @@ class FlyerActivityScheduler(
 
   private fun handleCurrentActivityScheduled() {
     activityProgressWriter.setActivityScheduled(
-        segmentId = currentActivity.name,
-        pageUrl = currentActivity.directory,
-        viewId = currentActivity.template)
+        id = currentActivity.name,
+        directory = currentActivity.directory,
+        template = currentActivity.template)
 
-    playedBackMusicTracker.lessonStepName = currentActivity.name
-    playedBackMusicTracker.template = currentActivity.template
+    playedBackMusicTracker.setLessonStepName(currentActivity.name)
+    playedBackMusicTracker.setTemplate(currentActivity.template)
   }
 
   private fun publishCurrentActivityCompleted() {
     activityProgressWriter.setActivityCompleted(
-        segmentId = currentActivity.name, tally = practiceLoopTracking.stepTally())
+        id = currentActivity.name, metadata = practiceLoopTracking.stepTally())
   }
 
   private fun handleTaskScheduled(endingTaskContext: FlyerTaskContext) {
-    val segmentId = endingTaskContext.mandatorySegmentId
+    val segmentId = endingTaskContext.getMandatorySegmentId()
     activityProgressWriter.setTaskScheduled(
         segmentId = segmentId, successThreshold = endingTaskContext.taskSuccessThreshold)
 
-    playedBackMusicTracker.taskId = segmentId
+    playedBackMusicTracker.setTaskId(segmentId)
     // Every newly scheduled task restarts the adaptive practice loop and enables it, whatever
     // state the previous task left behind.
     adaptivePracticeLoop.reset()
-    adaptivePracticeLoop.isEnabled = true
+    adaptivePracticeLoop.setEnabled(true)
   }
 
   private fun publishTaskCompleted(
@@ -380,9 +380,9 @@ class FlyerActivityScheduler(
       success: Boolean,
       score: Double,
       playingMistakes: Map<ActivityProgressModel.PlayingMistake, Boolean>,
-      metadata: Map<String, Any?>? = null
+      metadata: Map<String, Any>? = null
   ) {
-    val segmentId = endingTaskContext.mandatorySegmentId
+    val segmentId = endingTaskContext.getMandatorySegmentId()
     activityProgressWriter.setTaskCompleted(
         segmentId = segmentId,
         success = success,
@@ -392,7 +392,7 @@ class FlyerActivityScheduler(
   }
 
   private fun publishTaskLooped(endingTaskContext: FlyerTaskContext) {
-    val segmentId = endingTaskContext.mandatorySegmentId
+    val segmentId = endingTaskContext.getMandatorySegmentId()
     activityProgressWriter.setTaskLooped(
         segmentId = segmentId, successThreshold = endingTaskContext.taskSuccessThreshold)
   }
@@ -401,8 +401,8 @@ class FlyerActivityScheduler(
     val activeAppState = taskAppStateService.currentAppState
 
     val currentMirConversion = MIRLinearMusicalTime(
-      time = musicalTimeSource.systemTiming.now(),
-      mirTime = 0.0,
+      referenceSystemTime = musicalTimeSource.systemTiming.now(),
+      referenceMusicalTime = 0.0,
       tempo = activeAppState.currentTaskTempo
     )
 

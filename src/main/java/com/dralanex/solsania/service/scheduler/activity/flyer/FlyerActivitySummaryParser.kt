@@ -2,7 +2,7 @@ package com.dralanex.solsania.service.scheduler.activity.flyer
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.dralanex.solsania.errors.UnexpectedTrackingPayloadException
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.toList
 import com.dralanex.solsania.extension.functionOrNull
 import com.dralanex.solsania.extension.stringOrNull
@@ -60,7 +60,7 @@ class FlyerActivitySummaryParser {
             val audios = audiosJSONString?.mapNotNull {
                 (it.opt("src") as? String)?.let { path ->
                     SummaryFeedback.AudioConfig(
-                        src = QuincyPathResolver.getPath(path, "", QuincyPathResolver.PathType.AUDIO),
+                        resource = QuincyPathResolver.getPath(path, "", QuincyPathResolver.PathType.AUDIO),
                         delay = it.optDouble("delay")
                     )
                 }
@@ -94,7 +94,7 @@ class FlyerActivitySummaryParser {
 
                     if (key == null || info == null) {
                         SLog.e(
-                            this.getTAG(),
+                            this.TAG,
                             UnexpectedTrackingPayloadException(payload.toString())
                         )
                         return@mapNotNull null
@@ -106,11 +106,11 @@ class FlyerActivitySummaryParser {
             // With a non-null return value, feedback is always built, even when every field is
             // null.
             val feedback = SummaryFeedback(
-                animation = animationName,
-                audios = audios,
-                descriptions = descriptions,
-                miniMenuDefaultAction = miniMenuDefaultAction,
-                enableMojiGenerator = enableMojiGenerator
+                animationResource = animationName,
+                audioResources = audios,
+                titles = descriptions,
+                defaultAction = miniMenuDefaultAction,
+                isActivityFinished = enableMojiGenerator
             )
 
             return SummaryInfo(

@@ -58,40 +58,40 @@ class FlyerActivityYAMLParser(
 
             segment.handvideo?.src?.let { videoSrc ->
                 val videoPath = QuincyPathResolver.getPath(videoSrc, baseDir, QuincyPathResolver.PathType.VIDEO)
-                resources.add(TaskResource(path = videoPath, bpm = null))
+                resources.add(TaskResource(url = videoPath, fallbackURL = null))
             }
 
             segment.backingTrack?.src?.let { backingTrackSrc ->
                 val audioPath = QuincyPathResolver.getPath(backingTrackSrc, baseDir, QuincyPathResolver.PathType.AUDIO)
-                resources.add(TaskResource(path = audioPath, bpm = null))
+                resources.add(TaskResource(url = audioPath, fallbackURL = null))
             }
 
             segment.listenAudioCue?.src?.let { listenAudioCueSrc ->
                 val audioPath = QuincyPathResolver.getPath(listenAudioCueSrc, baseDir, QuincyPathResolver.PathType.AUDIO)
-                resources.add(TaskResource(path = audioPath, bpm = null))
+                resources.add(TaskResource(url = audioPath, fallbackURL = null))
             }
 
             segment.playAudioCue?.src?.let { playAudioCueSrc ->
                 val audioPath = QuincyPathResolver.getPath(playAudioCueSrc, baseDir, QuincyPathResolver.PathType.AUDIO)
-                resources.add(TaskResource(path = audioPath, bpm = null))
+                resources.add(TaskResource(url = audioPath, fallbackURL = null))
             }
 
             segment.startVoiceOver?.src?.let { voiceOverSrc ->
                 val voicePath = QuincyPathResolver.getPath(voiceOverSrc, baseDir, QuincyPathResolver.PathType.VOICE_OVER)
-                resources.add(TaskResource(path = voicePath, bpm = null))
+                resources.add(TaskResource(url = voicePath, fallbackURL = null))
             }
 
             segment.flyer.src?.let { imageSrc ->
                 val imagePath = QuincyPathResolver.getPath(imageSrc, baseDir, QuincyPathResolver.PathType.IMAGE)
-                resources.add(TaskResource(path = imagePath, bpm = null))
+                resources.add(TaskResource(url = imagePath, fallbackURL = null))
             }
 
             // Every segment's list gets the template script, resolved with an empty base dir, so
             // the same path repeats once per segment.
             val schedulerPath = QuincyPathResolver.getPath("${activity.template}.js", "", QuincyPathResolver.PathType.SCHEDULER)
-            resources.add(TaskResource(path = schedulerPath, bpm = null))
+            resources.add(TaskResource(url = schedulerPath, fallbackURL = null))
 
-            result.add(TaskResources(id = segmentId, resources = resources))
+            result.add(TaskResources(taskId = segmentId, resources = resources))
         }
 
         return result
@@ -117,7 +117,7 @@ class FlyerActivityYAMLParser(
     }
 
     fun getLicenseTrackingInfo(context: FlyerTaskContext): Pair<Boolean?, Int?> {
-        val licenseTracking = context.segment.licenseTracking
+        val licenseTracking = context.getSegment().licenseTracking
 
         // A segment without license tracking reports both values as null.
         if (licenseTracking == null) {
@@ -131,9 +131,9 @@ class FlyerActivityYAMLParser(
      * Converts task context and its YAML segment to a task
      */
     fun createTaskFromQuincy(context: FlyerTaskContext): Task {
-        val segmentName = context.mandatorySegmentId
-        val segment = context.segment
-        val timeSignature = timeSignature(context.activity.model.config)
+        val segmentName = context.getMandatorySegmentId()
+        val segment = context.getSegment()
+        val timeSignature = timeSignature(context.activity.getModel().config)
         val bpm = context.tempo
         val taskTicksPerClick = timeSignature.ticks
         // This is the tempo in ticks. With a tempo of 60 and 4 ticks, it is 240.
@@ -201,26 +201,26 @@ class FlyerActivityYAMLParser(
         )
 
         return Task(
-            segmentName = segmentName,
-            mode = mode,
+            id = segmentName,
+            type = mode,
             tempo = taskTempo,
-            tempoScale = context.tempoFactor,
-            length = taskLength,
-            listenCueAudio = listenCueAudioPlayItem,
-            evaluationAudio = backingTrackAudioItem,
-            playCueAudio = evaluationTrackAudioItem,
-            flyer = flyerPlayItem,
-            countIn = countInMetronome,
-            playAudioCue = infiniteMetronome,
-            expectations = expectationsItem(
+            tempoFactor = context.tempoFactor,
+            duration = taskLength,
+            listenAudioCue = listenCueAudioPlayItem,
+            playAudioCue = backingTrackAudioItem,
+            backingTrack = evaluationTrackAudioItem,
+            flyerItem = flyerPlayItem,
+            countInMetronomeItem = countInMetronome,
+            infiniteMetronomePlayItem = infiniteMetronome,
+            expectationsItem = expectationsItem(
                 segment, context.baseDir, timeSignature
             ),
-            handVideoPlayItem = handVideoItem(
+            handVideoItem = handVideoItem(
                 segment, context, timeSignature, taskTempo,
                 maxDuration = flyerPlayItem.duration,
             ),
-            voiceOver = voiceOver,
-            repetition = taskRepetitionItem(context),
+            startVoiceOver = voiceOver,
+            taskRepetition = taskRepetitionItem(context),
             timeSignature = timeSignature
         )
     }
@@ -264,11 +264,11 @@ class FlyerActivityYAMLParser(
 
         return FlyerPlayItem(
             imageName = imgSrc,
-            position = flyer.startX,
-            flyerPerSecond = flyer.beatDeltaX / timeSignature.ticks.toDouble(),
-            listen = context.listen,
+            startX = flyer.startX,
+            tickDeltaX = flyer.beatDeltaX / timeSignature.ticks.toDouble(),
+            hasListen = context.listen,
             startListen = startListen,
-            play = context.play,
+            hasPlay = context.play,
             startPlay = startPlay + additionalTime,
             duration = timing.length,
             signatureConfig = signatureConfig
@@ -294,7 +294,7 @@ class FlyerActivityYAMLParser(
         val voiceOverPath = QuincyPathResolver.getPath(src, baseDirectory, QuincyPathResolver.PathType.VOICE_OVER)
 
         return VoiceOverPlayItem(
-            url = voiceOverPath,
+            resourceName = voiceOverPath,
             preTaskLength = preRollLength
         )
     }
@@ -310,12 +310,12 @@ class FlyerActivityYAMLParser(
             playAudioCue.countIn?.let { countInDefinition ->
 
                 CountInMetronomePlayItem(
-                    items = mutableMapOf(
+                    resources = mutableMapOf(
                         CountInMetronomePlayItem.MetronomeType.HIGH to "click_high.wav",
                         CountInMetronomePlayItem.MetronomeType.LOW to "castanets.wav"
                     ),
                     sequence = countInDefinition.sequence,
-                    ticksPerClick = countInDefinition.ticksPerClick,
+                    ticksPerClick = countInDefinition.ticksPerClick.toDouble(),
                 )
             }
         }
@@ -340,14 +340,14 @@ class FlyerActivityYAMLParser(
 
         // The expectation file must already be downloaded. Otherwise the task fails with
         // RESOURCE_NOT_FOUND.
-        val assetUrl = dataProvider.getUrl(Asset.downloaded(path = assetPath))
+        val assetUrl = dataProvider.getUrl(Asset.downloaded(name = assetPath))
             ?: throw SchedulerException(SchedulerException.Identifier.RESOURCE_NOT_FOUND, assetPath)
         val rawText = dataLoader.loadFile(assetUrl)
 
         // parses expectations
         return ExpectationsPlayItem.parse(
-            rawText = rawText,
-            removeOctaveMarks = removeOctave,
+            content = rawText,
+            ignoreOctave = removeOctave,
             timeSignature = timeSignature
         )
     }
@@ -376,12 +376,12 @@ class FlyerActivityYAMLParser(
         val octaveRange = segment.handvideo?.octaveRange ?: 4
 
         return HandVideoPlayItem(
-            videoUrl = QuincyPathResolver.getPath(handVideo.src, context.baseDir, QuincyPathResolver.PathType.VIDEO),
-            reflect = handVideo.overlays ?: true,
-            skipIn = handVideo.offset ?: 0.1,
-            speed = handVideo.tempo?.times(timeSignature.ticks) ?: taskTempo,
-            position = maxDuration,
-            stayOnFirstFrame = context.handVideoStayOnFirstFrame,
+            resourceName = QuincyPathResolver.getPath(handVideo.src, context.baseDir, QuincyPathResolver.PathType.VIDEO),
+            showOverlays = handVideo.overlays ?: true,
+            offset = handVideo.offset ?: 0.1,
+            tempo = handVideo.tempo?.times(timeSignature.ticks) ?: taskTempo,
+            maxDuration = maxDuration,
+            handVideoStayOnFirstFrame = context.handVideoStayOnFirstFrame,
             captions = captions,
             octaveRange = octaveRange
         )
@@ -396,13 +396,13 @@ class FlyerActivityYAMLParser(
         val src = segment.src ?: return null
         val srcUrl = QuincyPathResolver.getPath(src, context.baseDir, QuincyPathResolver.PathType.AUDIO)
         // Only MIDI output takes the tempo. Audio tracks play at their recorded speed.
-        return if (srcUrl.isMidiUrl()) MIDIOutPlayItem(
-            url = srcUrl,
-            doReportStatistic = mutable,
+        return if (isMidiUrl(srcUrl)) MIDIOutPlayItem(
+            resourceName = srcUrl,
+            mutable = mutable,
             tempo = tempo,
         ) else AudioTrackPlayItem(
-            url = srcUrl,
-            doReportStatistic = mutable,
+            resourceName = srcUrl,
+            mutable = mutable,
         )
     }
 
@@ -414,13 +414,13 @@ class FlyerActivityYAMLParser(
     ): AudioPlayItem? {
         val src = track.src ?: return null
         val srcUrl = QuincyPathResolver.getPath(src, context.baseDir, QuincyPathResolver.PathType.AUDIO)
-        return if (srcUrl.isMidiUrl()) MIDIOutPlayItem(
-            url = srcUrl,
-            doReportStatistic = mutable,
+        return if (isMidiUrl(srcUrl)) MIDIOutPlayItem(
+            resourceName = srcUrl,
+            mutable = mutable,
             tempo = tempo,
         ) else AudioTrackPlayItem(
-            url = srcUrl,
-            doReportStatistic = mutable,
+            resourceName = srcUrl,
+            mutable = mutable,
         )
     }
 

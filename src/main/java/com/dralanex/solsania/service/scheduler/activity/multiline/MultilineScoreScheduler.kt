@@ -94,8 +94,8 @@ class MultilineScoreScheduler(
 
         playlistWriter.enqueueMultilineScoreItem(
             ScheduledItem(
-                value = playItem,
-                scheduledTime = targetBeat
+                item = playItem,
+                startAt = targetBeat
             )
         )
 

@@ -20,31 +20,31 @@ class MultilineScoreYAMLActivityParser {
         // the score image. Neither entry carries a hash.
         return arrayListOf(
             TaskResources(
-                type = "multilineScore",
+                taskId = "multilineScore",
                 resources = ArrayList<TaskResource>().apply {
                     // Without a src there is no voice-over entry, and the group holds only the
                     // score image.
                     activity.startVoiceOver?.src?.let { voiceOver ->
                         add(
                             TaskResource(
-                                path = QuincyPathResolver.getPath(
-                                    file = voiceOver,
-                                    prefix = baseDir,
+                                url = QuincyPathResolver.getPath(
+                                    asset = voiceOver,
+                                    baseDir = baseDir,
                                     type = QuincyPathResolver.PathType.VOICE_OVER
                                 ),
-                                hash = null
+                                fallbackURL = null
                             )
                         )
                     }
 
                     add(
                         TaskResource(
-                            path = QuincyPathResolver.getPath(
-                                file = activity.score.src,
-                                prefix = baseDir,
+                            url = QuincyPathResolver.getPath(
+                                asset = activity.score.src,
+                                baseDir = baseDir,
                                 type = QuincyPathResolver.PathType.IMAGE
                             ),
-                            hash = null
+                            fallbackURL = null
                         )
                     )
                 }
@@ -58,8 +58,8 @@ class MultilineScoreYAMLActivityParser {
     fun getImagesToPrepare(activity: YAMLModel.MultiLineActivityModel, baseDir: String): List<String> {
         return mutableListOf(
             QuincyPathResolver.getPath(
-                file = activity.score.src,
-                prefix = baseDir,
+                asset = activity.score.src,
+                baseDir = baseDir,
                 type = QuincyPathResolver.PathType.IMAGE
             )
         )
@@ -70,9 +70,9 @@ class MultilineScoreYAMLActivityParser {
         baseDir: String
     ): MultilineScorePlayItem {
         return MultilineScorePlayItem(
-            src = QuincyPathResolver.getPath(
-                file = activity.score.src,
-                prefix = baseDir,
+            resourceName = QuincyPathResolver.getPath(
+                asset = activity.score.src,
+                baseDir = baseDir,
                 type = QuincyPathResolver.PathType.IMAGE
             ),
             voiceOverPlayItem = voiceOver(activity, baseDir)
@@ -88,8 +88,8 @@ class MultilineScoreYAMLActivityParser {
         // exists exactly when its file is in the download list. A missing length defaults to 3.0.
         return if (voiceOver?.src == null) null else VoiceOverPlayItem(
             QuincyPathResolver.getPath(
-                file = voiceOver.src,
-                prefix = baseDir,
+                asset = voiceOver.src,
+                baseDir = baseDir,
                 type = QuincyPathResolver.PathType.VOICE_OVER
             ),
             voiceOver.length ?: 3.0

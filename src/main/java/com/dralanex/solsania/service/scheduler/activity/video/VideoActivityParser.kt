@@ -21,12 +21,12 @@ class VideoActivityParser(
         val path = parseVideoPath(activity)
         val resources = arrayListOf(
             TaskResource(
-                path = path,
-                hash = null
+                url = path,
+                fallbackURL = null
             )
         )
         val taskResources = TaskResources(
-            id = uniqueTaskId(activity.name),
+            taskId = uniqueTaskId(activity.name),
             resources = resources
         )
         return arrayListOf(taskResources)
@@ -70,10 +70,10 @@ class VideoActivityParser(
             environment.config.baseURLQuincyHLSVideoStream + "/" + joinedPathArray
         } else {
             QuincyPathResolver.getPath(
-                basePath = activity.name,
-                courseDirectory = activity.directory,
-                typePath = QuincyPathResolver.PathType.VIDEO,
-                language = AppConfig.preferredLanguage
+                asset = activity.name,
+                baseDir = activity.directory,
+                type = QuincyPathResolver.PathType.VIDEO,
+                localization = AppConfig.preferredLanguage
             )
         }
 

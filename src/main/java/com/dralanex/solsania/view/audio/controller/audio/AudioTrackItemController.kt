@@ -80,7 +80,7 @@ class AudioTrackItemController(
         .drop(1)
         .onEach { onPositionAndTempoChange(it) }
         .launchIn(this)
-      interactions.isPausedStream()
+      interactions.isPausedStream
         .onEach { onPauseEvent(it) }
         .launchIn(this)
       muteAudioStream

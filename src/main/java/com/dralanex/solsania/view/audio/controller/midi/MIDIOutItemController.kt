@@ -39,7 +39,7 @@ class MIDIOutItemController(
     private val scope: CoroutineScope,
 ) : PlayItemController, Resettable {
 
-    internal val playersItemController = PlayersItemController(
+    internal val playersItemController = PlayersItemController<MIDIOutPlayItem, ChangeableTempoAudioPlayer>(
         audioFactory = audioFactory,
 
         musicalTimeSource = musicalTimeSource,
@@ -49,14 +49,14 @@ class MIDIOutItemController(
 
         restartStream = restartStream,
 
-        playbackMusicTrackingService = playbackMusicTrackingService,
+        playedBackMusicTracker = playbackMusicTrackingService,
 
         scope = scope,
     )
 
     private val lmtUpdatesItemController = LMTUpdatesItemController(
-        lmtReadable = musicalTimeSource.positionAndTempo,
-        audioItemController = playersItemController,
+        positionAndTempo = musicalTimeSource.positionAndTempo,
+        playersItemController = playersItemController,
 
         restartStream = restartStream,
 
@@ -98,9 +98,9 @@ class MIDIOutItemController(
 
     private fun onMIDIOutIncoming(scheduledItem: ScheduledItem<MIDIOutPlayItem>) {
         playersItemController
-            .scheduleAudioPlayItem(scheduledItem) { player ->
+            .scheduleAudioPlayItem(scheduledItem) {
                 scheduledItem.item.tempo?.let { tempo ->
-                    player.tempo = tempo * taskAppStateService.currentAppState.currentTempoFactor
+                    setTempo(tempo * taskAppStateService.currentAppState.currentTempoFactor)
                 }
             }
     }
@@ -134,7 +134,7 @@ class MIDIOutItemController(
         // from the app state when they are scheduled.
         playersItemController.players.forEach { (item, player) ->
             item.item.tempo?.let {
-                player.tempo = it * tempoFactor
+                player.setTempo(it * tempoFactor)
             }
         }
     }

@@ -50,7 +50,7 @@ class SimpleAudioItemController  constructor(
         playlist.simpleAudioStream.onEach { item ->
             playersItemController.scheduleAudioPlayItem(item)
         }.launchIn(scope)
-        interactions.isPausedStream().onEach {
+        interactions.isPausedStream.onEach {
             playersItemController.processPauseEvent(it)
         }.launchIn(scope)
     }

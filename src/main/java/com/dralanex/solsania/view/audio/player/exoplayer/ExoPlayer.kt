@@ -12,7 +12,7 @@ import androidx.media3.datasource.RawResourceDataSource
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.dralanex.solsania.data.service.Asset
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.toMillis
 import com.dralanex.solsania.extension.toSystemTime
 import com.dralanex.solsania.model.systemtiming.time.SystemTiming
@@ -66,8 +66,8 @@ class ExoPlayer(
 
     private fun play(from: Double){
         isScheduled = true
-        SLog.i(getTAG(this), "Seek player to: ${toMillis(from)} at current ${player.currentPosition}")
-        player.seekTo(toMillis(from))
+        SLog.i(TAG, "Seek player to: ${from.toMillis()} at current ${player.currentPosition}")
+        player.seekTo(from.toMillis())
         player.play()
     }
 
@@ -93,7 +93,7 @@ class ExoPlayer(
                     }
                 }
             }
-            timer.schedule(task, toMillis(delaySeconds))
+            timer.schedule(task, delaySeconds.toMillis())
             scheduledDelayTask = task
         } else {
             val fromPosition = from -delaySeconds
@@ -116,15 +116,15 @@ class ExoPlayer(
     }
 
     override fun currentTime(): Double {
-        return toSystemTime(player.currentPosition)
+        return player.currentPosition.toSystemTime()
     }
 
-    override fun setCompletionHandler(completionHandler: (() -> Unit)?) {
+    override fun setCompletionHandler(completionHandler: () -> Unit) {
         this.completionHandler = completionHandler
     }
 
     override fun duration(): Double {
-        return  toSystemTime(player.duration)
+        return  player.duration.toSystemTime()
     }
 
     override fun fadeVolume(newVolume: Double, fadeTime: Double) {
@@ -138,13 +138,13 @@ class ExoPlayer(
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             Player.STATE_IDLE -> {
-                SLog.i(getTAG(this), "Exoplayer ${asset.name} idle")
+                SLog.i(TAG, "Exoplayer ${asset.name} idle")
             }
             Player.STATE_BUFFERING -> {
-                SLog.i(getTAG(this), "Exoplayer buffering ${asset.name}")
+                SLog.i(TAG, "Exoplayer buffering ${asset.name}")
             }
             Player.STATE_READY -> {
-                SLog.i(getTAG(this), "Exoplayer ready ${asset.name}")
+                SLog.i(TAG, "Exoplayer ready ${asset.name}")
             }
             Player.STATE_ENDED -> {
                 completionHandler?.invoke()

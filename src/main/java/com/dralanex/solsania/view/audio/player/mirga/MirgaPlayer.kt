@@ -86,7 +86,7 @@ class MirgaPlayer(
 
     override fun fadeVolume(newVolume: Double, fadeTime: Double) {
         audioOutput.fadeVolume(
-            fileId, toVolume = newVolume, over = fadeTime
+            fileId, newVolume = newVolume, fadeTime = fadeTime
         )
     }
 

@@ -17,7 +17,9 @@ import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.model.playlist.ImageType
 import com.dralanex.solsania.service.media.preloader.MediaPreloader
 import com.dralanex.solsania.util.logger.SLog
-import com.svg.dralanex.SVG
+import android.graphics.Typeface
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGExternalFileResolver
 
 import java.io.File
 import java.io.FileInputStream
@@ -50,7 +52,7 @@ open class SVGImageCache(
             if (!file.exists()) return false
             val svg = FileInputStream(file).use { SVG.getFromInputStream(it) }
             svg.renderDPI = 72f
-            svg.customFont = ResourcesCompat.getFont(context, R.font.lato_regular)
+            SVG.registerExternalFileResolver(LatoFontResolver(ResourcesCompat.getFont(context, R.font.lato_regular)))
             svgCache[imageName] = svg
             true
         } catch (e: Exception) {
@@ -65,4 +67,9 @@ open class SVGImageCache(
         val url = dataProvider.getUrl(Asset.downloaded(file)) ?: return false
         return File(url).exists()
     }
+}
+
+/** Text in the scores is drawn in Lato: AndroidSVG asks one registered resolver for every font. */
+private class LatoFontResolver(private val typeface: Typeface?) : SVGExternalFileResolver() {
+    override fun resolveFont(fontFamily: String?, fontWeight: Int, fontStyle: String?): Typeface? = typeface
 }

@@ -8,5 +8,5 @@ import com.dralanex.solsania.model.Rect
 interface KeyCaptionsViewType {
     fun addCaption(note: Int, rect: Rect)
     fun getCaptionRect(note: Int): Rect?
-    fun set(_captions: Map<Int, String>)
+    fun set(_captions: Map<Int, String>?)
 }

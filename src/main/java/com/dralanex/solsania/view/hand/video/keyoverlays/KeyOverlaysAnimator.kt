@@ -5,7 +5,7 @@ import com.dralanex.mirga.wrapper.model.MIRExpectation
 import com.dralanex.mirga.wrapper.model.MIRNoteFeedback
 import com.dralanex.solsania.errors.ObjectPositionProviderException
 import com.dralanex.solsania.extension.filteredWith
-import com.dralanex.solsania.extension.getMostConfidentMatch
+import com.dralanex.solsania.extension.mostConfidentMatch
 import com.dralanex.solsania.extension.withLatestFrom
 import com.dralanex.solsania.mirga.ValueAtTime
 import com.dralanex.solsania.model.Rect
@@ -138,7 +138,7 @@ class KeyOverlaysAnimator(
             )
 
             // Without a most confident match, nothing is marked done and highlights are kept.
-            relevantEvaluations.getMostConfidentMatch() ?: return@onEach
+            relevantEvaluations.mostConfidentMatch ?: return@onEach
 
             // All relevant evaluations are marked done, not only the most confident one.
             doneExpectations.addAll(relevantEvaluations.map { it.expectation.id })
@@ -175,7 +175,7 @@ class KeyOverlaysAnimator(
                 .forEach { expectation ->
                     keyOverlayStateWriter.add(
                         state = KeyState(setOf(KeyState.State.EXPECTATION)),
-                        note = expectation.note
+                        key = expectation.note
                     )
 
                     // Removal time is on the musical clock: flyer start plus the item's play
@@ -194,7 +194,7 @@ class KeyOverlaysAnimator(
                                     KeyState.State.NEGATIVE
                                 )
                             ),
-                            note = expectation.note,
+                            key = expectation.note,
                         )
                     }
                 }
@@ -228,7 +228,7 @@ class KeyOverlaysAnimator(
                         }
                     keyOverlayStateWriter.add(
                         state = state,
-                        note = it.note,
+                        key = it.note,
                     )
                 } else {
                     SLog.d(TAG, "Trying to remove note = ${it.note}")
@@ -236,7 +236,7 @@ class KeyOverlaysAnimator(
                     // same key stays.
                     keyOverlayStateWriter.remove(
                         state = KeyState(setOf(KeyState.State.POSITIVE, KeyState.State.NEGATIVE)),
-                        note = it.note
+                        key = it.note
                     )
                 }
             }
@@ -261,7 +261,7 @@ class KeyOverlaysAnimator(
         keyOverlaysView.setVisibility(visible)
     }
 
-    override fun setKeyCaptions(keyCaptions: Map<Int, String>) {
+    override fun setKeyCaptions(keyCaptions: Map<Int, String>?) {
         keyCaptionsView.set(keyCaptions)
     }
 

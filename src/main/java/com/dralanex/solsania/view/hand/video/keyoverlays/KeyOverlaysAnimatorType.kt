@@ -4,7 +4,7 @@ interface KeyOverlaysAnimatorType {
     /**
      * Keys are note numbers, matching KeyCaptionsViewType.
      */
-    fun setKeyCaptions(keyCaptions: Map<Int, String>)
+    fun setKeyCaptions(keyCaptions: Map<Int, String>?)
     fun setVisibility(visible: Boolean)
     fun show()
     fun hide()

@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.card.MaterialCardView
 import com.dralanex.solsania.R
 import com.dralanex.solsania.app.AppConfig
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.resolveThemeColor
 import com.dralanex.solsania.extension.toMillis
 import com.dralanex.solsania.model.EdgeInsets
@@ -189,7 +189,7 @@ class KeyOverlaysView @JvmOverloads constructor(
     override fun addOverlay(note: Int, rect: Rect) {
         val keyOverlay = AnimatedKeyOverlayView(
             rect = rect,
-            images = overlayImages,
+            overlayImages = overlayImages,
             context = this.context,
         )
         container.addView(keyOverlay)
@@ -315,7 +315,7 @@ class KeyOverlaysView @JvmOverloads constructor(
                     ((caption.length) >= config.fontByLength.size) ||
                     ((caption.length) >= config.edgeInsetsByLength.size)
                 ) {
-                    SLog.e(getTAG(this), "Given caption-length is not supported (${caption})")
+                    SLog.e(TAG, "Given caption-length is not supported (${caption})")
                 } else {
                     s.text = caption
                     s.typeface = ResourcesCompat.getFont(

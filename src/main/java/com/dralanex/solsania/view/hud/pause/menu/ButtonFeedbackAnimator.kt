@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import com.dralanex.solsania.extension.eventInView
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.util.logger.SLog
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -44,7 +44,7 @@ class ButtonFeedbackAnimator(
                     fadeIn()
                     // Clicks only when the finger lifts inside the view, so dragging off cancels
                     // the click.
-                    if (eventInView(view, event)) {
+                    if (view.eventInView(event)) {
                         view.performClick()
                     }
                     view.isPressed = false
@@ -86,7 +86,7 @@ class ButtonFeedbackAnimator(
         if (view.alpha == 1f) {
             return
         }
-        val TAG = getTAG(this)
+        val TAG = TAG
         Log.d(TAG, "fade in")
         // Running fades are cancelled first so two animators never drive ALPHA at once.
         animators.forEach { it.cancel() }
@@ -104,7 +104,7 @@ class ButtonFeedbackAnimator(
         if (view.alpha == PRESSED_ALPHA) {
             return
         }
-        val TAG = getTAG(this)
+        val TAG = TAG
         Log.d(TAG, "fade out")
         animators.forEach { it.cancel() }
         animators.clear()
@@ -120,12 +120,12 @@ class ButtonFeedbackAnimator(
     private val animationListener: Animator.AnimatorListener =
         object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                SLog.d(getTAG(this),"Button Animation:start")
+                SLog.d(TAG,"Button Animation:start")
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 animators.clear()
-                SLog.d(getTAG(this),"Button Animation:end")
+                SLog.d(TAG,"Button Animation:end")
             }
 
             override fun onAnimationCancel(animation: Animator) {}

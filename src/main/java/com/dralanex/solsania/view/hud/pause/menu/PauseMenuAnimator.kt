@@ -1,6 +1,6 @@
 package com.dralanex.solsania.view.hud.pause.menu
 
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.withLatestFrom
 import com.dralanex.solsania.model.interactions.FeedbackEvent
 import com.dralanex.solsania.model.interactions.InteractionsReader
@@ -15,6 +15,7 @@ import com.dralanex.solsania.service.lessonfeedback.AdaptivePracticeLoopServiceT
 import com.dralanex.solsania.service.loading.notifier.LoadingNotifierReader
 import com.dralanex.solsania.service.scheduler.task.app.state.TaskAppStateServiceType
 import com.dralanex.solsania.service.step.state.StepStateReader
+import com.dralanex.solsania.service.step.state.StepState
 import com.dralanex.solsania.service.step.state.StepStateWriter
 import com.dralanex.solsania.service.step.state.SummaryFeedback
 import com.dralanex.solsania.service.tracking.Tracking
@@ -112,7 +113,7 @@ class PauseMenuAnimator(
         jobs.add(interactionsWriter.addFeedbackSource(feedbackFlow.asSharedFlow()))
         // Every feedback toggle also goes to the metronome source, so switching feedback on or off
         // sets the metronome to the same state.
-        jobs.add(interactionsWriter.addMetronomeSource(feedbackFlow.map { feedbackEvent -> feedbackEvent.isActive }))
+        jobs.add(interactionsWriter.addMetronomeSource(feedbackFlow.map { feedbackEvent -> feedbackEvent.enabled }))
 
         // activity finished and pause state
         jobs.add(
@@ -130,7 +131,7 @@ class PauseMenuAnimator(
         // Ordinary play or pause events then leave the summary menu as it is, until a restart
         // clears the finished flag.
         jobs.add(
-            interactionsReader.isPausedStream()
+            interactionsReader.isPausedStream
                 .withLatestFrom(stepStateReader.summaryFeedbackStream) { event: PauseEvent, feedback: SummaryFeedback ->
                     if (!feedback.isActivityFinished ||
                         feedback.isActivityFinished && event.type == PauseEventType.ACTIVITY_FINISHED
@@ -144,7 +145,7 @@ class PauseMenuAnimator(
         jobs.add(
             combine(
                 interactionsReader.jumpToPositionStream,
-                interactionsReader.isPausedStream().filter { pauseEvent -> pauseEvent.isPaused },
+                interactionsReader.isPausedStream.filter { pauseEvent -> pauseEvent.isPaused },
             ) {
                 // combine re-emits when either the position or a paused event changes, so jumps
                 // made while paused update the loop button.
@@ -183,10 +184,10 @@ class PauseMenuAnimator(
                 .distinctUntilChanged()
                 .onEach { menuConfiguration ->
                     SLog.i(
-                        getTAG(this),
+                        TAG,
                         "processing pause menu config change: $menuConfiguration",
                     )
-                    view.setScreenDraggingEnabled(menuConfiguration.draggingEnabled)
+                    view.screenDraggingEnabled = menuConfiguration.draggingEnabled
                     view.setTempoChangeEnabled(menuConfiguration.tempoChangeable)
                     view.setFeedbackSwitch(menuConfiguration.feedback.switchingAllowed)
                     // The single-argument call sets whether switching is allowed; this call sets
@@ -202,34 +203,24 @@ class PauseMenuAnimator(
         // step state, loading and tempo picker
         jobs.add(
             stepStateReader.stepStateStream
-                .filter { stepState -> stepState.isStarted }
+                .filter { stepState -> stepState == StepState.TASK_STARTED || stepState == StepState.VIDEO_STARTED }
                 .take(1)
                 .onEach { view.setActiveRestartButton(true) }
                 .launchIn(scope),
         )
         jobs.add(
-            stepStateReader.stepStateStream
-                .filter { stepState -> stepState.isFinished }
-                .onEach { view.setShowHighlightedNextButton(true) }
-                .launchIn(scope),
-        )
-        jobs.add(
-            loadingNotifierReader.isActiveStream()
+            loadingNotifierReader.isActiveStream
                 .onEach { isActive -> view.setScreenTappingEnabled(!isActive) }
                 .launchIn(scope),
         )
-        // Tempo picks are dropped while the activity is finished.
+        // Each picked label goes to onTempoSelected, which maps it to its tempo factor.
         jobs.add(
             view.tempoPicker.selectedValueStream
                 .withLatestFrom(stepStateReader.summaryFeedbackStream) {
                         tempo, feedback ->
                     Pair(tempo, feedback)
                 }
-                .onEach { (tempo, feedback) ->
-                    if (!feedback.isActivityFinished) {
-                        tempoFlow.emit(tempo)
-                    }
-                }
+                .onEach { onTempoSelected(view, it) }
                 .launchIn(scope),
         )
         jobs.add(
@@ -362,20 +353,18 @@ class PauseMenuAnimator(
             musicalTimeSource.systemTiming.now(),
         )
 
-        // With the flag on, the start is snapped to a bar and marked as coming from a metronome
-        // tap. Otherwise the raw current time is used.
+        // With the flag on, the start is snapped to a bar. Otherwise the raw current time is used.
         val event = if (loopImprovementsEnabled) {
             SetLoopEvent(
-                start = quantizedLoopStart(musicalTime),
-                duration = currentState.loopDuration,
-                doForceMove = true,
-                fromMetronomeTap = true,
+                loopStartTime = quantizedLoopStart(musicalTime),
+                loopDuration = currentState.loopDuration,
+                isActive = true,
             )
         } else {
             SetLoopEvent(
-                start = musicalTime,
-                duration = currentState.loopDuration,
-                doForceMove = true,
+                loopStartTime = musicalTime,
+                loopDuration = currentState.loopDuration,
+                isActive = true,
             )
         }
         loopFlow.emit(event)

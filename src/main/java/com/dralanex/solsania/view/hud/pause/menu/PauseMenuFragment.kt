@@ -145,7 +145,11 @@ class PauseMenuFragment : Fragment(), PauseMenuViewType {
     override val tapStream: Flow<TapEvent> get() = tapFlow.asSharedFlow().filter { isScreenTappingEnabled }
     override val dragStream: Flow<DragEvent> get() = dragFlow.asSharedFlow().filter { isScreenDraggingEnabled }
     override val touchStream: Flow<TapEvent> get() = touchDownFlow.asSharedFlow().filter { isScreenTappingEnabled }
-    override val screenDraggingEnabled: Boolean get() = isScreenDraggingEnabled
+    override var screenDraggingEnabled: Boolean
+        get() = isScreenDraggingEnabled
+        set(draggingEnabled) {
+            isScreenDraggingEnabled = draggingEnabled
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -175,7 +179,7 @@ class PauseMenuFragment : Fragment(), PauseMenuViewType {
     override fun showPicker() {
         pickerVisibilityHandler?.invoke(true)
         setScreenTappingEnabled(false)
-        setScreenDraggingEnabled(false)
+        screenDraggingEnabled = false
         tempoPicker.setVisibility(View.VISIBLE)
         binding.blobCL.isEnabled = false
         binding.blobCL.children.forEach { it.isClickable = false }
@@ -185,7 +189,7 @@ class PauseMenuFragment : Fragment(), PauseMenuViewType {
     override fun hidePicker() {
         pickerVisibilityHandler?.invoke(false)
         setScreenTappingEnabled(true)
-        setScreenDraggingEnabled(true)
+        screenDraggingEnabled = true
         tempoPicker.setVisibility(View.GONE)
         binding.blobCL.isEnabled = true
         binding.blobCL.children.forEach { it.isClickable = true }
@@ -352,9 +356,6 @@ class PauseMenuFragment : Fragment(), PauseMenuViewType {
         isScreenTappingEnabled = tappingEnabled
     }
 
-    override fun setScreenDraggingEnabled(draggingEnabled: Boolean) {
-        isScreenDraggingEnabled = draggingEnabled
-    }
 
     override fun setTempoButtonText(tempo: String) {
         binding.tempoTextView.text = tempo

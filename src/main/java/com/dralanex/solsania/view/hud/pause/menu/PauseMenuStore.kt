@@ -1,10 +1,8 @@
 package com.dralanex.solsania.view.hud.pause.menu
 
 import android.content.SharedPreferences
-import com.solsania.host.extension.getRestartHighlightedCount
-import com.solsania.host.extension.getTempoHighlightedCount
-import com.solsania.host.extension.setRestartHighlightedCount
-import com.solsania.host.extension.setTempoHighlightedCount
+import com.solsania.host.extension.restartHighlightedCount
+import com.solsania.host.extension.tempoHighlightedCount
 
 class PauseMenuStore(private val preferences: SharedPreferences) : PauseMenuStoreType {
 
@@ -12,29 +10,29 @@ class PauseMenuStore(private val preferences: SharedPreferences) : PauseMenuStor
      * Read from preferences on every access, never cached.
      */
     override val restartHighlightCount: Int
-        get() = preferences.getRestartHighlightedCount()
+        get() = preferences.restartHighlightedCount
 
     override val tempoHighlightCount: Int
-        get() = preferences.getTempoHighlightedCount()
+        get() = preferences.tempoHighlightedCount
 
     /**
      * Stores the current count plus one.
      */
     override fun incrementRestartHighlightCount() {
-        val count = preferences.getRestartHighlightedCount()
-        preferences.setRestartHighlightedCount(count + 1)
+        val count = preferences.restartHighlightedCount
+        preferences.restartHighlightedCount = count + 1
     }
 
     override fun incrementTempoHighlightCount() {
-        val count = preferences.getTempoHighlightedCount()
-        preferences.setTempoHighlightedCount(count + 1)
+        val count = preferences.tempoHighlightedCount
+        preferences.tempoHighlightedCount = count + 1
     }
 
     /**
      * Sets both counters back to zero.
      */
     override fun clear() {
-        preferences.setRestartHighlightedCount(0)
-        preferences.setTempoHighlightedCount(0)
+        preferences.restartHighlightedCount = 0
+        preferences.tempoHighlightedCount = 0
     }
 }

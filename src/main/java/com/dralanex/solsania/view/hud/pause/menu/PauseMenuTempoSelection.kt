@@ -2,7 +2,7 @@ package com.dralanex.solsania.view.hud.pause.menu
 
 import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.errors.GenericException
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.service.step.state.SummaryFeedback
 import com.dralanex.solsania.util.logger.SLog
 
@@ -19,7 +19,7 @@ suspend fun PauseMenuAnimator.onTempoSelected(view: PauseMenuViewType, pair: Pai
         .firstOrNull()
     // The UI is already updated here, so an unknown label emits no tempo.
     if (factor == null) {
-        SLog.e(getTAG(), GenericException("No tempo factor in Tempo Settings for selected value $selectedValue"))
+        SLog.e(TAG, GenericException("No tempo factor in Tempo Settings for selected value $selectedValue"))
         return
     }
     if (summaryFeedback.isActivityFinished) {

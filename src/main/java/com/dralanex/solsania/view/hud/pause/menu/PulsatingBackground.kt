@@ -51,8 +51,8 @@ class PulsatingBackground @JvmOverloads constructor(
 
             // Parent clipping is turned off once, just before the first draw, so the scaled-up
             // circle is not cut at this view's edges.
-            executeOnceOnPreDraw(this@PulsatingBackground) {
-                setAllParentsClip(this@PulsatingBackground, false)
+            executeOnceOnPreDraw {
+                this@PulsatingBackground.setAllParentsClip(false)
             }
         }
     }

@@ -65,7 +65,6 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult
 import no.nordicsemi.android.support.v18.scanner.ScanSettings
 
 import org.koin.android.ext.android.getKoin
-import org.koin.android.ext.android.getKoinScope
 
 import java.util.UUID
 
@@ -76,7 +75,7 @@ import java.util.UUID
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 class BLEMediaMIDIFragment : Fragment() {
     private val configuration: Configuration by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get()
+        getKoin().get()
     }
 
     /**
@@ -133,7 +132,7 @@ class BLEMediaMIDIFragment : Fragment() {
 	 * exists.
 	 */
 	private val smpService: SMPDeviceStatusServiceProviderInternal?
-		get() = getKoin().scopeRegistry.rootScope
+		get() = getKoin()
 		.getOrNull<SMPDeviceStatusServiceProviderInternal>()
 
     private val bluetoothReceiver = object : BroadcastReceiver() {
@@ -214,11 +213,11 @@ class BLEMediaMIDIFragment : Fragment() {
                 devices.values.forEachIndexed { index, device ->
                     key(device.bleDevice.address) {
                         BLEDeviceComposeView(
-                            deviceAddress = device.bleDevice.address,
-                            deviceName = device.bleDevice.name ?: "Unknown Device",
-                            shouldShowTopDivider = index != 0,
+                            address = device.bleDevice.address,
+                            name = device.bleDevice.name ?: "Unknown Device",
+                            withDivider = index != 0,
                             state = device.state,
-                            onDeviceSelected = (::onDeviceSelected)
+                            onSelected = (::onDeviceSelected)
                         )
                     }
                 }
@@ -238,12 +237,10 @@ class BLEMediaMIDIFragment : Fragment() {
      * Each event from the merged streams adds the currently connected devices back into the list.
      */
     private fun bind() {
-        merge(
-            listOf(
-                MediaMIDIDevices.deviceDisconnectedStream,
-                MediaMIDIDevices.deviceDisconnectedStream,
-            ),
-        ).onEach {
+        listOf(
+            MediaMIDIDevices.deviceDisconnectedStream,
+            MediaMIDIDevices.deviceDisconnectedStream,
+        ).merge().onEach {
             displayConnectedDevices()
         }.launchIn(scope)
     }

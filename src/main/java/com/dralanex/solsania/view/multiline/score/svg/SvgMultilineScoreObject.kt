@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.dralanex.solsania.extension.executeOnceOnPreDraw
 import com.dralanex.solsania.view.multiline.score.MultilineScoreObject
-import com.svg.dralanex.SVG
+import com.caverock.androidsvg.SVG
 
 class SvgMultilineScoreObject(
   svg: SVG,

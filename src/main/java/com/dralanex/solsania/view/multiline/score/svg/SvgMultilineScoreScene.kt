@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.children
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.toMillis
 import com.dralanex.solsania.util.logger.SLog
 import com.dralanex.solsania.view.multiline.score.MultilineScoreObject
@@ -27,7 +27,7 @@ class SvgMultilineScoreScene @JvmOverloads constructor(
    */
   override fun addScore(score: MultilineScoreObject) = (score as? SvgMultilineScoreObject).let {
     if (it != null) addView(it)
-    else SLog.e(getTAG(), "Trying to add non SvgMultilineScoreObject node to SvgMultilineScoreScene: $score")
+    else SLog.e(TAG, "Trying to add non SvgMultilineScoreObject node to SvgMultilineScoreScene: $score")
   }
 
   /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.dralanex.solsania.errors.SVGCacheException
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.model.playlist.ImageType
 import com.dralanex.solsania.model.playlist.item.MultilineScorePlayItem
 import com.dralanex.solsania.model.playlist.item.ScheduledItem
@@ -48,7 +48,7 @@ class SvgMultilineScoreViewFactory(private val svgImageCache: SVGImageCache) : M
       if (image != null) {
         SvgMultilineScoreObject(image, context)
       } else {
-        SLog.e(getTAG(), SVGCacheException(scheduledItem.item.resourceName))
+        SLog.e(TAG, SVGCacheException(scheduledItem.item.resourceName))
         null
       }
     }

@@ -3,7 +3,7 @@ package com.dralanex.solsania.service.scheduler.activity.flyer.task
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.dralanex.solsania.errors.FlyerTaskContextException
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.doubleOrNull
 import com.dralanex.solsania.extension.stringOrNull
 import com.dralanex.solsania.extension.propertyOrNull
@@ -206,7 +206,7 @@ class FlyerTaskContext(
         // Cached after the first successful lookup, so later changes to segmentId from JS do not
         // switch segments; failed lookups are not cached and throw each time.
         segmentCached?.let { return it }
-        val result = activity.model.segments[getMandatorySegmentId()]
+        val result = activity.getModel().segments[getMandatorySegmentId()]
         if (result != null) {
             segmentCached = result
             return result
@@ -361,7 +361,7 @@ class FlyerTaskContext(
                 return try {
                     taskAppStateInternal()
                 } catch (ex: Exception) {
-                    SLog.e(this.getTAG(), FlyerTaskContextException(FlyerTaskContextException.Identifier.INVALID_STATE, "Error in getting task context: ${ex.message}"))
+                    SLog.e(this.TAG, FlyerTaskContextException(FlyerTaskContextException.Identifier.INVALID_STATE, "Error in getting task context: ${ex.message}"))
                     // Return empty JSValue to allow JS code to handle gracefully
                     JSValue(jsContext)
                 }

@@ -83,31 +83,31 @@ class FlyerTaskScheduler(
         val scaledTempo = task.tempo * taskAppStateService.currentAppState.currentTempoFactor
         SLog.i(TAG, "starts at: $startTime -> ${task.flyerItem.imageName} current tempo: $scaledTempo initial tempo: ${task.tempo}" )
         val tempoPlayItem = ScheduledItem(
-            item = TempoPlayItem(bpm = scaledTempo),
-            musicalTimeStamp = scheduledTime,
+            item = TempoPlayItem(tempo = scaledTempo),
+            startAt = scheduledTime,
         )
         // The tempo change is queued first. The task is reported to the notifier with its start
         // time only from this item's callback.
-        playlist.enqueueTempoPlayItem(scheduledItem = tempoPlayItem) {
+        playlist.enqueueTempoPlayItem(item = tempoPlayItem) {
             taskNotifier.notify(
                 task = task,
                 inputProcessingEnabled = taskAppStateService.currentAppState.inputProcessingEnabled,
-                scheduledMusicalTime = scheduledTime
+                time = scheduledTime
             )
         }
 
         // All remaining items are queued only when this callback runs.
-        taskFeedbackConfigPublisher.publishFeedbackConfig(feedbackConfig = task.feedbackConfig) {
+        taskFeedbackConfigPublisher.publishFeedbackConfig(config = task.feedbackConfig) {
             pauseMenuConfigWriter.apply {
-                isTempoChangeable = taskAppStateService.currentAppState.isTempoChangeable
-                looping = taskAppStateService.loopingUIConfig
-                feedbackConfig = taskAppStateService.feedbackUIConfig
-                metronomeConfig = taskAppStateService.metronomeUIConfig
+                setTempoChangeable(taskAppStateService.currentAppState.isTempoChangeable)
+                setLooping(taskAppStateService.loopingUIConfig)
+                setFeedbackConfig(taskAppStateService.feedbackUIConfig)
+                setMetronomeConfig(taskAppStateService.metronomeUIConfig)
 
                 // A factor with no entry in tempoSettings leaves currentTempoText unchanged and
                 // logs an error.
                 AppConfig.tempoSettings[taskAppStateService.currentAppState.currentTempoFactor]?.let {
-                    currentTempoText = it
+                    setCurrentTempoText(it)
                 } ?: run {
                     SLog.e(
                         this@FlyerTaskScheduler.TAG,
@@ -119,19 +119,19 @@ class FlyerTaskScheduler(
                 }
             }
             playlist.enqueueTaskPlayItem(
-                scheduledItem = ScheduledItem(
+                item = ScheduledItem(
                     item = TaskPlayItem(
                         taskId = task.id,
                         taskType = task.type
                     ),
-                    musicalTimeStamp = scheduledTime
+                    startAt = scheduledTime
                 )
             )
 
             val voiceOverAudioStartOffset = task.startVoiceOver?.let { voiceOver ->
                 val voiceOverItem = ScheduledItem(
                     item = voiceOver.audioPlayItem,
-                    musicalTimeStamp = scheduledTime
+                    startAt = scheduledTime
                 )
                 playlist.enqueueSimpleAudioPlayItem(voiceOverItem)
                 // Converts preTaskLength, taken as seconds, into beats at the scaled tempo: 120
@@ -144,11 +144,11 @@ class FlyerTaskScheduler(
             val flyerItem = task.flyerItem
             val flyerPlayItem = ScheduledItem(
                 item = flyerItem,
-                musicalTimeStamp = scheduledTime
+                startAt = scheduledTime
             )
 
             playlist.enqueueFlyerPlayItem(
-                scheduledItem = flyerPlayItem
+                item = flyerPlayItem
             )
 
             // The backing track waits for the voice-over intro. Without a voice-over it starts at
@@ -180,32 +180,32 @@ class FlyerTaskScheduler(
                 val time = flyerItem.startPlay + scheduledTime - it.ticksPerClick * it.sequence.count()
                 val scheduledMetronomeItem = ScheduledItem(
                     item = it,
-                    musicalTimeStamp = time
+                    startAt = time
                 )
                 SLog.d(TAG, "Did enqueue metronome item")
                 playlist.enqueueCountInMetronomePlayItem(
-                    scheduledItem = scheduledMetronomeItem
+                    item = scheduledMetronomeItem
                 )
             }
             task.infiniteMetronomePlayItem?.let {
                 val time = flyerItem.startPlay + scheduledTime
                 val scheduledMetronomeItem = ScheduledItem(
                     item = it,
-                    musicalTimeStamp = time
+                    startAt = time
                 )
                 SLog.d(TAG, "Did enqueue infinte metronome item")
                 playlist.enqueueInfiniteMetronomePlayItem(
-                    scheduledItem = scheduledMetronomeItem
+                    item = scheduledMetronomeItem
                 )
             }
 
             task.handVideoItem?.let {
                 val scheduledHandVideoItem = ScheduledItem(
                     item = it,
-                    musicalTimeStamp = flyerItem.startPlay + scheduledTime
+                    startAt = flyerItem.startPlay + scheduledTime
                 )
 
-                playlist.enqueueHandVideoItem(scheduledItem = scheduledHandVideoItem)
+                playlist.enqueueHandVideoItem(item = scheduledHandVideoItem)
             }
 
             task.taskRepetition?.let {
@@ -216,12 +216,12 @@ class FlyerTaskScheduler(
                 }.let {
                     ScheduledItem(
                         item = it,
-                        musicalTimeStamp = scheduledTime
+                        startAt = scheduledTime
                     )
                 }
 
                 playlist.enqueueTaskRepetitionItem(
-                    scheduledItem = scheduledTaskRepetitionItem
+                    item = scheduledTaskRepetitionItem
                 )
             }
 
@@ -235,19 +235,19 @@ class FlyerTaskScheduler(
             is AudioTrackPlayItem -> {
                 val audioTrackItem = ScheduledItem(
                     item = audioPlayItem,
-                    musicalTimeStamp = startAt
+                    startAt = startAt
                 )
                 playlist.enqueueAudioTrackPlayItem(
-                    scheduledItem = audioTrackItem
+                    item = audioTrackItem
                 )
             }
             is MIDIOutPlayItem -> {
                 val audioTrackItem = ScheduledItem(
                     item = audioPlayItem,
-                    musicalTimeStamp = startAt
+                    startAt = startAt
                 )
                 playlist.enqueueMIDIPlayItem(
-                    scheduledItem = audioTrackItem
+                    item = audioTrackItem
                 )
             }
         }

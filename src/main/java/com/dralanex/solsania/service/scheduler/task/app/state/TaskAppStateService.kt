@@ -22,8 +22,8 @@ class TaskAppStateService : TaskAppStateServiceType {
     override val loopingUIConfig: PauseMenuConfigurationState
         get() =
             PauseMenuConfigurationState(
-                isEnabled = currentAppState.isLoopingAllowed,
-                isActive = false,
+                switchingAllowed = currentAppState.isLoopingAllowed,
+                active = false,
             )
 
     /**
@@ -32,15 +32,15 @@ class TaskAppStateService : TaskAppStateServiceType {
     override val feedbackUIConfig: PauseMenuConfigurationState
         get() =
             PauseMenuConfigurationState(
-                isEnabled = currentAppState.isSwitchingAllowed,
-                isActive = currentAppState.inputProcessingEnabled,
+                switchingAllowed = currentAppState.isSwitchingAllowed,
+                active = currentAppState.inputProcessingEnabled,
             )
 
     override val metronomeUIConfig: PauseMenuConfigurationState
         get() =
             PauseMenuConfigurationState(
-                isEnabled = currentAppState.isInfiniteMetronomeAllowed,
-                isActive = currentAppState.isInfiniteMetronomeRunning,
+                switchingAllowed = currentAppState.isInfiniteMetronomeAllowed,
+                active = currentAppState.isInfiniteMetronomeRunning,
             )
 
     override fun setTempoFactor(tempoFactor: Double) {
@@ -61,10 +61,10 @@ class TaskAppStateService : TaskAppStateServiceType {
     override fun initialize(task: Task) {
         appState =
             appState.copy(
-                tempo = task.tempo,
-                isTempoChangeable = task.isTempoChangeable && task.pauseMenuConfig.isTempoChangeable,
-                pendingActivityFeedback = null,
-                shouldStopCountInWalkIn = task.type == MIRTaskMode.OFF_TIME,
+                initialTempo = task.tempo,
+                isTempoChangeable = task.isTempoChangeable() && task.pauseMenuConfig.isTempoChangeable,
+                activityFeedback = null,
+                currentTaskOffTime = task.type == MIRTaskMode.OFF_TIME,
             )
 
         // adjust base tempo if not allowed to change
@@ -88,7 +88,7 @@ class TaskAppStateService : TaskAppStateServiceType {
         appState =
             appState.copy(
                 // looping configuration
-                isLoopingAllowed = task.isLoopingAllowed,
+                isLoopingAllowed = task.isLoopingAllowed(),
             )
 
         // initialize loops
@@ -97,7 +97,7 @@ class TaskAppStateService : TaskAppStateServiceType {
                 appState.copy(
                     taskStartLoopLimit = task.taskStartLoopLimit,
                     taskEndLoopLimit = task.taskEndLoopLimit,
-                    defaultLoopDuration = task.defaultLoopDuration,
+                    loopDuration = task.defaultLoopDuration,
                 )
             } else {
                 // When looping is not allowed, the loop limits and duration keep whatever the
@@ -109,7 +109,7 @@ class TaskAppStateService : TaskAppStateServiceType {
         if (!task.feedbackConfig.switchingAllowed) {
             // The handled flag is reset only when switching is off. Otherwise it carries over from
             // earlier calls.
-            appState = appState.copy(isFirstFeedbackHandled = false)
+            appState = appState.copy(isFeedbackStatusOverriden = false)
         }
 
         // infinite metronome configuration
@@ -130,25 +130,25 @@ class TaskAppStateService : TaskAppStateServiceType {
         appState =
             appState.copy(
                 isInfiniteMetronomeRunning = metronomeRunning,
-                isInfiniteMetronomeAllowed = task.isInfiniteMetronomeAllowed,
+                isInfiniteMetronomeAllowed = task.isInfiniteMetronomeAllowed(),
                 isTaskRestarted = false,
                 // all the ticks constraints
                 taskType = task.type,
                 // tick at which the flyer's x position is zero
-                flyerOriginTick = flyerStart - (task.flyerItem.startX / task.flyerItem.tickDeltaX),
-                flyerStartPlay = flyerStart,
-                ticksPerBar = StructuredMusicalTime(1, 0, 0).toTicks(task.timeSignature),
+                flyerStartTime = flyerStart - (task.flyerItem.startX / task.flyerItem.tickDeltaX),
+                startPlayTime = flyerStart,
+                taskTicksPerBar = StructuredMusicalTime(1, 0, 0).toTicks(task.timeSignature),
                 // count-in walk-in
-                loopStartOffset = task.loopStartOffset,
-                countInWalkInSequence = task.countInMetronomeItem?.sequence ?: "",
-                countInWalkInTicksPerClick = task.countInMetronomeItem?.ticksPerClick ?: 0.0,
+                loopStartOffsetTicks = task.loopStartOffset,
+                countInSequence = task.countInMetronomeItem?.sequence ?: "",
+                countInTicksPerClick = task.countInMetronomeItem?.ticksPerClick ?: 0.0,
             )
     }
 
     override fun setActivityFeedback(activityFeedback: TaskAppState.ActivityFeedback) {
         appState =
             appState.copy(
-                pendingActivityFeedback = activityFeedback,
+                activityFeedback = activityFeedback,
             )
     }
 
@@ -158,8 +158,8 @@ class TaskAppStateService : TaskAppStateServiceType {
     ) {
         appState =
             appState.copy(
-                taskStart = startTime,
-                taskEnd = endTime,
+                taskStartTime = startTime,
+                taskEndTime = endTime,
             )
     }
 
@@ -183,7 +183,7 @@ class TaskAppStateService : TaskAppStateServiceType {
     override fun setFeedbackEnabled(enabled: Boolean) {
         appState =
             appState.copy(
-                isFirstFeedbackHandled = true,
+                isFeedbackStatusOverriden = true,
                 inputProcessingEnabled = enabled,
             )
     }
@@ -212,10 +212,10 @@ class TaskAppStateService : TaskAppStateServiceType {
      */
     override fun setCountInWalkIn(walkIn: TaskAppState.CountInWalkIn?) =
         appState.copy(
-            pendingCountInWalkIn = walkIn,
+            countInWalkIn = walkIn,
         ).let { appState = it }
 
-    override fun setActiveLoopEnd(endTime: Double?) = appState.copy(activeLoopEndBound = endTime).let { appState = it }
+    override fun setActiveLoopEnd(endTime: Double?) = appState.copy(activeLoopEndTime = endTime).let { appState = it }
 
     override fun setTaskIsRestarted(isRestarted: Boolean) {
         appState =

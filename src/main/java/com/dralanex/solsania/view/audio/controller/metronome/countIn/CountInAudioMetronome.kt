@@ -45,7 +45,7 @@ class CountInAudioMetronome(
         musicalTimeSource.executeAt(mPlayItem.startTick, schedulingOffset) {
             currentMusicalTime?.let {
                 Log.d(TAG, "Current LMT: $it")
-                val systemTime = it.systemTimeAt(ticks = mPlayItem.startTick)
+                val systemTime = it.systemTimeAt(musicalTime = mPlayItem.startTick)
                 Log.d(TAG, "schedulePlayback: $systemTime. Current time: ${musicalTimeSource.systemTiming.now()}")
 
                 // A click whose system time is not after the reference time is not played. It is

@@ -27,13 +27,13 @@ class CountInMetronomeFactory(
         if(naudio != null){
             val highClick = MetronomePathResolver.getAudio(naudio)
             val highClickPlayer = audioFactory.create(
-                data = Asset.audio(highClick)
+                asset = Asset.audio(highClick)
             )
                 val lowNaudio = scheduledItem.item.resources[MetronomeType.LOW]
                 if (lowNaudio != null) {
                     val lowClick = MetronomePathResolver.getAudio(lowNaudio)
                     val lowClickPlayer = audioFactory.create(
-                        data = Asset.audio(lowClick)
+                        asset = Asset.audio(lowClick)
                     )
                     // Item i starts at startAt + i * ticksPerClick. For example, startAt 960 and
                     // ticksPerClick 480 give 960, 1440, 1920.

@@ -15,7 +15,7 @@ internal class SimpleKeyOverlaysState(private val scope: CoroutineScope):
     private val keyChangeFlow = MutableSharedFlow<KeyOverlayChange>()
     private val keyState = mutableMapOf<Int, KeyState>()
 
-    override fun getKeyChangeStream(): Flow<KeyOverlayChange> = keyChangeFlow.asSharedFlow()
+    override val keyChangeStream: Flow<KeyOverlayChange> = keyChangeFlow.asSharedFlow()
 
     override fun add(state: KeyState, key: Int) {
         val currentState = keyState[key] ?: KeyState.empty
@@ -26,7 +26,7 @@ internal class SimpleKeyOverlaysState(private val scope: CoroutineScope):
         // Notify only when the top overlay changes. Emitting is launched because this function
         // cannot suspend, and emit with no buffer waits for subscribers.
         if (newState.hasDifferentMostImportant(currentState)) scope.launch {
-            keyChangeFlow.emit(KeyOverlayChange(key, newState.getMostImportantOverlay()))
+            keyChangeFlow.emit(KeyOverlayChange(key, newState.mostImportantOverlay))
         }
     }
 
@@ -38,7 +38,7 @@ internal class SimpleKeyOverlaysState(private val scope: CoroutineScope):
         keyState[key] = newState
 
         if (newState.hasDifferentMostImportant(currentState)) scope.launch {
-            keyChangeFlow.emit(KeyOverlayChange(key, newState.getMostImportantOverlay()))
+            keyChangeFlow.emit(KeyOverlayChange(key, newState.mostImportantOverlay))
         }
     }
 

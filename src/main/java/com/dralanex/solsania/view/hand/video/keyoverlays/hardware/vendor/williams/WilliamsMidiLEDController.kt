@@ -1,6 +1,6 @@
 package com.dralanex.solsania.view.hand.video.keyoverlays.hardware.vendor.williams
 
-import com.dralanex.solsania.extension.getTAG
+import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.util.logger.SLog
 import com.dralanex.solsania.view.hand.video.keyoverlays.OverlayMode
 import com.dralanex.solsania.view.hand.video.keyoverlays.hardware.common.HardwareKeyOverlayController
@@ -39,7 +39,7 @@ class WilliamsMidiLEDController(
 				process(keyStateChange)
 			} catch (e: Throwable) {
 				SLog.e(
-					getTAG(),
+					TAG,
 					HardwareKeyOverlayException(
 						HardwareKeyOverlayException.Identifier.PROCESSING_EXCEPTION,
 						keyStateChange.toString(),
@@ -180,7 +180,7 @@ class WilliamsMidiLEDController(
 				)
 			}
 		} catch (e: Exception) {
-			SLog.e(getTAG(), HardwareKeyOverlayException(HardwareKeyOverlayException.Identifier.INVALID_SYSEX, keyStateChange.toString(), e))
+			SLog.e(TAG, HardwareKeyOverlayException(HardwareKeyOverlayException.Identifier.INVALID_SYSEX, keyStateChange.toString(), e))
 			null
 		}
 

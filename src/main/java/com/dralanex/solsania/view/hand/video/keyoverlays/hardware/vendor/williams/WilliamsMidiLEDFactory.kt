@@ -18,7 +18,7 @@ class WilliamsMidiLEDFactory(
 		return midiOutput.displayNames.intersect(WilliamsMidiLEDController.Config.williamsPianoDisplayNames).isNotEmpty()
 	}
 
-	override fun createHardwareKeyOverlayController(): HardwareKeyOverlayController? {
+	override fun createHardwareKeyOverlayController(): HardwareKeyOverlayController {
 		// Each call builds a new controller sharing the same output and scope.
 		return WilliamsMidiLEDController(midiOutput, scope)
 	}

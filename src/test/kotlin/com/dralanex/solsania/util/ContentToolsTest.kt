@@ -1,0 +1,31 @@
+package com.dralanex.solsania.util
+
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import com.dralanex.solsania.data.service.Asset
+import com.dralanex.solsania.data.service.FileLocation
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Installing the bundled content copies the model, the filter bank, the metronome and the soundfont to the external files folder. */
+@RunWith(RobolectricTestRunner::class)
+class ContentToolsTest {
+    @Test
+    fun installsTheBundledDataIntoTheExternalFilesFolder() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        ContentTools.installBundledData(context)
+
+        val root = context.getExternalFilesDir(null)!!
+        for (name in listOf("notes_cnn_scombo_v1_bv.onnx", "logfreq_filterbank.npy", "metronome/click_high.wav", "midi/soundfont.sf2")) {
+            val file = File(root, name)
+            assertTrue("$name installed", file.isFile && file.length() > 0)
+        }
+        // Copied folders are then read locally, other content from the download folder.
+        assertEquals(FileLocation.LOCAL, Asset.dynamic("metronome/click_high.wav").location)
+        assertEquals(FileLocation.DOWNLOAD, Asset.dynamic("content/steps/s1/img/a.svg").location)
+    }
+}
