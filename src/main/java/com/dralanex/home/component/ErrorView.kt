@@ -15,8 +15,8 @@ import com.dralanex.designsystem.components.DSErrorStateAction
 import com.dralanex.designsystem.components.DSErrorState
 import com.dralanex.designsystem.components.errorState
 import com.dralanex.designsystem.modifiers.testIdContainer
-import com.dralanex.designsystem.theme.localDSTheme
-import com.dralanex.designsystem.theme.localDSWidthBreakpoint
+import com.dralanex.designsystem.theme.LocalDSTheme
+import com.dralanex.designsystem.theme.LocalDSWidthBreakpoint
 import com.dralanex.home.preview.PhoneLandscapePreview
 import com.dralanex.home.shared.resources.HomeRes
 import com.dralanex.home.shared.resources.bg_pebble
@@ -65,8 +65,8 @@ fun ErrorView(
     displayModeService: DisplayModeService = getDisplayModeService(),
     sharedRes: SharedRes = getSharedRes(),
 ) {
-    val theme = localDSTheme.current
-    val breakpoint = localDSWidthBreakpoint.current
+    val theme = LocalDSTheme.current
+    val breakpoint = LocalDSWidthBreakpoint.current
     // The error style is picked by width breakpoint, from the m, l or xl variants of the theme.
     val style = breakpoint.select(
         theme.errorState.m,
@@ -89,9 +89,9 @@ fun ErrorView(
                 .testIdContainer(ErrorTestIds.screen),
         style = style,
         // Technical details are only shown in dev display mode
-        errorDetail = if (isDev) error?.getMessageForDisplay() else null,
-        backButtonTitle = backButtonTitle,
-        onBackAction =
+        detail = if (isDev) error?.getMessageForDisplay() else null,
+        backLabel = backButtonTitle,
+        onBack =
             backButtonTitle?.let {
                 // Keying remember on onAction keeps the same lambda across recompositions, so
                 // DSErrorState sees a stable callback until onAction itself changes.
@@ -99,9 +99,9 @@ fun ErrorView(
                     onAction,
                 ) { { onAction(ErrorViewAction.DismissPressed) } }
             },
-        primaryAction =
+        retryAction =
             DSErrorStateAction(
-                title = sharedRes.localize(StringKey.TryAgain),
+                label = sharedRes.localize(StringKey.TryAgain),
                 testId = ErrorTestIds.buttonRetry,
                 onClick =
                     remember(
@@ -123,7 +123,7 @@ fun ErrorView(
                     // support. Contact support is always present.
                     add(
                         element = DSErrorStateAction(
-                            title = sharedRes.localize(StringKey.AccountLogout),
+                            label = sharedRes.localize(StringKey.AccountLogout),
                             testId = ErrorTestIds.buttonSignOut,
                             onClick = remember(onAction) { { onAction(ErrorViewAction.SignOutPressed) } },
                         ),
@@ -131,13 +131,13 @@ fun ErrorView(
                 }
                 add(
                     element = DSErrorStateAction(
-                        title = sharedRes.localize(StringKey.ContactSupport),
+                        label = sharedRes.localize(StringKey.ContactSupport),
                         testId = ErrorTestIds.buttonSupport,
                         onClick = remember(onAction) { { onAction(ErrorViewAction.ContactSupportPressed) } },
                     ),
                 )
             },
-        decorativeBackground = {
+        decoration = {
             HomeSVGView(
                 modifier =
                     Modifier
@@ -146,7 +146,7 @@ fun ErrorView(
                         ).width(breakpoint.select(277.dp, 285.dp)),
                 contentScale = ContentScale.FillWidth,
                 colorFilter = ColorFilter.tint(theme.colors.backgroundPageSecondary),
-                resource = HomeRes.drawable.bg_pebble,
+                svg = HomeRes.drawable.bg_pebble,
             )
         },
     )

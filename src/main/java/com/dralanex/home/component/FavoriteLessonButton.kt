@@ -50,20 +50,20 @@ fun FavoriteLessonButton(
     val dsTheme = LocalDSTheme.current
     val selectedStyle =
         LocalDSHeightBreakpoint.current.select(
-            small = DSButtonStyles.secondarySmall(
+            mobile = DSButtonStyles.secondarySmall(
                 theme = dsTheme
             ),
-            medium = DSButtonStyles.secondaryMedium(
+            tablet = DSButtonStyles.secondaryMedium(
                 theme = dsTheme
             ),
-            large = DSButtonStyles.secondaryMedium(
+            tabletLarge = DSButtonStyles.secondaryMedium(
                 theme = dsTheme
             )
         )
     // Keeps the size chosen for the height breakpoint and changes only the colours.
     val favoritedStyle =
         selectedStyle.copy(
-            containerColor = dsTheme.colors.secondary10,
+            backgroundColor = dsTheme.colors.secondary10,
             contentColor = dsTheme.colors.secondary100
         )
     val buttonStyle = if (isFavorite) favoritedStyle else selectedStyle
@@ -112,12 +112,12 @@ fun FavoriteLessonButton(
         style = buttonStyle,
         leadingIcon = { style ->
             DSIcon(
-                imageVector = if (isFavorite) {
+                icon = if (isFavorite) {
                     DSRes.drawable.icon_favorite_selected
                 } else {
                     DSRes.drawable.icon_favorite_unselected
                 },
-                tint = style.contentColor,
+                tintColor = style.contentColor,
                 modifier = Modifier.graphicsLayer {
                     // Reading the scale inside the graphicsLayer block updates only the layer on
                     // each frame, not the composition.

@@ -99,7 +99,7 @@ fun HeaderStageView(
                             .wrapContentSize(Alignment.TopStart, true)
                             .height(headerViewConfig.pebbleHeight.dp),
                         colorFilter = ColorFilter.tint(pebbleColor),
-                        resId = R.drawable.pebble,
+                        svg = R.drawable.pebble,
                     )
                 },
             )
@@ -319,15 +319,15 @@ fun FavoriteButtonSection(
                 .wrapContentWidth()
                 .heightIn(min = config.buttonHeight.dp)
                 .padding(start = buttonPadding),
-            text = buttonText,
-            textStyle = customTypography(config.buttonTextConfig),
+            label = buttonText,
+            style = customTypography(config.buttonTextConfig),
             color = config.buttonColor.toColor(),
             buttonColors = ButtonDefaults.buttonColors(backgroundColor = backgroundColor),
             border = borderStroke,
             imageResource = {
                 HomeSVGView(
                     modifier = Modifier.size(config.favoriteIconSize.dp),
-                    resId = iconSvgResource,
+                    svg = iconSvgResource,
                 )
             },
             iconLabelPadding = config.buttonIconLabelPadding.dp,

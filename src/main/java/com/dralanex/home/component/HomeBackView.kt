@@ -40,11 +40,11 @@ fun HomeBackView(
                 .size(config.iconSize.dp)
                 .align(Alignment.CenterVertically),
             colorFilter = ColorFilter.tint(color),
-            res = R.drawable.back_button
+            svg = R.drawable.back_button
         )
         HomeTitle(
             text = text,
-            color = color,
+            textColor = color,
             typography = customTypography(config.titleConfig)
         )
     }

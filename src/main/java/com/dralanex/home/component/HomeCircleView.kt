@@ -49,7 +49,7 @@ fun HomeCircleView(
     ) {
         HomeSVGView(
             modifier = Modifier.size(iconSize),
-            painter = icon,
+            svg = icon,
             colorFilter = colorFilteR
         )
     }

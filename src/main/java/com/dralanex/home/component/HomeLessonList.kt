@@ -112,20 +112,20 @@ fun LessonListViewContent(
             val lessonNumber = index + 1
             key(lessonData.lesson.id) {
                 DSLessonCard(
-                    title = sharedRes.localize(StringKey.Lesson) + " " + lessonNumber,
-                    description =
+                    lessonNumber = sharedRes.localize(StringKey.Lesson) + " " + lessonNumber,
+                    lessonTitle =
                         displayModeService.getFormattedTitle(
-                            interactionId = lessonData.lesson.id.toString(),
-                            originalTitle = lessonData.lesson.name,
-                            completionPercentage = lessonData.lessonProgress.completionPercentage,
+                            contentId = lessonData.lesson.id.toString(),
+                            title = lessonData.lesson.name,
+                            progress = lessonData.lessonProgress.completionPercentage,
                         ),
-                    lessonCardState = lessonCardState(lessonData),
+                    state = lessonCardState(lessonData),
                     onClick = remember(onLessonSelected, lessonData) { { onLessonSelected(lessonData.lesson.id) } },
-                    percentProgress = lessonData.lessonProgress.completionPercentage,
-                    type = lessonCardStyle,
+                    progress = lessonData.lessonProgress.completionPercentage,
+                    style = lessonCardStyle,
                     buttonLabel = buttonLabel(lessonData, sharedRes),
                     testId = lessonCardTestId(lessonData),
-                    thumbnail = {
+                    imageContent = {
                         HomeImageView(
                             modifier = Modifier.fillMaxWidth().height(lessonCardStyle.imageHeight),
                             imageUrl = lessonData.lesson.pictureUrl
@@ -139,9 +139,9 @@ fun LessonListViewContent(
                     // cards 1 and 2, never the last.
                     HomeLaneView(
                         modifier = Modifier.width(laneLineWidth).height(lessonCardStyle.maxHeight),
-                        color = theme.colors.feedbackProgressCompletion,
-                        length = laneLineHeight,
-                        laneCount = 1,
+                        laneColor = theme.colors.feedbackProgressCompletion,
+                        laneThickness = laneLineHeight,
+                        countOfLanes = 1,
                     )
                 }
             }

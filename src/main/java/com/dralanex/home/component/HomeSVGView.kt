@@ -1,5 +1,6 @@
 package com.dralanex.home.component
 
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -30,6 +31,25 @@ public fun HomeSVGView(
 
     Image(
         painter = painterResource(svg),
+        contentDescription = "SVG View",
+        modifier = modifier,
+        contentScale = contentScale,
+        colorFilter = colorFilter,
+    )
+}
+
+/**
+ * The same view for an Android drawable resource.
+ */
+@Composable
+public fun HomeSVGView(
+    modifier: Modifier = Modifier,
+    contentScale: ContentScale = ContentScale.Fit,
+    colorFilter: ColorFilter? = null,
+    @DrawableRes svg: Int,
+) {
+    Image(
+        painter = androidx.compose.ui.res.painterResource(svg),
         contentDescription = "SVG View",
         modifier = modifier,
         contentScale = contentScale,

@@ -80,7 +80,7 @@ internal fun HomeStatusView(
                             .height(height)
                             .fillMaxWidth()
                             .align(alignment),
-                    title = res.localize(StringKey.StartButton),
+                    label = res.localize(StringKey.StartButton),
                     colors =
                         ButtonDefaults.buttonColors(
                             backgroundColor =
@@ -92,7 +92,7 @@ internal fun HomeStatusView(
                                     statusViewConfig.buttonConfig.titleColor.toColorInt(),
                                 ),
                         ),
-                    textStyle = typographyButtonStatus(),
+                    style = typographyButtonStatus(),
                     premiumIcon =
                         premiumIcon(
                             isAccessible = isAccessible,
@@ -119,7 +119,7 @@ internal fun HomeStatusView(
                             .height(height)
                             .fillMaxWidth()
                             .align(alignment),
-                    title = res.localize(StringKey.ContinueButton),
+                    label = res.localize(StringKey.ContinueButton),
                     colors =
                         ButtonDefaults.buttonColors(
                             backgroundColor =
@@ -131,7 +131,7 @@ internal fun HomeStatusView(
                                     statusViewConfig.buttonConfig.titleColor.toColorInt(),
                                 ),
                         ),
-                    textStyle = typographyButtonStatus(),
+                    style = typographyButtonStatus(),
                     premiumIcon =
                         premiumIcon(
                             isAccessible = isAccessible,

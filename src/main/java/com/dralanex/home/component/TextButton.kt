@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
+import com.dralanex.home.view.service.compositionlocal.getDeviceInfoService
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -110,7 +111,7 @@ fun TextButton(
                 // match; the tint filter recolors the whole drawable with one color.
                 HomeSVGView(
                     modifier = Modifier.Companion.size(config.iconSize.dp),
-                    drawableResId = leadingIcon,
+                    svg = leadingIcon,
                     colorFilter = ColorFilter.Companion.tint(config.iconTint.toColor())
                 )
             }
@@ -122,7 +123,7 @@ fun TextButton(
                 // the preview.
                 Text(
                     text = text,
-                    style = customTypography(config = config.textConfig),
+                    style = customTypography(typography = config.textConfig),
                 )
             }
 
@@ -132,7 +133,7 @@ fun TextButton(
                 // children and two gaps.
                 HomeSVGView(
                     modifier = Modifier.Companion.size(config.iconSize.dp),
-                    drawableResId = trailingIcon,
+                    svg = trailingIcon,
                     colorFilter = ColorFilter.Companion.tint(config.iconTint.toColor())
                 )
             }
@@ -150,23 +151,8 @@ fun TextButtonPreview() {
     // the taller of 16 dp and the text line, plus 8 dp above and 8 dp below.
     HomePreview {
         // Preview Config
-        val aesComposeConfig = TextButtonConfig(
-            paddingBetweenTextAndIcon = 8,
-            horizontalPadding = 12,
-            verticalPadding = 8,
-            iconSize = 16,
-            iconTint = "#666666",
-            touchEffectColor = "#1A00A3FF",
-            touchEffectBorderRadius = 8,
-            textConfig = TextConfig(
-                fontSize = 13f,
-                fontFamily = "Pretendard",
-                textColor = "#666666"
-            )
-        )
+        val aesComposeConfig = TextButtonConfig(getDeviceInfoService(), textColor = "#666666")
 
-        // The second button changes iconTint and the nested textConfig together; copying only
-        // iconTint would leave its label in the original #666666.
         TextButton(
             config = aesComposeConfig,
             text = "AES Compose",
@@ -176,10 +162,7 @@ fun TextButtonPreview() {
 
         // Trailing Icon Preview
         TextButton(
-            config = aesComposeConfig.copy(
-                iconTint = "#0077B6",
-                textConfig = aesComposeConfig.textConfig.copy(textColor = "#0077B6")
-            ),
+            config = TextButtonConfig(getDeviceInfoService(), textColor = "#0077B6"),
             text = "Next Step",
             trailingIcon = R.drawable.ic_arrow_forward,
             onClick = {}

@@ -36,7 +36,7 @@ class AndroidMidiInfoService(
         if (usbDevices.isNotEmpty()) {
             return MidiConnectionInfo(
                 transport = MidiTransport.CABLE,
-                devices = usbDevices.map { getDisplayName(it) },
+                deviceNames = usbDevices.map { getDisplayName(it) },
             )
         }
 
@@ -44,7 +44,7 @@ class AndroidMidiInfoService(
         if (bluetoothDevices.isNotEmpty()) {
             return MidiConnectionInfo(
                 transport = MidiTransport.BLUETOOTH,
-                devices = bluetoothDevices.map { getDisplayName(it) },
+                deviceNames = bluetoothDevices.map { getDisplayName(it) },
             )
         }
 

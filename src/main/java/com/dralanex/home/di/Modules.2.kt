@@ -35,11 +35,11 @@ internal fun smpNativeModules(): List<Module> =
     listOf(
         smpDeviceStatusServiceModule(),
         createAndroidHardwareSetupModule(
-            smpStatusServiceFactory = { get<SMPDeviceStatusServiceProvider>() },
-            wifiSetupServiceFactory = {
+            smpDeviceStatusServiceFactory = { get<SMPDeviceStatusServiceProvider>() },
+            smpWifiSetupBTServiceFactory = {
                 SMPWifiSetupBTServiceProvider(
                     context = get(),
-                    deviceCloudRepository = get(),
+                    smpDeviceCloudRepository = get(),
                 )
             },
         ),
@@ -60,7 +60,7 @@ private fun smpDeviceStatusServiceModule(): Module =
                 context = androidContext(),
                 appLifecycleObserver = get(),
                 midiConnectionResolver = get(),
-                androidBtMidiConnector = get(),
+                btMidiConnector = get(),
                 appConfigRepository = get(),
                 smartButtonService = get(),
                 scope = CoroutineScope(get<CoroutineContext>(BACKGROUND_CONTEXT)),
@@ -80,7 +80,7 @@ private fun smpDeviceStatusServiceModule(): Module =
             // the provider type won't resolve.
             SMPWifiSetupMidiServiceProvider(
                 context = androidContext(),
-                scope = get(BACKGROUND_CONTEXT),
+                coroutineContext = get(BACKGROUND_CONTEXT),
             ) as SMPWifiSetupMidiService
         }
     }

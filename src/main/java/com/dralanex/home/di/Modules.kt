@@ -41,8 +41,6 @@ object Modules {
     private fun finishHomeDI(koin: KoinApplication) {
         koin
             .koin
-            .scopeRegistry
-            .rootScope
             .get<AppConfigRepository>()
             .setReleaseTagUpdaterEnabled(true)
     }

@@ -24,6 +24,7 @@ import com.dralanex.home.shared.ui.viewconfig.common.TextConfig
 import com.dralanex.home.shared.util.appConfiguration.AppConfiguration
 import com.dralanex.home.util.extension.toColor
 import com.dralanex.home.view.service.compositionlocal.deviceInfoService
+import component.subscription.resources.Fonts.latoFamily
 
 /**
  * A CompositionLocal that holds the current [BreakpointsCustomTypography] instance.
@@ -379,6 +380,13 @@ val LocalBreakpointsTypography = staticCompositionLocalOf {
  */
 val breakpointsTypography: BreakpointsCustomTypography @Composable get() = LocalBreakpointsTypography.current
 
+/** The text styles that [breakpointsTypography] resolves per device division. */
+enum class BreakPointTextType {
+    TITLE_LARGE, TITLE_X_SMALL, TITLE_SMALL_MEDIUM, TITLE_MEDIUM, TITLE_SMALL,
+    BUTTON_LARGE, BUTTON_MEDIUM, BUTTON_SMALL,
+    PARAGRAPH_LARGE, PARAGRAPH_MEDIUM, PARAGRAPH_MEDIUM_BOLD, PARAGRAPH_SMALL, LINK,
+}
+
 /**
  * Resolves a specific text style from the theme's [BreakPointTextType] enum.
  *
@@ -392,7 +400,7 @@ val breakpointsTypography: BreakpointsCustomTypography @Composable get() = Local
 @Composable
 @Deprecated("Use TextConfig")
 fun breakpointsTypography(
-    breakPointTextType: AppConfiguration.BreakPointTextType,
+    breakPointTextType: BreakPointTextType,
     service: BreakpointsDeviceInfoService = deviceInfoService,
 ): TextStyle {
     // The when is used as an expression, so it must cover every BreakPointTextType constant;
@@ -402,24 +410,24 @@ fun breakpointsTypography(
     // division goes to typographyParagraphMediumBold, which returns tabletParagraphMediumBold from
     // the current typography.
     return when (breakPointTextType) {
-        AppConfiguration.BreakPointTextType.TITLE_LARGE -> typographyTitleLarge(service)
-        AppConfiguration.BreakPointTextType.TITLE_X_SMALL -> typographyTitleXSmall(service)
+        BreakPointTextType.TITLE_LARGE -> typographyTitleLarge(service)
+        BreakPointTextType.TITLE_X_SMALL -> typographyTitleXSmall(service)
         // TITLE_SMALL_MEDIUM routes to typographyTitleSMedium, which maps both tablet divisions to
         // the large-mobile style rather than to tablet styles.
-        AppConfiguration.BreakPointTextType.TITLE_SMALL_MEDIUM -> typographyTitleSMedium(service)
-        AppConfiguration.BreakPointTextType.TITLE_MEDIUM -> typographyTitleMedium(service)
-        AppConfiguration.BreakPointTextType.TITLE_SMALL -> typographyTitleSmall(service)
-        AppConfiguration.BreakPointTextType.BUTTON_LARGE -> typographyButtonLarge(service)
-        AppConfiguration.BreakPointTextType.BUTTON_MEDIUM -> typographyButtonMedium(service)
-        AppConfiguration.BreakPointTextType.BUTTON_SMALL -> typographyButtonSmall(service)
-        AppConfiguration.BreakPointTextType.PARAGRAPH_LARGE -> typographyParagraphLarge(service)
-        AppConfiguration.BreakPointTextType.PARAGRAPH_MEDIUM -> typographyParagraphMedium(service)
+        BreakPointTextType.TITLE_SMALL_MEDIUM -> typographyTitleSMedium(service)
+        BreakPointTextType.TITLE_MEDIUM -> typographyTitleMedium(service)
+        BreakPointTextType.TITLE_SMALL -> typographyTitleSmall(service)
+        BreakPointTextType.BUTTON_LARGE -> typographyButtonLarge(service)
+        BreakPointTextType.BUTTON_MEDIUM -> typographyButtonMedium(service)
+        BreakPointTextType.BUTTON_SMALL -> typographyButtonSmall(service)
+        BreakPointTextType.PARAGRAPH_LARGE -> typographyParagraphLarge(service)
+        BreakPointTextType.PARAGRAPH_MEDIUM -> typographyParagraphMedium(service)
         // The bold medium paragraph has its own function and its own four properties rather than a
         // weight applied on top of the regular medium paragraph style.
-        AppConfiguration.BreakPointTextType.PARAGRAPH_MEDIUM_BOLD -> typographyParagraphMediumBold(service)
-        AppConfiguration.BreakPointTextType.PARAGRAPH_SMALL -> typographyParagraphSmall(service)
+        BreakPointTextType.PARAGRAPH_MEDIUM_BOLD -> typographyParagraphMediumBold(service)
+        BreakPointTextType.PARAGRAPH_SMALL -> typographyParagraphSmall(service)
         // LINK routes to typographyLink, which returns the same link style for every division.
-        AppConfiguration.BreakPointTextType.LINK -> typographyLink(service)
+        BreakPointTextType.LINK -> typographyLink(service)
     }
 }
 
@@ -430,12 +438,12 @@ fun breakpointsTypography(
 @Composable
 @Deprecated("Use TextConfig")
 fun typographyTitleLarge(service: BreakpointsDeviceInfoService = deviceInfoService): TextStyle {
-    // Reads service.deviceDivision during composition, so the chosen style follows whatever
+    // Reads service.getDeviceDivision() during composition, so the chosen style follows whatever
     // division the service reports at each recomposition. Only the property in the matching branch
     // is read from breakpointsTypography, which comes from the nearest provider or the default.
     // MOBILE_L has its own largeMobile property, so four separate styles can be returned, one per
     // division.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         // MOBILE, the smallest division, reads the mobile property; the other branches read
         // largeMobile, tablet and largeTablet properties in order of growing division.
         DeviceDivision.MOBILE -> breakpointsTypography.mobileTitleLarge
@@ -455,7 +463,7 @@ fun typographyTitleMedium(service: BreakpointsDeviceInfoService = deviceInfoServ
     // Same four-way mapping as the large title: each DeviceDivision value reads its own
     // TitleMedium property, so changing the medium title on one breakpoint means changing only
     // that property.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         DeviceDivision.MOBILE -> breakpointsTypography.mobileTitleMedium
         DeviceDivision.MOBILE_L -> breakpointsTypography.largeMobileTitleMedium
         DeviceDivision.TABLET -> breakpointsTypography.tabletTitleMedium
@@ -472,7 +480,7 @@ fun typographyTitleMedium(service: BreakpointsDeviceInfoService = deviceInfoServ
 fun typographyTitleXSmall(service: BreakpointsDeviceInfoService = deviceInfoService): TextStyle {
     // Each division reads its own TitleXSmall property; a caller can pass a different service to
     // force another breakpoint, for example in a preview.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         DeviceDivision.MOBILE -> breakpointsTypography.mobileTitleXSmall
         DeviceDivision.MOBILE_L -> breakpointsTypography.largeMobileTitleXSmall
         DeviceDivision.TABLET -> breakpointsTypography.tabletTitleXSmall
@@ -488,7 +496,7 @@ fun typographyTitleXSmall(service: BreakpointsDeviceInfoService = deviceInfoServ
 @Deprecated("Use TextConfig")
 fun typographyTitleSmall(service: BreakpointsDeviceInfoService = deviceInfoService): TextStyle {
     // Each division reads its own TitleSmall property from the provided typography.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         DeviceDivision.MOBILE -> breakpointsTypography.mobileTitleSmall
         DeviceDivision.MOBILE_L -> breakpointsTypography.largeMobileTitleSmall
         DeviceDivision.TABLET -> breakpointsTypography.tabletTitleSmall
@@ -506,7 +514,7 @@ fun typographyTitleSMedium(service: BreakpointsDeviceInfoService = deviceInfoSer
     // Unlike the other title functions, only two properties are ever read here: MOBILE gets
     // mobileTitleSMedium, and every other division gets largeMobileTitleSMedium. No tablet SMedium
     // property is consulted.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         DeviceDivision.MOBILE -> breakpointsTypography.mobileTitleSMedium
         DeviceDivision.MOBILE_L -> breakpointsTypography.largeMobileTitleSMedium
         // TABLET and TABLET_L deliberately share the large-mobile style with MOBILE_L, so the
@@ -525,7 +533,7 @@ fun typographyTitleSMedium(service: BreakpointsDeviceInfoService = deviceInfoSer
 fun typographyParagraphLarge(service: BreakpointsDeviceInfoService = deviceInfoService): TextStyle {
     // Each division reads its own ParagraphLarge property; the when must stay exhaustive, so a new
     // DeviceDivision value needs a branch in every function of this kind.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         DeviceDivision.MOBILE -> breakpointsTypography.mobileParagraphLarge
         DeviceDivision.MOBILE_L -> breakpointsTypography.largeMobileParagraphLarge
         DeviceDivision.TABLET -> breakpointsTypography.tabletParagraphLarge
@@ -541,7 +549,7 @@ fun typographyParagraphLarge(service: BreakpointsDeviceInfoService = deviceInfoS
 @Deprecated("Use TextConfig")
 fun typographyParagraphMedium(service: BreakpointsDeviceInfoService = deviceInfoService): TextStyle {
     // Each division reads its own ParagraphMedium property from the provided typography.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         DeviceDivision.MOBILE -> breakpointsTypography.mobileParagraphMedium
         DeviceDivision.MOBILE_L -> breakpointsTypography.largeMobileParagraphMedium
         DeviceDivision.TABLET -> breakpointsTypography.tabletParagraphMedium
@@ -558,7 +566,7 @@ fun typographyParagraphMedium(service: BreakpointsDeviceInfoService = deviceInfo
 fun typographyParagraphMediumBold(service: BreakpointsDeviceInfoService = deviceInfoService): TextStyle {
     // Each division reads its own ParagraphMediumBold property, kept separate from the regular
     // medium paragraph properties.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         DeviceDivision.MOBILE -> breakpointsTypography.mobileParagraphMediumBold
         DeviceDivision.MOBILE_L -> breakpointsTypography.largeMobileParagraphMediumBold
         DeviceDivision.TABLET -> breakpointsTypography.tabletParagraphMediumBold
@@ -574,7 +582,7 @@ fun typographyParagraphMediumBold(service: BreakpointsDeviceInfoService = device
 @Deprecated("Use TextConfig")
 fun typographyParagraphSmall(service: BreakpointsDeviceInfoService = deviceInfoService): TextStyle {
     // Each division reads its own ParagraphSmall property from the provided typography.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         DeviceDivision.MOBILE -> breakpointsTypography.mobileParagraphSmall
         DeviceDivision.MOBILE_L -> breakpointsTypography.largeMobileParagraphSmall
         DeviceDivision.TABLET -> breakpointsTypography.tabletParagraphSmall
@@ -591,7 +599,7 @@ fun typographyParagraphSmall(service: BreakpointsDeviceInfoService = deviceInfoS
 fun typographyButtonLarge(service: BreakpointsDeviceInfoService = deviceInfoService): TextStyle {
     // Each division reads its own ButtonLarge property; callers choose the button size by function
     // and the breakpoint comes from the service.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         DeviceDivision.MOBILE -> breakpointsTypography.mobileButtonLarge
         DeviceDivision.MOBILE_L -> breakpointsTypography.largeMobileButtonLarge
         DeviceDivision.TABLET -> breakpointsTypography.tabletButtonLarge
@@ -607,7 +615,7 @@ fun typographyButtonLarge(service: BreakpointsDeviceInfoService = deviceInfoServ
 @Deprecated("Use TextConfig")
 fun typographyButtonMedium(service: BreakpointsDeviceInfoService = deviceInfoService): TextStyle {
     // Each division reads its own ButtonMedium property from the provided typography.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         DeviceDivision.MOBILE -> breakpointsTypography.mobileButtonMedium
         DeviceDivision.MOBILE_L -> breakpointsTypography.largeMobileButtonMedium
         DeviceDivision.TABLET -> breakpointsTypography.tabletButtonMedium
@@ -623,7 +631,7 @@ fun typographyButtonMedium(service: BreakpointsDeviceInfoService = deviceInfoSer
 @Deprecated("Use TextConfig")
 fun typographyButtonSmall(service: BreakpointsDeviceInfoService = deviceInfoService): TextStyle {
     // Each division reads its own ButtonSmall property from the provided typography.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         DeviceDivision.MOBILE -> breakpointsTypography.mobileButtonSmall
         DeviceDivision.MOBILE_L -> breakpointsTypography.largeMobileButtonSmall
         DeviceDivision.TABLET -> breakpointsTypography.tabletButtonSmall
@@ -638,9 +646,9 @@ fun typographyButtonSmall(service: BreakpointsDeviceInfoService = deviceInfoServ
 @Deprecated("Use TextConfig")
 fun typographyLink(service: BreakpointsDeviceInfoService = deviceInfoService): TextStyle {
     // All four branches return the single link property, so the result never depends on the
-    // division. The when still reads service.deviceDivision and, being exhaustive, must be
+    // division. The when still reads service.getDeviceDivision() and, being exhaustive, must be
     // extended if DeviceDivision gains a value.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         DeviceDivision.MOBILE -> breakpointsTypography.link
         DeviceDivision.MOBILE_L -> breakpointsTypography.link
         DeviceDivision.TABLET -> breakpointsTypography.link
@@ -657,7 +665,7 @@ fun typographyLessonCardTitle(service: BreakpointsDeviceInfoService = deviceInfo
     // Builds a new TextStyle on every call instead of reading LocalBreakpointsTypography, so
     // providing a different typography never changes lesson card titles. Sizes grow 14, 16, 20 and
     // 28sp from MOBILE to TABLET_L, all Bold Lato.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         // Smallest division: 14sp text on an 18sp line.
         DeviceDivision.MOBILE -> TextStyle(
             fontSize = 14.sp,
@@ -705,7 +713,7 @@ fun typographyLessonCardIndex(service: BreakpointsDeviceInfoService = deviceInfo
     // Also built inline, so no provider affects it. FontWeight.W400 is the same weight as
     // FontWeight.Normal, so these index styles are regular weight. Sizes run 10, 12, 16 and 24sp
     // across the four divisions.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         // Smallest index style: 10sp text on a 14sp line.
         DeviceDivision.MOBILE -> TextStyle(
             fontSize = 10.sp,
@@ -755,7 +763,7 @@ fun typographyButtonStatus(service: BreakpointsDeviceInfoService = deviceInfoSer
     // Built inline like the lesson card styles, so it ignores the provided typography. Every
     // branch keeps line height at 1.5 times font size: 12 to 18, 14 to 21, 16 to 24 and 24 to
     // 36sp. Keep that ratio when adjusting one breakpoint so the divisions stay consistent.
-    return when (service.deviceDivision) {
+    return when (service.getDeviceDivision()) {
         // Smallest division: 12sp Bold on an 18sp line.
         DeviceDivision.MOBILE -> TextStyle(
             fontSize = 12.sp,

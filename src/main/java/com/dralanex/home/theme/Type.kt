@@ -30,15 +30,15 @@ fun homeTypography(): HomeCustomTypography {
     // on 18sp), so they get no extra leading. Body styles add space, for example 20sp text on a
     // 28sp line.
     return HomeCustomTypography(
-        primaryFontFamily = fontFamily,
-        heroticsEmphasized = TextStyle(
+        fontFamily = fontFamily,
+        titleXL = TextStyle(
             fontSize = 72.sp,
             lineHeight = 86.sp,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal
         ),
-        heroticsMedium = TextStyle(
+        titleL = TextStyle(
             fontSize = 36.sp,
             lineHeight = 40.sp,
             fontFamily = fontFamily,
@@ -46,21 +46,21 @@ fun homeTypography(): HomeCustomTypography {
             fontStyle = FontStyle.Normal
         ),
 
-        titlesLarge = TextStyle(
+        titleM = TextStyle(
             fontSize = 24.sp,
             lineHeight = 26.sp,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal
         ),
-        titlesMedium = TextStyle(
+        titleS = TextStyle(
             fontSize = 20.sp,
             lineHeight = 23.sp,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal
         ),
-        titlesSmall = TextStyle(
+        titleXS = TextStyle(
             fontSize = 18.sp,
             lineHeight = 21.sp,
             fontFamily = fontFamily,
@@ -68,21 +68,21 @@ fun homeTypography(): HomeCustomTypography {
             fontStyle = FontStyle.Normal
         ),
 
-        ctaPrimaryLarge = TextStyle(
+        buttonL = TextStyle(
             fontSize = 28.sp,
             lineHeight = 29.sp,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal
         ),
-        ctaPrimaryMedium = TextStyle(
+        buttonM = TextStyle(
             fontSize = 16.sp,
             lineHeight = 18.sp,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Bold,
             fontStyle = FontStyle.Normal
         ),
-        ctaPrimarySmall = TextStyle(
+        buttonS = TextStyle(
             fontSize = 14.sp,
             lineHeight = 16.sp,
             fontFamily = fontFamily,
@@ -90,35 +90,35 @@ fun homeTypography(): HomeCustomTypography {
             fontStyle = FontStyle.Normal
         ),
 
-        bodyLarge = TextStyle(
+        paragraphXL = TextStyle(
             fontSize = 20.sp,
             lineHeight = 28.sp,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Normal
         ),
-        bodyMedium = TextStyle(
+        paragraphL = TextStyle(
             fontSize = 18.sp,
             lineHeight = 24.sp,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Normal
         ),
-        bodySmall = TextStyle(
+        paragraphM = TextStyle(
             fontSize = 16.sp,
             lineHeight = 21.sp,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Normal
         ),
-        bodySmallMuted = TextStyle(
+        paragraphS = TextStyle(
             fontSize = 14.sp,
             lineHeight = 18.sp,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Normal
         ),
-        bodyNumericSmall = TextStyle(
+        paragraphXS = TextStyle(
             fontSize = 12.sp,
             lineHeight = 15.sp,
             fontFamily = fontFamily,
@@ -126,21 +126,21 @@ fun homeTypography(): HomeCustomTypography {
             fontStyle = FontStyle.Normal
         ),
 
-        labelLarge = TextStyle(
+        linkL = TextStyle(
             fontSize = 18.sp,
             lineHeight = 18.sp,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Normal
         ),
-        labelMedium = TextStyle(
+        linkM = TextStyle(
             fontSize = 16.sp,
             lineHeight = 16.sp,
             fontFamily = fontFamily,
             fontWeight = FontWeight.Normal,
             fontStyle = FontStyle.Normal
         ),
-        labelSmall = TextStyle(
+        link = TextStyle(
             fontSize = 14.sp,
             lineHeight = 14.sp,
             fontFamily = fontFamily,
@@ -148,7 +148,7 @@ fun homeTypography(): HomeCustomTypography {
             fontStyle = FontStyle.Normal
         ),
 
-        appBar = TextStyle(
+        description = TextStyle(
             fontSize = 20.sp,
             lineHeight = 24.sp,
             fontFamily = fontFamily,

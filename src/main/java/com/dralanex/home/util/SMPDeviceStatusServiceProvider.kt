@@ -1,5 +1,11 @@
 package com.dralanex.home.util
 
+import android.bluetooth.BluetoothDevice
+import android.content.Context
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.withContext
+import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusServiceInternal
+import com.dralanex.solsania.service.devicestatusservice.createSMPDeviceStatusService
 import com.dralanex.home.shared.services.SMPDeviceStatusService
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusBTConnectError
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusBTConnectResult
@@ -17,6 +23,74 @@ import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusReleaseB
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusRequestButtonControlResult
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusScanAndConnectResult
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusSetLedResult
+
+/**
+ * The shared SMP device-status service on Android: every call goes to the trainer's native
+ * service (which the trainer reuses through [nativeService]) and its results are mapped to the
+ * shared types. The suspending calls run on [backgroundContext].
+ */
+class SMPDeviceStatusServiceProvider(
+    context: Context,
+    private val backgroundContext: CoroutineContext,
+) : SMPDeviceStatusService, AndroidBTMidiConnector {
+    internal val nativeService: SMPDeviceStatusServiceInternal = createSMPDeviceStatusService(context)
+
+    override var onConnectionStageChanged: ((SMPDeviceStatusService.ConnectionStage) -> Unit)? = null
+        set(value) {
+            field = value
+            nativeService.onConnectionStageChanged = value?.let { callback -> { stage -> callback(stage.toKMP()) } }
+        }
+
+    override var onButtonControlStateChanged: ((SMPDeviceStatusService.ButtonControlState) -> Unit)? = null
+        set(value) {
+            field = value
+            nativeService.onButtonControlStateChanged = value?.let { callback -> { state -> callback(state.toKMP()) } }
+        }
+
+    override var onButtonAction: ((SMPDeviceStatusService.ButtonAction) -> Unit)? = null
+        set(value) {
+            field = value
+            nativeService.onButtonAction = value?.let { callback -> { action -> callback(action.toKMP()) } }
+        }
+
+    override suspend fun scanAndConnect(timeoutMillis: Long): SMPDeviceStatusService.ScanAndConnectResult =
+        withContext(backgroundContext) { nativeService.scanAndConnect(timeoutMillis).toKMP() }
+
+    override suspend fun scanForBTMidiDevices(timeoutMillis: Long): List<SMPDeviceStatusService.BTMidiDeviceInfo> =
+        withContext(backgroundContext) { nativeService.scanForBTMidiDevices(timeoutMillis).map { it.toKMP() } }
+
+    override suspend fun scanAndConnectToBTDevice(timeoutMillis: Long): SMPDeviceStatusService.BTConnectResult =
+        withContext(backgroundContext) { nativeService.scanAndConnectToBTDevice(timeoutMillis).toKMP() }
+
+    override suspend fun connectBTMidiDevice(identifier: String, timeoutMillis: Long): SMPDeviceStatusService.BTConnectResult =
+        withContext(backgroundContext) { nativeService.connectBTMidiDevice(identifier, timeoutMillis).toKMP() }
+
+    override suspend fun connectBTMidiDevice(bleDevice: BluetoothDevice, timeoutMillis: Long): SMPDeviceStatusService.BTConnectResult =
+        withContext(backgroundContext) { nativeService.connectBTMidiDevice(bleDevice, timeoutMillis).toKMP() }
+
+    override fun disconnect() = nativeService.disconnect()
+
+    override fun disconnectBluetooth() = nativeService.disconnectBluetooth()
+
+    override fun enableAutoConnect() = nativeService.enableAutoConnect()
+
+    override fun forceStopScanAndConnect() = nativeService.forceStopScanAndConnect()
+
+    override fun forceStopScanAndConnectToBTDevice() = nativeService.forceStopScanAndConnectToBTDevice()
+
+    override suspend fun requestButtonControl(timeoutMillis: Long): SMPDeviceStatusService.RequestButtonControlResult =
+        withContext(backgroundContext) { nativeService.requestButtonControl(timeoutMillis).toKMP() }
+
+    override fun releaseButtonControl(): SMPDeviceStatusService.ReleaseButtonControlResult =
+        nativeService.releaseButtonControl().toKMP()
+
+    override fun setLed(pattern: SMPDeviceStatusService.LedPattern): SMPDeviceStatusService.SetLedResult =
+        nativeService.setLed(pattern.toInternal()).toKMP()
+
+    override fun isFp40MidiName(name: String): Boolean = nativeService.isFp40MidiName(name)
+
+    override fun bondedFp40MidiDevices(): List<BluetoothDevice> = nativeService.bondedFp40MidiDevices()
+}
 
 // --- mapping helpers to the shared service types ---
 

@@ -37,7 +37,7 @@ import org.koin.core.component.inject
  * trainer activity with a freshly built configuration.
  */
 @Suppress("LongParameterList", "DEPRECATION")
-class TrainerBridge(
+internal class TrainerBridge(
     private val context: Context,
     private val trainerViewModel: TrainerViewModel,
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main),
@@ -72,36 +72,33 @@ class TrainerBridge(
         // have already been deleted.
         val stepDirectory = getStepDirectory(quincyPath) ?: return
         val recordingConfiguration = RecordingConfiguration(
-            showIntroSecondsCountdown = false,
-            showCompletionSecondsCountdown = true,
+            audioRecording = trainerConfigRepository.shouldTrainerRecordData,
+            eventRecording = trainerConfigRepository.shouldTrainerRecordData,
         )
         val contentConfig = ContentConfig(
-            bundleVersion = trainerConfigRepository.quincyReleaseTag,
-            songId = targetView.lessonStep.songInfo?.id,
+            quincyReleaseTag = trainerConfigRepository.quincyReleaseTag,
+            eddieSongId = targetView.lessonStep.songInfo?.id,
         )
 
-        // SMP sync, the internal backing track and audio focus interception need both the SMP
-        // flavor and MIDI input.
         val isSmp = appConfigRepository.productFlavor.value == AppConfigRepository.ProductFlavor.SMP
-        val isSMPBluetoothEnabled = isSmp && trainerConfigRepository.inputTypeIsMidi
         val loopImprovementsEnabled = isLoopImprovementsEnabled()
-        // The copy sets brand, SMP and run-mode fields on the configuration the factory returned.
+        // The copy sets the brand and run-mode fields on the configuration the factory returned.
         val configuration = Configuration.Factory.create(
             context = context,
-            environmentType = when (appConfigRepository.environment.value) {
+            environment = when (appConfigRepository.environment.value) {
                 // Every environment other than DEVELOPMENT runs the trainer as PRODUCTION.
                 AppConfigRepository.Environment.DEVELOPMENT -> EnvironmentType.DEVELOPMENT
                 else -> EnvironmentType.PRODUCTION
             },
-            stepDirectory = stepDirectory,
+            dataRecordingRootFolder = stepDirectory,
             recordingConfiguration = recordingConfiguration,
-            showDebugView = appConfigRepository.isDebug().value,
-            audioProcessingType = if(trainerConfigRepository.inputTypeIsMidi)
+            isDebug = appConfigRepository.isDebug.value,
+            processingType = if(trainerConfigRepository.inputTypeIsMidi)
                 MirgaProcessingType.MIDI
             else
                 MirgaProcessingType.AUDIO,
-            includeMidiInputSources = trainerConfigRepository.generateMidiSound,
-            experimentsValues = appConfigRepository.experiments.value.trainerExperiments + mapOf(
+            generateMidiSound = trainerConfigRepository.generateMidiSound,
+            mixpanelExperiments = appConfigRepository.experiments.value.trainerExperiments + mapOf(
                 NO_LICENSED_AUDIO_KEY to lessonStep.muteAudio
             ),
             contentConfig = contentConfig,
@@ -113,11 +110,8 @@ class TrainerBridge(
                 lessonStep.stepType.toLessonStepType()
             ),
         ).copy(
-            brandVariant = if (isSmp) BrandVariant.SMP else BrandVariant.DRALANEX,
-            enableMidiSMPSynchronization = isSMPBluetoothEnabled,
-            enableSMPInternalBackingTrack = isSMPBluetoothEnabled,
-            interceptAudioFocus = isSMPBluetoothEnabled,
-            shouldRunOnAndroidv2 = loopImprovementsEnabled
+            brand = if (isSmp) BrandVariant.SMP else BrandVariant.DRALANEX,
+            loopImprovementsEnabled = loopImprovementsEnabled,
         )
 
         // These are assigned before startActivity so the activity can read them on launch. Non-SMP
@@ -128,7 +122,7 @@ class TrainerBridge(
         }
 
         val trainer1SampleBundleConfig = DralanexActivityConfig(
-            quincyPath = quincyPath,
+            lessonStepId = quincyPath,
             configuration = configuration,
         )
 
@@ -159,15 +153,15 @@ class TrainerBridge(
 
         Dralanex1InterfaceWrapper.dralanex1Interface =
             Dralanex1Interface(
-                onNewTrackingResultReceived = { trackingResult ->
+                trackingCallback = { trackingResult ->
                     SLog.d(TAG, "Did receive tracking result $trackingResult")
                     trainerBridge.trainerViewModel.trainerTracker.trackEvent(trackingResult)
                 },
-                onNewUITrackingResultReceived = { trackingResult ->
+                uiTrackingCallback = { trackingResult ->
                     SLog.d(TAG, "Did receive ui tracking result $trackingResult")
                     trainerBridge.trainerViewModel.trainerTracker.trackUiEvent(trackingResult)
                 },
-                onNewActivityProgressResultReceived = { trackingResult ->
+                activityProgressCallback = { trackingResult ->
                     SLog.d(TAG, "Did receive activity progress result $trackingResult")
                     when (trackingResult["eventType"] as? String) {
                         ActivityProgressModel.EventType.ACTIVITY_STARTED.value ->
@@ -190,11 +184,11 @@ class TrainerBridge(
                             )
                     }
                 },
-                onNewActivityNavigationResultReceived = { navigationEvent ->
+                navigationCallback = { navigationEvent ->
                     SLog.d(TAG, "Did receive activity progress result")
                     trainerBridge.trainerViewModel.trainerTracker.trackNavigationEvent(navigationEvent.name)
                 },
-                onMidiSmpAvailabilityChanged = { isMidiSmpAvailable ->
+                trainerRunningCallback = { isMidiSmpAvailable ->
                     SLog.d(TAG, "Did receive trainer running result: $isMidiSmpAvailable")
                 }
             )
@@ -206,13 +200,13 @@ class TrainerBridge(
         val audioSetupTracker = AudioSetupTracker(scope)
         audioSetupTracker.start(context)
         audioSetupTracker
-            .inputDeviceStream
+            .getInputDeviceStream()
             .onEach { inputDevice ->
                 SLog.d(TAG, "Did change input route to: $inputDevice")
             }
             .launchIn(scope)
         audioSetupTracker
-            .outputDeviceStream
+            .getOutputDeviceStream()
             .onEach { inputDevice ->
                 SLog.d(TAG, "Did change output route to: $inputDevice")
             }

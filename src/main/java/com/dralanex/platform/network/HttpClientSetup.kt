@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.dralanex.platform.network
 
 import com.dralanex.home.shared.util.errors.AuthorizationException
@@ -93,23 +95,23 @@ private fun HttpClientConfig<*>.responseInterceptor() {
 
                 // 401 and 403 both become AuthorizationException.
                 statusCode == HttpStatusCode.Unauthorized.value -> {
-                    throw AuthorizationException(url = response.request.url)
+                    throw AuthorizationException(info = response.request.url)
                 }
 
                 statusCode == HttpStatusCode.Forbidden.value -> {
-                    throw AuthorizationException(url = response.request.url)
+                    throw AuthorizationException(info = response.request.url)
                 }
 
                 statusCode == HttpStatusCode.InternalServerError.value -> {
-                    throw ServerErrorException(url = response.request.url)
+                    throw ServerErrorException(info = response.request.url)
                 }
 
                 statusCode == HttpStatusCode.InternalServerError.value -> {
-                    throw ServerErrorException(url = response.request.url)
+                    throw ServerErrorException(info = response.request.url)
                 }
 
                 statusCode == HttpStatusCode.BadGateway.value -> {
-                    throw ServerErrorException(url = response.request.url)
+                    throw ServerErrorException(info = response.request.url)
                 }
 
                 // Any remaining status of 300 or more, including 3xx, throws HomeException with

@@ -1,3 +1,5 @@
+@file:OptIn(InternalResourceApi::class)
+
 package com.dralanex.home.android.resources
 
 import org.jetbrains.compose.resources.DrawableResource

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.progressSemantics
 import androidx.compose.runtime.Composable
+import com.dralanex.home.view.service.compositionlocal.getDeviceInfoService
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
@@ -105,12 +106,7 @@ fun CircularBorderProgressView(
 @Composable
 fun CircularBorderProgressViewPreview() = HomePreview {
     CircularBorderProgressView(
-        config = CircularBorderProgressViewConfig(
-            backgroundColor = "#2C000000",
-            lineColor = "#FF8AEB16",
-            lineWidth = 8f,
-            startAngle = 0f,
-        ),
+        config = CircularBorderProgressViewConfig(getDeviceInfoService()),
         progress = 0.4f,
     )
 }

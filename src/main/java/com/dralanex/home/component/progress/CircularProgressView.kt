@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.progressSemantics
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
+import com.dralanex.home.view.service.compositionlocal.getDeviceInfoService
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -91,14 +92,7 @@ fun CircularProgressViewPreview() = HomePreview {
     // and its outer edge sits 4dp inside the 120dp background; clip runs before background, which
     // makes that background circular.
     CircularProgressView(
-        config = CircularProgressViewConfig(
-            size = 120f,
-            backgroundColor = "#FFFFFFFF",
-            lineColor = "#FF8AEB16",
-            lineWidth = 2f,
-            padding = 4f,
-            startAngle = -90f,
-        ),
+        config = CircularProgressViewConfig(getDeviceInfoService()),
         progress = 0.4f,
     )
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.progressSemantics
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import com.dralanex.home.view.service.compositionlocal.getDeviceInfoService
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
@@ -74,7 +75,7 @@ fun LinearProgressViewPreview() {
     HomePreview {
         LinearProgressView(
             modifier = Modifier.fillMaxWidth(),
-            config = LinearProgressViewConfig(lineHeight = 8f),
+            config = LinearProgressViewConfig(getDeviceInfoService()),
             getProgress = { .5f }
         )
     }

@@ -47,7 +47,7 @@ fun AchievementsSectionView(
     ) {
         DSText(
             text = title,
-            textStyle = theme.typography.titleL,
+            style = theme.typography.titleL,
             color = theme.colors.textSecondary,
         )
 
@@ -55,7 +55,7 @@ fun AchievementsSectionView(
 
         DSText(
             text = subtitle,
-            textStyle = theme.typography.bodyM,
+            style = theme.typography.bodyM,
             color = theme.colors.textTertiary,
         )
 
@@ -114,7 +114,7 @@ private fun AchievementBadgeImage(achievement: LearnerAchievement) {
     // so their imageUrl is not used.
     if (!achievement.isEarned) {
         DSIcon(
-            resource = DSRes.drawable.illustration_badge_locked,
+            icon = DSRes.drawable.illustration_badge_locked,
             modifier = Modifier.fillMaxHeight(),
         )
         return
@@ -136,8 +136,8 @@ private fun AchievementBadgePlaceholder(
 ) {
     val theme = LocalDSTheme.current
     DSIcon(
-        resource = DSRes.drawable.illustration_badge_empty,
+        icon = DSRes.drawable.illustration_badge_empty,
         modifier = modifier,
-        tint = theme.colors.disabledDark40,
+        tintColor = theme.colors.disabledDark40,
     )
 }

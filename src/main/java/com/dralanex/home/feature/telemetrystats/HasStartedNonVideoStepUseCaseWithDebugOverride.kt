@@ -10,7 +10,7 @@ class HasStartedNonVideoStepUseCaseWithDebugOverride(
 ) : HasStartedNonVideoStepUseCase {
     override suspend operator fun invoke(): Boolean {
         // Outside debug mode a set override is ignored, so the delegate alone decides.
-        if (debugModeProvider.isDebug().value) {
+        if (debugModeProvider.isDebug.value) {
             when (override.current.value) {
                 // False reports no started step, which forces the empty state.
                 ActivityStatsEmptyStateOverride.FakeEmpty -> return false

@@ -33,7 +33,7 @@ object TelemetryStatsDebugPresets {
                 minutes <= 0f -> emptyList()
                 else ->
                     listOf(
-                        TelemetryStats.Day(date = "2026-05-11", durationMinutes = minutes),
+                        TelemetryStats.Day(date = "2026-05-11", playedTimeMin = minutes),
                     )
             }
         val server =
@@ -45,19 +45,19 @@ object TelemetryStatsDebugPresets {
             }
         // The comparison week is fixed at 30 minutes in week 19, whatever minutes is passed.
         return TelemetryStats(
-            generatedAt = referenceInstant,
-            windowDays = 3,
+            lastUpdatedAt = referenceInstant,
+            currentDayOfWeek = 3,
             currentWeek =
                 TelemetryStats.Week(
                     weekNumber = CURRENT_WEEK,
                     days = daysCurrent,
-                    percentileInCommunityThisWeek = server,
+                    communityPercentile = server,
                 ),
-            sameWeekLastYear =
+            previousWeek =
                 TelemetryStats.Week(
                     weekNumber = PREVIOUS_WEEK,
-                    days = listOf(TelemetryStats.Day(date = "2026-05-04", durationMinutes = 30f)),
-                    percentileInCommunityThisWeek = null,
+                    days = listOf(TelemetryStats.Day(date = "2026-05-04", playedTimeMin = 30f)),
+                    communityPercentile = null,
                 ),
         )
     }
@@ -73,22 +73,22 @@ object TelemetryStatsDebugPresets {
         // minutes still yield three days and keep the percentile.
         val days =
             listOf("2026-05-11", "2026-05-12", "2026-05-13").map { date ->
-                TelemetryStats.Day(date = date, durationMinutes = minutes / 3f)
+                TelemetryStats.Day(date = date, playedTimeMin = minutes / 3f)
             }
         return TelemetryStats(
-            generatedAt = referenceInstant,
-            windowDays = 3,
+            lastUpdatedAt = referenceInstant,
+            currentDayOfWeek = 3,
             currentWeek =
                 TelemetryStats.Week(
                     weekNumber = CURRENT_WEEK,
                     days = days,
-                    percentileInCommunityThisWeek = communityPercentile,
+                    communityPercentile = communityPercentile,
                 ),
-            sameWeekLastYear =
+            previousWeek =
                 TelemetryStats.Week(
                     weekNumber = PREVIOUS_WEEK,
-                    days = listOf(TelemetryStats.Day(date = "2026-05-04", durationMinutes = 30f)),
-                    percentileInCommunityThisWeek = null,
+                    days = listOf(TelemetryStats.Day(date = "2026-05-04", playedTimeMin = 30f)),
+                    communityPercentile = null,
                 ),
         )
     }
@@ -99,15 +99,15 @@ object TelemetryStatsDebugPresets {
      */
     fun noActivityYet(): TelemetryStats =
         TelemetryStats(
-            generatedAt = referenceInstant,
-            windowDays = 3,
+            lastUpdatedAt = referenceInstant,
+            currentDayOfWeek = 3,
             currentWeek =
                 TelemetryStats.Week(
                     weekNumber = CURRENT_WEEK,
                     days = emptyList(),
-                    percentileInCommunityThisWeek = null,
+                    communityPercentile = null,
                 ),
-            sameWeekLastYear = null,
+            previousWeek = null,
         )
 
     /**

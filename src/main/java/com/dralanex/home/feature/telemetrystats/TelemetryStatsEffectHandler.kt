@@ -88,20 +88,20 @@ fun createTelemetryStatsEffectHandler(
             when (effect) {
                 is TelemetryStatsEffect.Output -> onOutput(effect.output)
                 TelemetryStatsEffect.FetchStartLessonInfo -> {
-                    // Destructuring is positional: the first component is the id, the second the
-                    // image.
-                    val (recentLessonId, recentLessonImage) = getInitialLessonUseCase()
+                    // Destructuring is positional: the first component is the course id, the second
+                    // the lesson id.
+                    val (recentCourseId, recentLessonId) = getInitialLessonUseCase()
                     dispatch(
                         TelemetryStatsAction.StartLessonInfoFetched(
-                            recentLessonId = recentLessonId,
-                            recentLessonImage = recentLessonImage,
+                            courseId = recentCourseId,
+                            lessonId = recentLessonId,
                         ),
                     )
                 }
 
                 TelemetryStatsEffect.CheckEmptyState -> {
                     val hasCompleted = hasStartedNonVideoStepUseCase()
-                    dispatch(TelemetryStatsAction.EmptyStateChecked(hasCompleted = hasCompleted))
+                    dispatch(TelemetryStatsAction.EmptyStateChecked(hasStartedNonVideoStep = hasCompleted))
                 }
 
                 TelemetryStatsEffect.CheckWifiStatus -> {
@@ -135,7 +135,7 @@ fun createTelemetryStatsEffectHandler(
                                     )
                                     TelemetryStatsTelemetryResult.Success(
                                         data = stats.toDisplayData(sharedRes, formattedLastUpdated),
-                                        lastUpdatedAt = "",
+                                        label = "",
                                     )
                                 }
                             }
@@ -147,7 +147,7 @@ fun createTelemetryStatsEffectHandler(
 
                                 else -> TelemetryStatsTelemetryResult.Failure(
                                     message = error.message ?: sharedRes.localize(StringKey.ErrorViewTitle),
-                                    exceptionType = error::class.simpleName ?: "Unknown",
+                                    errorKind = error::class.simpleName ?: "Unknown",
                                 )
                             }
                             dispatch(TelemetryStatsAction.TelemetryStatsFetched(result))

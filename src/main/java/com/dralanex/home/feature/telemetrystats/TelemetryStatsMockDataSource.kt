@@ -74,31 +74,31 @@ object TelemetryStatsMockDataSource {
             content = TelemetryStatsContent.Ready(
                 result.model.toDisplayData(previewRes, "Updated today at 10:30 AM"),
             ),
-            dataSourceBadge = result.label,
+            scenarioLabel = result.label,
             achievementsSection = sampleAchievementsState,
         )
     } + listOf(
         TelemetryStatsState(
             content = TelemetryStatsContent.Error(
                 message = "Network error: connection timed out",
-                errorCode = "IOException",
+                errorKind = "IOException",
             ),
-            dataSourceBadge = "20/22 · Stats fetch network error",
+            scenarioLabel = "20/22 · Stats fetch network error",
         ),
         TelemetryStatsState(
             content = TelemetryStatsContent.Error(
                 message = "Status check network error: connection timed out",
-                errorCode = "IOException",
+                errorKind = "IOException",
             ),
-            dataSourceBadge = "21/23 · Status check network error",
+            scenarioLabel = "21/23 · Status check network error",
         ),
         TelemetryStatsState(
             content = TelemetryStatsContent.OptedOut,
-            dataSourceBadge = "22/23 · Opted out (ANONYMIZE)",
+            scenarioLabel = "22/23 · Opted out (ANONYMIZE)",
         ),
         TelemetryStatsState(
             content = TelemetryStatsContent.Offline,
-            dataSourceBadge = "23/23 · Piano offline (no Wi-Fi)",
+            scenarioLabel = "23/23 · Piano offline (no Wi-Fi)",
         ),
     )
 
@@ -108,23 +108,23 @@ object TelemetryStatsMockDataSource {
     val sampleAchievements = listOf(
         LearnerAchievement(
             achievement = Achievement(1, "first-step", "Step Completed", "First Step", ""),
-            isUnlocked = true,
+            isEarned = true,
         ),
         LearnerAchievement(
             achievement = Achievement(2, "first-lesson", "Lesson Completed", "First Lesson", ""),
-            isUnlocked = true,
+            isEarned = true,
         ),
         LearnerAchievement(
             achievement = Achievement(3, "first-course", "1 Course Completed", "First Course", ""),
-            isUnlocked = false,
+            isEarned = false,
         ),
         LearnerAchievement(
             achievement = Achievement(4, "first-song", "First Song Played", "First Song", ""),
-            isUnlocked = false,
+            isEarned = false,
         ),
         LearnerAchievement(
             achievement = Achievement(5, "weekly-hero", "7-Day Streak", "Weekly Hero", ""),
-            isUnlocked = false,
+            isEarned = false,
         ),
     )
 
@@ -157,7 +157,7 @@ object TelemetryStatsMockDataSource {
             content = TelemetryStatsContent.Ready(
                 TelemetryStats(
                     lastUpdatedAt = Instant.parse("2026-05-13T10:30:00Z"),
-                    activeWeeks = 3,
+                    currentDayOfWeek = 3,
                     currentWeek = TelemetryStats.Week(
                         20,
                         listOf(TelemetryStats.Day("2026-05-11", 45f), TelemetryStats.Day("2026-05-13", 45f)),
@@ -169,18 +169,18 @@ object TelemetryStatsMockDataSource {
                     if (locale == "en") "Updated today at 10:30 AM" else res.localize(StringKey.ActivityStatsUpdatedToday).replace("{time}", "10:30"),
                 ).withoutCelebratoryEmoji(),
             ),
-            dataSourceBadge = "Community · Regular tier",
+            scenarioLabel = "Community · Regular tier",
         )
     }
 
     fun getEmptyNoLessonStartedPreviewState(): TelemetryStatsState = TelemetryStatsState(
         content = TelemetryStatsContent.EmptyNoLessonStarted,
-        dataSourceBadge = "No lesson started yet",
+        scenarioLabel = "No lesson started yet",
     )
 
     fun getSyncingFirstSessionPreviewState(): TelemetryStatsState = TelemetryStatsState(
         content = TelemetryStatsContent.SyncingFirstSession,
-        dataSourceBadge = "Stats syncing (first session)",
+        scenarioLabel = "Stats syncing (first session)",
     )
 
     /**
@@ -189,9 +189,9 @@ object TelemetryStatsMockDataSource {
      */
     fun getOfflinePreviewState(): TelemetryStatsState = TelemetryStatsState(
         content = TelemetryStatsContent.Offline,
-        dataSourceBadge = "Piano offline (no data)",
+        scenarioLabel = "Piano offline (no data)",
         achievementsSection = sampleAchievementsState,
-        achievementsOffline = true,
+        isOfflineMode = true,
     )
 
     /**
@@ -199,9 +199,9 @@ object TelemetryStatsMockDataSource {
      * content still shows as Ready while the achievements are marked offline.
      */
     fun getReadyOfflinePreviewState(): TelemetryStatsState = getComparisonPreviewState().copy(
-        dataSourceBadge = "Ready · piano offline",
+        scenarioLabel = "Ready · piano offline",
         achievementsSection = sampleAchievementsState,
-        achievementsOffline = true,
+        isOfflineMode = true,
     )
 
     /**
@@ -212,7 +212,7 @@ object TelemetryStatsMockDataSource {
         content = TelemetryStatsContent.Ready(
             TelemetryStats(
                 lastUpdatedAt = Instant.parse("2026-05-13T10:30:00Z"),
-                activeWeeks = 3,
+                currentDayOfWeek = 3,
                 currentWeek = TelemetryStats.Week(
                     20,
                     listOf(TelemetryStats.Day("2026-05-11", 15f)),
@@ -221,6 +221,6 @@ object TelemetryStatsMockDataSource {
                 previousWeek = null,
             ).toDisplayData(previewRes, "Updated today at 10:30 AM"),
         ),
-        dataSourceBadge = "Community · New week (reset)",
+        scenarioLabel = "Community · New week (reset)",
     )
 }

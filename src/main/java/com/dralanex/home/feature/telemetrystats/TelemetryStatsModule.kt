@@ -54,9 +54,9 @@ fun createTelemetryStatsModule() =
             // The remote repository is built inline rather than registered, so it is reachable
             // only through this wrapper.
             TelemetryStatsRepositoryWithDebugOverride(
-                real = RemoteTelemetryStatsRepository(get(), get()),
+                delegate = RemoteTelemetryStatsRepository(get(), get()),
                 override = get(),
-                debugMode = get(),
+                debugModeProvider = get(),
             )
         }
 
@@ -73,9 +73,9 @@ fun createTelemetryStatsModule() =
         // so every instance sees the same debug state.
         factory<HasStartedNonVideoStepUseCase> {
             HasStartedNonVideoStepUseCaseWithDebugOverride(
-                real = HasStartedNonVideoStepUseCaseImpl(get(), get()),
+                delegate = HasStartedNonVideoStepUseCaseImpl(get(), get()),
                 override = get(),
-                debugMode = get(),
+                debugModeProvider = get(),
             )
         }
 
@@ -83,14 +83,14 @@ fun createTelemetryStatsModule() =
         // builds the view model, with output dropped by a no-op. This is a factory, so each
         // resolution gets a fresh view model bound to its own callback.
         factory { params ->
-            val onOutput = params.elementAt<((TelemetryStatsOutput) -> Unit)?>(0)
+            val onOutput = params.values.getOrNull(0) as? ((TelemetryStatsOutput) -> Unit)
             TelemetryStatsViewModel(
-                getTelemetryStats = get(),
-                getTelemetryOptOutStatus = get(),
+                getTelemetryStatsUseCase = get(),
+                getTelemetryOptOutStatusUseCase = get(),
                 getSMPDeviceWiFiStatusUseCase = get(),
-                hasStartedNonVideoStep = get(),
+                hasStartedNonVideoStepUseCase = get(),
                 getInitialLessonUseCase = get(),
-                getLearnerAchievementsUseCase = get(),
+                getAchievementsUseCase = get(),
                 dateTimeProvider = get(),
                 hostInterface = get(),
                 sharedRes = get(),

@@ -24,9 +24,9 @@ internal object TelemetryStatsPreviewData {
                 headerEncouragingText = "Another great week!",
                 lastUpdatedText = "Updated today at 2:14 PM",
                 community = CommunityStatsUi.Ranked(
-                    level = CommunityEngagementLevel.DEDICATED,
+                    engagementLevel = CommunityEngagementLevel.DEDICATED,
                     levelProgress = 0.93f,
-                    tierBadgeLabel = "TOP 5%",
+                    topPercentLabel = "TOP 5%",
                     levelTitle = "Truly dedicated",
                     levelDescription = "You're among the most committed players",
                 ),
@@ -47,7 +47,7 @@ internal object TelemetryStatsPreviewData {
                 targetMessage = "Great start!",
                 headerEncouragingText = "Try to reach 60 minutes this week",
                 lastUpdatedText = "Updated today at 2:14 PM",
-                community = CommunityStatsUi.NewWeek,
+                communityStats = CommunityStatsUi.NewWeek,
             ),
         ),
     )
@@ -64,9 +64,9 @@ internal object TelemetryStatsPreviewData {
                 headerEncouragingText = "You're below your weekly goal",
                 lastUpdatedText = "Updated today at 2:14 PM",
                 community = CommunityStatsUi.Ranked(
-                    level = CommunityEngagementLevel.OCCASIONAL,
+                    engagementLevel = CommunityEngagementLevel.OCCASIONAL,
                     levelProgress = 0.35f,
-                    tierBadgeLabel = "TOP 60%",
+                    topPercentLabel = "TOP 60%",
                     levelTitle = "Warming up",
                     levelDescription = "Based on your playing time this week",
                 ),

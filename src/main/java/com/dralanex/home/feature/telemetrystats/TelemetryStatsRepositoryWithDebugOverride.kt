@@ -15,7 +15,7 @@ class TelemetryStatsRepositoryWithDebugOverride(
     override suspend fun getStats(): Result<TelemetryStats> {
         // Both the debug flag and the override are read on every call, so changing either affects
         // the next fetch.
-        if (debugModeProvider.isDebug().value) {
+        if (debugModeProvider.isDebug.value) {
             when (val current = override.current.value) {
                 is TelemetryStatsOverride.Stats -> {
                     return Result.success(current.stats)

@@ -1,6 +1,6 @@
 package com.dralanex.home.feature.telemetrystats
 
-internal sealed class TelemetryStatsTelemetryResult {
+sealed class TelemetryStatsTelemetryResult {
     data class Success(
         val data: TelemetryStatsDisplayData,
         val label: String,

@@ -1,8 +1,8 @@
 package com.dralanex.home.feature.telemetrystats
 
-import com.dralanex.home.feature.telemetrystats.achievementsSection.achievementsSectionUpdater
+import com.dralanex.home.feature.telemetrystats.achievementsSection.getAchievementsSectionUpdater
+import com.dralanex.home.shared.entity.engagementLevel
 import com.dralanex.home.shared.entity.communityPercentileToTier
-import com.dralanex.home.shared.entity.getEngagementLevel
 import com.dralanex.home.shared.platform.UpdateScope
 import com.dralanex.home.shared.platform.Updater
 import com.dralanex.home.shared.ui.resource.SharedRes
@@ -24,7 +24,7 @@ private const val DAILY_PLAY_TIME_EXCEEDS_MINUTES = 30
  */
 val telemetryStatsUpdater: Updater<TelemetryStatsState, TelemetryStatsAction, TelemetryStatsEffect> =
     Updater { state, action ->
-        UpdateScope(state).apply {
+        UpdateScope<TelemetryStatsState, TelemetryStatsAction, TelemetryStatsEffect>(state).apply {
             when (action) {
                 is TelemetryStatsAction.UI -> {
                     when (action.action) {
@@ -55,11 +55,11 @@ val telemetryStatsUpdater: Updater<TelemetryStatsState, TelemetryStatsAction, Te
                             state.copy(
                                 content = if (state.isOfflineMode) TelemetryStatsContent.Offline
                                 else TelemetryStatsContent.EmptyNoLessonStarted,
-                                label = null,
+                                scenarioLabel = null,
                             )
                         )
                     } else {
-                        update(state.copy(content = TelemetryStatsContent.Loading, label = null))
+                        update(state.copy(content = TelemetryStatsContent.Loading, scenarioLabel = null))
                         emit(TelemetryStatsEffect.FetchTelemetryStats)
                     }
                 }
@@ -70,7 +70,7 @@ val telemetryStatsUpdater: Updater<TelemetryStatsState, TelemetryStatsAction, Te
                     update(
                         state.copy(
                             content = TelemetryStatsContent.Loading,
-                            label = null,
+                            scenarioLabel = null,
                             isOfflineMode = false,
                         )
                     )
@@ -88,7 +88,7 @@ val telemetryStatsUpdater: Updater<TelemetryStatsState, TelemetryStatsAction, Te
                     // Opted-out learners stop here. No empty-state check or stats fetch is
                     // emitted.
                     if (action.isOptedOut) {
-                        update(state.copy(content = TelemetryStatsContent.OptedOut, label = null))
+                        update(state.copy(content = TelemetryStatsContent.OptedOut, scenarioLabel = null))
                     } else {
                         emit(TelemetryStatsEffect.CheckEmptyState)
                     }
@@ -100,7 +100,7 @@ val telemetryStatsUpdater: Updater<TelemetryStatsState, TelemetryStatsAction, Te
                             update(
                                 state.copy(
                                     content = TelemetryStatsContent.Ready(result.data),
-                                    label = result.label,
+                                    scenarioLabel = result.label,
                                 )
                             )
                         }
@@ -111,7 +111,7 @@ val telemetryStatsUpdater: Updater<TelemetryStatsState, TelemetryStatsAction, Te
                                 state.copy(
                                     content = if (state.isOfflineMode) TelemetryStatsContent.Offline
                                     else TelemetryStatsContent.SyncingFirstSession,
-                                    label = null,
+                                    scenarioLabel = null,
                                 )
                             )
                         }
@@ -121,7 +121,7 @@ val telemetryStatsUpdater: Updater<TelemetryStatsState, TelemetryStatsAction, Te
                                 state.copy(
                                     content = if (state.isOfflineMode) TelemetryStatsContent.Offline
                                     else TelemetryStatsContent.Error(result.message, result.errorKind),
-                                    label = null,
+                                    scenarioLabel = null,
                                 )
                             )
                         }
@@ -146,7 +146,7 @@ val telemetryStatsUpdater: Updater<TelemetryStatsState, TelemetryStatsAction, Te
                     // The achievements sub-state is updated on its own, and its effects are
                     // wrapped so the parent effect handler can route them back.
                     val (newAchievementsState, effects) =
-                        achievementsSectionUpdater(state.achievementsSection, action.action)
+                        getAchievementsSectionUpdater()(state.achievementsSection, action.action)
                     update(state.copy(achievementsSection = newAchievementsState))
                     effects.forEach { effect -> emit(TelemetryStatsEffect.AchievementsSection(effect)) }
                 }
@@ -192,34 +192,34 @@ fun TelemetryStats.toDisplayData(
     }
 
     val locCopy = state.localized(sharedRes)
-    val isHighlighted = state.isHighlighted()
+    val isHighlighted = state.isHighlighted
 
     val communityPercentile = currentWeek.communityPercentile
     // Ranking needs both a percentile and at least one session this week. Otherwise the NewWeek
     // copy is shown.
     val communityStats = if (communityPercentile != null && nonZeroCount > 0) {
         val percentileTier = communityPercentileToTier(communityPercentile)
-        val engagementLevel = percentileTier.getEngagementLevel()
+        val engagementLevel = percentileTier.engagementLevel
         CommunityStatsUi.Ranked(
-            level = engagementLevel,
+            engagementLevel = engagementLevel,
             percentile = communityPercentile,
-            topPercentText = sharedRes
+            topPercentLabel = sharedRes
                 .localize(StringKey.ActivityStatsCommunityTopPercent)
-                .replace("{percent}", percentileTier.getPercentValue()),
-            levelLabel = sharedRes.localize(engagementLevel.getStringKey()),
-            caption = sharedRes.localize(engagementLevel.getCaptionKey()),
+                .replace("{percent}", percentileTier.percentValue),
+            tierName = sharedRes.localize(engagementLevel.stringKey),
+            caption = sharedRes.localize(engagementLevel.captionKey),
         )
     } else {
         CommunityStatsUi.NewWeek
     }
 
     return TelemetryStatsDisplayData(
-        label = sharedRes.localize(StringKey.ActivityStatsPlayingTimeWeekLabel),
-        valueMin = currentTotalMin,
+        weekLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeWeekLabel),
+        totalPlayedMinutes = currentTotalMin,
         headline = locCopy.headline,
         subtext = locCopy.subtext,
         isHighlighted = isHighlighted,
-        lastUpdated = lastUpdatedText,
+        lastUpdatedText = lastUpdatedText,
         communityStats = communityStats,
     )
 }

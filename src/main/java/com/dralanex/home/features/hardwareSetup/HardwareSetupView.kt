@@ -6,6 +6,12 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import com.dralanex.home.shared.services.SMPWifiSetupService
+import com.dralanex.home.shared.features.hardwareSetup.wifiIsConnected.WifiIsConnectedState
+import com.dralanex.home.shared.features.hardwareSetup.wifiScanning.WifiScanningState
+import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.WifiConnectionState
+import com.dralanex.home.shared.features.hardwareSetup.bluetoothConnection.BluetoothConnectionState
+import com.dralanex.home.shared.features.hardwareSetup.cableConnection.CableConnectionState
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -142,7 +148,7 @@ fun HardwareSetupView(
 
             // Drawn after the stage content inside the same Box, so the sheet sits above whichever
             // stage is shown; its actions are wrapped as UnsupportedPiano.
-            UnsupportedPianoSheet(isShown = state.isUnsupportedPianoShown) {
+            UnsupportedPianoSheet(isVisible = state.isUnsupportedPianoShown) {
                 dispatch(HardwareSetupAction.UnsupportedPiano(it))
             }
         }
@@ -160,22 +166,22 @@ private fun StageContent(
 ) {
     when (stage) {
         is HardwareSetupState.SetupStage.BluetoothConnection -> BluetoothConnectionScreen(
-            bluetoothConnectionState = stage.state,
+            state = stage.state,
             dispatch = { dispatch(HardwareSetupAction.BluetoothConnection(it)) },
         )
 
         is HardwareSetupState.SetupStage.BluetoothMIDIDeviceSelection -> BluetoothMIDIDeviceSelectionScreen(
-            bluetoothMIDIDeviceSelectionState = stage.state,
+            state = stage.state,
             dispatch = { dispatch(HardwareSetupAction.BluetoothMIDIDeviceSelection(it)) },
         )
 
         is HardwareSetupState.SetupStage.BluetoothMIDINotEnabled -> BluetoothNotEnabledScreen(
-            bluetoothMIDINotEnabledState = stage.state,
+            state = stage.state,
             dispatch = { dispatch(HardwareSetupAction.BluetoothMIDINotEnabled(it)) },
         )
 
         is HardwareSetupState.SetupStage.CableConnection -> CableConnectionScreen(
-            cableConnectionState = stage.state,
+            state = stage.state,
             dispatch = { dispatch(HardwareSetupAction.CableConnection(it)) },
         )
 
@@ -186,22 +192,22 @@ private fun StageContent(
         )
 
         is HardwareSetupState.SetupStage.WifiConnection -> WifiConnectionScreen(
-            wifiConnectionState = stage.state,
+            state = stage.state,
             dispatch = { dispatch(HardwareSetupAction.WifiConnection(it)) },
         )
 
         is HardwareSetupState.SetupStage.WifiIsConnected -> WifiIsConnectedScreen(
-            wifiIsConnectedState = stage.state,
+            state = stage.state,
             dispatch = { dispatch(HardwareSetupAction.WifiIsConnected(it)) },
         )
 
         is HardwareSetupState.SetupStage.WifiOtherNetwork -> WifiOtherNetworkScreen(
-            wifiOtherNetworkState = stage.state,
+            state = stage.state,
             dispatch = { dispatch(HardwareSetupAction.WifiOtherNetwork(it)) },
         )
 
         is HardwareSetupState.SetupStage.WifiScanning -> WifiScanningScreen(
-            wifiScanningState = stage.state,
+            state = stage.state,
             dispatch = { dispatch(HardwareSetupAction.WifiScanning(it)) },
         )
     }
@@ -211,7 +217,7 @@ private fun StageContent(
 @Composable
 private fun HardwareSetupViewCableIdlePreview() {
     SmpHomePreview {
-        HardwareSetupView(state = DEFAULT_CABLE_PREVIEW_STATE, dispatch = {})
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.CableConnection(CableConnectionState())), dispatch = {})
     }
 }
 
@@ -219,7 +225,7 @@ private fun HardwareSetupViewCableIdlePreview() {
 @Composable
 fun HardwareSetupViewCableIdlePreviewTablet() {
     SmpHomePreview {
-        HardwareSetupView(state = DEFAULT_CABLE_PREVIEW_STATE, dispatch = {})
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.CableConnection(CableConnectionState())), dispatch = {})
     }
 }
 
@@ -228,7 +234,7 @@ fun HardwareSetupViewCableIdlePreviewTablet() {
 fun HardwareSetupViewUnsupportedPianoPreviewPhone() {
     SmpHomePreview {
         // The same cable state with the unsupported piano sheet shown on top.
-        HardwareSetupView(state = DEFAULT_CABLE_PREVIEW_STATE.copy(isUnsupportedPianoShown = true), dispatch = {})
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.CableConnection(CableConnectionState())).copy(isUnsupportedPianoShown = true), dispatch = {})
     }
 }
 
@@ -236,7 +242,7 @@ fun HardwareSetupViewUnsupportedPianoPreviewPhone() {
 @Composable
 fun HardwareSetupViewUnsupportedPianoPreviewTablet() {
     SmpHomePreview {
-        HardwareSetupView(state = DEFAULT_CABLE_PREVIEW_STATE.copy(isUnsupportedPianoShown = true), dispatch = {})
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.CableConnection(CableConnectionState())).copy(isUnsupportedPianoShown = true), dispatch = {})
     }
 }
 
@@ -244,7 +250,7 @@ fun HardwareSetupViewUnsupportedPianoPreviewTablet() {
 @Composable
 private fun HardwareSetupViewBluetoothIdlePreview() {
     SmpHomePreview {
-        HardwareSetupView(state = DEFAULT_BLUETOOTH_PREVIEW_STATE, dispatch = {})
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.BluetoothConnection(BluetoothConnectionState())), dispatch = {})
     }
 }
 
@@ -252,31 +258,31 @@ private fun HardwareSetupViewBluetoothIdlePreview() {
 @Composable
 fun HardwareSetupViewBluetoothIdlePreviewTablet() {
     SmpHomePreview {
-        HardwareSetupView(state = DEFAULT_BLUETOOTH_PREVIEW_STATE, dispatch = {})
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.BluetoothConnection(BluetoothConnectionState())), dispatch = {})
     }
 }
 
 @PhonePortraitPreview
 @Composable
 fun HardwareSetupViewBluetoothIdleGermanPreview() {
-    SmpHomePreview(mockedLanguage = "de") {
-        HardwareSetupView(state = DEFAULT_BLUETOOTH_PREVIEW_STATE, dispatch = {})
+    SmpHomePreview(locale = "de") {
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.BluetoothConnection(BluetoothConnectionState())), dispatch = {})
     }
 }
 
 @PhonePortraitPreview
 @Composable
 fun HardwareSetupViewWifiFailedGermanPreview() {
-    SmpHomePreview(mockedLanguage = "de") {
-        HardwareSetupView(state = DEFAULT_WIFI_FAILED_PREVIEW_STATE, dispatch = {})
+    SmpHomePreview(locale = "de") {
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.WifiConnection(WifiConnectionState.Error(SMPWifiSetupService.WifiNetwork(ssid = "Home WiFi"), SMPWifiSetupService.Error.WifiConnectionFailed))), dispatch = {})
     }
 }
 
 @PhonePortraitPreview
 @Composable
 fun HardwareSetupViewUnsupportedPianoFrenchPreview() {
-    SmpHomePreview(mockedLanguage = "fr") {
-        HardwareSetupView(state = DEFAULT_BLUETOOTH_PREVIEW_STATE.copy(isUnsupportedPianoShown = true), dispatch = {})
+    SmpHomePreview(locale = "fr") {
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.BluetoothConnection(BluetoothConnectionState())).copy(isUnsupportedPianoShown = true), dispatch = {})
     }
 }
 
@@ -284,7 +290,7 @@ fun HardwareSetupViewUnsupportedPianoFrenchPreview() {
 @Composable
 private fun HardwareSetupViewWifiScanningPreview() {
     SmpHomePreview {
-        HardwareSetupView(state = DEFAULT_WIFI_SCANNING_PREVIEW_STATE, dispatch = {})
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.WifiScanning(WifiScanningState())), dispatch = {})
     }
 }
 
@@ -292,7 +298,7 @@ private fun HardwareSetupViewWifiScanningPreview() {
 @Composable
 fun HardwareSetupViewWifiScanningPreviewTablet() {
     SmpHomePreview {
-        HardwareSetupView(state = DEFAULT_WIFI_SCANNING_PREVIEW_STATE, dispatch = {})
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.WifiScanning(WifiScanningState())), dispatch = {})
     }
 }
 
@@ -300,7 +306,7 @@ fun HardwareSetupViewWifiScanningPreviewTablet() {
 @Composable
 private fun HardwareSetupViewCompletedPreview() {
     SmpHomePreview {
-        HardwareSetupView(state = DEFAULT_COMPLETED_PREVIEW_STATE, dispatch = {})
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.Completed), dispatch = {})
     }
 }
 
@@ -308,7 +314,7 @@ private fun HardwareSetupViewCompletedPreview() {
 @Composable
 fun HardwareSetupViewCompletedPreviewTablet() {
     SmpHomePreview {
-        HardwareSetupView(state = DEFAULT_COMPLETED_PREVIEW_STATE, dispatch = {})
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.Completed), dispatch = {})
     }
 }
 
@@ -316,7 +322,7 @@ fun HardwareSetupViewCompletedPreviewTablet() {
 @Composable
 private fun HardwareSetupViewIsConnectedPreview() {
     SmpHomePreview {
-        HardwareSetupView(state = DEFAULT_IS_CONNECTED_PREVIEW_STATE, dispatch = {})
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.WifiIsConnected(WifiIsConnectedState())), dispatch = {})
     }
 }
 
@@ -324,6 +330,10 @@ private fun HardwareSetupViewIsConnectedPreview() {
 @Composable
 fun HardwareSetupViewIsConnectedPreviewTablet() {
     SmpHomePreview {
-        HardwareSetupView(state = DEFAULT_IS_CONNECTED_PREVIEW_STATE, dispatch = {})
+        HardwareSetupView(state = previewSetupState(HardwareSetupState.SetupStage.WifiIsConnected(WifiIsConnectedState())), dispatch = {})
     }
 }
+
+/** A setup state on [stage] for the previews, outside the funnel. */
+private fun previewSetupState(stage: HardwareSetupState.SetupStage) =
+    HardwareSetupState(currentStage = stage, config = HardwareSetupConfig(isFunnelMode = false))

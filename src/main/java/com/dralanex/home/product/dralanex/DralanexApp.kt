@@ -21,7 +21,7 @@ import com.dralanex.home.view.paywall.PaywallScreen
 import com.dralanex.home.view.updateForcer.UpdateForcerView
 
 @Composable
-fun DralanexApp(
+internal fun DralanexApp(
     root: AppNavigationViewModel<DralanexState, DralanexDestination, DralanexAction, DralanexEffect>,
     props: DralanexHostProps,
     modifier: Modifier = Modifier,

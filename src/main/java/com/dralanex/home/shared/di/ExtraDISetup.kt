@@ -32,7 +32,7 @@ fun KoinApplication.setUpInputSetupTracking() {
     // TrainerConfigRepository is optional; without it setup stops and input types go untracked.
     if (trainerConfigRepository == null) {
         Log.i(
-            tag = "ExtraDISetup",
+            title = "ExtraDISetup",
             message = "no TrainerConfigRepository, input mode not tracked"
         )
         return

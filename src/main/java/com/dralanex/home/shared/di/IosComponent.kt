@@ -118,7 +118,7 @@ class IosComponent : KoinComponent {
 
     // Subscriptions
 
-    suspend fun refreshSubscriptionStatus(): SubscriptionStatus {
+    suspend fun refreshSubscriptionStatus(): SubscriptionStatus? {
         // This is resolved on each call rather than kept in a field, like the property getters.
         val sub: SubscriptionStatusSync = get()
         return sub.refresh()

@@ -52,8 +52,8 @@ fun createPlatformModule(config: PlatformModuleConfig): Module = module {
     single<JwtDecoder> { KotlinxJwtDecoder() }
 
     //network
-    single<Json> { createJson(get<DebugModeProvider>().isDebug().value) }
+    single<Json> { createJson(get<DebugModeProvider>().isDebug.value) }
     // HttpClientEngine is not declared in this module, so another loaded module must bind it, or
     // resolving HttpClient fails at first use.
-    single<HttpClient> { createHttpClient(engine = get<HttpClientEngine>(), json = get<Json>()) }
+    single<HttpClient> { createHttpClient(httpClientEngine = get<HttpClientEngine>(), json = get<Json>()) }
 }

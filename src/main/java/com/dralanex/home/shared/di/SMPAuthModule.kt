@@ -47,7 +47,7 @@ internal fun createSMPAuthModule(): Module =
         // Factory: each `get()` creates a new instance, so nothing is shared between callers.
         factory<RefreshTokenUseCase> {
             RefreshTokenUseCaseImpl(
-                smpAuthRepository = get(),
+                authRepository = get(),
                 smpAuthAPI = get(),
             )
         }
@@ -60,13 +60,13 @@ internal fun createSMPAuthModule(): Module =
             val handleHostAppLogoutUseCase = get<HandleHostAppLogoutUseCase>()
 
             EnsureValidTokensUseCase(
-                smpAuthRepository = get(),
+                authRepository = get(),
                 jwtDecoder = get(),
                 dateTimeProvider = get(),
-                refreshToken = { refreshToken, accessToken ->
+                performRefresh = { refreshToken, accessToken ->
                     refreshTokenUseCase(refreshToken, accessToken)
                 },
-                logout = { handleHostAppLogoutUseCase() },
+                onUnrecoverableAuthError = { handleHostAppLogoutUseCase() },
             )
         }
 
@@ -93,7 +93,7 @@ internal fun createSMPAuthModule(): Module =
         factory<SMPLogoutUseCase> {
             SMPLogoutUseCaseImpl(
                 smpAuthAPI = get(),
-                smpAuthProvider = get(),
+                authProvider = get(),
                 handleHostAppLogoutUseCase = get(),
                 hostInterface = get()
             )
@@ -102,8 +102,8 @@ internal fun createSMPAuthModule(): Module =
         factory<GetSMPAuthIdTokenUseCase> {
             GetSMPAuthIdTokenUseCaseImpl(
                 smpAuthAPI = get(),
-                smpAuthProvider = get(),
-                smpAuthRepository = get(),
+                authProvider = get(),
+                authRepository = get(),
                 handleHostAppLogoutUseCase = get(),
             )
         }
@@ -115,15 +115,15 @@ internal fun createSMPAuthModule(): Module =
             // Providers are passed in this list order: AppleSignInProvider first,
             // SMPCloudSignInProvider second.
             DefaultSignInProviderRegistry(
-                providers =
+                available =
                     listOf(
                         AppleSignInProvider(),
                         SMPCloudSignInProvider(
-                            getOAuthAuthorizeUrlUseCase = get<GetOAuthAuthorizeUrlUseCase>(),
+                            getAuthorizationUrlUseCase = get<GetOAuthAuthorizeUrlUseCase>(),
                             exchangeOAuthTokenUseCase = get<ExchangeOAuthTokenUseCase>(),
                             callback = OAuthCallback(
                                 host = appConfig.oAuthCallbackHost.value,
-                                callbackPath = appConfig.oAuthCallbackPath.value
+                                path = appConfig.oAuthCallbackPath.value
                             )
                         )
                     )
@@ -134,9 +134,9 @@ internal fun createSMPAuthModule(): Module =
         // lives and dies with this one OAuthFlowModel.
         single<OAuthFlowModel> {
             OAuthFlowModel(
-                signInProviderRegistry = get<SignInProviderRegistry>(),
+                registry = get<SignInProviderRegistry>(),
                 sessionHandler = get<OAuthSessionHandler>(),
-                oAuthTrackingInterceptor = OAuthTrackingInterceptor(
+                trackingInterceptor = OAuthTrackingInterceptor(
                     hostInterface = get(),
                     dateTimeProvider = get(),
                 ),

@@ -30,7 +30,7 @@ fun createTelemetryOptOutModule() = module {
         // HttpClient and AppConfigRepository come from other modules; if either is missing,
         // resolution fails when this single is first created.
         HttpTelemetryOptOutAPI(
-            client = get<HttpClient>(),
+            httpClient = get<HttpClient>(),
             appConfigRepository = get<AppConfigRepository>()
         )
     }
@@ -40,16 +40,16 @@ fun createTelemetryOptOutModule() = module {
         // One repository instance is shared by all four telemetry use cases below.
         RemoteTelemetryOptOutRepository(
             api = get<TelemetryOptOutAPI>(),
-            idToken = get<GetSMPAuthIdTokenUseCase>()
+            getSMPAuthIdTokenUseCase = get<GetSMPAuthIdTokenUseCase>()
         )
     }
 
     // Use Cases
     single<InitializeTelemetryOptOutUseCase> {
-        InitializeTelemetryOptOutUseCaseImpl(repository = get<TelemetryOptOutRepository>())
+        InitializeTelemetryOptOutUseCaseImpl(telemetryOptOutRepository = get<TelemetryOptOutRepository>())
     }
     single<RefreshTelemetryOptOutUseCase> {
-        RefreshTelemetryOptOutUseCaseImpl(repository = get<TelemetryOptOutRepository>())
+        RefreshTelemetryOptOutUseCaseImpl(telemetryOptOutRepository = get<TelemetryOptOutRepository>())
     }
 
     // Registered as a single so whatever sets the override and the status wrapper share one
@@ -60,8 +60,8 @@ fun createTelemetryOptOutModule() = module {
         // GetTelemetryOptOutStatusUseCase always resolves to the wrapper that also consults the
         // debug override and debug mode.
         GetTelemetryOptOutStatusUseCaseWithDebugOverride(
-            delegate = GetTelemetryOptOutStatusUseCaseImpl(repository = get<TelemetryOptOutRepository>()),
-            debugOverride = get<TelemetryOptOutDebugOverride>(),
+            delegate = GetTelemetryOptOutStatusUseCaseImpl(telemetryOptOutRepository = get<TelemetryOptOutRepository>()),
+            override = get<TelemetryOptOutDebugOverride>(),
             debugModeProvider = get<DebugModeProvider>()
         )
     }

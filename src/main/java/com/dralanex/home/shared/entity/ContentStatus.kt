@@ -15,11 +15,11 @@ data class ContentStatus(
          * seconds.
          */
         fun StartedStatus(date: Long) = ContentDate(
-            date = epochSecondsToInstant(date)
+            date = date.epochSecondsToInstant()
         )
 
         fun FinishedStatus(date: Long) = ContentDate(
-            date = epochSecondsToInstant(date)
+            date = date.epochSecondsToInstant()
         )
     }
 

@@ -3,7 +3,7 @@ package com.dralanex.home.shared.entity
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ProfilePreferences(
+data class ProfilePreferences(
     val level: ProfileLevel?,
     val preferredStyle: String?,
     val initialLessonId: Int?,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No field has a default, so decoding fails if any key is missing.
  */
 @Serializable
-internal data class Slide(
+data class Slide(
     val id: String,
     val title: String,
     val slideType: SlideType,

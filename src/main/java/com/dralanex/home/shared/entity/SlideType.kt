@@ -3,7 +3,7 @@ package com.dralanex.home.shared.entity
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed class SlideType {
+sealed class SlideType {
     /**
      * Every field has a default, so missing keys decode instead of failing.
      */

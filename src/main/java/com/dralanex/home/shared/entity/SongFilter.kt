@@ -13,17 +13,17 @@ data class SongFilter(
             is Action.UnsetSongLevel -> copy(subLevel = null, category = category)
             is Action.SetCategory -> copy(subLevel = subLevel, category = action.category)
             is Action.UnsetCategory -> copy(subLevel = subLevel, category = null)
-            is Action.UnsetAll -> Empty
+            is Action.UnsetAll -> empty
         }
     }
 
     /**
      * Data-class equality, so unsetting level and category one by one also yields an empty filter.
      */
-    val isEmpty: Boolean get() = this == Empty
+    val isEmpty: Boolean get() = this == empty
 
     companion object {
-        val Empty = SongFilter(subLevel = null, category = null)
+        val empty = SongFilter(subLevel = null, category = null)
     }
 
     sealed class Action {

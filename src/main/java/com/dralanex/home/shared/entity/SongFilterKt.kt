@@ -5,4 +5,4 @@ package com.dralanex.home.shared.entity
 /**
  * The JvmName makes Java callers see this as SongFilterKt.getEmptyFilter().
  */
-fun getEmptyFilter() = SongFilter.Empty
+fun getEmptyFilter() = SongFilter.empty

@@ -1,6 +1,6 @@
 package com.dralanex.home.shared.platform
 
-interface EffectHandler<Action, Effect> {
+fun interface EffectHandler<Action, Effect> {
   /**
    * Runs one effect; it may suspend and dispatch any number of follow-up actions.
    */

@@ -10,7 +10,7 @@ package com.dralanex.home.shared.platform
  * @param Action The type representing actions that drive state changes
  * @param Effect The type representing effects produced by the reducer
  */
-interface Interceptor<State : Any, Action : Any, Effect : Any> {
+interface Interceptor<State, Action, Effect> {
 
     /**
      * Called after the state has been reduced for a given action.

@@ -7,7 +7,7 @@ import com.dralanex.home.shared.services.log.Log
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class PlatformLifecycleCallbacks : AppLifecycleObserver, LifecycleEventObserver {
+class PlatformLifecycleCallbacks : AppLifecycleObserver, LifecycleEventObserver {
     /**
      * Starts as FOREGROUND, so collectors see foreground before any lifecycle event arrives.
      */

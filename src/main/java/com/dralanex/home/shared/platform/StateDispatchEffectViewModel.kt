@@ -31,7 +31,7 @@ abstract class StateDispatchEffectViewModel<State : Any, Action : Any, Effect>(
 
             // Declare once, stream per sub. Only the declared sub set drives the lifecycle.
             val declaredSubs = state.map { subs.declared(it) }
-            runEach(declaredSubs) { sub ->
+            declaredSubs.runEach { sub ->
                 subs.stream(sub).collect { action ->
                     // Precondition checked at dispatch-time, against *current* state.
                     if (sub in subs.declared(state.value)) {

@@ -8,6 +8,10 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 
 /** abstract class for all view models with a state. */
 abstract class ViewModel<STATE : Any>(initialState: STATE) : androidx.lifecycle.ViewModel(), Instance {
@@ -39,4 +43,29 @@ abstract class ViewModel<STATE : Any>(initialState: STATE) : androidx.lifecycle.
     }
 
     open fun onViewAppeared() {}
+}
+
+/**
+ * Logs coroutine exceptions that nothing else handled, instead of leaving them to the default
+ * handler.
+ */
+private val uncaughtHandler = CoroutineExceptionHandler { _, exception ->
+    Log.e(exception)
+}
+
+/**
+ * Resolves the dispatcher for view model coroutines.
+ *
+ * Attempts to use [Dispatchers.Main.immediate] so coroutines start synchronously when
+ * already on the main thread. Falls back to [EmptyCoroutineContext] when the Main
+ * dispatcher cannot be obtained.
+ */
+private fun viewModelDispatcher(): CoroutineContext {
+    return try {
+        Dispatchers.Main.immediate
+    } catch (e: IllegalStateException) {
+        EmptyCoroutineContext
+    } catch (e: NoClassDefFoundError) {
+        EmptyCoroutineContext
+    }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
+
 package com.dralanex.home.shared.resources
 
 import org.jetbrains.compose.resources.DrawableResource

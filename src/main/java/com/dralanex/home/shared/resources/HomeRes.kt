@@ -1,12 +1,10 @@
 package com.dralanex.home.shared.resources
 
-import org.jetbrains.compose.resources.ExperimentalResourceApi
 import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.getResourceUri
 import org.jetbrains.compose.resources.readResourceBytes
 
 @OptIn(InternalResourceApi::class)
-@ExperimentalResourceApi
 public object HomeRes {
     public object drawable
 

@@ -4,7 +4,7 @@ import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
 
 class AppConfigErrorDisplayModeService(private val appConfigRepository: AppConfigRepository) :
     DisplayModeService {
-    override fun getErrorDisplayMode(): ErrorDisplayMode {
+    override val errorDisplayMode: ErrorDisplayMode get() {
         // Either a development environment or the debug flag selects DEV. Only a non-development,
         // non-debug config yields PROD.
         val env: AppConfigRepository.Environment = appConfigRepository.environment.value

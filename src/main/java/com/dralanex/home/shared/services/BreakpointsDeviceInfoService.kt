@@ -18,6 +18,10 @@ open class BreakpointsDeviceInfoService(private val context: Context) {
         }
     }
 
+    /** Property form of [getDeviceDivision], which about as many callers use. */
+    @get:JvmName("deviceDivisionValue")
+    val deviceDivision: DeviceDivision get() = getDeviceDivision()
+
     /**
      * True for both TABLET and TABLET_L.
      */

@@ -136,14 +136,14 @@ class FreddieAndQuincyReleaseTagUpdateService : ReleaseTagUpdateService, KoinCom
         return localJob
     }
 
-    private fun updateTags(freddieReleaseTag: String, quincyReleaseTag: String) {
+    private fun updateTags(freddieReleaseTag: String, quincyReleaseTag: String?) {
         Log.i("Release Tag Update", "new Tag : $freddieReleaseTag")
         appConfigRepository.setFreddieReleaseTag(freddieReleaseTag)
         Log.i("Quincy Version Update", "new Version : $quincyReleaseTag")
-        trainerConfigRepository.setQuincyReleaseTag(quincyReleaseTag)
+        trainerConfigRepository.quincyReleaseTag = quincyReleaseTag
     }
 
-    private suspend fun loadNewContent(freddieReleaseTag: String, quincyReleaseTag: String, scope: CoroutineScope) {
+    private suspend fun loadNewContent(freddieReleaseTag: String, quincyReleaseTag: String?, scope: CoroutineScope) {
         homeRouterViewModel.state.collect { homeRouterState ->
             val targetView = homeRouterState.currentScreen.targetView
 

@@ -10,7 +10,6 @@ class MockBreakpointsDeviceInfoService(
     /**
      * Always returns the injected division, regardless of the device or context.
      */
-    override val deviceDivision: DeviceDivision
-        get() = mockDeviceDivision
+    override fun getDeviceDivision(): DeviceDivision = mockDeviceDivision
 
 }

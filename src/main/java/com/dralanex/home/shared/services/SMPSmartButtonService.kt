@@ -7,8 +7,8 @@ interface SMPSmartButtonService {
      * Collectors see only events emitted after they subscribe, plus whatever the implementation
      * replays.
      */
-    fun getButtonActions(): SharedFlow<SMPDeviceStatusService.ButtonAction>
-    fun getConnectionStages(): SharedFlow<SMPDeviceStatusService.ConnectionStage>
+    val buttonActions: SharedFlow<SMPDeviceStatusService.ButtonAction>
+    val connectionStages: SharedFlow<SMPDeviceStatusService.ConnectionStage>
 
     /**
      * Claims smart-button control for [owner] and returns a session handle for it.

@@ -92,8 +92,8 @@ class SMPSmartButtonServiceImpl(
     private var feedback: SMPDeviceStatusService.LedPattern = SMPDeviceStatusService.LedPattern.OFF
 
     init {
-        smpDeviceStatusService?.setOnButtonAction { action -> onDeviceAction(action) }
-        smpDeviceStatusService?.setOnConnectionStageChanged { stage -> onConnectionStage(stage) }
+        smpDeviceStatusService?.onButtonAction = { action -> onDeviceAction(action) }
+        smpDeviceStatusService?.onConnectionStageChanged = { stage -> onConnectionStage(stage) }
     }
 
     /** SMP connection drives button ownership: settle, then take over once connected. */

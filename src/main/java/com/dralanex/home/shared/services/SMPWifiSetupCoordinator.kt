@@ -165,8 +165,8 @@ class SMPWifiSetupCoordinator(
                 SMPWifiSetupService.WifiNetwork(
                     rssi = 64,
                     ssid = ssid,
-                    securityType = parseQRCodeSecurityType(type),
-                    channel = 0,
+                    security = parseQRCodeSecurityType(type),
+                    index = -1,
                     bssid = "",
                     band = ""
                 ),
@@ -185,8 +185,8 @@ class SMPWifiSetupCoordinator(
                 SMPWifiSetupService.WifiNetwork(
                     rssi = 64,
                     ssid = ssid,
-                    securityType = parseQRCodeSecurityType(type),
-                    channel = 0,
+                    security = parseQRCodeSecurityType(type),
+                    index = -1,
                     bssid = "",
                     band = ""
                 ),
@@ -205,8 +205,8 @@ class SMPWifiSetupCoordinator(
                 SMPWifiSetupService.WifiNetwork(
                     rssi = 64,
                     ssid = ssid,
-                    securityType = parseQRCodeSecurityType(type),
-                    channel = 0,
+                    security = parseQRCodeSecurityType(type),
+                    index = -1,
                     bssid = "",
                     band = ""
                 ),

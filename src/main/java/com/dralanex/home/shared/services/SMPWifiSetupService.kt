@@ -97,7 +97,7 @@ interface SMPWifiSetupService {
 
     fun dispatch(action: Action)
 
-    fun parseQRCode( data: String ): WifiCredentials
+    fun parseQRCode( data: String ): WifiCredentials?
 
     enum class TestResult {
         NONE, KEYBOARD_SCAN_FAILURE, BT_NOT_ENABLED, BT_CONNECTION_FAILURE, WIFI_SCAN_FAILURE, WIFI_INVALID_CREDENTIALS, WIFI_CONNECTION_FAILURE

@@ -12,7 +12,7 @@ class InMemorySecureStorage : SecureStorage {
      */
     private val storage = mutableMapOf<String, Any>()
 
-    override fun <T : Any> store(key: String, value: T?, serializer: KSerializer<T?>) {
+    override fun <T> store(key: String, value: T, serializer: KSerializer<T>) {
         storage[key] = value as Any
     }
 
@@ -20,7 +20,7 @@ class InMemorySecureStorage : SecureStorage {
      * A missing key gives null. The cast is unchecked, so asking for the wrong type fails only
      * where the value is used.
      */
-    override fun <T> read(key: String, serializer: KSerializer<T?>): T? {
+    override fun <T> read(key: String, serializer: KSerializer<T>): T? {
         @Suppress("UNCHECKED_CAST")
         return storage[key] as T?
     }

@@ -62,14 +62,14 @@ object TestModelFactory {
     ) =
         HomeViewResource(
             currentCourse = course(level = level),
-            currentCourseProgress = createCourseProgress(
+            courseProgress = createCourseProgress(
                 state = LearnerProgressState.STARTED,
                 progress = 0.75f
             ),
-            currentCourseLessons = createLessonViewData(),
-            focusedLessonId = focusLessonId,
-            continueWatchingVisible = true,
-            recentlyPlayedSongs = recentlyPlayedSongs
+            lessonsViewData = createLessonViewData(),
+            focusLessonId = focusLessonId,
+            recentlyPlayedSongs = recentlyPlayedSongs,
+            highlightNextCourseButton = false,
         )
 
     /**
@@ -99,11 +99,11 @@ object TestModelFactory {
             row.map { id ->
                 AlignedCourseConfig(
                     course = course(id),
-                    courseAlignment = if (row.size == 1) CourseAlignment.CENTER else if (row.indexOf(
+                    alignment = if (row.size == 1) CourseAlignment.CENTER else if (row.indexOf(
                             id
                         ) == 0
                     ) CourseAlignment.TOP else CourseAlignment.BOTTOM,
-                    courseProgress = createCourseProgress()
+                    learnerProgress = createCourseProgress()
                 )
             }
         }
@@ -112,7 +112,7 @@ object TestModelFactory {
 
     /**
      * The index is embedded in every string field, so courses built with different indexes never
-     * compare equal. dralanexScore is fixed at 2.
+     * compare equal.
      */
     fun course(
         index: Int = 1,
@@ -123,10 +123,9 @@ object TestModelFactory {
             id = index,
             name = "Course $index",
             description = "Super Course $index",
-            picture = "Picture URL $index",
-            heroImage = "Hero Picture URL $index",
+            pictureUrl = "Picture URL $index",
+            heroImageUrl = "Hero Picture URL $index",
             level = level,
-            dralanexScore = 2,
             subLevel = subLevel
         )
 
@@ -149,20 +148,20 @@ object TestModelFactory {
             courseId = courseId,
             name = "Lesson $index",
             description = "Super Lesson $index",
-            song = songInfo,
+            songInfo = songInfo,
             isFree = isFree,
             level = level,
-            picture = "Picture URL $index",
-            heroImage = "Hero Picture URL $index",
-            songPicture = "Song Picture URL $index",
-            highResPicture = "HQ Picture URL $index",
+            pictureUrl = "Picture URL $index",
+            heroImageUrl = "Hero Picture URL $index",
+            songImageUrl = "Song Picture URL $index",
+            hqSongImageUrl = "HQ Picture URL $index",
             subLevel = subLevel ?: level.toSubLevel(),
             isNew = isNew,
-            steps = stepIds
+            stepIds = stepIds
         )
 
     /**
-     * orderIndex is always 1, whatever the index. courseThreadId joins course and lesson ids as
+     * stepNumber is always 1, whatever the index. quincyPath joins course and lesson ids as
      * "courseId/lessonId", so courseId 3 and lessonId 2 give "3/2".
      */
     fun step(
@@ -173,22 +172,22 @@ object TestModelFactory {
         stepType: StepType = StepType.PLAY_IN_TIME
     ) = LessonStep(
         id = index,
-        orderIndex = 1,
+        stepNumber = 1,
         lessonId = lessonId,
         courseId = courseId,
-        title = "Step $index",
-        type = stepType,
+        name = "Step $index",
+        stepType = stepType,
         description = "Super Step $index",
         handInfo = null,
-        song = SongInfo(
+        songInfo = SongInfo(
             id = 666,
-            songName = "name of the song",
-            songSlug = "slug of the song",
-            songLicense = "license of the song",
+            name = "name of the song",
+            slug = "slug of the song",
+            legalStatus = "license of the song",
             artist = "artist"
         ),
         muteAudio = muteAudio,
-        courseThreadId = "$courseId/$lessonId"
+        quincyPath = "$courseId/$lessonId"
     )
 
     fun createLessonStepViewResource(
@@ -205,12 +204,11 @@ object TestModelFactory {
             LessonStepViewData(
                 LessonStep(
                     id = numberOfStep,
-                    orderIndex = 1,
+                    stepNumber = 1,
                     lessonId = 2,
                     courseId = 3,
-                    coverMedia = 5,
-                    courseThreadId = "2/3",
-                    type = when (numberOfStep % 6) {
+                    quincyPath = "2/3",
+                    stepType = when (numberOfStep % 6) {
                         1 -> StepType.VIDEO
                         2 -> StepType.DIDACTIC_TOPIC
                         3 -> StepType.LEARN_THE_KEYS
@@ -218,13 +216,13 @@ object TestModelFactory {
                         5 -> StepType.PLAY_WITH_THE_BAND
                         else -> StepType.PLAY_IN_TIME
                     },
-                    title = "Name of LessonStep no. $numberOfStep",
+                    name = "Name of LessonStep no. $numberOfStep",
                     description = "Description of LessonStep no. $numberOfStep",
-                    song = SongInfo(
+                    songInfo = SongInfo(
                         id = 666,
-                        songName = "name of the song",
-                        songSlug = "slug of the song",
-                        songLicense = "license of the song",
+                        name = "name of the song",
+                        slug = "slug of the song",
+                        legalStatus = "license of the song",
                         artist = "artist"
                     ),
                     handInfo = when (numberOfStep % 3) {
@@ -233,43 +231,39 @@ object TestModelFactory {
                         else -> HandInfo.RIGHT
                     }
                 ),
-                progress = LearnerProgressState.NONE
+                state = LearnerProgressState.NONE
             )
         }
-        // The bare 5 is a positional argument. Kotlin accepts it after named arguments only while
-        // every argument before it sits in its declared position, so reordering the named
-        // arguments above breaks compilation.
         return LessonStepViewResource(
-            lessonSteps = lessonSteps,
+            lessonStepList = lessonSteps,
             lesson = Lesson(
                 id = 1,
                 courseId = 0,
                 name = "Lesson name",
                 description = "Lesson description",
                 subLevel = level.toSubLevel(),
-                steps = emptyList()
+                stepIds = emptyList()
             ),
-            streamSong = isSong,
+            isSong = isSong,
             course = Course(
                 id = 0,
                 name = "backButtonTitle",
                 description = "",
-                picture = "",
-                heroImage = "",
+                pictureUrl = "",
+                heroImageUrl = "",
                 level = level,
-                dralanexScore = 2,
                 subLevel = ContentLevel.Beginner.All
             ),
-            5,
-            nextButtonHighlighted = highlightNextButton,
-            userLevel = level,
-            currentCardPosition = 1,
-            isLessonInFavorites = isFavorite,
+            nextLessonId = 5,
+            highlightNextButton = highlightNextButton,
+            level = level,
+            lessonIndex = 1,
+            isFavorite = isFavorite,
         )
     }
 
     /**
-     * isSong is passed through as streamSong on the step resource. backButtonTitle is separate
+     * isSong is passed through to the step resource. backButtonTitle is separate
      * from the course name "backButtonTitle" set inside the resource.
      */
     fun createLessonStepsViewState(
@@ -288,8 +282,7 @@ object TestModelFactory {
     }
 
     /**
-     * This is identical to createLessonStepsViewState with isSong forced to true, so streamSong is
-     * always set.
+     * This is identical to createLessonStepsViewState with isSong forced to true.
      */
     fun createSongLessonStepsViewState(
         level: UserLevel,
@@ -320,29 +313,29 @@ object TestModelFactory {
                     courseId = numberOfLesson,
                     name = "Name of that great Lesson $numberOfLesson",
                     description = "Super Lesson number $numberOfLesson",
-                    picture = "Picture $numberOfLesson",
-                    heroImage = "Hero image $numberOfLesson",
-                    songPicture = "Song image $numberOfLesson",
-                    highResPicture = "hq song image $numberOfLesson",
+                    pictureUrl = "Picture $numberOfLesson",
+                    heroImageUrl = "Hero image $numberOfLesson",
+                    songImageUrl = "Song image $numberOfLesson",
+                    hqSongImageUrl = "hq song image $numberOfLesson",
                     isFree = isFree,
-                    song = SongInfo(
+                    songInfo = SongInfo(
                         id = 66,
-                        songName = "song",
-                        songSlug = "slug",
-                        songLicense = "license",
+                        name = "song",
+                        slug = "slug",
+                        legalStatus = "license",
                         artist = "Artist: $numberOfLesson"
                     ),
-                    steps = emptyList(),
+                    stepIds = emptyList(),
                     subLevel = ContentLevel.Beginner.All,
                 ),
-                isNew = false,
-                progress = createLessonProgress(LearnerProgressState.CURRENT, 0.75f),
+                lessonProgress = createLessonProgress(LearnerProgressState.CURRENT, 0.75f),
+                isAccessible = isFree,
             )
         }
 
     fun createLessonListViewResourceData(level: UserLevel = UserLevel.BEGINNER) =
         LessonListViewResource(
-            lessons = createLessonViewData(),
+            lessonList = createLessonViewData(),
             courseProgress = createCourseProgress(
                 state = LearnerProgressState.STARTED,
                 progress = 0.75f),
@@ -351,15 +344,14 @@ object TestModelFactory {
                 name = "Test Course",
                 description = "Description of that test course",
                 level = level,
-                dralanexScore = 2,
                 subLevel = ContentLevel.Beginner.All
             ),
-            playSongCtaVisible = true
+            highlightNextCourseButton = false,
         )
 
     fun createLessonsTestViewState(level: UserLevel = UserLevel.BEGINNER): LessonsViewState {
         return LessonsViewState(
-            lessonListView = createLessonListViewResourceData(level),
+            lessonListViewResource = createLessonListViewResourceData(level),
             isLoading = false,
             error = null
         )
@@ -372,9 +364,9 @@ object TestModelFactory {
      * the three sections.
      */
     fun createCourseTestViewState() = CoursesViewState(
-        alignedCourseSections = AlignedCourseSections(
-            first = AlignedCourseSectionConfig(
-                alignedCourseConfigs = mapIdsToCourses(
+        alignedCourses = AlignedCourseSections(
+            beginner = AlignedCourseSectionConfig(
+                courses = mapIdsToCourses(
                     listOf(
                         listOf(1, 2),
                         listOf(3),
@@ -382,8 +374,8 @@ object TestModelFactory {
                     )
                 )
             ),
-            second = AlignedCourseSectionConfig(
-                alignedCourseConfigs = mapIdsToCourses(
+            intermediate = AlignedCourseSectionConfig(
+                courses = mapIdsToCourses(
                     listOf(
                         listOf(6, 7),
                         listOf(8),
@@ -391,8 +383,8 @@ object TestModelFactory {
                     )
                 )
             ),
-            third = AlignedCourseSectionConfig(
-                alignedCourseConfigs = mapIdsToCourses(
+            advanced = AlignedCourseSectionConfig(
+                courses = mapIdsToCourses(
                     listOf(
                         listOf(11),
                         listOf(12),
@@ -411,22 +403,22 @@ object TestModelFactory {
  */
 fun createLearnerStateSteps() = listOf(
     LearnerJourney.Step(
-        stepId = 1,
+        id = 1,
         lessonId = 1,
         status = ContentStatus()
     ),
     LearnerJourney.Step(
-        stepId = 2,
+        id = 2,
         lessonId = 1,
         status = ContentStatus()
     ),
     LearnerJourney.Step(
-        stepId = 3,
+        id = 3,
         lessonId = 1,
         status = ContentStatus().startedAt(Instant.fromEpochSeconds(10))
     ),
     LearnerJourney.Step(
-        stepId = 4,
+        id = 4,
         lessonId = 2,
         status = ContentStatus()
     )
@@ -439,7 +431,7 @@ fun createLearnerStateSteps() = listOf(
      */
     fun createLearnerStateSongSteps(stepStateList: List<LearnerProgressState>) = stepStateList.mapIndexed { index, state ->
         LearnerJourney.Step(
-            stepId = index + 1,
+            id = index + 1,
             lessonId = 2,
             status = when (state) {
                 LearnerProgressState.FINISHED -> ContentStatus().finishedAt(Instant.fromEpochSeconds(10))
@@ -461,7 +453,7 @@ fun createLearnerStateSteps() = listOf(
     }
 
     /**
-     * songCourseIds goes into songLessonIds. Each level's course map defaults to empty when not
+     * Each level's course alignment defaults to empty when not
      * supplied.
      */
     fun createContentConfigData(
@@ -471,18 +463,18 @@ fun createLearnerStateSteps() = listOf(
         advancedCourseAlignment: List<List<CourseAlignmentConfig>> = listOf()
     ) =
         ContentConfig(
-            courseAlignment = LevelConfig(
+            levelConfig = LevelConfig(
                 beginner = LevelCourseAlignmentConfig(
-                    courseMap = beginnerCourseAlignment
+                    courseAlignment = beginnerCourseAlignment
                 ),
                 intermediate = LevelCourseAlignmentConfig(
-                    courseMap = intermediateCourseAlignment
+                    courseAlignment = intermediateCourseAlignment
                 ),
                 advanced = LevelCourseAlignmentConfig(
-                    courseMap = advancedCourseAlignment
+                    courseAlignment = advancedCourseAlignment
                 )
             ),
-            songLessonIds = songCourseIds
+            songCourseIds = songCourseIds
         )
 
     /**
@@ -493,73 +485,73 @@ fun createLearnerStateSteps() = listOf(
     fun createCategoryList(numberOfCategories: Int = 5, numberOfSongs: Int = 10, isViewAllVisible: Boolean = false) =
         (1..numberOfCategories).map {
             SongCategoryViewData(
-                category = SongCategory(
-                    id = it,
-                    categoryType = "classical",
-                    title = "Classical",
-                    filteredTitle = "Classical",
+                songCategory = SongCategory(
+                    categoryId = it,
+                    slug = "classical",
+                    name = "Classical",
+                    fullName = "Classical",
                     description = "description",
-                    picture = null,
+                    tileImage = null,
                     heroImage = null,
-                    highlighted = false,
-                    filters = listOf(1, 2, 3, 4, 5, 6),
-                    lessons = emptyList()
+                    isHighlighted = false,
+                    highlightedSongs = listOf(1, 2, 3, 4, 5, 6),
+                    selectedSongs = emptyList()
                 ),
                 songs = SongLessonListViewData((1..numberOfSongs).map {
                     SongViewData(
                         song = Song(
-                            id = it,
-                            beatLessonId = it,
-                            songLessonPr = it,
-                            songName = "Song $it",
+                            songId = it,
+                            lessonId = it,
+                            courseId = it,
+                            name = "Song $it",
                             songSlug = "slug",
-                            songLicense = "status",
-                            songArtist = "Artist $it",
-                            song321ContentLevel = UserLevel.BEGINNER,
-                            song321BeatLength = null,
-                            hasSongAPr = false,
-                            hasBeatPr = false,
+                            legalStatus = "status",
+                            artist = "Artist $it",
+                            level = UserLevel.BEGINNER,
+                            tileImage = null,
+                            isPremium = false,
+                            isNew = false,
                             subLevel = ContentLevel.Beginner.All
                         ),
-                        progress = createLessonProgress(
+                        state = createLessonProgress(
                             state = LearnerProgressState.STARTED,
                             progress = 0.75f
                         ),
-                        showLevelIcon = false
+                        isAccessible = true,
                     )
                 }.associateBy { it.song.lessonId }),
-                showViewAllButton = isViewAllVisible
+                isViewAllVisible = isViewAllVisible
             )
         }
 
     fun createSongCategory(
         id: Int = 1
     ) = SongCategory(
-        id = id,
-        categoryType = "classical",
-        title = "Category $id",
-        filteredTitle = "Category $id",
+        categoryId = id,
+        slug = "classical",
+        name = "Category $id",
+        fullName = "Category $id",
         description = "",
-        picture = null,
+        tileImage = null,
         heroImage = null,
-        highlighted = false,
-        filters = listOf(),
-        lessons = listOf()
+        isHighlighted = false,
+        highlightedSongs = listOf(),
+        selectedSongs = listOf()
     )
 
     fun createHighlightedSongCategory(
         id: Int = 1
     ) = SongCategory(
-        id = id,
-        categoryType = "classical",
-        title = "Category $id",
-        filteredTitle = "Category $id",
+        categoryId = id,
+        slug = "classical",
+        name = "Category $id",
+        fullName = "Category $id",
         description = "",
-        picture = null,
+        tileImage = null,
         heroImage = null,
-        highlighted = true,
-        filters = listOf(),
-        lessons = listOf()
+        isHighlighted = true,
+        highlightedSongs = listOf(),
+        selectedSongs = listOf()
     )
 
     /**
@@ -567,16 +559,16 @@ fun createLearnerStateSteps() = listOf(
      * It would collide once that count reaches 24.
      */
     fun createRecommendedSongCategory() = SongCategory(
-        id = 24,
-        categoryType = "Recommended",
-        title = "Category 24",
-        filteredTitle = "Recommended",
+        categoryId = 24,
+        slug = "Recommended",
+        name = "Category 24",
+        fullName = "Recommended",
         description = "",
-        picture = null,
+        tileImage = null,
         heroImage = null,
-        highlighted = true,
-        filters = listOf(),
-        lessons = listOf()
+        isHighlighted = true,
+        highlightedSongs = listOf(),
+        selectedSongs = listOf()
     )
 
     /**
@@ -584,16 +576,16 @@ fun createLearnerStateSteps() = listOf(
      * counts.
      */
     fun createEmptySearchSongCategory() = SongCategory(
-        id =25,
-        categoryType = "Explore Alternatives",
-        title = "Explore Alternatives",
-        filteredTitle = "Explore Alternatives",
+        categoryId =25,
+        slug = "Explore Alternatives",
+        name = "Explore Alternatives",
+        fullName = "Explore Alternatives",
         description = "",
-        picture = null,
+        tileImage = null,
         heroImage = null,
-        highlighted = false,
-        filters = listOf(),
-        lessons = listOf()
+        isHighlighted = false,
+        highlightedSongs = listOf(),
+        selectedSongs = listOf()
     )
 
     /**
@@ -611,39 +603,39 @@ fun createLearnerStateSteps() = listOf(
     fun createSongCollection(id: Int = 1) = SongCollection(
         id = id,
         name = "Collection $id",
-        filteredName = "Collection\n$id",
-        collectionSlug = "Slug $id",
+        shortName = "Collection\n$id",
+        slug = "Slug $id",
         description = "This is a description",
-        picture = null,
+        tileImage = null,
         heroImage = "https://via.placeholder.com/400x200.png?text=Collection+Image+Placeholder",
-        lessons = listOf(),
-        color = "#b87a89"
+        selectedSongs = listOf(),
+        backgroundColor = "#b87a89"
     )
 
     /**
      * Collection ids run 1 to numberOfCollections, and each name embeds its id after a newline in
-     * filteredName.
+     * shortName.
      */
     fun createSongCollectionList(numberOfCollections: Int = 30) =
         (1..numberOfCollections).map { createSongCollection(it) }
 
     /**
-     * Ids, beat lesson ids and the songLessonPr value all equal the position, 1 to count. A count
+     * Song ids, lesson ids and course ids all equal the position, 1 to count. A count
      * of 0 gives an empty list.
      */
     fun createSongsList(count: Int = 15, subLevel: ContentLevel = ContentLevel.Beginner.Beginner1) = (1..count).map {
         Song(
-            id = it,
-            beatLessonId = it,
-            songLessonPr = it,
-            songName = "Song $it",
+            songId = it,
+            lessonId = it,
+            courseId = it,
+            name = "Song $it",
             songSlug = "slug",
-            songLicense = "status",
-            songArtist = "Artist $it",
-            song321ContentLevel = UserLevel.BEGINNER,
-            song321BeatLength = null,
-            hasSongAPr = false,
-            hasBeatPr = false,
+            legalStatus = "status",
+            artist = "Artist $it",
+            level = UserLevel.BEGINNER,
+            tileImage = null,
+            isPremium = false,
+            isNew = false,
             subLevel = subLevel
         )
     }
@@ -660,11 +652,11 @@ fun createLearnerStateSteps() = listOf(
             description = "description $it",
             isFree = true,
             level = UserLevel.BEGINNER,
-            steps = listOf(),
-            picture = "",
-            heroImage = "",
-            songPicture = "",
-            highResPicture = "",
+            stepIds = listOf(),
+            pictureUrl = "",
+            heroImageUrl = "",
+            songImageUrl = "",
+            hqSongImageUrl = "",
             subLevel = ContentLevel.Beginner.Beginner1,
             isNew = false
         )
@@ -676,17 +668,17 @@ fun createLearnerStateSteps() = listOf(
      */
     fun createSongsListStartingFromZero(count: Int) = (0..count).map {
         Song(
-            id = it,
-            beatLessonId = it,
-            songLessonPr = it,
-            songName = "Song $it",
+            songId = it,
+            lessonId = it,
+            courseId = it,
+            name = "Song $it",
             songSlug = "slug",
-            songLicense = "status",
-            songArtist = "Artist $it",
-            song321ContentLevel = UserLevel.BEGINNER,
-            song321BeatLength = null,
-            hasSongAPr = false,
-            hasBeatPr = false,
+            legalStatus = "status",
+            artist = "Artist $it",
+            level = UserLevel.BEGINNER,
+            tileImage = null,
+            isPremium = false,
+            isNew = false,
             subLevel = ContentLevel.Beginner.Beginner1
         )
     }
@@ -700,13 +692,13 @@ fun createLearnerStateSteps() = listOf(
                 SongCollection(
                     id = it,
                     name = "Piano Favorites",
-                    filteredName = "Piano\nFavorites",
-                    collectionSlug = "piano-favorites",
+                    shortName = "Piano\nFavorites",
+                    slug = "piano-favorites",
                     description = "description",
-                    picture = null,
+                    tileImage = null,
                     heroImage = null,
-                    lessons = listOf(),
-                    color = "#b87a89"
+                    selectedSongs = listOf(),
+                    backgroundColor = "#b87a89"
 
                 )
             )
@@ -724,36 +716,36 @@ fun createLearnerStateSteps() = listOf(
                 SongCollection(
                     id = it,
                     name = "Piano Favorites",
-                    filteredName = "Piano\nFavorites",
-                    collectionSlug = "piano-favorites",
+                    shortName = "Piano\nFavorites",
+                    slug = "piano-favorites",
                     description = "description",
-                    picture = null,
+                    tileImage = null,
                     heroImage = null,
-                    lessons = listOf(),
-                    color = "#b87a89"
+                    selectedSongs = listOf(),
+                    backgroundColor = "#b87a89"
                 ),
                 SongLessonListViewData(
-                    songViewDataList = (1..numberOfSongs).map {
+                    map = (1..numberOfSongs).map {
                         SongViewData(
                             song = Song(
-                                id = it,
-                                beatLessonId = it,
-                                songLessonPr = it,
-                                songName = "Song $it",
+                                songId = it,
+                                lessonId = it,
+                                courseId = it,
+                                name = "Song $it",
                                 songSlug = "slug",
-                                songLicense = "status",
-                                songArtist = "Artist $it",
-                                song321ContentLevel = UserLevel.BEGINNER,
-                                song321BeatLength = null,
-                                hasSongAPr = false,
-                                hasBeatPr = false,
+                                legalStatus = "status",
+                                artist = "Artist $it",
+                                level = UserLevel.BEGINNER,
+                                tileImage = null,
+                                isPremium = false,
+                                isNew = false,
                                 subLevel = ContentLevel.Beginner.All
                             ),
-                            progress = createLessonProgress(
+                            state = createLessonProgress(
                                     state = LearnerProgressState.STARTED,
                                     progress = 0.75f
                             ),
-                            showLevelIcon = false
+                            isAccessible = true,
                         )
                     }.associateBy { it.song.lessonId }
                 )
@@ -762,26 +754,25 @@ fun createLearnerStateSteps() = listOf(
     }
 
     /**
-     * The song uses NONE progress at 0 and shows the level icon, unlike the list factories, which
-     * use STARTED at 0.75.
+     * The song uses NONE progress at 0, unlike the list factories, which use STARTED at 0.75.
      */
     fun createSongViewData(id: Int = 1) = SongViewData(
         song = Song(
-            id = id,
-            beatLessonId = id,
-            songLessonPr = id,
-            songName = "Song $id",
+            songId = id,
+            lessonId = id,
+            courseId = id,
+            name = "Song $id",
             songSlug = "slug",
-            songLicense = "status",
-            songArtist = "Artist $id",
-            song321ContentLevel = UserLevel.BEGINNER,
-            song321BeatLength = null,
-            hasSongAPr = false,
-            hasBeatPr = false,
+            legalStatus = "status",
+            artist = "Artist $id",
+            level = UserLevel.BEGINNER,
+            tileImage = null,
+            isPremium = false,
+            isNew = false,
             subLevel = ContentLevel.Beginner.All
         ),
-        progress = createLessonProgress(LearnerProgressState.NONE, 0f),
-        showLevelIcon = true
+        state = createLessonProgress(LearnerProgressState.NONE, 0f),
+        isAccessible = true,
     )
 
     fun createSongCategoryPayload(
@@ -789,15 +780,15 @@ fun createLearnerStateSteps() = listOf(
         nameForamtted: String?
     ) = ContentModel.SongCategoryPayload(
         id = 1,
-        categoryType = "mock-slug",
+        slug = "mock-slug",
         name = "Recommended",
         nameFormatted = nameForamtted,
         description = "This is a mock description for the song category.",
-        picture = null,
-        illustration = null,
-        filters = listOf(1),
-        highlighted = true,
-        lessons = listOf(3, 4)
+        tileImage = null,
+        heroImage = null,
+        highlightedSongs = listOf(1),
+        isHighlighted = true,
+        selectedSongs = listOf(3, 4)
     )
 
     /**
@@ -818,49 +809,49 @@ fun createLearnerStateSteps() = listOf(
 
 
     /**
-     * Every entry has id 0. songId and order both equal the entry's position, 0 to 3. The entries
-     * cover NONE, two STARTED at 0.6 and FINISHED at 1, with MIDI on the first two only.
+     * Every entry has course id 0. songId and lessonId both equal the entry's position, 0 to 3. The
+     * entries cover NONE, two STARTED at 0.6 and FINISHED at 1; only the first two are accessible.
      */
     fun createRecentlyPlayedSongs() = listOf(
         RecentlyPlayedSongViewData(
-            id = 0,
+            courseId = 0,
             songId = 0,
-            order = 0,
-            songLevel = UserLevel.BEGINNER,
-            songImageUrl = "",
-            isMidiAvailable = true,
+            lessonId = 0,
+            level = UserLevel.BEGINNER,
+            pictureUrl = "",
+            isAccessible = true,
             progress = createLessonProgress(state = LearnerProgressState.NONE),
-            songTitle = "Au Clair De La Lune"
+            title = "Au Clair De La Lune"
         ),
         RecentlyPlayedSongViewData(
-            id = 0,
+            courseId = 0,
             songId = 1,
-            order = 1,
-            songLevel = UserLevel.INTERMEDIATE,
-            songImageUrl = "",
+            lessonId = 1,
+            level = UserLevel.INTERMEDIATE,
+            pictureUrl = "",
             progress = createLessonProgress(state = LearnerProgressState.STARTED, progress = 0.6f),
-            songTitle = "Espresso",
-            isMidiAvailable = true
+            title = "Espresso",
+            isAccessible = true
         ),
         RecentlyPlayedSongViewData(
-            id = 0,
+            courseId = 0,
             songId = 2,
-            order = 2,
-            songLevel = UserLevel.INTERMEDIATE,
-            songImageUrl = "",
-            isMidiAvailable = false,
+            lessonId = 2,
+            level = UserLevel.INTERMEDIATE,
+            pictureUrl = "",
+            isAccessible = false,
             progress = createLessonProgress(state = LearnerProgressState.STARTED, progress = 0.6f),
-            songTitle = "Espresso",
+            title = "Espresso",
         ),
         RecentlyPlayedSongViewData(
-            id = 0,
+            courseId = 0,
             songId = 3,
-            order = 3,
-            songLevel = UserLevel.ADVANCED,
-            isMidiAvailable = false,
-            songImageUrl = "",
+            lessonId = 3,
+            level = UserLevel.ADVANCED,
+            isAccessible = false,
+            pictureUrl = "",
             progress = createLessonProgress(state = LearnerProgressState.FINISHED, progress = 1f),
-            songTitle = "Air on G String"
+            title = "Air on G String"
         )
     )
 
@@ -871,24 +862,25 @@ fun createLearnerStateSteps() = listOf(
                 id = 0,
                 courseId = 0,
                 name = "Ode to Joy & Finger Numbers",
+                isNew = true,
                 description = "???",
                 subLevel = ContentLevel.Beginner.Beginner1,
                 isFree = true,
-                steps = listOf(),
-                picture = "",
-                heroImage = "",
-                songPicture = "",
-                highResPicture = "",
-                song = SongInfo(
-                    songName = "song",
-                    songSlug = "slug",
-                    songLicense = "license",
+                stepIds = listOf(),
+                pictureUrl = "",
+                heroImageUrl = "",
+                songImageUrl = "",
+                hqSongImageUrl = "",
+                songInfo = SongInfo(
+                    name = "song",
+                    slug = "slug",
+                    legalStatus = "license",
                     id = 66,
                     artist = "Artist"
                 )
             ),
-            progress = LessonProgress(LearnerProgressState.CURRENT, progress = 0.7f),
-            isNew = true
+            lessonProgress = LessonProgress(LearnerProgressState.CURRENT, completionPercentage = 0.7f),
+            isAccessible = true,
         ),
         // Lesson 2: isFree=false, NextLesson
         LessonViewData(
@@ -899,21 +891,21 @@ fun createLearnerStateSteps() = listOf(
                 name = "Key Jam & Note Names",
                 description = "???",
                 subLevel = ContentLevel.Beginner.Beginner2,
-                steps = listOf(),
-                song = SongInfo(
+                stepIds = listOf(),
+                songInfo = SongInfo(
                     id = 66,
-                    songName = "song",
-                    songLicense = "license",
-                    songSlug = "slug",
+                    name = "song",
+                    legalStatus = "license",
+                    slug = "slug",
                     artist = "Artist"
                 ),
-                picture = "",
-                heroImage = "",
-                songPicture = "",
-                highResPicture = "",
+                pictureUrl = "",
+                heroImageUrl = "",
+                songImageUrl = "",
+                hqSongImageUrl = "",
             ),
-            progress = LessonProgress(LearnerProgressState.NEXT, progress = 0.3f),
-            isNew = false
+            lessonProgress = LessonProgress(LearnerProgressState.NEXT, completionPercentage = 0.3f),
+            isAccessible = false,
         ),
         // Lesson 3: isFree=false, FinishedLesson
         LessonViewData(
@@ -924,21 +916,21 @@ fun createLearnerStateSteps() = listOf(
                 name = "Rock Hard & Note Values",
                 description = "???",
                 subLevel = ContentLevel.Intermediate.Intermediate2,
-                steps = listOf(),
-                picture = "",
-                heroImage = "",
-                songPicture = "",
-                highResPicture = "",
-                song = SongInfo(
+                stepIds = listOf(),
+                pictureUrl = "",
+                heroImageUrl = "",
+                songImageUrl = "",
+                hqSongImageUrl = "",
+                songInfo = SongInfo(
                     id = 66,
-                    songName = "song",
-                    songLicense = "license",
-                    songSlug = "slug",
+                    name = "song",
+                    legalStatus = "license",
+                    slug = "slug",
                     artist = "Artist"
                 )
             ),
-            progress = LessonProgress(LearnerProgressState.FINISHED, progress = 1.0f),
-            isNew = false
+            lessonProgress = LessonProgress(LearnerProgressState.FINISHED, completionPercentage = 1.0f),
+            isAccessible = false,
         ),
         LessonViewData(
             lesson = Lesson(
@@ -946,66 +938,65 @@ fun createLearnerStateSteps() = listOf(
                 courseId = 0,
                 isFree = true,
                 name = "Light My Fire & Treble Clef",
+                isNew = true,
                 description = "???",
                 subLevel = ContentLevel.Intermediate.Intermediate2,
-                steps = listOf(),
-                picture = "",
-                heroImage = "",
-                songPicture = "",
-                highResPicture = "",
-                song = SongInfo(
+                stepIds = listOf(),
+                pictureUrl = "",
+                heroImageUrl = "",
+                songImageUrl = "",
+                hqSongImageUrl = "",
+                songInfo = SongInfo(
                     id = 66,
-                    songName = "song",
-                    songLicense = "license",
-                    songSlug = "slug",
+                    name = "song",
+                    legalStatus = "license",
+                    slug = "slug",
                     artist = "Artist"
                 )
             ),
-            progress = LessonProgress(LearnerProgressState.NONE, progress = 0f),
-            isNew = true
+            lessonProgress = LessonProgress(LearnerProgressState.NONE, completionPercentage = 0f),
+            isAccessible = true,
         ),
     )
 
     /**
      * Songs come from createSongsList, so ids run 1 to count at sub-level Beginner1. All of them
-     * share STARTED progress at 0.75 and show the level icon. The result is keyed by lessonId.
+     * share STARTED progress at 0.75. The result is keyed by lessonId.
      */
     fun createSongLessonListViewDataForPreview(count: Int = 25) = SongLessonListViewData(
-        songViewDataList = createSongsList(count)
+        map = createSongsList(count)
             .map { song ->
                 SongViewData(
                     song = song,
-                    progress = createLessonProgress(
+                    state = createLessonProgress(
                         state = LearnerProgressState.STARTED,
                         progress = 0.75f
                     ),
-                    showLevelIcon = true,
-                    singleSongTest = false
+                    isAccessible = true,
                 )
             }.associateBy { it.song.lessonId }
     )
 
     /**
-     * Every song gets NONE progress at 0 and no level icon. Map keys come from lessonId, so the
+     * Every song gets NONE progress at 0. Map keys come from lessonId, so the
      * map can hold fewer entries than the input when lessonIds repeat.
      */
     fun createSongLessonListViewData(songs: List<Song>) = SongLessonListViewData(
-        songViewDataList = songs
+        map = songs
             .map { song ->
                 SongViewData(
                     song = song,
-                    progress = createLessonProgress(
+                    state = createLessonProgress(
                         state = LearnerProgressState.NONE,
                         progress = 0f
                     ),
-                    showLevelIcon = false,
-                    singleSongTest = false
+                    isAccessible = true,
                 )
             }.associateBy { it.song.lessonId }
     )
 
     /**
-     * A null lesson or course id falls back to 674 or 29 respectively. studyPlan is fixed,
+     * A null lesson or course id falls back to 674 or 29 respectively. preferredStyle is fixed,
      * whatever the level.
      */
     fun createProfilePreferences(
@@ -1014,18 +1005,18 @@ fun createLearnerStateSteps() = listOf(
         initialCourseId: Int? = null,
     ) = ProfilePreferences(
         level = level,
-        studyPlan = "default_sublevel_1",
+        preferredStyle = "default_sublevel_1",
         initialLessonId = initialLessonId ?: 674,
-        initalCourseId = initialCourseId ?: 29
+        initialCourseId = initialCourseId ?: 29
     )
 
     /**
      * The preview always holds 10 songs, keyed by lessonId.
      */
     fun createEmptySearchCategoryViewDataForPreview() = SongCategoryViewData(
-        category = createEmptySearchSongCategory(),
+        songCategory = createEmptySearchSongCategory(),
         songs = createSongLessonListViewDataForPreview(10),
-        showViewAllButton = false
+        isViewAllVisible = false
     )
 
 }

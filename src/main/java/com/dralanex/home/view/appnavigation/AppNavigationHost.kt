@@ -72,16 +72,16 @@ fun <D : Instance> AppNavigationHost(
             // The stack is passed as the modal host's content, so it renders beneath any modal.
             AppNavigationModalHost(
                 modals = overlayStack.modals.entries,
-                dataOf = root::instanceOf,
-                onDismissModal = root::dismissModal,
+                resolve = root::instanceOf,
+                onDismiss = root::dismissModal,
                 isDismissable = overlayStack::isDismissable,
-                content = screen,
+                modalContent = screen,
             ) {
                 AppNavigationStackView(
-                    stack = overlayStack.entries,
+                    entries = overlayStack.entries,
                     isBackGestureEnabled = overlayStack.isBackGestureEnabled,
-                    dataOf = root::instanceOf,
-                    onPlatformPopCompleted = root::platformPopCompleted,
+                    resolve = root::instanceOf,
+                    onPop = root::platformPopCompleted,
                     modifier = modifier,
                     content = screen,
                 )

@@ -25,13 +25,13 @@ fun <D> AppNavigationModalHost(
     DSModalOverlay(
         modals = modals,
         key = { it.key },
-        modalType = { it.modalType(isTablet) },
+        typeFor = { it.modalType(isTablet) },
         onDismiss = onDismiss,
         modalContent = { entry ->
             val destination = remember(entry.key) { resolve(entry.key) }
             modalContent(destination)
         },
-        isDismissable = { isDismissable(it.key) },
+        dismissable = { isDismissable(it.key) },
         content = content,
     )
 }

@@ -23,7 +23,7 @@ fun <D> AppNavigationStackView(
     // The destination is remembered per entry key, so resolve runs once per entry rather than on
     // every recomposition.
     DSNavigationStack(
-        entries = entries,
+        items = entries,
         key = { it.key },
         isBackGestureEnabled = isBackGestureEnabled,
         onPop = onPop,

@@ -30,7 +30,7 @@ fun DelayedLoadingOverlay(
 
     MainLoadingIndicator(
         modifier = modifier,
-        isLoading = shown,
-        isModal = false,
+        isLoadingIndicatorVisible = shown,
+        isNavigationInProgress = false,
     )
 }

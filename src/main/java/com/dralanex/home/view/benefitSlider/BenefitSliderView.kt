@@ -72,7 +72,7 @@ fun BenefitSliderScreenContainer(viewModel: BenefitSliderViewModel) {
 fun BenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSliderAction) -> Unit) {
     val theme = LocalDSTheme.current
     val res = sharedRes
-    val isPortrait = byOrientation(compact = true, regular = false)
+    val isPortrait = byOrientation(portrait = true, landscape = false)
 
     // Swallow system back presses while the slider is shown
     BackHandler {}
@@ -81,18 +81,18 @@ fun BenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSliderAction)
     val layoutDirection = LocalLayoutDirection.current
 
     val horizontalPadding = byBenefitSliderDeviceClass(
-        compact = byOrientation(compact = theme.spacing.s24, regular = theme.spacing.s40),
-        medium = theme.spacing.s40,
+        phone = byOrientation(portrait = theme.spacing.s24, landscape = theme.spacing.s40),
+        tablet = theme.spacing.s40,
     )
     val topPadding = byBenefitSliderDeviceClass(
-        compact = byOrientation(compact = theme.spacing.s48, regular = theme.spacing.s24),
-        medium = theme.spacing.s32,
-        expanded = theme.spacing.s48,
+        phone = byOrientation(portrait = theme.spacing.s48, landscape = theme.spacing.s24),
+        tablet = theme.spacing.s32,
+        largeTablet = theme.spacing.s48,
     )
     val bottomPadding = byBenefitSliderDeviceClass(
-        compact = byOrientation(compact = theme.spacing.s24, regular = theme.spacing.s16),
-        medium = theme.spacing.s32,
-        expanded = theme.spacing.s48,
+        phone = byOrientation(portrait = theme.spacing.s24, landscape = theme.spacing.s16),
+        tablet = theme.spacing.s32,
+        largeTablet = theme.spacing.s48,
     )
     // Each side takes the larger of the design padding and the safe-area inset, so the two never
     // add up. With 24dp horizontal padding and a 48dp start inset the start padding is 48dp, not
@@ -108,9 +108,9 @@ fun BenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSliderAction)
         bottom = maxOf(bottomPadding, windowInsets.calculateBottomPadding()),
     )
     val buttonWidth = byBenefitSliderDeviceClass(
-        compact = 170.dp,
-        medium = 245.dp,
-        expanded = 303.dp,
+        phone = 170.dp,
+        tablet = 245.dp,
+        largeTablet = 303.dp,
     )
 
     // Shared by both orientation branches so the indicator is configured in one place.
@@ -119,10 +119,10 @@ fun BenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSliderAction)
             pageCount = state.pageCount,
             currentPage = state.currentIndex,
             style = byBenefitSliderDeviceClass(
-                compact = theme.pageIndicator.medium,
-                medium = theme.pageIndicator.large,
+                phone = theme.pageIndicator.medium,
+                tablet = theme.pageIndicator.large,
             ),
-            testIdIsSelectedPart = BenefitSliderTestIds.pageIndicator,
+            testId = BenefitSliderTestIds.pageIndicator,
         )
     }
 
@@ -134,7 +134,7 @@ fun BenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSliderAction)
             onClick = { dispatch(BenefitSliderAction.ContinueTapped) },
             modifier = modifier,
             style = theme.button.secondaryMedium,
-            testIdIsSelectedPart = BenefitSliderTestIds.buttonContinue,
+            testId = BenefitSliderTestIds.buttonContinue,
         )
     }
 
@@ -145,7 +145,7 @@ fun BenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSliderAction)
             .testIdContainer(BenefitSliderTestIds.screen),
     ) {
         // Drawn first inside the Box so it sits behind the pager and controls.
-        BenefitSliderPebbleBackground(currentIndex = state.currentIndex)
+        BenefitSliderPebbleBackground(slideIndex = state.currentIndex)
 
         Column(
             modifier = Modifier
@@ -155,11 +155,11 @@ fun BenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSliderAction)
             DSPager(
                 pageCount = state.pageCount,
                 currentPage = state.currentIndex,
-                onPageChanged = { dispatch(BenefitSliderAction.PageChanged(it)) },
+                onPageSettled = { dispatch(BenefitSliderAction.PageChanged(it)) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                testIdIsSelectedPart = BenefitSliderTestIds.pager,
+                testId = BenefitSliderTestIds.pager,
             ) { page ->
                 state.slides.getOrNull(page)?.let { slide ->
                     BenefitSlideContent(slide = slide)
@@ -215,8 +215,8 @@ private fun previewState(index: Int): BenefitSliderState =
     BenefitSliderState(
         variant = BenefitSliderVariant.Classic,
         slides = benefitSlides(
-            dralanexLocale = "en",
-            assetBaseUrl = "https://assets.example/benefits-slider",
+            locale = "en",
+            assetsBaseUrl = "https://assets.example/benefits-slider",
         ),
         currentIndex = index,
     )

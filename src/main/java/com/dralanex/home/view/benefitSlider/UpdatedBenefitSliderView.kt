@@ -49,7 +49,7 @@ fun UpdatedBenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSlider
     val theme = LocalDSTheme.current
     val sharedRes = getSharedRes()
     // Every size, padding, icon and decoration choice below branches on this single flag.
-    val isExpanded = byBenefitSliderDeviceClass(compact = false, expanded = true)
+    val isExpanded = byBenefitSliderDeviceClass(phone = false, largeTablet = true)
     // Swallow system back presses while the slider is shown.
     BackHandler { }
 
@@ -81,22 +81,22 @@ fun UpdatedBenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSlider
             // updatedSlides.
             DSPager(
                 pageCount = state.pageCount,
-                currentIndex = state.currentIndex,
-                onIndexChange = remember(dispatch) {
+                currentPage = state.currentIndex,
+                onPageSettled = remember(dispatch) {
                     { index: Int -> dispatch(BenefitSliderAction.PageChanged(index)) }
                 },
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
                 beyondViewportPageCount = state.pageCount,
-                contentTestTag = BenefitSliderTestIds.pager,
+                testId = BenefitSliderTestIds.pager,
             ) { index ->
                 state.updatedSlides.getOrNull(index)?.let { slide ->
                     UpdatedBenefitSlideContent(
                         slide = slide,
-                        isActive = index == state.currentIndex,
+                        isCurrent = index == state.currentIndex,
                         clipFiles = state.clipFiles,
-                        onClip = remember(dispatch) {
+                        onClipRequested = remember(dispatch) {
                             { url: String -> dispatch(BenefitSliderAction.ClipRequested(url)) }
                         },
                     )
@@ -110,7 +110,7 @@ fun UpdatedBenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSlider
                 currentPage = state.currentIndex,
                 style = updatedPageIndicatorStyle(isTablet = isExpanded),
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                contentTestTag = BenefitSliderTestIds.pageIndicator,
+                testId = BenefitSliderTestIds.pageIndicator,
             )
 
             // Each side takes the larger of the design padding and the safe inset rather than
@@ -131,8 +131,8 @@ fun UpdatedBenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSlider
                 DSButton(
                     text = sharedRes.localize(StringKey.ContinueButton),
                     onClick = remember(dispatch) { { dispatch(BenefitSliderAction.ContinueTapped); Unit } },
-                    textStyle = if (isExpanded) theme.button.primaryLarge else theme.button.primaryMedium,
-                    primaryIcon = if (isExpanded) {
+                    style = if (isExpanded) theme.button.primaryLarge else theme.button.primaryMedium,
+                    trailingIcon = if (isExpanded) {
                         {
                             // The button text already labels the action, so the arrow has no
                             // content description of its own.
@@ -146,7 +146,7 @@ fun UpdatedBenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSlider
                         null
                     },
                     modifier = if (isExpanded) Modifier else Modifier.fillMaxWidth(),
-                    contentTestTag = BenefitSliderTestIds.buttonContinue,
+                    testId = BenefitSliderTestIds.buttonContinue,
                 )
             }
         }
@@ -169,11 +169,12 @@ private fun updatedPreviewState(index: Int) = BenefitSliderState(
  */
 @Composable
 private fun updatedPageIndicatorStyle(isTablet: Boolean): DSPageIndicatorStyle =
-    LocalDSTheme.current.pageIndicator.medium.copy(
-        width = if (isTablet) 20.dp else 15.dp,
-        height = if (isTablet) 24.dp else 18.dp,
-        alpha = if (isTablet) 0.7f else 0.73f,
-    )
+    LocalDSTheme.current.pageIndicator.medium.let { medium ->
+        medium.copy(
+            dotSize = if (isTablet) 20.dp else 15.dp,
+            inactiveColor = medium.inactiveColor.copy(alpha = if (isTablet) 0.7f else 0.73f),
+        )
+    }
 
 @Preview(showBackground = true)
 @Composable

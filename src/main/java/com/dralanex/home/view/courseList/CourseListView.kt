@@ -32,8 +32,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.dralanex.designsystem.components.DSLoadingIndicator
 import com.dralanex.designsystem.components.courseCard
 import com.dralanex.designsystem.modifiers.testIdContainer
-import com.dralanex.designsystem.theme.localDSHeightBreakpoint
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSHeightBreakpoint
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.tokens.semantic.DSHeightBreakpoint
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 import com.dralanex.home.component.ErrorView
@@ -47,7 +47,7 @@ import com.dralanex.home.shared.ui.viewmodel.courses.CoursesViewState
 import com.dralanex.home.view.courseList.components.CoursePageBackgroundSegment
 import com.dralanex.home.view.service.HomePreview
 import com.dralanex.home.view.service.SmpHomePreview
-import com.dralanex.home.view.service.compositionlocal.localTabBarOverlap
+import com.dralanex.home.view.service.compositionlocal.LocalTabBarOverlap
 
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -88,7 +88,7 @@ fun CourseListView(
     focusElement: Int?,
     onErrorAction: (ErrorViewAction) -> Unit,
 ) {
-    val dsTheme: DSTheme = localDSTheme.current
+    val dsTheme: DSTheme = LocalDSTheme.current
 
     Column(
         modifier = Modifier
@@ -118,9 +118,9 @@ fun CourseListContentView(
     onCourseSelected: (courseId: Int) -> Unit,
     focusElement: Int?,
 ) {
-    val dsTheme: DSTheme = localDSTheme.current
-    val breakpoint: DSHeightBreakpoint = localDSHeightBreakpoint.current
-    val tabBarOverlap = localTabBarOverlap.current
+    val dsTheme: DSTheme = LocalDSTheme.current
+    val breakpoint: DSHeightBreakpoint = LocalDSHeightBreakpoint.current
+    val tabBarOverlap = LocalTabBarOverlap.current
 
     val cardSize =
         breakpoint.select(dsTheme.courseCard.mobile, dsTheme.courseCard.tablet, dsTheme.courseCard.tabletLarge)
@@ -169,7 +169,7 @@ fun CourseListContentView(
             initialFirstVisibleItemScrollOffset = initialOffset
         )
 
-        val enablePebbleBackground = localDSTheme.current.effects.pebbleBackgroundVisible
+        val enablePebbleBackground = LocalDSTheme.current.effects.pebbleBackgroundVisible
         if (enablePebbleBackground) {
             val parallaxFactor = 0.9f
             val maxHeightDp = maxHeight
@@ -194,6 +194,7 @@ fun CourseListContentView(
                 }
             }
 
+            val backgroundHeight = maxHeight
             Row(
                 modifier = Modifier
                     .wrapContentSize(Alignment.CenterStart, unbounded = true)
@@ -233,7 +234,7 @@ fun CourseListContentView(
                         Row(
                             modifier = Modifier
                                 .width(totalWidth)
-                                .height(maxHeight),
+                                .height(backgroundHeight),
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.Start
                         ) {
@@ -241,9 +242,9 @@ fun CourseListContentView(
                                 repeat(partsPerCard) { segmentIndex ->
                                     val uniqueKey = index * 2 + segmentIndex
                                     CoursePageBackgroundSegment(
-                                        size = pageSegmentWidth,
-                                        userLevelColor = coursePageColor,
-                                        shapeKey = uniqueKey
+                                        segmentWidth = pageSegmentWidth,
+                                        color = coursePageColor,
+                                        assetIndex = uniqueKey
                                     )
                                 }
                             }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.dralanex.home.view.courseList
 
 import androidx.compose.foundation.layout.Arrangement
@@ -9,6 +11,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Divider
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.runtime.Composable
+import com.dralanex.home.shared.data.repository.contentConfig.CourseAlignment
+import com.dralanex.home.shared.util.TestModelFactory
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 import com.dralanex.designsystem.components.DSCourseCard
 import com.dralanex.designsystem.components.DSCourseCardStyle
-import com.dralanex.designsystem.components.getCourseCard
+import com.dralanex.designsystem.components.courseCard
 import com.dralanex.designsystem.theme.LocalDSHeightBreakpoint
 import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.component.image.HomeImageView
@@ -51,9 +55,9 @@ fun CoursePageView(
     // each card style matches its breakpoint.
     val dsCourseCardStyle: DSCourseCardStyle =
         dsHeightBreakpoint.select(
-            getCourseCard(dsTheme).mobile,
-            getCourseCard(dsTheme).tablet,
-            getCourseCard(dsTheme).tabletLarge,
+            dsTheme.courseCard.mobile,
+            dsTheme.courseCard.tablet,
+            dsTheme.courseCard.tabletLarge,
         )
 
     val displayModeService = getDisplayModeService()
@@ -137,9 +141,9 @@ fun CoursePageView(
                     val formattedCourseName =
                         displayModeService
                             .getFormattedTitle(
-                                courseName = course.course.name,
-                                courseNumber = course.course.id.toString(),
-                                completionPercentage = completionPercentage
+                                title = course.course.name,
+                                contentId = course.course.id.toString(),
+                                progress = completionPercentage
                             )
 
                     // Only FINISHED marks a card as done.
@@ -148,8 +152,8 @@ fun CoursePageView(
                         onClick = { onCourseSelected(course.course.id) },
                         style = dsCourseCardStyle,
                         modifier = Modifier.width(dsCourseCardStyle.size.width),
-                        isDone = learnerProgressState == LearnerProgressState.FINISHED,
-                        buttonText =
+                        isCompleted = learnerProgressState == LearnerProgressState.FINISHED,
+                        buttonLabel =
                             when (learnerProgressState) {
                                 // Only NEXT and CURRENT get a button label; every other state
                                 // passes null.
@@ -161,12 +165,12 @@ fun CoursePageView(
 
                                 else -> null
                             },
-                        completionPercentage = completionPercentage,
+                        progress = completionPercentage,
                         testId = CoursesTestIds.cardCourse(course.course.id),
                         imageContent = {
                             HomeImageView(
                                 modifier = Modifier.fillMaxSize(),
-                                imageData = course.course.pictureUrl
+                                imageUrl = course.course.pictureUrl
                             )
                         }
                     )
@@ -181,10 +185,10 @@ fun CoursePageViewPreview() {
     HomePreview {
         CoursePageView(
             modifier = Modifier,
-            verticalCourses = List(3) { AlignedCourseConfig.placeholder(courseId = it.toLong()) },
+            verticalCourses = List(3) { AlignedCourseConfig(TestModelFactory.course(it), CourseAlignment.CENTER, TestModelFactory.createCourseProgress()) },
             isJourneyLineVisible = true,
             isDoubleLane = true,
-            level = UserLevel.EXPERT,
+            level = UserLevel.ADVANCED,
             onCourseSelected = {},
         )
     }
@@ -198,10 +202,10 @@ fun CoursePageViewPreviewSMP() {
     SmpHomePreview {
         CoursePageView(
             modifier = Modifier,
-            verticalCourses = List(3) { AlignedCourseConfig.placeholder(courseId = it.toLong()) },
+            verticalCourses = List(3) { AlignedCourseConfig(TestModelFactory.course(it), CourseAlignment.CENTER, TestModelFactory.createCourseProgress()) },
             isJourneyLineVisible = false,
             isDoubleLane = false,
-            level = UserLevel.EXPERT,
+            level = UserLevel.ADVANCED,
             onCourseSelected = {},
         )
     }

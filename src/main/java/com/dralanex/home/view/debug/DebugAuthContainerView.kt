@@ -140,7 +140,7 @@ private fun DralanexDebugAuthView() {
                 "Authentication Status",
                 "homehost_auth_status",
             ) {
-                DebugAuthView(authState = viewModelState.value.auth)
+                DebugAuthView(state = viewModelState.value.auth)
             }
         }
 

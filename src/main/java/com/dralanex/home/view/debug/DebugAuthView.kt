@@ -37,7 +37,7 @@ internal fun DebugAuthView(
             text = "Logged In: ${if (state.isLoggedIn) "Yes" else "No"}",
             style = ds.typography.titleXS,
             color = ds.colors.textPrimary,
-            testTag = DebugPanelTestIds.authStatus,
+            testId = DebugPanelTestIds.authStatus,
         )
 
         // These rows appear only when a decoded token is present. The preview passes null, so it
@@ -47,7 +47,7 @@ internal fun DebugAuthView(
                 text = "UserId: ${jwt.payload.sub}",
                 style = ds.typography.bodyS,
                 color = ds.colors.textSecondary,
-                testTag = DebugPanelTestIds.authUserId,
+                testId = DebugPanelTestIds.authUserId,
             )
             DSText(
                 text = "Issued at: ${jwt.payload.iat}",
@@ -118,7 +118,7 @@ private fun CopyableToken(
                     // ClipboardManager.setText takes an AnnotatedString, hence the wrapper.
                     clipboard.setText(AnnotatedString(token))
                 },
-        testTag = testId,
+        testId = testId,
     )
 }
 

@@ -66,7 +66,7 @@ fun DebugOverlayPinPadView(
                     Modifier
                         .align(Alignment.TopEnd),
                 style = theme.button.textMedium,
-                testTag = DebugPanelTestIds.unlockPinKeysDismiss,
+                testId = DebugPanelTestIds.unlockPinKeysDismiss,
             )
         }
     }
@@ -99,7 +99,7 @@ private fun PinPad(
                         onClick = { onDigit(digit) },
                         modifier = Modifier.size(keySize),
                         style = theme.button.secondaryMedium,
-                        testTag = DebugPanelTestIds.unlockPinDigit(digit),
+                        testId = DebugPanelTestIds.unlockPinDigit(digit),
                     )
                 }
             }

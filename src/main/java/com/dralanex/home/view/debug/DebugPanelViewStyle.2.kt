@@ -4,8 +4,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import com.dralanex.designsystem.components.DSButtonStyle
 import com.dralanex.designsystem.components.DSCheckboxStyle
-import com.dralanex.designsystem.components.getButton
-import com.dralanex.designsystem.components.getCheckbox
+import com.dralanex.designsystem.components.button
+import com.dralanex.designsystem.components.checkbox
 import com.dralanex.designsystem.tokens.semantic.DSTextStyle
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
@@ -31,7 +31,7 @@ internal data class DebugPanelViewStyle private constructor(
     /**
      * Corner radius is taken from the spacing scale (s12), not from a separate radius token.
      */
-    internal data class Block private constructor(
+    internal data class Block(
         val background: Color,
         val border: Color,
         val cornerRadius: Dp,
@@ -45,7 +45,7 @@ internal data class DebugPanelViewStyle private constructor(
      * Corner radius is also taken from the spacing scale (s8), matching the strip padding and item
      * spacing.
      */
-    internal data class Tab private constructor(
+    internal data class Tab(
         val stripBackground: Color,
         val stripPadding: Dp,
         val itemSpacing: Dp,
@@ -56,7 +56,7 @@ internal data class DebugPanelViewStyle private constructor(
         val textColor: Color,
     )
 
-    internal data class Toggle private constructor(
+    internal data class Toggle(
         val checkbox: DSCheckboxStyle,
         val label: DSTextStyle,
         val labelColor: Color,
@@ -98,14 +98,14 @@ internal data class DebugPanelViewStyle private constructor(
                 textColor = theme.colors.textSecondary,
             ),
             toggle = Toggle(
-                checkbox = theme.getCheckbox().medium,
+                checkbox = theme.checkbox.medium,
                 label = theme.typography.bodyM,
                 labelColor = theme.colors.textPrimary,
                 spacing = theme.spacing.s8,
             ),
-            actionButton = theme.getButton().secondarySmall,
-            primaryActionButton = theme.getButton().primarySmall,
-            destructiveActionButton = theme.getButton().primarySmall.copy(
+            actionButton = theme.button.secondarySmall,
+            primaryActionButton = theme.button.primarySmall,
+            destructiveActionButton = theme.button.primarySmall.copy(
                 backgroundColor = theme.colors.feedbackError100,
             ),
         )

@@ -9,13 +9,13 @@ import com.dralanex.designsystem.theme.LocalDSTheme
 /**
  * Reading this without a provider throws instead of using a silent default.
  */
-val LocalDebugPanelViewStyle =
+internal val LocalDebugPanelViewStyle =
     staticCompositionLocalOf<DebugPanelViewStyle> {
         error("DebugPanelViewStyle not provided")
     }
 
 @Composable
-fun rememberDebugPanelViewStyle(): DebugPanelViewStyle {
+internal fun rememberDebugPanelViewStyle(): DebugPanelViewStyle {
     val theme = LocalDSTheme.current
     // The style is rebuilt only when the theme instance changes.
     return remember(theme) { DebugPanelViewStyle.from(theme) }

@@ -6,7 +6,7 @@ import com.dralanex.home.shared.ui.viewmodel.debug.DebugTab
 /**
  * The prefixes keep a header and a section with the same name from sharing a key.
  */
-private sealed interface DebugRow {
+internal sealed interface DebugRow {
     val key: String
 
     data class Header(

@@ -5,6 +5,6 @@ import androidx.compose.foundation.lazy.LazyListState
 /**
  * Suspends until the animated scroll ends, so it needs a coroutine.
  */
-private suspend fun LazyListState.scrollToTabItem(index: Int) {
+internal suspend fun LazyListState.scrollToTabItem(index: Int) {
     animateScrollToItem(index)
 }

@@ -3,7 +3,7 @@ package com.dralanex.home.view.debug
 /**
  * Singleton wrapper, so each use passes the same no-argument callable into simulateLegacyNonFatal.
  */
-private object SimulateLegacyNonFatalAction : () -> Unit {
+internal object SimulateLegacyNonFatalAction : () -> Unit {
     override fun invoke() {
         simulateLegacyNonFatal()
     }

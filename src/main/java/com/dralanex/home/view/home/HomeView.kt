@@ -20,6 +20,8 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.GenericShape
 import androidx.compose.runtime.Composable
+import com.dralanex.home.shared.entity.UserLevel
+import com.dralanex.home.shared.util.TestModelFactory
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -161,22 +163,22 @@ private fun smallHeightStyle(theme: DSTheme) = HomeViewStyle(
     theme.spacing.s8,
     theme.progress.ringOverlayM,
     theme.button.primarySmall.copy(
-        contentPaddingTop = theme.spacing.s24,
-        contentPaddingStart = 6.dp,
+        verticalPadding = theme.spacing.s24,
+        horizontalPadding = 6.dp,
     ),
     theme.button.secondarySmall.copy(
-        contentPaddingTop = theme.spacing.s24,
-        contentPaddingStart = 6.dp,
+        verticalPadding = theme.spacing.s24,
+        horizontalPadding = 6.dp,
         textStyle = theme.typography.labelS,
     ),
     theme.button.primarySmall.copy(
-        contentPaddingTop = theme.spacing.s24,
-        contentPaddingStart = 6.dp,
+        verticalPadding = theme.spacing.s24,
+        horizontalPadding = 6.dp,
     ),
     theme.spacing.s40,
     theme.button.primarySmall.copy(
-        contentPaddingTop = theme.spacing.s24,
-        contentPaddingStart = 6.dp,
+        verticalPadding = theme.spacing.s24,
+        horizontalPadding = 6.dp,
     ),
     theme.spacing.s24,
     theme.button.floatingMedium,
@@ -310,7 +312,7 @@ fun HomeView(
                 isPremiumUser = isPremiumUser,
                 isTrialEligible = isTrialEligible,
                 navigateToStepList = navigateToStepList,
-                navigateToNextCourse = navigateToNextCourse,
+                navigateToNextCourse = { nextCourseId -> nextCourseId?.let(navigateToNextCourse) },
                 navigateToStartFreeTrial = navigateToStartFreeTrial,
                 navigateToRecentlyPlayedSong = navigateToRecentlyPlayedSong,
                 navigateToActivityStatsSurvey = navigateToActivityStatsSurvey,
@@ -449,7 +451,7 @@ fun HomeContent(
                 listState = lazyListState,
                 focusItemIndex = focusIndex,
                 navigateToStepList = navigateToStepList,
-                navigateToNextCourse = navigateToNextCourse,
+                navigateToNextCourse = { nextCourseId -> nextCourseId?.let(navigateToNextCourse) },
             )
 
             Spacer(modifier = Modifier.size(style.lessonsBottomPadding))
@@ -568,7 +570,7 @@ private fun RecentlyPlayedSection(
         songs = songs,
         titleBottomPadding = titleBottomPadding,
         titleStyle = titleStyle,
-        textColor = textColor,
+        titleColor = textColor,
         onSongPress = onSongPress,
     )
 }
@@ -584,7 +586,7 @@ private fun ActivityStatsButton(
         onClick = onClick,
         style = style.streakButtonStyle,
         testId = HomeTestIds.buttonActivityStatsSurvey,
-        icon = { buttonStyle ->
+        leadingIcon = { buttonStyle ->
             DSIcon(
                 icon = DSRes.drawable.activity_stats_small,
                 contentDescription = null,
@@ -606,7 +608,7 @@ private fun StreakButton(
         onClick = onClick,
         style = style.streakButtonStyle,
         testId = HomeTestIds.buttonStreak,
-        icon = { buttonStyle ->
+        leadingIcon = { buttonStyle ->
             DSIcon(
                 icon = if (highlighted) {
                     DSRes.drawable.icon_streak_small
@@ -648,14 +650,14 @@ fun CurrentCourseLessonList(
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         LessonListViewContent(
             modifier = Modifier.wrapContentHeight().fillMaxWidth().testIdContainer(HomeTestIds.listLessons),
-            lessons = resource.lessonsViewData,
+            lessonList = resource.lessonsViewData,
             focusItemIndex = focusItemIndex,
             nextCourseId = resource.currentCourse.nextCourseId,
             nextButtonStyle = if (resource.highlightNextCourseButton) style.highlightedNextButtonStyle else style.nextButtonStyle,
             nextButtonLeadingPadding = style.nextButtonLeadingPadding,
-            nextButtonTestId = HomeTestIds.buttonNextCourse,
-            cardTestId = { HomeTestIds.cardLesson(it.lesson.id) },
-            header = {
+            nextCourseTestId = HomeTestIds.buttonNextCourse,
+            lessonCardTestId = { HomeTestIds.cardLesson(it.lesson.id) },
+            firstItem = {
                 Column(
                     modifier = Modifier.padding(start = contentLeading, end = style.cardGroupSpacing).width(style.textGroupWidth),
                     verticalArrangement = Arrangement.Center,
@@ -683,10 +685,10 @@ fun CurrentCourseLessonList(
                     )
                 }
             },
-            onNavigateToStepList = navigateToStepList,
-            onNavigateToNextCourse = navigateToNextCourse,
-            cardStyle = cardStyle,
-            contentLeadingPadding = contentLeading,
+            onLessonSelected = navigateToStepList,
+            navigateToNextCourse = { nextCourseId -> nextCourseId?.let(navigateToNextCourse) },
+            lessonCardStyle = cardStyle,
+            focusLeadingInset = contentLeading,
             listState = listState,
         )
     }
@@ -713,7 +715,7 @@ fun CurrentCourseTitle(
         // The progress ring is shown only when there is course progress and isProgressVisible
         // accepts the percentage. Otherwise the row holds the title alone.
         courseProgress?.completionPercentage
-            ?.takeIf { isProgressVisible(it) }
+            ?.takeIf { it.isProgressVisible() }
             ?.let { completionPercentage ->
                 DSProgressIndicator(
                     progress = completionPercentage,
@@ -747,7 +749,7 @@ fun HomeHeaderView(
                 onClick = onStartFreeTrialPressed,
                 style = style.premiumButtonStyle,
                 testId = HomeTestIds.buttonStartFreeTrial,
-                icon = { buttonStyle ->
+                leadingIcon = { buttonStyle ->
                     DSIcon(
                         icon = DSRes.drawable.icon_rocket_fly,
                         contentDescription = null,
@@ -779,7 +781,7 @@ fun PebbleBackgroundView(
 fun HomeContentPreview() {
     HomePreview {
         HomeContent(
-            resource = homeViewResourcePreview,
+            resource = TestModelFactory.homeViewResource(UserLevel.BEGINNER, focusLessonId = null),
             isPremiumUser = false,
             isTrialEligible = true,
             navigateToStepList = { },
@@ -788,7 +790,7 @@ fun HomeContentPreview() {
             navigateToRecentlyPlayedSong = { },
             navigateToActivityStatsSurvey = { },
             navigateToStreak = { },
-            streakButton = streakButtonViewDataPreview,
+            streakButton = StreakButtonViewData.Empty,
             showActivityStatsSurveyEntry = true,
             focusElement = null,
         )
@@ -800,7 +802,7 @@ fun HomeContentPreview() {
 fun HomeContentPreviewLongText() {
     HomePreview {
         HomeContent(
-            resource = homeViewResourcePreviewLongText,
+            resource = TestModelFactory.homeViewResourceWithLongText(),
             isPremiumUser = false,
             isTrialEligible = true,
             navigateToStepList = { },
@@ -809,7 +811,7 @@ fun HomeContentPreviewLongText() {
             navigateToRecentlyPlayedSong = { },
             navigateToActivityStatsSurvey = { },
             navigateToStreak = { },
-            streakButton = streakButtonViewDataPreview,
+            streakButton = StreakButtonViewData.Empty,
             showActivityStatsSurveyEntry = true,
             focusElement = null,
         )
@@ -821,7 +823,7 @@ fun HomeContentPreviewLongText() {
 fun HomeContentPreviewWithSongs() {
     HomePreview {
         HomeContent(
-            resource = homeViewResourcePreviewWithSongs,
+            resource = TestModelFactory.homeViewResource(UserLevel.BEGINNER, focusLessonId = null, recentlyPlayedSongs = TestModelFactory.createRecentlyPlayedSongs()),
             isPremiumUser = false,
             isTrialEligible = true,
             navigateToStepList = { },
@@ -830,7 +832,7 @@ fun HomeContentPreviewWithSongs() {
             navigateToRecentlyPlayedSong = { },
             navigateToActivityStatsSurvey = { },
             navigateToStreak = { },
-            streakButton = streakButtonViewDataPreview,
+            streakButton = StreakButtonViewData.Empty,
             showActivityStatsSurveyEntry = true,
             focusElement = null,
         )
@@ -842,7 +844,7 @@ fun HomeContentPreviewWithSongs() {
 fun HomeContentPreviewWithSongsNarrowTablet() {
     HomePreview {
         HomeContent(
-            resource = homeViewResourcePreviewWithSongs,
+            resource = TestModelFactory.homeViewResource(UserLevel.BEGINNER, focusLessonId = null, recentlyPlayedSongs = TestModelFactory.createRecentlyPlayedSongs()),
             isPremiumUser = false,
             isTrialEligible = true,
             navigateToStepList = { },
@@ -851,7 +853,7 @@ fun HomeContentPreviewWithSongsNarrowTablet() {
             navigateToRecentlyPlayedSong = { },
             navigateToActivityStatsSurvey = { },
             navigateToStreak = { },
-            streakButton = streakButtonViewDataPreview,
+            streakButton = StreakButtonViewData.Empty,
             showActivityStatsSurveyEntry = true,
             focusElement = null,
         )
@@ -863,7 +865,7 @@ fun HomeContentPreviewWithSongsNarrowTablet() {
 fun HomeContentPreviewWithSongsScrolled() {
     HomePreview {
         HomeContent(
-            resource = homeViewResourcePreviewWithSongs,
+            resource = TestModelFactory.homeViewResource(UserLevel.BEGINNER, focusLessonId = null, recentlyPlayedSongs = TestModelFactory.createRecentlyPlayedSongs()),
             isPremiumUser = false,
             isTrialEligible = true,
             navigateToStepList = { },
@@ -872,7 +874,7 @@ fun HomeContentPreviewWithSongsScrolled() {
             navigateToRecentlyPlayedSong = { },
             navigateToActivityStatsSurvey = { },
             navigateToStreak = { },
-            streakButton = streakButtonViewDataPreview,
+            streakButton = StreakButtonViewData.Empty,
             showActivityStatsSurveyEntry = true,
             focusElement = null,
         )
@@ -891,7 +893,7 @@ private fun CurrentCourseLessonListPreview() {
             currentCourseTitle = "Current Course",
             listState = rememberLazyListState(),
             focusItemIndex = 0,
-            resource = homeViewResourcePreview,
+            resource = TestModelFactory.homeViewResource(UserLevel.BEGINNER, focusLessonId = null),
             navigateToStepList = { },
             navigateToNextCourse = { },
             style = smallHeightStyle(LocalDSTheme.current),
@@ -941,7 +943,7 @@ private fun PebbleBackgroundViewPreview() {
 fun HomeContentPreviewWithoutActivityButtons() {
     HomePreview {
         HomeContent(
-            resource = homeViewResourcePreviewWithSongs,
+            resource = TestModelFactory.homeViewResource(UserLevel.BEGINNER, focusLessonId = null, recentlyPlayedSongs = TestModelFactory.createRecentlyPlayedSongs()),
             isPremiumUser = false,
             isTrialEligible = true,
             navigateToStepList = {},

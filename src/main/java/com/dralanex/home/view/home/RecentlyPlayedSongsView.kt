@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 
 import com.dralanex.designsystem.components.DSSongThumbnailView
 import com.dralanex.designsystem.components.DSText
-import com.dralanex.designsystem.components.getSongThumbnail
+import com.dralanex.designsystem.components.songThumbnail
 import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_premium_diamond
@@ -54,9 +54,9 @@ fun RecentlyPlayedSongsListView(
     val displayModeService = getDisplayModeService()
 
     val config = tablet.select(
-        getSongThumbnail(theme).mobile,
-        getSongThumbnail(theme).tablet,
-        getSongThumbnail(theme).tabletLarge,
+        theme.songThumbnail.mobile,
+        theme.songThumbnail.tablet,
+        theme.songThumbnail.tabletLarge,
     )
 
     // Titles are hidden only at the mobile breakpoint. config.width takes this flag, so it also
@@ -104,9 +104,9 @@ fun RecentlyPlayedSongsListView(
                 visibleSongs.forEach { song ->
                     val finalTitle = if (isTitleVisible) {
                         displayModeService.getFormattedTitle(
-                            lessonId = song.lessonId.toString(),
+                            contentId = song.lessonId.toString(),
                             title = song.title,
-                            completionPercentage = song.progress.completionPercentage,
+                            progress = song.progress.completionPercentage,
                         )
                     } else {
                         // A null title hides the title text on mobile.
@@ -155,14 +155,14 @@ fun RecentlyPlayedSongsListView(
                     val onPress = remember(onSongPress, song) { { onSongPress(song) } }
 
                     DSSongThumbnailView(
-                        config = config,
-                        onPress = onPress,
+                        style = config,
+                        onTap = onPress,
                         title = finalTitle,
-                        completionPercentage = song.progress.completionPercentage,
-                        isFinished =
+                        progress = song.progress.completionPercentage,
+                        isCompleted =
                         song.progress.state == LearnerProgressState.FINISHED,
                         level = song.level.toDSLevel(),
-                        content = contentSlot,
+                        imageContent = contentSlot,
                     )
                 }
             }

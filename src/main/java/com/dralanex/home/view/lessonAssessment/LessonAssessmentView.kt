@@ -118,7 +118,7 @@ fun LessonAssessmentView(
         // Declared first so it draws beneath the Column. matchParentSize keeps it from affecting
         // the Box's own size.
         HomeSVGView(
-            imageResource = HomeAndroidRes.drawable.level_assesment_background_plain,
+            svg = HomeAndroidRes.drawable.level_assesment_background_plain,
             contentScale = ContentScale.Crop,
             modifier = Modifier.matchParentSize()
         )
@@ -126,7 +126,7 @@ fun LessonAssessmentView(
         Column(
             modifier =
                 Modifier.matchParentSize()
-                    .padding(start = lessonAssessmentConfiguration.contentPadding.dp),
+                    .padding(start = lessonAssessmentConfiguration.getContentPadding().dp),
             verticalArrangement = Arrangement.Center
         ) {
             val titleFontSize = lessonAssessmentConfiguration.titleFontSize
@@ -141,8 +141,8 @@ fun LessonAssessmentView(
 
             HomeTitle(
                 text = sharedRes.localize(StringKey.LessonAssessment.Title),
-                color = lessonAssessmentConfiguration.textColor.toColor(),
-                style = titleTextStyle,
+                textColor = lessonAssessmentConfiguration.textColor.toColor(),
+                textStyle = titleTextStyle,
                 textAlign = TextAlign.Start
             )
 
@@ -157,8 +157,8 @@ fun LessonAssessmentView(
             Spacer(modifier = Modifier.height(lessonAssessmentConfiguration.verticalSpacing.dp * 2))
             HomeTitle(
                 text = subtitle,
-                color = lessonAssessmentConfiguration.textColor.toColor(),
-                style = subtitleTextStyle,
+                textColor = lessonAssessmentConfiguration.textColor.toColor(),
+                textStyle = subtitleTextStyle,
                 textAlign = TextAlign.Start
             )
 
@@ -224,7 +224,7 @@ fun AssessmentAnswerView(
             // above, the image is drawn about 120 tall and centred in its 160 box, leaving a
             // margin around it.
             HomeSVGView(
-                imageResource = answer.image(),
+                svg = answer.image(),
                 contentScale = ContentScale.Fit,
                 modifier =
                     Modifier.size(
@@ -246,8 +246,8 @@ fun AssessmentAnswerView(
         ) {
             HomeTitle(
                 text = sharedRes.localize(lessonAssessmentAnswerToString(answer)),
-                color = Color.White,
-                style = deviceType.whenDevice(homeTypography.buttonM, homeTypography.buttonL),
+                textColor = Color.White,
+                textStyle = deviceType.whenDevice(homeTypography.buttonM, homeTypography.buttonL),
                 textAlign = TextAlign.Center
             )
         }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import com.dralanex.home.shared.util.TestModelFactory
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -25,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.components.DSHeroHeader
+import com.dralanex.designsystem.components.contentStart
 import com.dralanex.designsystem.components.DSHeroImage
 import com.dralanex.designsystem.components.DSLoadingIndicator
 import com.dralanex.designsystem.components.button
@@ -51,7 +53,6 @@ import com.dralanex.home.util.extension.coursePageColor
 import com.dralanex.home.view.service.HomePreview
 import com.dralanex.home.view.service.compositionlocal.getDisplayModeService
 import com.dralanex.home.view.service.compositionlocal.getSharedRes
-import dev.icerock.moko.resources.compose.painterResource
 import org.koin.compose.getKoin
 import org.koin.core.parameter.parametersOf
 
@@ -159,7 +160,7 @@ fun CourseOverviewView(
                 ErrorView(
                     error = state.error,
                     onAction = onErrorAction,
-                    backButtonText = backButtonTitle,
+                    backButtonTitle = backButtonTitle,
                 )
             }
             else -> {
@@ -258,16 +259,16 @@ fun CourseOverviewContentView(
             style.imageSize,
             {
                 // The level color fills behind the image while it loads or when the url is null.
-                DSHeroImage(color = levelColor) {
+                DSHeroImage(pebbleColor = levelColor) {
                     HomeImageView(
-                        url = state.lessonListViewResource?.course?.heroImageUrl,
-                        placeholderColor = HomeImagePlaceholder.heroGround,
+                        imageUrl = state.lessonListViewResource?.course?.heroImageUrl.orEmpty(),
+                        loadingBackground = HomeImagePlaceholder.heroGround,
                     )
                 }
             },
             onBack,
-            description = contentData?.course?.description,
-            progress = contentData?.courseProgress?.completionPercentage ?: 0f,
+            descBelowTitle = contentData?.course?.description,
+            completion = contentData?.courseProgress?.completionPercentage ?: 0f,
             testId = LessonListTestIds.header,
         )
 
@@ -289,7 +290,7 @@ fun CourseOverviewContentView(
                 s.button.secondarySmall.copy(
                     horizontalPadding = s.spacing.s24,
                     verticalPadding = 6.dp,
-                    typography = s.typography.labelS,
+                    textStyle = s.typography.labelS,
                 ),
                 s.button.secondaryMedium,
                 s.button.secondaryMedium,
@@ -312,19 +313,19 @@ fun CourseOverviewContentView(
             // because the first index of an empty list does not exist.
             LessonListViewContent(
                 modifier = Modifier.testIdContainer(LessonListTestIds.listLessons),
-                lessons = lessons,
-                currentLessonIndex = currentLessonIndex,
+                lessonList = lessons,
+                focusItemIndex = currentLessonIndex,
                 nextCourseId = contentData?.course?.nextCourseId,
-                nextCourseButtonStyle = cta,
-                nextCourseButtonContentPadding = contentPadding,
-                cardTestId = { LessonListTestIds.cardLesson(it.lesson.id) },
-                nextCourseButtonTestId = LessonListTestIds.buttonNextCourse,
-                nextCourseButtonIcon = { Icon(painter = painterResource(SharedRes.images.navArrowRight), contentDescription = null) },
-                onNextCourseClick = { onNextCourse() },
-                cardStyle = style.lessonCard,
+                nextButtonStyle = cta,
+                nextButtonLeadingPadding = contentPadding,
+                lessonCardTestId = { LessonListTestIds.cardLesson(it.lesson.id) },
+                nextCourseTestId = LessonListTestIds.buttonNextCourse,
+                firstItem = {},
+                navigateToNextCourse = { onNextCourse() },
+                lessonCardStyle = style.lessonCard,
                 contentPadding = scrollContentPadding,
-                onLessonClick = onLessonSelected,
-                res = sharedRes,
+                onLessonSelected = onLessonSelected,
+                sharedRes = sharedRes,
             )
         }
     }
@@ -339,22 +340,7 @@ fun CourseOverviewContentView(
 fun CourseOverviewViewPhonePreview() {
     HomePreview {
         CourseOverviewView(
-            state = LessonsViewState(
-                isLoading = false,
-                lessonListViewResource = LessonListViewResource(
-                    course = Course(
-                        id = 1,
-                        packageId = 1,
-                        displayId = 1,
-                        description = "basic course",
-                        name = "Python",
-                        heroImageUrl = "",
-                        nextCourseId = null,
-                    ),
-                    courseProgress = CourseProgress(1, 2, 3, 40.0f),
-                ),
-                error = null,
-            ),
+            state = TestModelFactory.createLessonsTestViewState(),
             levelColor = Color.Black,
             backButtonTitle = "Back",
             focusElement = null,
@@ -375,22 +361,7 @@ fun CourseOverviewViewPhonePreview() {
 fun CourseOverviewViewTabletPreview() {
     HomePreview {
         CourseOverviewView(
-            state = LessonsViewState(
-                isLoading = false,
-                lessonListViewResource = LessonListViewResource(
-                    course = Course(
-                        id = 1,
-                        packageId = 1,
-                        displayId = 1,
-                        description = "basic course",
-                        name = "Python",
-                        heroImageUrl = "",
-                        nextCourseId = null,
-                    ),
-                    courseProgress = CourseProgress(1, 2, 3, 40.0f),
-                ),
-                error = null,
-            ),
+            state = TestModelFactory.createLessonsTestViewState(),
             levelColor = Color.Black,
             backButtonTitle = "Back",
             focusElement = null,

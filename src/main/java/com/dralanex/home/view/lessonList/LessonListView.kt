@@ -211,7 +211,7 @@ fun LessonListContentView(
             onBackClick = navigateBack,
             topContent = {
                 val progress = state.lessonListViewResource?.courseProgress?.completionPercentage
-                if (progress != null && isProgressVisible(progress)) {
+                if (progress != null && progress.isProgressVisible()) {
                     // The ring is drawn only when a completion percentage exists and
                     // isProgressVisible accepts it. It sits at the top-left corner, offset by the
                     // padding values from the config in dp.

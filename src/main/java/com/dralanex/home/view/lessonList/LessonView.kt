@@ -92,7 +92,7 @@ fun LessonView(
                         Modifier
                             .height(imageHeight)
                             .fillMaxWidth(),
-                    url = lessonViewData.lesson.pictureUrl,
+                    imageUrl = lessonViewData.lesson.pictureUrl,
                     appConfiguration = imageViewConfig,
                 )
             }
@@ -121,7 +121,7 @@ fun LessonView(
             // The progress bar is composed last, so it overlays the bottom of the panel. It only
             // appears when isProgressVisible accepts the completion percentage.
             val completionPercentage = lessonViewData.lessonProgress.completionPercentage
-            if (isProgressVisible(completionPercentage)) {
+            if (completionPercentage.isProgressVisible()) {
                 LinearProgressView(
                     modifier =
                         Modifier
@@ -169,8 +169,8 @@ fun TitleAndStatusContainerView(
                 Modifier.padding(
                     horizontal = Dp(lessonViewConfig.horizontalPadding),
                 ),
-            title = res.localize(StringKey.Lesson) + " " + (index + 1),
-            color = Color(color = AndroidColor.parseColor(lessonViewConfig.titleColor)),
+            text = res.localize(StringKey.Lesson) + " " + (index + 1),
+            textColor = Color(color = AndroidColor.parseColor(lessonViewConfig.titleColor)),
             typography = typographyLessonCardIndex(),
         )
         Spacer(
@@ -197,8 +197,8 @@ fun TitleAndStatusContainerView(
                         .padding(
                             horizontal = Dp(lessonViewConfig.horizontalPadding),
                         ),
-                title = formattedTitle,
-                color =
+                text = formattedTitle,
+                textColor =
                     lessonNameColor(
                         isAccessible = lessonViewData.isAccessible,
                         lessonViewConfig = lessonViewConfig,

@@ -12,7 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setTestTagsAsResourceId
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import com.dralanex.home.shared.ui.router.NavTarget
 import com.dralanex.home.shared.ui.router.TargetView
 import com.dralanex.home.shared.ui.router.transition.getRootTransition
@@ -33,11 +33,11 @@ import org.koin.compose.koinInject
  * The root transition is chosen from the destination screen only.
  */
 private val MainTransitionSpec: AnimatedContentTransitionScope<NavTarget>.() -> ContentTransform = {
-    getRootTransition(targetState).asContentTransform()
+    targetState.getRootTransition().asContentTransform()
 }
 
 // All tab targets share one key, so moving between tabs keeps the same content.
-private val MainContentKey: (NavTarget) -> String = { target ->
+private val MainContentKey: (NavTarget) -> String? = { target ->
     if (target.targetView is TargetView.Tab) "Tab" else target.id
 }
 
@@ -83,7 +83,7 @@ fun HomeMainView(
         }
 
         MainLoadingIndicator(
-            isVisible = uiState.isLoadingIndicatorVisible,
+            isLoadingIndicatorVisible = uiState.isLoadingIndicatorVisible,
             isNavigationInProgress = uiState.isNavigationInProgress,
         )
 

@@ -37,10 +37,10 @@ import com.dralanex.designsystem.components.DSTopBar
 import com.dralanex.designsystem.components.DSTopBarConfig
 import com.dralanex.designsystem.components.DSTopBarStyle
 import com.dralanex.designsystem.components.LocalGestureDismissAllowed
-import com.dralanex.designsystem.components.getButton
-import com.dralanex.designsystem.components.getLoading
-import com.dralanex.designsystem.components.getTopBarL
-import com.dralanex.designsystem.components.getTopBarM
+import com.dralanex.designsystem.components.button
+import com.dralanex.designsystem.components.loading
+import com.dralanex.designsystem.components.topBarL
+import com.dralanex.designsystem.components.topBarM
 import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.modifiers.dsAppSafeInsets
 import com.dralanex.designsystem.modifiers.testIdContainer
@@ -94,7 +94,7 @@ fun PaywallView(
     val theme = LocalDSTheme.current
     val isTabletLandscape = byOrientation(portrait = false, landscape = true)
     val brand = rememberPaywallViewStyle(state.brand)
-    val topBar = byWidthBreakpoint(getTopBarM(theme), getTopBarL(theme))
+    val topBar = byWidthBreakpoint(theme.topBarM, theme.topBarL)
 
     // Children draw in order: the pebble first, behind everything, then the content.
     Box(
@@ -115,8 +115,8 @@ fun PaywallView(
             val layoutDirection = LocalLayoutDirection.current
 
             val columns = brand.landscapeColumns
-            val horizontalPadding = byWidthBreakpoint(compact = theme.spacing.s24, tablet = columns.tabletMargin)
-            val entryPadding = byWidthBreakpoint(compact = topBar.buttonPadding, tablet = columns.tabletMargin)
+            val horizontalPadding = byWidthBreakpoint(mobile = theme.spacing.s24, tablet = columns.tabletMargin)
+            val entryPadding = byWidthBreakpoint(mobile = topBar.buttonPadding, tablet = columns.tabletMargin)
 
             // Left/right are resolved with the layout direction, so start and end map correctly in
             // right-to-left layouts.
@@ -124,7 +124,7 @@ fun PaywallView(
             // The end side uses the top bar's button padding on compact widths, so the content's
             // edge lines up with the close button.
             val safeEnd = with(density) { safeInsets.getRight(density, layoutDirection).toDp() } + entryPadding
-            val verticalPadding = byHeightBreakpoint(compact = theme.spacing.s8, tablet = theme.spacing.s24)
+            val verticalPadding = byHeightBreakpoint(mobile = theme.spacing.s8, tablet = theme.spacing.s24)
 
             BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
                 // Space left for the two columns after the insets and the gap between them,
@@ -158,15 +158,15 @@ fun PaywallView(
                         Column(modifier = Modifier.widthIn(max = minOf(contentWidth * columns.benefitsShare, columns.benefitsMaxWidth))) {
                             PaywallTitleAndBenefits(
                                 res = sharedRes,
-                                centersTitle = brand.centersTitle,
-                                benefitAlignment = if (brand.centersTitle) TextAlign.Center else TextAlign.Start,
+                                centered = brand.centersTitle,
+                                textAlign = if (brand.centersTitle) TextAlign.Center else TextAlign.Start,
                             )
                         }
                         Column(
                             modifier = Modifier.widthIn(max = minOf(contentWidth * columns.plansShare, columns.plansMaxWidth)),
                             verticalArrangement =
                                 Arrangement.spacedBy(
-                                    byWidthBreakpoint(compact = theme.spacing.s24, tablet = theme.spacing.s40, desktop = theme.spacing.s56),
+                                    byWidthBreakpoint(mobile = theme.spacing.s24, tablet = theme.spacing.s40, tabletLarge = theme.spacing.s56),
                                 ),
                         ) {
                             PlansAndCta(state, brand, dispatch, sharedRes)
@@ -197,9 +197,9 @@ fun PaywallView(
                 ) {
                     PaywallTitleAndBenefits(
                         res = sharedRes,
-                        centersTitle = brand.centersTitle,
-                        benefitAlignment = TextAlign.Center,
-                        benefitsHorizontalPadding = brand.portraitBenefitsInset,
+                        centered = brand.centersTitle,
+                        textAlign = TextAlign.Center,
+                        benefitsInset = brand.portraitBenefitsInset,
                     )
                     PlansAndCta(state, brand, dispatch, sharedRes)
                 }
@@ -216,12 +216,12 @@ private fun PaywallTopBar(
     DSTopBar(
         config =
             DSTopBarConfig(
-                contentPadding = true,
-                containerTestIdOverride = PaywallTestIds.topBar,
+                showCloseButton = true,
+                testId = PaywallTestIds.topBar,
             ),
         style = topBar,
-        backButtonOnClick = {},
-        rightButtonOnClick = { dispatch(PaywallAction.Close) },
+        onBackClick = {},
+        onCloseClick = { dispatch(PaywallAction.Close) },
     )
 }
 
@@ -253,8 +253,8 @@ private fun PlansAndCta(
                 DSButton(
                     text = res.localize(StringKey.PaywallRetry),
                     onClick = remember(dispatch) { { dispatch(PaywallAction.RetryLoad) } },
-                    style = getButton(theme).secondaryMedium,
-                    testTag = PaywallTestIds.buttonRetry,
+                    style = theme.button.secondaryMedium,
+                    testId = PaywallTestIds.buttonRetry,
                 )
             }
         }
@@ -269,10 +269,10 @@ private fun PlansAndCta(
                     // exists. Every other product gets a null overrideTag.
                     val tag = product.id.takeIf { it == state.promotedProductId }?.let { state.promotedProductTag }
                     PlanPickerButton(
-                        item = product,
-                        selected = selected,
-                        overrideTag = tag,
-                        res = res,
+                        product = product,
+                        isSelected = selected,
+                        tag = tag,
+                        sharedRes = res,
                         onClick = remember(dispatch, product) { { dispatch(PaywallAction.ProductSelected(product.id)) } },
                     )
                 }
@@ -301,8 +301,8 @@ private fun PlansAndCta(
                 // Size follows the viewport width.
                 val ctaStyle =
                     byWidthBreakpoint(
-                        compact = getButton(theme).primaryMedium,
-                        tablet = getButton(theme).primaryLarge,
+                        mobile = theme.button.primaryMedium,
+                        tablet = theme.button.primaryLarge,
                     )
 
                 // While a purchase runs, the CTA is disabled, so repeated taps dispatch no further
@@ -314,9 +314,9 @@ private fun PlansAndCta(
                         modifier = Modifier.fillMaxWidth(),
                         style = ctaStyle.copy(disabledBackgroundColor = ctaStyle.backgroundColor),
                         enabled = false,
-                        testTag = PaywallTestIds.buttonCta,
+                        testId = PaywallTestIds.buttonCta,
                     ) { buttonStyle ->
-                        DSLoadingIndicator(style = getLoading(theme).m.copy(color = buttonStyle.contentColor))
+                        DSLoadingIndicator(style = theme.loading.m.copy(tint = buttonStyle.contentColor))
                     }
                 } else {
                     DSButton(
@@ -324,8 +324,7 @@ private fun PlansAndCta(
                         onClick = remember(dispatch) { { dispatch(PaywallAction.PurchaseTapped) } },
                         modifier = Modifier.fillMaxWidth(),
                         style = ctaStyle,
-                        testTag = PaywallTestIds.buttonCta,
-                        leading = { icon, color, _ -> DSIcon(icon, tint = color) },
+                        testId = PaywallTestIds.buttonCta,
                     )
                 }
 
@@ -336,13 +335,13 @@ private fun PlansAndCta(
                     modifier =
                         Modifier.padding(
                             top = style.ctaToCancelSpacing,
-                            bottom = byWidthBreakpoint(compact = theme.spacing.s24, tablet = theme.spacing.s32),
+                            bottom = byWidthBreakpoint(mobile = theme.spacing.s24, tablet = theme.spacing.s32),
                         ),
                     style = style.cancelTextStyle,
                     color = theme.colors.textSecondary,
                 )
 
-                PaywallLegalLinks(dispatch = dispatch, res = res)
+                PaywallLegalLinks(dispatch = dispatch, sharedRes = res)
             }
         }
     }
@@ -373,58 +372,58 @@ private fun PaywallPebble(style: PaywallPebbleStyle) {
                     .offset(x = x, y = y)
                     .wrapContentSize(align = Alignment.TopStart, unbounded = true)
                     .requiredSize(width = style.width, height = height),
-            tint = style.color,
+            tintColor = style.color,
         )
     }
 }
 
 @Composable
 fun PaywallScreenTrialPreview() =
-    HomePreview(flavor = AppConfigRepository.ProductFlavor.SMP) {
+    HomePreview(productFlavor = AppConfigRepository.ProductFlavor.SMP) {
         // Both previews select the annual plan; only the trial on that plan differs.
         PaywallView(previewState(trialAvailable = true), {})
     }
 
 @Composable
 fun PaywallScreenNoTrialPreview() =
-    HomePreview(flavor = AppConfigRepository.ProductFlavor.SMP) {
+    HomePreview(productFlavor = AppConfigRepository.ProductFlavor.SMP) {
         PaywallView(previewState(trialAvailable = false), {})
     }
 
 @Composable
 fun PaywallScreenPurchasingPreview() =
-    HomePreview(flavor = AppConfigRepository.ProductFlavor.SMP) {
+    HomePreview(productFlavor = AppConfigRepository.ProductFlavor.SMP) {
         // Same as the trial preview, with the CTA in its purchasing state.
         PaywallView(previewState(trialAvailable = true).copy(isPurchasing = true), {})
     }
 
 @Composable
 fun PaywallScreenTabletPreview() =
-    HomePreview(flavor = AppConfigRepository.ProductFlavor.SMP) {
+    HomePreview(productFlavor = AppConfigRepository.ProductFlavor.SMP) {
         PaywallView(previewState(trialAvailable = true), {})
     }
 
 @Composable
 fun PaywallScreenPhoneLandscapePreview() =
-    HomePreview(flavor = AppConfigRepository.ProductFlavor.SMP) {
+    HomePreview(productFlavor = AppConfigRepository.ProductFlavor.SMP) {
         PaywallView(previewState(trialAvailable = true), {})
     }
 
 @Composable
 fun PaywallScreenDralanexPreview() =
-    HomePreview(flavor = AppConfigRepository.ProductFlavor.DRALANEX) {
+    HomePreview(productFlavor = AppConfigRepository.ProductFlavor.DRALANEX) {
         PaywallView(previewState(trialAvailable = true, brand = PaywallBrand.DRALANEX), {})
     }
 
 @Composable
 fun PaywallScreenDralanexPhoneLandscapePreview() =
-    HomePreview(flavor = AppConfigRepository.ProductFlavor.DRALANEX) {
+    HomePreview(productFlavor = AppConfigRepository.ProductFlavor.DRALANEX) {
         PaywallView(previewState(trialAvailable = true, brand = PaywallBrand.DRALANEX), {})
     }
 
 @Composable
 fun PaywallScreenDralanexTabletPreview() =
-    HomePreview(flavor = AppConfigRepository.ProductFlavor.DRALANEX) {
+    HomePreview(productFlavor = AppConfigRepository.ProductFlavor.DRALANEX) {
         PaywallView(previewState(trialAvailable = true, brand = PaywallBrand.DRALANEX), {})
     }
 
@@ -432,25 +431,25 @@ private val previewQuarterly =
     SubscriptionProduct(
         id = "\$rc_three_month",
         title = "Quarterly",
-        priceString = "59,99 €",
+        localizedPrice = "59,99 €",
         billingPeriod = BillingPeriod(3, BillingPeriodUnit.MONTH),
-        subscriptionAsMonthlyPrice = "19,99 €",
+        pricePerMonthFormatted = "19,99 €",
     )
 
 private val previewAnnual =
     SubscriptionProduct(
         id = "\$rc_annual",
         title = "Annual",
-        priceString = "149,99 €",
+        localizedPrice = "149,99 €",
         billingPeriod = BillingPeriod(1, BillingPeriodUnit.YEAR),
-        subscriptionAsMonthlyPrice = "12,49 €",
+        pricePerMonthFormatted = "12,49 €",
     )
 
 /**
  * Keeps the annual id, so selectedProductId "$rc_annual" selects the annual plan with or without a
  * trial.
  */
-private val previewAnnualWithTrial = previewAnnual.copy(trialPeriod = BillingPeriod(7, BillingPeriodUnit.DAY))
+private val previewAnnualWithTrial = previewAnnual.copy(freeTrialPeriod = BillingPeriod(7, BillingPeriodUnit.DAY))
 
 private fun previewState(
     trialAvailable: Boolean,

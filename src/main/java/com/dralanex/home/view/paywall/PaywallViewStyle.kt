@@ -11,7 +11,7 @@ import com.dralanex.designsystem.tokens.semantic.DSTheme
 /**
  * The smp styles always leave pebble null, while the dralanex styles always set one.
  */
-data class PaywallViewStyle(
+internal data class PaywallViewStyle(
     val portraitSectionSpacing: Dp,
     val portraitBenefitsInset: Dp,
     val portraitTitleExtraTop: Dp,
@@ -34,10 +34,10 @@ data class PaywallViewStyle(
                 cancelTextStyle = theme.typography.bodyS,
                 landscapeColumns =
                     PaywallColumnsStyle(
-                        horizontalInset = theme.spacing.s24,
-                        gap = theme.spacing.s56,
-                        leftWeight = 0.4f,
-                        rightWeight = 0.6f,
+                        tabletMargin = theme.spacing.s24,
+                        spacing = theme.spacing.s56,
+                        benefitsShare = 0.4f,
+                        plansShare = 0.6f,
                     ),
                 pebble = null,
             )
@@ -58,7 +58,7 @@ data class PaywallViewStyle(
                 plansSpacing = theme.spacing.s24,
                 landscapeColumns =
                     large.landscapeColumns.copy(
-                        horizontalInset = theme.spacing.s80,
+                        tabletMargin = theme.spacing.s80,
                     ),
             )
         }
@@ -69,12 +69,12 @@ data class PaywallViewStyle(
             // 0.49 + 0.51).
             val landscapeColumns =
                 PaywallColumnsStyle(
-                    horizontalInset = theme.spacing.s32,
-                    gap = theme.spacing.s56,
-                    leftWeight = 0.5f,
-                    rightWeight = 0.5f,
-                    maxLeftColumnWidth = 325.dp,
-                    maxRightColumnWidth = 325.dp,
+                    tabletMargin = theme.spacing.s32,
+                    spacing = theme.spacing.s56,
+                    benefitsShare = 0.5f,
+                    plansShare = 0.5f,
+                    benefitsMaxWidth = 325.dp,
+                    plansMaxWidth = 325.dp,
                 )
 
             // Portrait and landscape use different drawables and aspect ratios, and anchor at
@@ -115,12 +115,12 @@ data class PaywallViewStyle(
             // Dp.Infinity replaces M's 325.dp cap on the left column.
             val landscapeColumns =
                 m.landscapeColumns.copy(
-                    horizontalInset = theme.spacing.s24,
-                    gap = theme.spacing.s48,
-                    leftWeight = 0.49f,
-                    rightWeight = 0.51f,
-                    maxLeftColumnWidth = Dp.Infinity,
-                    maxRightColumnWidth = 540.dp,
+                    tabletMargin = theme.spacing.s24,
+                    spacing = theme.spacing.s48,
+                    benefitsShare = 0.49f,
+                    plansShare = 0.51f,
+                    benefitsMaxWidth = Dp.Infinity,
+                    plansMaxWidth = 540.dp,
                 )
 
             val l =
@@ -149,10 +149,10 @@ data class PaywallViewStyle(
 
             val landscapeColumns =
                 l.landscapeColumns.copy(
-                    horizontalInset = theme.spacing.s80,
-                    gap = theme.spacing.s56,
-                    maxLeftColumnWidth = 503.dp,
-                    maxRightColumnWidth = 562.dp,
+                    tabletMargin = theme.spacing.s80,
+                    spacing = theme.spacing.s56,
+                    benefitsMaxWidth = 503.dp,
+                    plansMaxWidth = 562.dp,
                 )
 
             return l.copy(

@@ -70,11 +70,11 @@ internal fun PianoFirmwareUpdateContent(
         DSTopBar(
             config =
                 DSTopBarConfig(
-                    includeCloseIconButton = true,
+                    showCloseButton = true,
                     testId = PianoFirmwareUpdateTestIds.topBar,
                 ),
-            onBack = {},
-            onClose = onClose,
+            onBackClick = {},
+            onCloseClick = onClose,
         )
         // This column fills the same Box as the top bar and is drawn after it, so the bar's area
         // is part of the height the spacers below share out.
@@ -90,7 +90,7 @@ internal fun PianoFirmwareUpdateContent(
                 // breakpoint.
                 val successSize = byHeightBreakpoint(88.dp, 136.dp)
                 HomeSVGView(
-                    res = HomeRes.drawable.firmware_update_complete,
+                    svg = HomeRes.drawable.firmware_update_complete,
                     modifier = Modifier.size(successSize),
                 )
                 Spacer(modifier = Modifier.height(theme.spacing.s16))
@@ -117,19 +117,19 @@ internal fun PianoFirmwareUpdateContent(
                 style = byWidthBreakpoint(theme.actionBarM, theme.actionBarL),
                 config =
                     DSActionBarConfig(
-                        actionButtons =
+                        buttons =
                             listOf(
                                 DSActionBarConfig.ActionButton(
                                     label = res.localize(StringKey.PianoFirmwareUpdateButtonTitle),
                                     type = DSActionBarConfig.ActionButtonType.Primary,
-                                    semanticsTag = res.localize(StringKey.PianoFirmwareUpdateButtonTitle),
+                                    data = res.localize(StringKey.PianoFirmwareUpdateButtonTitle),
                                 ),
                             ),
                     ),
-                onActionClick = { onClose() },
-                button = { action, style ->
+                onClick = { onClose() },
+                renderButton = { action, style ->
                     DSButton(
-                        title = action.label,
+                        text = action.label,
                         onClick = onClose,
                         style = style,
                         testId = PianoFirmwareUpdateTestIds.buttonGotIt,

@@ -9,8 +9,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.dralanex.designsystem.theme.localDSTheme
-import com.dralanex.designsystem.theme.localDSWidthBreakpoint
+import com.dralanex.designsystem.theme.LocalDSTheme
+import com.dralanex.designsystem.theme.LocalDSWidthBreakpoint
 import com.dralanex.designsystem.tokens.semantic.DSWidthBreakpoint
 import com.dralanex.home.shared.features.questionnaire.QuestionnaireAction
 import com.dralanex.home.shared.features.questionnaire.QuestionnaireState
@@ -20,7 +20,7 @@ import com.dralanex.home.shared.features.questionnaire.engine.Breakpoint
 @Composable
 fun QuestionnaireScreenContainer(viewModel: QuestionnaireViewModel) {
     val state = viewModel.state.collectAsState()
-    val breakpoint = localDSWidthBreakpoint.current.toEngineBreakpoint()
+    val breakpoint = LocalDSWidthBreakpoint.current.toEngineBreakpoint()
 
     // Keyed on Unit, so Load runs once per entry into composition with the breakpoint read at
     // first composition. A later breakpoint change does not dispatch Load again while this stays
@@ -30,19 +30,19 @@ fun QuestionnaireScreenContainer(viewModel: QuestionnaireViewModel) {
     // Composed outside the state switch so it stays in the tree while loading, with the request
     // flag false until a Ready state sets it.
     NotificationPermissionHandler(
-        requestPushPermission = (state.value as? QuestionnaireState.Ready)?.requestPushPermission ?: false,
-        onDeviceAnswer = viewModel::dispatch,
+        shouldRequest = (state.value as? QuestionnaireState.Ready)?.requestPushPermission ?: false,
+        dispatch = viewModel::dispatch,
     )
 
     when (val s = state.value) {
         QuestionnaireState.LoadingSpec -> LoadingPlaceholder()
         is QuestionnaireState.Ready -> QuestionnaireScreen(
             slide = s.current.slide,
-            selectedForCurrent = s.selectedForCurrent,
+            selectedValues = s.selectedForCurrent,
             progress = s.progress,
             canGoBack = s.canGoBack,
             canAdvance = s.canAdvance,
-            onBack = { viewModel.dispatch(QuestionnaireAction.BackPressed) },
+            onBackClick = { viewModel.dispatch(QuestionnaireAction.BackPressed) },
             onInteraction = { viewModel.dispatch(QuestionnaireAction.Interact(it)) },
         )
     }
@@ -60,7 +60,7 @@ private fun DSWidthBreakpoint.toEngineBreakpoint(): Breakpoint = when (this) {
 
 @Composable
 private fun LoadingPlaceholder() {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     Box(
         modifier = Modifier.fillMaxSize().background(theme.colors.backgroundPagePrimary),
         contentAlignment = Alignment.Center,

@@ -19,18 +19,19 @@ import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
+import com.dralanex.home.shared.features.questionnaire.model.OptionContent
+import com.dralanex.home.shared.features.questionnaire.model.Option
+import com.dralanex.home.shared.features.questionnaire.model.Blocks
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.preview.PhonePortraitPreview
 import com.dralanex.home.preview.TabletLandscapePreview
-import com.dralanex.home.shared.features.questionnaire.model.Action
 import com.dralanex.home.shared.features.questionnaire.model.Block
 import com.dralanex.home.shared.features.questionnaire.model.BlockInteraction
-import com.dralanex.home.shared.features.questionnaire.model.QuestionStep
 import com.dralanex.home.shared.features.questionnaire.model.Slide
 import com.dralanex.home.view.questionnaire.components.QuestionnaireBody
 import com.dralanex.home.view.questionnaire.components.QuestionnaireFooter
@@ -58,7 +59,7 @@ fun QuestionnaireScreen(
     onInteraction: (BlockInteraction) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colors = localDSTheme.current.colors
+    val colors = LocalDSTheme.current.colors
 
     // System back runs onBackClick while going back is allowed.
     BackHandler(enabled = canGoBack, onBack = onBackClick)
@@ -147,11 +148,11 @@ fun SlideScaffold(
         // body content extends below the visible area.
         QuestionnaireHeader(
             header = slide.header,
-            canGoBack = canGoBack,
+            showBackButton = canGoBack,
             showProgress = slide.isProgressStep,
             progress = progress,
             onBackClick = onBackClick,
-            showDivider = canScrollForward
+            hasBackground = canScrollForward
         )
         // weight(1f) gives the body the height left between header and footer, so long content
         // scrolls instead of pushing the footer off screen.
@@ -167,9 +168,9 @@ fun SlideScaffold(
         // Navigation-bar insets keep the footer buttons above the system navigation bar.
         QuestionnaireFooter(
             footer = slide.footer,
-            isNextEnabled = canAdvance,
+            canAdvance = canAdvance,
             onInteraction = onInteraction,
-            showDivider = canScrollForward,
+            hasBackground = canScrollForward,
             modifier = Modifier.windowInsetsPadding(WindowInsets.navigationBars)
         )
     }
@@ -181,22 +182,20 @@ fun SlideScaffold(
 private fun QuestionnaireScreenPreview() {
     SmpHomePreview {
         QuestionnaireScreen(
-            slide = Slide.Scale(
+            slide = Slide(
                 id = "age",
-                step = QuestionStep(value = 3, maxValue = 7),
-                header = listOf(Block.Heading(1, "What's your age?")),
-                body = listOf(
-                    Block.OptionCard(
-                        value = "Under 18 years",
-                        label = "Under 18 years",
-                        description = null,
-                        tag = null
+                answerKey = "age",
+                header = Blocks(listOf(Block.Headline("What's your age?"))),
+                body = Blocks(
+                    listOf(
+                        Block.SingleChoice(
+                            options = listOf("Under 18 years", "18-30 years", "30-50 years", "50+ years").map { label ->
+                                Option(id = label, value = label, content = OptionContent(label = label))
+                            },
+                        ),
                     ),
-                    Block.OptionCard(value = "18-30 years", label = "18-30 years", description = null, tag = null),
-                    Block.OptionCard(value = "30-50 years", label = "30-50 years", description = null, tag = null),
-                    Block.OptionCard(value = "50+ years", label = "50+ years", description = null, tag = null)
                 ),
-                footer = listOf(Block.ActionButton(action = Action.Advance, label = "Continue", icon = "arrow"))
+                footer = Blocks(listOf(Block.Cta(id = "continue", label = "Continue"))),
             ),
             selectedValues = emptySet(),
             progress = 2f / 7f,

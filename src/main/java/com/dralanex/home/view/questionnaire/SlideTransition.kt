@@ -5,4 +5,4 @@ import com.dralanex.home.shared.features.questionnaire.model.Slide
 /**
  * A slide paired with whether back navigation was possible while it was shown.
  */
-private data class SlideTransition(val slide: Slide, val canGoBack: Boolean)
+internal data class SlideTransition(val slide: Slide, val canGoBack: Boolean)

@@ -6,13 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 
-import com.dralanex.designsystem.components.DSIcon
+import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.components.DSTabBar
 import com.dralanex.designsystem.components.DSTabBarItem
 import com.dralanex.designsystem.components.DSTabBarStyle
-import com.dralanex.designsystem.components.getTabBarL
-import com.dralanex.designsystem.components.getTabBarM
-import com.dralanex.designsystem.components.getTabBarXL
+import com.dralanex.designsystem.components.tabBarL
+import com.dralanex.designsystem.components.tabBarM
+import com.dralanex.designsystem.components.tabBarXL
 import com.dralanex.designsystem.icons.Icons
 import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.theme.LocalDSWidthBreakpoint
@@ -30,7 +30,7 @@ fun PreviewWithTabBar(style: DSTabBarStyle? = null, content: @Composable BoxScop
     val theme = LocalDSTheme.current
     // An explicit style wins; otherwise the M, L or XL tab bar style is chosen from the current
     // width breakpoint.
-    val resolvedStyle = style ?: LocalDSWidthBreakpoint.current.select(theme.getTabBarM(), theme.getTabBarL(), theme.getTabBarXL())
+    val resolvedStyle = style ?: LocalDSWidthBreakpoint.current.select(theme.tabBarM, theme.tabBarL, theme.tabBarXL)
     // Keyless remember localizes the labels only once, so a later locale change does not relabel
     // these tabs.
     val items = remember {
@@ -46,7 +46,7 @@ fun PreviewWithTabBar(style: DSTabBarStyle? = null, content: @Composable BoxScop
         style = resolvedStyle,
         tabBar = {
             val onClick = remember { { _: String -> } }
-            DSTabBar(items, "home", it, resolvedStyle, onClick = onClick)
+            DSTabBar(items, "home", it, resolvedStyle, onTabSelected = onClick)
         },
         content = {
             Box(modifier = it, contentAlignment = Alignment.TopStart) {

@@ -87,7 +87,7 @@ fun AppUIServiceProvider(
         deviceInfoService = deviceInfoService,
         displayModeService = displayModeService,
         sharedRes = sharedRes,
-        theme = themeOverride ?: dsTheme(productFlavor),
+        theme = themeOverride ?: productFlavor.dsTheme(),
         content = content,
     )
 }
@@ -108,8 +108,8 @@ fun PreviewUIServiceProvider(
         deviceInfoService = BreakpointsDeviceInfoService(context = context),
         displayModeService =
             PreviewDisplayModeService(showContentId = showContentId),
-        sharedRes = MemoryResources(locale = locale),
-        theme = dsTheme(productFlavor),
+        sharedRes = MemoryResources(deviceLocale = locale),
+        theme = (productFlavor ?: AppConfigRepository.ProductFlavor.DRALANEX).dsTheme(),
         content = content,
     )
 }

@@ -27,7 +27,7 @@ class BannerLog(
             .onEach {
                 // Debug flag and suppression are checked per entry, so toggling either affects the
                 // next error without restarting collection.
-                if (appConfigRepository.isDebug().value &&
+                if (appConfigRepository.isDebug.value &&
                     !DebugBanners.suppressed &&
                     it.severity == LogEntry.Severity.ERROR
                 ) {

@@ -8,7 +8,7 @@ import com.dralanex.home.shared.ui.viewmodel.songs.SongsViewAction
 import com.dralanex.home.shared.ui.viewmodel.songs.SongsViewState
 import com.dralanex.home.view.songs.component.card.SongCardView
 
-class SongsFilteredItemContent(
+internal class SongsFilteredItemContent(
     private val items: List<Any>,
     private val content: SongsViewState.Content.Ready.Filtered,
     private val style: SongsViewStyle,
@@ -29,16 +29,16 @@ class SongsFilteredItemContent(
         with(scope) {
             // Both press callbacks dispatch the same song data this card was built from.
             SongCardView(
-                viewData = songCardViewData,
+                data = songCardViewData,
                 style = style.songCard,
-                onCardPressed = {
+                onClick = {
                     dispatch(SongsViewAction.FilteredSongPressed(songCardViewData))
                 },
-                onFavoritePressed = {
+                onFavoriteClick = {
                     dispatch(SongsViewAction.FilteredSongFavoritePressed(songCardViewData))
                 },
                 sharedRes = sharedRes,
-                testTag = SongsTestIds.cardSongLesson(songCardViewData.song.lessonId),
+                testId = SongsTestIds.cardSongLesson(songCardViewData.song.lessonId),
             )
         }
     }

@@ -7,7 +7,7 @@ import com.dralanex.home.shared.domain.useCase.content.model.SongCategoryViewDat
 import com.dralanex.home.shared.ui.viewmodel.songs.SongsViewAction
 import com.dralanex.home.view.songs.component.categoryList.SongCategoryListView
 
-class SongsMainItemContent(
+internal class SongsMainItemContent(
     private val items: List<Any>,
     private val style: SongsViewStyle,
     private val leadingPadding: Dp,
@@ -22,28 +22,28 @@ class SongsMainItemContent(
             // Song presses carry this row's songCategory. View-all instead forwards the category
             // and origin reported by the list view.
             SongCategoryListView(
-                viewData = songCategoryViewData,
+                category = songCategoryViewData,
                 style = style.categoryList,
-                leadingContentPadding = leadingPadding,
-                trailingContentPadding = style.contentEndPadding,
+                contentStartPadding = leadingPadding,
+                contentEndPadding = style.contentEndPadding,
                 gridSpacing = style.gridSpacing,
-                onCategorySongPressed = { song ->
+                songSelected = { song ->
                     dispatch(
                         SongsViewAction.CategorySongPressed(
-                            songCategory = songCategoryViewData.songCategory,
-                            song = song
+                            category = songCategoryViewData.songCategory,
+                            songData = song
                         )
                     )
                 },
-                onCategorySongFavoritePressed = { song ->
+                onFavoriteSelected = { song ->
                     dispatch(
                         SongsViewAction.CategorySongFavoritePressed(
-                            songCategory = songCategoryViewData.songCategory,
-                            song = song
+                            category = songCategoryViewData.songCategory,
+                            songData = song
                         )
                     )
                 },
-                onViewAllPressed = { category, origin ->
+                viewAllSelected = { category, origin ->
                     dispatch(
                         SongsViewAction.CategoryViewAllPressed(
                             category = category,

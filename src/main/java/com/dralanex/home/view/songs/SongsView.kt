@@ -28,6 +28,10 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.runtime.Composable
+import com.dralanex.home.shared.ui.error.model.AppError
+import com.dralanex.home.shared.util.TestModelFactory
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -52,7 +56,7 @@ import androidx.compose.ui.unit.max
 import androidx.compose.ui.zIndex
 import com.dralanex.designsystem.components.DSLoadingIndicator
 import com.dralanex.designsystem.components.DSText
-import com.dralanex.designsystem.components.getFilterButtonCompactM
+import com.dralanex.designsystem.components.filterButtonCompactM
 import com.dralanex.designsystem.modifiers.dsAppSafeInsets
 import com.dralanex.designsystem.modifiers.dsElevation
 import com.dralanex.designsystem.modifiers.testIdContainer
@@ -65,10 +69,7 @@ import com.dralanex.home.component.modifier.disableGestures
 import com.dralanex.home.component.modifier.interceptTapGestures
 import com.dralanex.home.shared.domain.useCase.content.model.SongCategoryViewData
 import com.dralanex.home.shared.domain.useCase.content.model.SongViewData
-import com.dralanex.home.shared.domain.useCase.content.model.SongViewDataList
-import com.dralanex.home.shared.entity.DralanexError
 import com.dralanex.home.shared.entity.SongCategory
-import com.dralanex.home.shared.entity.SongCategoryId
 import com.dralanex.home.shared.entity.UserLevel
 import com.dralanex.home.shared.resources.bg_pebble
 import com.dralanex.home.shared.resources.HomeRes
@@ -128,11 +129,11 @@ fun SongsView(
     // is recomputed whenever the button height or the bottom padding token changes. Lists add it
     // to their top padding so their first row starts below the overlaid bar.
     var sharedActionBarPadding by remember(
-        theme.getFilterButtonCompactM().height,
+        theme.filterButtonCompactM.height,
         style.filterBlockBottomPadding,
     ) {
         mutableStateOf(
-            theme.getFilterButtonCompactM().height + style.filterBlockBottomPadding
+            theme.filterButtonCompactM.height + style.filterBlockBottomPadding
         )
     }
 
@@ -256,7 +257,7 @@ fun SongsView(
             // While search is focused, a transparent layer on top of the content turns any tap
             // into a keyboard dismissal instead of a row press. It lives inside the content box,
             // below the action bar, so the search field stays usable.
-            if (state.actionBar.isFocused) {
+            if (state.actionBar.isFocused()) {
                 Box(
                     modifier = Modifier
                         .matchParentSize()
@@ -311,13 +312,13 @@ private fun SongsMainView(
     ) {
         item(key = "collections") {
             SongCollectionListView(
-                collectionViewData = content.collections,
+                data = content.collections,
                 style = style.collectionList,
-                collectionItemStartPadding = categoryStartPadding,
-                collectionItemPressedListener = {
+                startPadding = categoryStartPadding,
+                collectionSelected = {
                     dispatch(SongsViewAction.CollectionPressed(it))
                 },
-                favoriteCollectionPressedListener = {
+                favoritesCollectionSelected = {
                     dispatch(SongsViewAction.FavoritesCollectionPressed)
                 },
             )
@@ -325,16 +326,11 @@ private fun SongsMainView(
 
         // Keys must be unique per category id, because a repeated key makes the lazy list throw.
         // The "category-" prefix keeps them apart from the "collections" key.
-        items(
+        itemsIndexed(
             items = content.categories,
-            key = { "category-${it.songCategory.categoryId}" },
-        ) { categoryViewData ->
-            SongsMainCategoryItem(
-                categoryViewData = categoryViewData,
-                style = style,
-                categoryItemStartPadding = categoryStartPadding,
-                dispatch = dispatch,
-            )
+            key = { _, category -> "category-${category.songCategory.categoryId}" },
+        ) { index, _ ->
+            SongsMainItemContent(content.categories, style, categoryStartPadding, dispatch)(this, index)
         }
     }
 }
@@ -399,18 +395,12 @@ private fun SongsFilteredView(
                 is SongsViewState.Content.Ready.Filtered.NonEmptyResult -> {
                     // Song ids are the item keys and must be unique. A duplicate id makes the grid
                     // throw.
-                    items(
+                    itemsIndexed(
                         items = filtered.songs.ids,
-                        key = { it },
-                        span = { GridItemSpan(1) },
-                    ) { songId ->
-                        SongsFilteredSongItem(
-                            songId = songId,
-                            filteredData = filtered,
-                            style = style,
-                            dispatch = dispatch,
-                            strings = strings,
-                        )
+                        key = { _, songId -> songId },
+                        span = { _, _ -> GridItemSpan(1) },
+                    ) { index, _ ->
+                        SongsFilteredItemContent(filtered.songs.ids, filtered, style, dispatch, strings)(this, index)
                     }
                 }
 
@@ -534,15 +524,15 @@ private fun EmptySearchResultView(
         )
 
         SongCategoryListView(
-            categoryViewData = emptySearchResult.categoryViewData,
+            category = emptySearchResult.categoryViewData,
             style = style.categoryList,
-            startPadding = categoryStartPadding,
-            endPadding = style.contentEndPadding,
-            height = style.gridSpacing,
-            categoryListState = listState,
-            categoryTitleOverride = style.emptyState.searchCategoryTitleOverride,
-            itemPressedListener = { dispatch(SongsViewAction.FilteredSongPressed(it)) },
-            favoriteSongPressedListener = { dispatch(SongsViewAction.FilteredSongFavoritePressed(it)) },
+            contentStartPadding = categoryStartPadding,
+            contentEndPadding = style.contentEndPadding,
+            gridSpacing = style.gridSpacing,
+            lazyListState = listState,
+            titleStyle = style.emptyState.searchCategoryTitleOverride,
+            songSelected = { dispatch(SongsViewAction.FilteredSongPressed(it)) },
+            onFavoriteSelected = { dispatch(SongsViewAction.FilteredSongFavoritePressed(it)) },
         ) { _, _ -> }
     }
 }
@@ -580,7 +570,7 @@ private fun SongsBackground(
                 .width(backgroundPebbleWidth),
             contentScale = ContentScale.FillWidth,
             colorFilter = ColorFilter.tint(pebbleColor),
-            path = HomeRes.drawable.bg_pebble,
+            svg = HomeRes.drawable.bg_pebble,
         )
     }
 }
@@ -592,12 +582,12 @@ private fun SongsBackground(
 )
 @Composable
 fun SongsViewMainPreview() {
-    HomePreview {
-        SongsView(
-            state = SongsViewState(content = SongsViewState.Content.Ready.Main()),
-            dispatch = {},
-        )
-    }
+    SongsViewPreview(
+        SongsViewState.Content.Ready.Main(
+            collections = TestModelFactory.createCollectionList(numberOfCollections = 3),
+            categories = TestModelFactory.createCategoryList(),
+        ),
+    )
 }
 
 @Preview(
@@ -607,60 +597,7 @@ fun SongsViewMainPreview() {
 )
 @Composable
 fun SongsViewFilteredPreview() {
-    HomePreview {
-        SongsView(
-            state = SongsViewState(
-                content = SongsViewState.Content.Ready.Filtered(
-                    songs = SongViewDataList(
-                        ids = listOf("1", "2", "3", "4"),
-                        songs = mapOf(
-                            "1" to SongViewData(
-                                songId = "1",
-                                title = "Melodia de prueba",
-                                artist = "Example Artist",
-                                fingerings = "12345",
-                                imageUrl = "",
-                                category = SongCategoryId.LIKED_SONGS,
-                                level = UserLevel.BEGINNER,
-                                isLiked = false,
-                            ),
-                            "2" to SongViewData(
-                                songId = "2",
-                                title = "Melodía de prueba",
-                                artist = "Example Artist",
-                                fingerings = "12345",
-                                imageUrl = "",
-                                category = SongCategoryId.LIKED_SONGS,
-                                level = UserLevel.BEGINNER,
-                                isLiked = false,
-                            ),
-                            "3" to SongViewData(
-                                songId = "3",
-                                title = "Melodía de prueba",
-                                artist = "Example Artist",
-                                fingerings = "12345",
-                                imageUrl = "",
-                                category = SongCategoryId.LIKED_SONGS,
-                                level = UserLevel.BEGINNER,
-                                isLiked = false,
-                            ),
-                            "4" to SongViewData(
-                                songId = "4",
-                                title = "Melodía de prueba",
-                                artist = "Example Artist",
-                                fingerings = "12345",
-                                imageUrl = "",
-                                category = SongCategoryId.LIKED_SONGS,
-                                level = UserLevel.BEGINNER,
-                                isLiked = false,
-                            ),
-                        ),
-                    )
-                ),
-            ),
-            dispatch = {},
-        )
-    }
+    SongsViewPreview(SongsViewState.Content.Ready.Filtered.NonEmptyResult(TestModelFactory.createSongLessonListViewDataForPreview(4)))
 }
 
 @Preview(
@@ -670,63 +607,10 @@ fun SongsViewFilteredPreview() {
 )
 @Composable
 fun SongsViewFilteredSearchBarEnabledPreview() {
-    HomePreview {
-        SongsView(
-            state = SongsViewState(
-                actionBar = SongsViewState.ActionBar(
-                    isFocused = true,
-                ),
-                content = SongsViewState.Content.Ready.Filtered(
-                    songs = SongViewDataList(
-                        ids = listOf("5", "6", "7", "8"),
-                        songs = mapOf(
-                            "5" to SongViewData(
-                                songId = "4",
-                                title = "Melodía de prueba",
-                                artist = "Example Artist",
-                                fingerings = "12345",
-                                imageUrl = "",
-                                category = SongCategoryId.LIKED_SONGS,
-                                level = UserLevel.BEGINNER,
-                                isLiked = false,
-                            ),
-                            "6" to SongViewData(
-                                songId = "4",
-                                title = "Melodía de prueba",
-                                artist = "Example Artist",
-                                fingerings = "12345",
-                                imageUrl = "",
-                                category = SongCategoryId.LIKED_SONGS,
-                                level = UserLevel.BEGINNER,
-                                isLiked = false,
-                            ),
-                            "7" to SongViewData(
-                                songId = "4",
-                                title = "Melodía de prueba",
-                                artist = "Example Artist",
-                                fingerings = "12345",
-                                imageUrl = "",
-                                category = SongCategoryId.LIKED_SONGS,
-                                level = UserLevel.BEGINNER,
-                                isLiked = false,
-                            ),
-                            "8" to SongViewData(
-                                songId = "4",
-                                title = "Melodía de prueba",
-                                artist = "Example Artist",
-                                fingerings = "12345",
-                                imageUrl = "",
-                                category = SongCategoryId.LIKED_SONGS,
-                                level = UserLevel.BEGINNER,
-                                isLiked = false,
-                            ),
-                        ),
-                    )
-                ),
-            ),
-            dispatch = {},
-        )
-    }
+    SongsViewPreview(
+        SongsViewState.Content.Ready.Filtered.NonEmptyResult(TestModelFactory.createSongLessonListViewDataForPreview(4)),
+        SongsViewState.ActionBar.SearchMode(searchQuery = "", isSearchFocused = true, isSearchBarEnabled = true),
+    )
 }
 
 @Preview(
@@ -736,179 +620,46 @@ fun SongsViewFilteredSearchBarEnabledPreview() {
 )
 @Composable
 fun SongViewSearchPreview() {
-    HomePreview {
-        SongsView(
-            state = SongsViewState(
-                content = SongsViewState.Content.Ready.Filtered(
-                    songs = SongViewDataList(
-                        ids = listOf("1", "2", "3", "4"),
-                        songs = mapOf(
-                            "1" to SongViewData(
-                                songId = "1",
-                                title = "Melodía de prueba",
-                                artist = "Example Artist",
-                                fingerings = "12345",
-                                imageUrl = "",
-                                category = SongCategoryId.LIKED_SONGS,
-                                level = UserLevel.BEGINNER,
-                                isLiked = false,
-                            ),
-                            "2" to SongViewData(
-                                songId = "2",
-                                title = "Melodía de prueba",
-                                artist = "Example Artist",
-                                fingerings = "12345",
-                                imageUrl = "",
-                                category = SongCategoryId.LIKED_SONGS,
-                                level = UserLevel.BEGINNER,
-                                isLiked = false,
-                            ),
-                            "3" to SongViewData(
-                                songId = "3",
-                                title = "Melodía de prueba",
-                                artist = "Example Artist",
-                                fingerings = "12345",
-                                imageUrl = "",
-                                category = SongCategoryId.LIKED_SONGS,
-                                level = UserLevel.BEGINNER,
-                                isLiked = false,
-                            ),
-                            "4" to SongViewData(
-                                songId = "4",
-                                title = "Melodía de prueba",
-                                artist = "Example Artist",
-                                fingerings = "12345",
-                                imageUrl = "",
-                                category = SongCategoryId.LIKED_SONGS,
-                                level = UserLevel.BEGINNER,
-                                isLiked = false,
-                            ),
-                        ),
-                        query = "Melodía"
-                    )
-                ),
-            ),
-            dispatch = {},
-        )
-    }
+    SongsViewPreview(
+        SongsViewState.Content.Ready.Filtered.NonEmptyResult(TestModelFactory.createSongLessonListViewDataForPreview(4)),
+        SongsViewState.ActionBar.SearchMode(searchQuery = "Melodía", isSearchFocused = false, isSearchBarEnabled = true),
+    )
 }
 
 @Preview(showBackground = true)
 @Composable
 fun SongsViewEmptyFilterPreview() {
-    HomePreview {
-        SongsView(
-            state = SongsViewState(
-                content = SongsViewState.Content.Ready.Filtered(
-                    songs = SongViewDataList(
-                        ids = emptyList(),
-                        songs = emptyMap(),
-                    ),
-                ),
-            ),
-            dispatch = {},
-        )
-    }
-
+    SongsViewPreview(SongsViewState.Content.Ready.Filtered.EmptyFilterResult)
 }
 
 @Preview(showBackground = true)
 @Composable
 fun SongsViewEmptySearchPreview() {
-    HomePreview {
-        SongsView(
-            state = SongsViewState(
-                actionBar = SongsViewState.ActionBar(isFocused = true),
-                content = SongsViewState.Content.Ready.Filtered(
-                    songs = SongViewDataList(
-                        ids = emptyList(),
-                        songs = emptyMap(),
-                        query = "Zeta",
-                    ),
-                    categoryViewData = SongCategoryViewData(
-                        songCategory = SongCategory(
-                            categoryId = SongCategoryId.POPULAR,
-                            name = "Canciones populares",
-                        ),
-                        songs = SongViewDataList(
-                            ids = listOf("1", "2", "3", "4"),
-                            songs = mapOf(
-                                "1" to SongViewData(
-                                    songId = "1",
-                                    title = "Melodía de prueba",
-                                    artist = "Example Artist",
-                                    fingerings = "12345",
-                                    imageUrl = "",
-                                    category = SongCategoryId.POPULAR,
-                                    level = UserLevel.BEGINNER,
-                                    isLiked = false,
-                                ),
-                                "2" to SongViewData(
-                                    songId = "2",
-                                    title = "Melodía de prueba",
-                                    artist = "Example Artist",
-                                    fingerings = "12345",
-                                    imageUrl = "",
-                                    category = SongCategoryId.POPULAR,
-                                    level = UserLevel.BEGINNER,
-                                    isLiked = false,
-                                ),
-                                "3" to SongViewData(
-                                    songId = "3",
-                                    title = "Melodía de prueba",
-                                    artist = "Example Artist",
-                                    fingerings = "12345",
-                                    imageUrl = "",
-                                    category = SongCategoryId.POPULAR,
-                                    level = UserLevel.BEGINNER,
-                                    isLiked = false,
-                                ),
-                                "4" to SongViewData(
-                                    songId = "4",
-                                    title = "Melodía de prueba",
-                                    artist = "Example Artist",
-                                    fingerings = "12345",
-                                    imageUrl = "",
-                                    category = SongCategoryId.POPULAR,
-                                    level = UserLevel.BEGINNER,
-                                    isLiked = false,
-                                ),
-                            ),
-                        ),
-                    ),
-                ),
-            ),
-            dispatch = {},
-        )
-    }
+    SongsViewPreview(
+        SongsViewState.Content.Ready.Filtered.EmptySearchResult(TestModelFactory.createEmptySearchCategoryViewDataForPreview()),
+        SongsViewState.ActionBar.SearchMode(searchQuery = "Zeta", isSearchFocused = true, isSearchBarEnabled = true),
+    )
 }
 
 @Preview(showBackground = true)
 @Composable
 fun SongsViewErrorPreview() {
-    HomePreview {
-        SongsView(
-            state = SongsViewState(
-                content = SongsViewState.Content.Error(
-                    error = DralanexError.ServerError(
-                        title = "Something went wrong!",
-                        message = "Please try again."
-                    ),
-                ),
-            ),
-            dispatch = {},
-        )
-    }
+    SongsViewPreview(SongsViewState.Content.Error(AppError.ContentFetching(IllegalStateException("Please try again."))))
 }
 
 @Preview(showBackground = true)
 @Composable
 fun SongsViewLoadingPreview() {
+    SongsViewPreview(SongsViewState.Content.Loading)
+}
+
+@Composable
+private fun SongsViewPreview(
+    content: SongsViewState.Content,
+    actionBar: SongsViewState.ActionBar = SongsViewState.default.actionBar,
+) {
     HomePreview {
-        SongsView(
-            state = SongsViewState(content = SongsViewState.Content.Loading),
-            dispatch = {},
-        )
+        SongsView(state = SongsViewState.default.copy(actionBar = actionBar, content = content), dispatch = {})
     }
 }
 

@@ -3,7 +3,7 @@ package com.dralanex.home.view.songs
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.components.DSSongCardStyle
-import com.dralanex.designsystem.components.getSongCard
+import com.dralanex.designsystem.components.songCard
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 import com.dralanex.home.view.songs.component.categoryList.SongCategoryListStyle
 import com.dralanex.home.view.songs.component.collectionList.SongCollectionListStyle
@@ -35,7 +35,7 @@ internal data class SongsViewStyle(
                 gridSpacing = theme.spacing.s16,
                 filterBlockBottomPadding = theme.spacing.s24,
                 backgroundPebbleWidth = 230.dp,
-                songCard = theme.getSongCard().m,
+                songCard = theme.songCard.m,
                 actionBar = SongsViewActionBarStyle.m(theme),
                 categoryList = SongCategoryListStyle.m(theme),
                 collectionList = SongCollectionListStyle.m(theme),
@@ -51,7 +51,7 @@ internal data class SongsViewStyle(
                 contentVerticalPadding = theme.spacing.s24,
                 filterBlockBottomPadding = theme.spacing.s40,
                 backgroundPebbleWidth = 237.dp,
-                songCard = theme.getSongCard().l,
+                songCard = theme.songCard.l,
                 actionBar = SongsViewActionBarStyle.l(theme),
                 categoryList = SongCategoryListStyle.l(theme),
                 collectionList = SongCollectionListStyle.l(theme),

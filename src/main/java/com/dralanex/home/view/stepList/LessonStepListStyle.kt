@@ -6,9 +6,9 @@ import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.components.DSButtonStyle
 import com.dralanex.designsystem.components.DSHeroHeaderContentStyle
 import com.dralanex.designsystem.components.DSHeroHeaderStyle
-import com.dralanex.designsystem.components.getButton
-import com.dralanex.designsystem.components.getHeaderContent
-import com.dralanex.designsystem.components.getHeroHeader
+import com.dralanex.designsystem.components.button
+import com.dralanex.designsystem.components.headerContent
+import com.dralanex.designsystem.components.heroHeader
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -35,8 +35,8 @@ data class LessonStepListStyle(
          */
         fun m(theme: DSTheme) =
             LessonStepListStyle(
-                heroHeader = theme.getHeroHeader().m,
-                heroHeaderContent = theme.getHeaderContent().m,
+                heroHeader = theme.heroHeader.m,
+                heroHeaderContent = theme.headerContent.m,
                 imageSize = DpSize(width = 303.dp, height = 110.dp),
                 titleSectionBottomPadding = theme.spacing.s8,
                 stepRowHeight = 74.dp,
@@ -44,8 +44,8 @@ data class LessonStepListStyle(
                 nextButtonBottomPadding = theme.spacing.s16,
                 nextButtonTrailingPadding = 40.dp,
                 pebbleHeight = 102.dp,
-                nextButtonStyle = theme.getButton().secondaryMedium,
-                highlightedNextButtonStyle = theme.getButton().primaryMedium
+                nextButtonStyle = theme.button.secondaryMedium,
+                highlightedNextButtonStyle = theme.button.primaryMedium
             )
 
         /**
@@ -54,8 +54,8 @@ data class LessonStepListStyle(
          */
         fun l(theme: DSTheme) =
             LessonStepListStyle(
-                heroHeader = theme.getHeroHeader().l,
-                heroHeaderContent = theme.getHeaderContent().l,
+                heroHeader = theme.heroHeader.l,
+                heroHeaderContent = theme.headerContent.l,
                 imageSize = DpSize(width = 385.dp, height = 140.dp),
                 titleSectionBottomPadding = theme.spacing.s24,
                 stepRowHeight = 96.dp,
@@ -63,8 +63,8 @@ data class LessonStepListStyle(
                 nextButtonBottomPadding = theme.spacing.s40,
                 nextButtonTrailingPadding = theme.spacing.s40,
                 pebbleHeight = 185.dp,
-                nextButtonStyle = theme.getButton().secondaryMedium,
-                highlightedNextButtonStyle = theme.getButton().primaryMedium
+                nextButtonStyle = theme.button.secondaryMedium,
+                highlightedNextButtonStyle = theme.button.primaryMedium
             )
 
         /**
@@ -73,8 +73,8 @@ data class LessonStepListStyle(
          */
         fun xl(theme: DSTheme) =
             LessonStepListStyle(
-                heroHeader = theme.getHeroHeader().xl,
-                heroHeaderContent = theme.getHeaderContent().xl,
+                heroHeader = theme.heroHeader.xl,
+                heroHeaderContent = theme.headerContent.xl,
                 imageSize = DpSize(width = 606.dp, height = 220.dp),
                 titleSectionBottomPadding = theme.spacing.s24,
                 stepRowHeight = 96.dp,
@@ -82,8 +82,8 @@ data class LessonStepListStyle(
                 nextButtonBottomPadding = theme.spacing.s40,
                 nextButtonTrailingPadding = theme.spacing.s40,
                 pebbleHeight = 246.dp,
-                nextButtonStyle = theme.getButton().secondaryLarge,
-                highlightedNextButtonStyle = theme.getButton().primaryLarge
+                nextButtonStyle = theme.button.secondaryLarge,
+                highlightedNextButtonStyle = theme.button.primaryLarge
             )
     }
 }

@@ -48,13 +48,13 @@ internal class StepListItem(
             val trailingPadding = trailingPaddingState.value
             StepView(
                 modifier = stepModifier,
-                lessonStepViewData = lessonStep,
+                stepViewData = lessonStep,
                 style = stepStyle,
-                isFirst = index == 0,
-                isLast = index == lastIndex,
-                onSelect = { dispatch(LessonStepsViewAction.StepSelected(lessonStep.lessonStep.id)) },
-                leadingPadding = leadingPadding,
-                trailingPadding = trailingPadding,
+                isFirstStep = index == 0,
+                isLastStep = index == lastIndex,
+                onStepViewClick = { dispatch(LessonStepsViewAction.StepSelected(lessonStep.lessonStep.id)) },
+                contentStartPadding = leadingPadding,
+                contentEndPadding = trailingPadding,
             )
         }
     }

@@ -22,12 +22,14 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import com.dralanex.home.shared.util.TestModelFactory
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.collectAsState
@@ -99,14 +101,14 @@ internal fun StepListViewContainer(
     ) {
         // This is resolved from the root scope with the targetView current at creation time as its
         // parameter.
-        koin.scopeRegistry.rootScope.get<LessonStepsViewModel>(
+        koin.get<LessonStepsViewModel>(
             parameters = { parametersOf(targetView) },
         )
     }
     // This is keyed on the instance, so clear() runs on the old view model when the keys above
     // replace it, and again when the screen leaves composition.
     DisposableEffect(viewModel) {
-        onDispose { viewModel.clear() }
+        onDispose { viewModel.onRemoved() }
     }
     val state by viewModel.state.collectAsState()
 
@@ -165,7 +167,7 @@ internal fun StepListContentView(
         } else {
             if (state.error != null) {
                 ErrorView(
-                    state = state.error,
+                    error = state.error,
                     onAction = onErrorAction,
                     backButtonTitle = state.backButtonTitle,
                 )
@@ -232,7 +234,7 @@ internal fun StepListScreen(
         }
     }
     // The same level colour tints the pebble and the hero image border.
-    val chromeColor = levelColor(state.level, theme)
+    val chromeColor = state.level.levelColor(theme)
 
     val lessonSteps = state.lessonStepList
 
@@ -265,8 +267,8 @@ internal fun StepListScreen(
     }
 
     DSStickyHeaderContainer(
-        state = lazyListState,
-        collapseProgress = {
+        scrollableState = lazyListState,
+        scrollOffsetPx = {
             if (lazyListState.firstVisibleItemIndex > 0) {
                 // Once item 0 (the header spacer) has scrolled out, the pixel offset no longer
                 // measures collapse. Any value larger than every offset is reported instead.
@@ -282,8 +284,8 @@ internal fun StepListScreen(
                 .fillMaxSize()
                 .background(theme.colors.backgroundPageSecondary)
                 .testIdContainer(StepNavTestIds.listSteps),
-        titleSectionBottomPadding = listStyle.titleSectionBottomPadding,
-        headerBackground = { progress ->
+        contentTopSpacing = listStyle.titleSectionBottomPadding,
+        header = { progress ->
             Box(
                 modifier =
                     Modifier.onSizeChanged { size ->
@@ -308,25 +310,25 @@ internal fun StepListScreen(
                                 .height(minOf(listStyle.pebbleHeight, backgroundHeightDp))
                                 .graphicsLayer { alpha = 1f - progress() },
                         colorFilter = ColorFilter.tint(chromeColor),
-                        resource = HomeRes.drawable.pebble,
+                        svg = HomeRes.drawable.pebble,
                     )
                 }
                 DSHeroHeader(
-                    backButtonTitle = backButtonTitle,
+                    backLabel = backButtonTitle,
                     title = state.lesson.name,
                     style = listStyle.heroHeader,
                     contentStyle = listStyle.heroHeaderContent,
                     imageSize = listStyle.imageSize,
-                    image = {
-                        DSHeroImage(borderColor = chromeColor) {
+                    imageContent = {
+                        DSHeroImage(pebbleColor = chromeColor) {
                             HomeImageView(
                                 imageUrl = state.lesson.heroImageUrl,
-                                placeholder = HomeImagePlaceholder.heroGround,
+                                loadingBackground = HomeImagePlaceholder.heroGround,
                             )
                         }
                     },
-                    onBackPressed = { dispatch(LessonStepsViewAction.BackPressed) },
-                    subtitle =
+                    onBackTap = { dispatch(LessonStepsViewAction.BackPressed) },
+                    descAboveTitle =
                         if (state.isSong) {
                             // Songs show the artist. A missing songInfo or artist gives an empty
                             // subtitle.
@@ -334,10 +336,10 @@ internal fun StepListScreen(
                         } else {
                             "${sharedRes.localize(StringKey.Lesson)} ${state.lessonIndex}"
                         },
-                    headerScrollProgress = progress,
+                    collapseProgress = progress,
                     backgroundColor = theme.colors.backgroundPageSecondary,
-                    headerTestIds = StepNavTestIds.header,
-                    headerActions =
+                    testId = StepNavTestIds.header,
+                    accessory =
                         if (state.isSong) {
                             { favoriteProgress ->
                                 FavoriteLessonButton(
@@ -347,8 +349,8 @@ internal fun StepListScreen(
                                         Modifier.testIdControl(
                                             StepNavTestIds.buttonFavorite,
                                         ),
-                                    onFavorite = { dispatch(LessonStepsViewAction.FavoritePressed) },
-                                    onFavoriteLoadingProgressChanged = favoriteProgress,
+                                    onFavoritePressed = { dispatch(LessonStepsViewAction.FavoritePressed) },
+                                    collapseProgress = favoriteProgress,
                                 )
                             }
                         } else {
@@ -385,15 +387,14 @@ internal fun StepListScreen(
 
                 itemsIndexed(state.lessonStepList) { index, _ ->
                     StepListItem(
-                        lessonSteps = state.lessonStepList,
-                        index = index,
+                        items = state.lessonStepList,
                         resource = state,
-                        viewStyle = listStyle,
-                        stepItemStyle = stepViewStyle,
+                        listStyle = listStyle,
+                        stepStyle = stepViewStyle,
                         dispatch = dispatch,
-                        headerStart = headerStart,
-                        nextButtonEndPadding = nextButtonEndPadding,
-                    )
+                        leadingPaddingState = rememberUpdatedState(headerStart),
+                        trailingPaddingState = rememberUpdatedState(nextButtonEndPadding),
+                    )(this, index)
                 }
 
                 item {
@@ -465,117 +466,25 @@ private fun Modifier.decorativeOverlayHeight(): Modifier =
 
 @Composable
 private fun StepListPreviewContent(
-    lesson: Lesson,
-    course: Course,
     isSong: Boolean,
     level: UserLevel,
     backButtonTitle: String,
     highlightNextButton: Boolean = false,
     isFavorite: Boolean = false,
-    songInfo: SongInfo? = null,
     smpFlavor: Boolean = false,
 ) {
-    // The preview state uses four steps that share id 1 and no focus id, so the first step is
-    // focused. With highlightNextButton, every step is FINISHED.
+    // The preview state comes from the shared test models: one lesson with its steps, or a song
+    // lesson when isSong is set. With highlightNextButton, every step is FINISHED.
+    val state =
+        if (isSong) {
+            TestModelFactory.createSongLessonStepsViewState(level, highlightNextButton, isFavorite, backButtonTitle)
+        } else {
+            TestModelFactory.createLessonStepsViewState(level, highlightNextButton, isFavorite, isSong, backButtonTitle)
+        }
     val content =
         @Composable {
             StepListContentView(
-                state =
-                    LessonStepsViewState(
-                        lessonStepViewResource =
-                            LessonStepViewResource(
-                                isSong = isSong,
-                                lesson =
-                                    lesson.copy(
-                                        songInfo = songInfo,
-                                    ),
-                                lessonStepList =
-                                    listOf(
-                                        LessonStepViewData(
-                                            lessonStep =
-                                                LessonStep(
-                                                    id = 1,
-                                                    lessonId = 0,
-                                                    courseId = 2,
-                                                    exPlanId = 3,
-                                                    position = 4,
-                                                    videoUrl = "",
-                                                    stepType = StepType.VIDEO,
-                                                    title = "Get to know the song",
-                                                    description = "first step",
-                                                    instructions = null,
-                                                    songInfo = songInfo,
-                                                    isLast = false,
-                                                ),
-                                            status = if (highlightNextButton) LearnerProgressState.FINISHED else LearnerProgressState.CURRENT,
-                                        ),
-                                        LessonStepViewData(
-                                            lessonStep =
-                                                LessonStep(
-                                                    id = 1,
-                                                    lessonId = 0,
-                                                    courseId = 2,
-                                                    exPlanId = 3,
-                                                    position = 4,
-                                                    videoUrl = "",
-                                                    stepType = StepType.FINGER_GYM,
-                                                    title = "Finger Gym",
-                                                    description = "first step",
-                                                    instructions = HandInfo.BOTH,
-                                                    songInfo = songInfo,
-                                                    isLast = false,
-                                                ),
-                                            status = if (highlightNextButton) LearnerProgressState.FINISHED else LearnerProgressState.NEXT,
-                                        ),
-                                        LessonStepViewData(
-                                            lessonStep =
-                                                LessonStep(
-                                                    id = 1,
-                                                    lessonId = 0,
-                                                    courseId = 2,
-                                                    exPlanId = 3,
-                                                    position = 4,
-                                                    videoUrl = "",
-                                                    stepType = StepType.PLAY_WITH_THE_BAND,
-                                                    title = "Play with the band",
-                                                    description = "first step",
-                                                    instructions = HandInfo.LEFT,
-                                                    songInfo = null,
-                                                    isLast = false,
-                                                ),
-                                            status = LearnerProgressState.FINISHED,
-                                        ),
-                                        LessonStepViewData(
-                                            lessonStep =
-                                                LessonStep(
-                                                    id = 1,
-                                                    lessonId = 0,
-                                                    courseId = 2,
-                                                    exPlanId = 3,
-                                                    position = 4,
-                                                    videoUrl = "",
-                                                    stepType = StepType.PLAY_WITH_THE_BAND,
-                                                    title = "Score",
-                                                    description = "first step",
-                                                    instructions = HandInfo.RIGHT,
-                                                    songInfo = songInfo,
-                                                    isLast = false,
-                                                ),
-                                            status = if (highlightNextButton) LearnerProgressState.FINISHED else LearnerProgressState.NONE,
-                                        ),
-                                    ),
-                                course = course,
-                                practiceId = null,
-                                highlightNextButton = highlightNextButton,
-                                level = level,
-                                lessonIndex = 1,
-                                isFavorite = isFavorite,
-                            ),
-                        false,
-                        null,
-                        false,
-                        backButtonTitle,
-                    ),
+                state = state,
                 dispatch = {},
                 onErrorAction = {},
             )
@@ -591,72 +500,12 @@ private fun StepListPreviewContent(
 
 @Composable
 internal fun StepListViewPreview() {
-    StepListPreviewContent(
-        lesson =
-            Lesson(
-                id = 0,
-                courseId = 0,
-                name = "Ode to Joy & Finger Numbers",
-                description = "first lesson",
-                songInfo = null,
-                isLast = false,
-                level = UserLevel.BEGINNER,
-                backgroundImageUrl = "",
-                thumbnailImageUrl = "",
-                heroImageUrl = "",
-                cornerRadius = "",
-                contentLevel = ContentLevel.Beginner.All,
-                isPaid = false,
-                links = emptyList(),
-            ),
-        course =
-            Course(
-                id = 0,
-                name = "Beginner 1",
-                description = "first course",
-                backgroundImageUrl = "",
-                heroImageUrl = "",
-                level = UserLevel.BEGINNER,
-                songInfo = null,
-                contentLevel = ContentLevel.Beginner.All,
-            ),
-        isSong = false,
-        level = UserLevel.BEGINNER,
-        backButtonTitle = "Home",
-    )
+    StepListPreviewContent(isSong = false, level = UserLevel.BEGINNER, backButtonTitle = "Home")
 }
 
 @Composable
 internal fun SmpStepListViewHighlightedNextButtonPreview() {
     StepListPreviewContent(
-        lesson =
-            Lesson(
-                id = 0,
-                courseId = 0,
-                name = "Ode to Joy & Finger Numbers",
-                description = "first lesson",
-                songInfo = null,
-                isLast = false,
-                level = UserLevel.BEGINNER,
-                backgroundImageUrl = "",
-                thumbnailImageUrl = "",
-                heroImageUrl = "",
-                cornerRadius = "",
-                contentLevel = ContentLevel.Beginner.All,
-                isPaid = false,
-                links = emptyList(),
-            ),
-        course =
-            Course(
-                id = 0,
-                name = "Beginner 1",
-                description = "first course",
-                backgroundImageUrl = "",
-                heroImageUrl = "",
-                level = UserLevel.BEGINNER,
-                songInfo = null,
-                contentLevel = ContentLevel.Beginner.All,
-            ),
         isSong = false,
         level = UserLevel.BEGINNER,
         backButtonTitle = "Home",
@@ -667,107 +516,12 @@ internal fun SmpStepListViewHighlightedNextButtonPreview() {
 
 @Composable
 internal fun SongStepListViewPreview() {
-    StepListPreviewContent(
-        lesson =
-            Lesson(
-                id = 0,
-                courseId = 0,
-                name = "Alla Turca",
-                description = "first lesson",
-                songInfo =
-                    SongInfo(
-                        lessonId = 0,
-                        title = "Alla Turca",
-                        heroImageUrl = "",
-                        midiUrl = "",
-                        artist = "W.A. Mozart",
-                    ),
-                isLast = false,
-                level = UserLevel.BEGINNER,
-                backgroundImageUrl = "",
-                thumbnailImageUrl = "",
-                heroImageUrl = "",
-                cornerRadius = "",
-                contentLevel = ContentLevel.Beginner.All,
-                isPaid = false,
-                links = emptyList(),
-            ),
-        course =
-            Course(
-                id = 0,
-                name = "Intermediate 1",
-                description = "first course",
-                backgroundImageUrl = "",
-                heroImageUrl = "",
-                level = UserLevel.INTERMEDIATE,
-                songInfo = null,
-                contentLevel = ContentLevel.Intermediate.All,
-            ),
-        isSong = true,
-        level = UserLevel.INTERMEDIATE,
-        backButtonTitle = "Songs",
-        songInfo =
-            SongInfo(
-                lessonId = 0,
-                title = "Alla Turca",
-                heroImageUrl = "",
-                midiUrl = "",
-                artist = "W.A. Mozart",
-            ),
-    )
+    StepListPreviewContent(isSong = true, level = UserLevel.INTERMEDIATE, backButtonTitle = "Songs")
 }
 
 @Composable
 internal fun FavoritedSongStepListViewPreview() {
-    StepListPreviewContent(
-        lesson =
-            Lesson(
-                id = 0,
-                courseId = 0,
-                name = "Bella Ciao",
-                description = "first lesson",
-                songInfo =
-                    SongInfo(
-                        lessonId = 0,
-                        title = "Bella Ciao",
-                        heroImageUrl = "",
-                        midiUrl = "",
-                        artist = "Traditional",
-                    ),
-                isLast = false,
-                level = UserLevel.BEGINNER,
-                backgroundImageUrl = "",
-                thumbnailImageUrl = "",
-                heroImageUrl = "",
-                cornerRadius = "",
-                contentLevel = ContentLevel.Beginner.All,
-                isPaid = false,
-                links = emptyList(),
-            ),
-        course =
-            Course(
-                id = 0,
-                name = "Beginner 1",
-                description = "first course",
-                backgroundImageUrl = "",
-                heroImageUrl = "",
-                level = UserLevel.ADVANCED,
-                songInfo = null,
-                contentLevel = ContentLevel.Intermediate.All,
-            ),
-        isSong = true,
-        level = UserLevel.ADVANCED,
-        backButtonTitle = "Songs",
-        isFavorite = true,
-        songInfo =
-            SongInfo(
-                lessonId = 0,
-                title = "Alla Turca",
-                heroImageUrl = "",
-                midiUrl = "",
-                artist = "W.A. Mozart",
-            ),
-    )
+    StepListPreviewContent(isSong = true, level = UserLevel.INTERMEDIATE, backButtonTitle = "Songs", isFavorite = true)
 }
 
 @Composable

@@ -29,10 +29,10 @@ import com.dralanex.designsystem.components.DSTopBar
 import com.dralanex.designsystem.components.DSTopBarConfig
 import com.dralanex.designsystem.components.comparisonToOthersLarge
 import com.dralanex.designsystem.components.comparisonToOthersMedium
-import com.dralanex.designsystem.components.getButton
-import com.dralanex.designsystem.components.getLoading
-import com.dralanex.designsystem.components.getToastError
-import com.dralanex.designsystem.components.getToastInfo
+import com.dralanex.designsystem.components.button
+import com.dralanex.designsystem.components.loading
+import com.dralanex.designsystem.components.toastError
+import com.dralanex.designsystem.components.toastInfo
 import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.modifiers.dsAppSafeInsets
 import com.dralanex.designsystem.modifiers.dsElevation
@@ -136,9 +136,9 @@ fun TelemetryStatsView(
                 TelemetryStatsContent.Loading,
                 ->
                     DSLoadingIndicator(
-                        style = getLoading(theme).m,
+                        style = theme.loading.m,
                         modifier = Modifier.align(Alignment.Center),
-                        testIdContainer = ActivityStatsTestIds.loading,
+                        testId = ActivityStatsTestIds.loading,
                     )
 
                 // Padding comes after verticalScroll, so it belongs to the scrolled content and
@@ -156,7 +156,7 @@ fun TelemetryStatsView(
                         text = sharedRes.localize(StringKey.ActivityStatsTitle),
                         style = style.titleStyle,
                         color = style.colors.titleColor,
-                        testIdContainer = ActivityStatsTestIds.title,
+                        testId = ActivityStatsTestIds.title,
                     )
                     Spacer(modifier = Modifier.height(style.contentVerticalGap))
 
@@ -164,10 +164,10 @@ fun TelemetryStatsView(
                     // The syncing toast further down has no CTA.
                     DSToastNotification(
                         message = sharedRes.localize(StringKey.ActivityStatsOptedOutMessage),
-                        style = getToastError(theme),
+                        style = theme.toastError,
                         ctaText = sharedRes.localize(StringKey.ActivityStatsOptedOutCta),
-                        onCtaPress = { dispatch(TelemetryStatsAction.UI(TelemetryStatsUIAction.GoToPrivacyPressed)) },
-                        testIdContainer = ActivityStatsTestIds.optedOutBanner,
+                        onCtaClick = { dispatch(TelemetryStatsAction.UI(TelemetryStatsUIAction.GoToPrivacyPressed)) },
+                        testId = ActivityStatsTestIds.optedOutBanner,
                     )
                     Spacer(modifier = Modifier.height(style.contentVerticalGap))
 
@@ -175,14 +175,14 @@ fun TelemetryStatsView(
                     // opted-out headline and no subtext. It keeps the playingTimeStats test id so
                     // that tests find the same component in every state.
                     DSPlayingTimeStats(
-                        weekLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeWeekLabel),
-                        totalPlayedMinutes = 0f,
-                        hourLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeHourUnit),
-                        minuteLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeMinuteUnit),
+                        periodLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeWeekLabel),
+                        playingTimeInMinutes = 0f,
+                        hourUnitLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeHourUnit),
+                        minuteUnitLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeMinuteUnit),
                         headline = sharedRes.localize(StringKey.ActivityStatsOptedOutHeadline),
                         subtext = null,
                         style = style.playingTimeStatsStyle,
-                        testIdContainer = ActivityStatsTestIds.playingTimeStats,
+                        testId = ActivityStatsTestIds.playingTimeStats,
                     )
                     Spacer(modifier = Modifier.height(style.contentVerticalGap))
                     // The opted-out and offline states share this placeholder in place of a ranked
@@ -206,7 +206,7 @@ fun TelemetryStatsView(
                         text = sharedRes.localize(StringKey.ActivityStatsTitle),
                         style = style.titleStyle,
                         color = style.colors.titleColor,
-                        testIdContainer = ActivityStatsTestIds.title,
+                        testId = ActivityStatsTestIds.title,
                     )
                     // The Ready layout uses headerGap below the title, where the other titled
                     // states use contentVerticalGap.
@@ -255,10 +255,10 @@ fun TelemetryStatsView(
 
                     Spacer(modifier = Modifier.height(style.contentVerticalGap))
                     DSPlayingTimeStats(
-                        weekLabel = content.data.weekLabel,
-                        totalPlayedMinutes = content.data.totalPlayedMinutes,
-                        hourLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeHourUnit),
-                        minuteLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeMinuteUnit),
+                        periodLabel = content.data.weekLabel,
+                        playingTimeInMinutes = content.data.totalPlayedMinutes,
+                        hourUnitLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeHourUnit),
+                        minuteUnitLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeMinuteUnit),
                         headline = content.data.headline,
                         subtext = content.data.subtext,
                         style = if (content.data.isHighlighted) {
@@ -266,7 +266,7 @@ fun TelemetryStatsView(
                         } else {
                             style.playingTimeStatsStyle
                         },
-                        testIdContainer = ActivityStatsTestIds.playingTimeStats,
+                        testId = ActivityStatsTestIds.playingTimeStats,
                     )
 
                     Spacer(modifier = Modifier.height(style.contentVerticalGap))
@@ -281,19 +281,13 @@ fun TelemetryStatsView(
                                 val tagStyle = community.engagementLevel.comparisonTagStyle(theme)
                                 DSComparisonToOthers(
                                     title = sharedRes.localize(StringKey.ActivityStatsCommunityTitle),
-                                    tag = community.tierName,
-                                    percentage = community.topPercentLabel,
-                                    percentageLabel = sharedRes.localize(StringKey.ActivityStatsCommunityPlayersUnit),
-                                    body = community.caption,
+                                    tagText = community.tierName,
+                                    statValue = community.topPercentLabel,
+                                    statUnit = sharedRes.localize(StringKey.ActivityStatsCommunityPlayersUnit),
+                                    caption = community.caption,
                                     style = byHeightBreakpoint(
-                                        mobile = comparisonToOthersMedium(
-                                            theme = theme,
-                                            tagStyle = tagStyle,
-                                        ),
-                                        tablet = comparisonToOthersLarge(
-                                            theme = theme,
-                                            tagStyle = tagStyle,
-                                        ),
+                                        mobile = theme.comparisonToOthersMedium(tagStyle),
+                                        tablet = theme.comparisonToOthersLarge(tagStyle),
                                     ),
                                     illustration = community.engagementLevel.comparisonIllustration(),
                                 )
@@ -301,10 +295,10 @@ fun TelemetryStatsView(
                             // New week: no rank yet, so a neutral welcome placeholder is shown.
                             CommunityStatsUi.NewWeek -> DSComparisonToOthers(
                                 title = sharedRes.localize(StringKey.ActivityStatsCommunityTitle),
-                                tag = sharedRes.localize(StringKey.ActivityStatsCommunityNewWeekTag),
-                                percentage = "\u2013",
-                                percentageLabel = "",
-                                body = sharedRes.localize(StringKey.ActivityStatsCommunityNewWeekCaption),
+                                tagText = sharedRes.localize(StringKey.ActivityStatsCommunityNewWeekTag),
+                                statValue = "\u2013",
+                                statUnit = "",
+                                caption = sharedRes.localize(StringKey.ActivityStatsCommunityNewWeekCaption),
                                 style = style.comparisonResetStyle,
                                 illustration = DSRes.drawable.illustration_percentile_welcome,
                             )
@@ -335,7 +329,7 @@ fun TelemetryStatsView(
                         modifier = Modifier.testIdContainer(ActivityStatsTestIds.emptyCard),
                     ) {
                         DSIcon(
-                            resource = DSRes.drawable.illustration_activity_stats_empty,
+                            icon = DSRes.drawable.illustration_activity_stats_empty,
                             modifier = Modifier.size(style.emptyIllustrationSize),
                         )
                         Spacer(modifier = Modifier.height(style.emptyIllustrationGap))
@@ -343,26 +337,26 @@ fun TelemetryStatsView(
                             text = sharedRes.localize(StringKey.ActivityStatsEmptyTitle),
                             style = style.emptyTitleStyle,
                             color = theme.colors.textPrimary,
-                            align = TextAlign.Center,
+                            textAlign = TextAlign.Center,
                         )
                         Spacer(modifier = Modifier.height(theme.spacing.s16))
                         DSText(
                             text = sharedRes.localize(StringKey.ActivityStatsEmptyBody),
                             style = theme.typography.bodyM,
                             color = theme.colors.textSecondary,
-                            align = TextAlign.Center,
+                            textAlign = TextAlign.Center,
                         )
                         Spacer(modifier = Modifier.height(theme.spacing.s16))
                         // This dispatches the same StartPlayingPressed action as the syncing
                         // card's button.
                         DSButton(
                             text = sharedRes.localize(StringKey.ActivityStatsEmptyCta),
-                            onPress = { dispatch(TelemetryStatsAction.UI(TelemetryStatsUIAction.StartPlayingPressed)) },
-                            style = getButton(theme).primaryMedium,
+                            onClick = { dispatch(TelemetryStatsAction.UI(TelemetryStatsUIAction.StartPlayingPressed)) },
+                            style = theme.button.primaryMedium,
                             leadingIcon = {
-                                DSIcon(resource = DSRes.drawable.icon_play)
+                                DSIcon(icon = DSRes.drawable.icon_play)
                             },
-                            testIdContainer = ActivityStatsTestIds.emptyButtonStartPlaying,
+                            testId = ActivityStatsTestIds.emptyButtonStartPlaying,
                         )
                     }
 
@@ -381,15 +375,15 @@ fun TelemetryStatsView(
                         text = sharedRes.localize(StringKey.ActivityStatsTitle),
                         style = style.titleStyle,
                         color = style.colors.titleColor,
-                        testIdContainer = ActivityStatsTestIds.title,
+                        testId = ActivityStatsTestIds.title,
                     )
                     Spacer(modifier = Modifier.height(style.contentVerticalGap))
 
                     // Info-level banner while the first session is syncing.
                     DSToastNotification(
                         message = sharedRes.localize(StringKey.ActivityStatsSyncingToast),
-                        style = getToastInfo(theme),
-                        testIdContainer = ActivityStatsTestIds.syncingBanner,
+                        style = theme.toastInfo,
+                        testId = ActivityStatsTestIds.syncingBanner,
                     )
                     // The syncing style's sectionGap replaces contentVerticalGap below the banner.
                     Spacer(modifier = Modifier.height(style.syncing.sectionGap))
@@ -402,7 +396,7 @@ fun TelemetryStatsView(
                         horizontalPadding = style.syncing.cardPaddingHorizontal,
                     ) {
                         DSIcon(
-                            resource = DSRes.drawable.illustration_activity_stats_empty,
+                            icon = DSRes.drawable.illustration_activity_stats_empty,
                             modifier = Modifier.size(style.syncing.illustrationSize),
                         )
                         Spacer(modifier = Modifier.height(style.syncing.cardGap))
@@ -410,24 +404,24 @@ fun TelemetryStatsView(
                             text = sharedRes.localize(StringKey.ActivityStatsSyncingTitle),
                             style = style.syncing.titleStyle,
                             color = theme.colors.textSecondary,
-                            align = TextAlign.Center,
+                            textAlign = TextAlign.Center,
                         )
                         Spacer(modifier = Modifier.height(style.syncing.textGap))
                         DSText(
                             text = sharedRes.localize(StringKey.ActivityStatsSyncingBody),
                             style = style.syncing.bodyStyle,
                             color = theme.colors.textSecondary,
-                            align = TextAlign.Center,
+                            textAlign = TextAlign.Center,
                         )
                         Spacer(modifier = Modifier.height(style.syncing.cardGap))
                         DSButton(
                             text = sharedRes.localize(StringKey.ActivityStatsSyncingCta),
-                            onPress = { dispatch(TelemetryStatsAction.UI(TelemetryStatsUIAction.StartPlayingPressed)) },
-                            style = getButton(theme).primaryMedium,
+                            onClick = { dispatch(TelemetryStatsAction.UI(TelemetryStatsUIAction.StartPlayingPressed)) },
+                            style = theme.button.primaryMedium,
                             leadingIcon = {
-                                DSIcon(resource = DSRes.drawable.icon_play)
+                                DSIcon(icon = DSRes.drawable.icon_play)
                             },
-                            testIdContainer = ActivityStatsTestIds.syncingButtonStartPlaying,
+                            testId = ActivityStatsTestIds.syncingButtonStartPlaying,
                         )
                     }
 
@@ -447,7 +441,7 @@ fun TelemetryStatsView(
                         text = sharedRes.localize(StringKey.ActivityStatsTitle),
                         style = style.titleStyle,
                         color = style.colors.titleColor,
-                        testIdContainer = ActivityStatsTestIds.title,
+                        testId = ActivityStatsTestIds.title,
                     )
                     Spacer(modifier = Modifier.height(style.contentVerticalGap))
 
@@ -458,14 +452,14 @@ fun TelemetryStatsView(
                     // These are placeholder stats: zero minutes, the offline message as headline
                     // and no subtext.
                     DSPlayingTimeStats(
-                        weekLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeWeekLabel),
-                        totalPlayedMinutes = 0f,
-                        hourLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeHourUnit),
-                        minuteLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeMinuteUnit),
+                        periodLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeWeekLabel),
+                        playingTimeInMinutes = 0f,
+                        hourUnitLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeHourUnit),
+                        minuteUnitLabel = sharedRes.localize(StringKey.ActivityStatsPlayingTimeMinuteUnit),
                         headline = sharedRes.localize(StringKey.ActivityStatsOfflineMessage),
                         subtext = null,
                         style = style.playingTimeStatsStyle,
-                        testIdContainer = ActivityStatsTestIds.playingTimeStats,
+                        testId = ActivityStatsTestIds.playingTimeStats,
                     )
                     Spacer(modifier = Modifier.height(style.contentVerticalGap))
                     CommunityUnavailableCard(style = style, sharedRes = sharedRes)
@@ -500,9 +494,9 @@ fun TelemetryStatsView(
                             text = content.message,
                             style = theme.typography.bodyM,
                             color = theme.colors.textSecondary,
-                            align = TextAlign.Center,
+                            textAlign = TextAlign.Center,
                             modifier = Modifier.fillMaxWidth(),
-                            testIdContainer = ActivityStatsTestIds.errorMessage,
+                            testId = ActivityStatsTestIds.errorMessage,
                         )
                     }
 
@@ -516,7 +510,7 @@ fun TelemetryStatsView(
             DSTopBar(
                 config = DSTopBarConfig(
                     showCloseButton = true,
-                    testIdContainer = ActivityStatsTestIds.topBar,
+                    testId = ActivityStatsTestIds.topBar,
                 ),
                 onBackClick = {},
                 onCloseClick = { dispatch(TelemetryStatsAction.UI(TelemetryStatsUIAction.ClosePressed)) },
@@ -545,7 +539,7 @@ private fun ActivityStatsCard(
             .fillMaxWidth()
             .dsElevation(
                 elevation = style.cardElevation,
-                shape = style.cardCornerRadius,
+                shape = cardShape,
             )
             .clip(shape = cardShape)
             .background(color = style.colors.cardBackground)
@@ -563,7 +557,7 @@ private fun OfflineBanner(
     sharedRes: SharedRes = getSharedRes(),
 ) {
     val theme = LocalDSTheme.current
-    val errorToast = getToastError(theme)
+    val errorToast = theme.toastError
     // This starts from the error toast and overrides only the text colour and text style. The
     // banner keeps the error look but uses strong primary text.
     val offlineToastStyle = errorToast.copy(
@@ -574,8 +568,8 @@ private fun OfflineBanner(
         message = sharedRes.localize(StringKey.ActivityStatsOfflineBanner),
         style = offlineToastStyle,
         ctaText = sharedRes.localize(StringKey.ActivityStatsOfflineBannerCta),
-        onCtaPress = { dispatch(TelemetryStatsAction.UI(TelemetryStatsUIAction.ConnectWifiPressed)) },
-        testIdContainer = ActivityStatsTestIds.offlineBanner,
+        onCtaClick = { dispatch(TelemetryStatsAction.UI(TelemetryStatsUIAction.ConnectWifiPressed)) },
+        testId = ActivityStatsTestIds.offlineBanner,
     )
 }
 
@@ -591,10 +585,10 @@ private fun CommunityUnavailableCard(
     Box(modifier = Modifier.testIdContainer(ActivityStatsTestIds.communityStats)) {
         DSComparisonToOthers(
             title = sharedRes.localize(StringKey.ActivityStatsCommunityTitle),
-            tag = null,
-            percentage = "\u2013",
-            percentageLabel = "",
-            body = sharedRes.localize(StringKey.ActivityStatsCommunityUnavailableCaption),
+            tagText = null,
+            statValue = "\u2013",
+            statUnit = "",
+            caption = sharedRes.localize(StringKey.ActivityStatsCommunityUnavailableCaption),
             style = style.comparisonResetStyle,
             illustration = DSRes.drawable.illustration_percentile_welcome,
         )
@@ -644,7 +638,7 @@ fun TelemetryStatsViewPreview(
 fun TelemetryStatsComparisonPreview() {
     SmpHomePreview {
         TelemetryStatsView(
-            state = TelemetryStatsMockDataSource.state(TelemetryStatsMockDataSource.luminaria()),
+            state = TelemetryStatsMockDataSource.getComparisonPreviewState(),
             dispatch = {},
         )
     }
@@ -655,7 +649,7 @@ fun TelemetryStatsComparisonPreview() {
 private fun TelemetryStatsLocalePreview(locale: String) {
     // The same locale goes to both the preview wrapper and the mock state, so resource strings and
     // mock text render in one language.
-    SmpHomePreview(localeTag = locale) {
+    SmpHomePreview(locale = locale) {
         TelemetryStatsView(
             state = TelemetryStatsMockDataSource.localizedComparisonPreviewState(locale = locale),
             dispatch = {},
@@ -688,7 +682,7 @@ fun TelemetryStatsChineseTraditionalPreview() = TelemetryStatsLocalePreview("zh-
 fun TelemetryStatsComparisonResetPreview() {
     SmpHomePreview {
         TelemetryStatsView(
-            state = TelemetryStatsMockDataSource.comparisonState(CommunityStatsUi.NewWeek),
+            state = TelemetryStatsMockDataSource.getComparisonResetPreviewState(),
             dispatch = {},
         )
     }
@@ -699,7 +693,7 @@ fun TelemetryStatsComparisonResetPreview() {
 fun TelemetryStatsOptedOutPreview() {
     SmpHomePreview {
         TelemetryStatsView(
-            state = TelemetryStatsMockDataSource.state(TelemetryStatsMockDataSource.optedOutContent),
+            state = TelemetryStatsState(content = TelemetryStatsContent.OptedOut),
             dispatch = {},
         )
     }
@@ -710,7 +704,7 @@ fun TelemetryStatsOptedOutPreview() {
 fun TelemetryStatsEmptyPreview() {
     SmpHomePreview {
         TelemetryStatsView(
-            state = TelemetryStatsMockDataSource.state(TelemetryStatsMockDataSource.emptyContent),
+            state = TelemetryStatsMockDataSource.getEmptyNoLessonStartedPreviewState(),
             dispatch = {},
         )
     }
@@ -721,7 +715,7 @@ fun TelemetryStatsEmptyPreview() {
 fun TelemetryStatsSyncingPreview() {
     SmpHomePreview {
         TelemetryStatsView(
-            state = TelemetryStatsMockDataSource.state(TelemetryStatsMockDataSource.syncingContent),
+            state = TelemetryStatsMockDataSource.getSyncingFirstSessionPreviewState(),
             dispatch = {},
         )
     }
@@ -733,7 +727,7 @@ fun TelemetryStatsOfflinePreview() {
     // Offline without stats.
     SmpHomePreview {
         TelemetryStatsView(
-            state = TelemetryStatsMockDataSource.state(TelemetryStatsMockDataSource.offlineContent),
+            state = TelemetryStatsMockDataSource.getOfflinePreviewState(),
             dispatch = {},
         )
     }
@@ -747,10 +741,7 @@ fun TelemetryStatsReadyOfflinePreview() {
         // This pairs Ready content with isOfflineMode to show the offline banner inside the Ready
         // layout.
         TelemetryStatsView(
-            state = TelemetryStatsMockDataSource.state(
-                content = TelemetryStatsMockDataSource.luminaria(),
-                isOfflineMode = true,
-            ),
+            state = TelemetryStatsMockDataSource.getReadyOfflinePreviewState(),
             dispatch = {},
         )
     }

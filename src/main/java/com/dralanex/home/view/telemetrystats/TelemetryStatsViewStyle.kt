@@ -10,7 +10,7 @@ import com.dralanex.designsystem.tokens.semantic.DSTextStyle
  * Holds every size, text style and colour the telemetry stats view needs, resolved from a theme.
  * Being a data class, styles built from equal tokens compare equal.
  */
-public data class TelemetryStatsViewStyle(
+internal data class TelemetryStatsViewStyle(
     public val paddingHorizontal: Dp,
     public val paddingVertical: Dp,
     public val headerGap: Dp,

@@ -9,7 +9,7 @@ import com.dralanex.designsystem.tokens.semantic.DSTheme
 /**
  * Maps a theme to a complete style per form factor and builds a new value on every call.
  */
-public object TelemetryStatsViewStyles {
+internal object TelemetryStatsViewStyles {
 
     /**
      * Mobile takes the smaller M stats and medium comparison variants. Its syncing illustration
@@ -35,15 +35,15 @@ public object TelemetryStatsViewStyles {
             subtitleHighlightStyle = theme.typography.bodyMStrong,
             playingTimeStatsStyle = DSPlayingTimeStatsStyles.M(theme),
             playingTimeStatsHighlightedStyle = DSPlayingTimeStatsStyles.successM(theme),
-            comparisonResetStyle = comparisonToOthersMedium(theme, DSComparisonToOthersTagStyles.reset(theme)),
+            comparisonResetStyle = theme.comparisonToOthersMedium(DSComparisonToOthersTagStyles.reset(theme)),
             syncing = TelemetryStatsSyncingStyle(
                 illustrationSize = SYNCING_ILLUSTRATION_SIZE_MOBILE,
-                gap = theme.spacing.s16,
-                blockGap = theme.spacing.s24,
-                innerGap = theme.spacing.s12,
-                containerPadding = theme.spacing.s32,
+                textGap = theme.spacing.s16,
+                cardGap = theme.spacing.s24,
+                sectionGap = theme.spacing.s12,
+                cardPaddingHorizontal = theme.spacing.s32,
                 titleStyle = theme.typography.headlineS,
-                descriptionStyle = theme.typography.bodyM,
+                bodyStyle = theme.typography.bodyM,
             ),
             colors = telemetryStatsViewColors(theme),
         )
@@ -72,15 +72,15 @@ public object TelemetryStatsViewStyles {
             subtitleHighlightStyle = theme.typography.bodyMStrong,
             playingTimeStatsStyle = DSPlayingTimeStatsStyles.L(theme),
             playingTimeStatsHighlightedStyle = DSPlayingTimeStatsStyles.successL(theme),
-            comparisonResetStyle = comparisonToOthersLarge(theme, DSComparisonToOthersTagStyles.reset(theme)),
+            comparisonResetStyle = theme.comparisonToOthersLarge(DSComparisonToOthersTagStyles.reset(theme)),
             syncing = TelemetryStatsSyncingStyle(
                 illustrationSize = EMPTY_ILLUSTRATION_SIZE,
-                gap = theme.spacing.s16,
-                blockGap = theme.spacing.s32,
-                innerGap = theme.spacing.s16,
-                containerPadding = theme.spacing.s32,
+                textGap = theme.spacing.s16,
+                cardGap = theme.spacing.s32,
+                sectionGap = theme.spacing.s16,
+                cardPaddingHorizontal = theme.spacing.s32,
                 titleStyle = theme.typography.headlineL,
-                descriptionStyle = theme.typography.bodyL,
+                bodyStyle = theme.typography.bodyL,
             ),
             colors = telemetryStatsViewColors(theme),
         )
@@ -91,8 +91,8 @@ public object TelemetryStatsViewStyles {
      */
     private fun telemetryStatsViewColors(theme: DSTheme): TelemetryStatsViewColors =
         TelemetryStatsViewColors(
-            description = theme.colors.textSecondary,
-            resetTooltip = theme.colors.textTertiary,
+            titleColor = theme.colors.textSecondary,
+            subtitleColor = theme.colors.textTertiary,
             cardBackground = theme.colors.backgroundSurfaceCard,
         )
 }

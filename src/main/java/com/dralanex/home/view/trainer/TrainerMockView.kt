@@ -14,6 +14,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import com.dralanex.home.shared.util.TestModelFactory
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -55,7 +56,7 @@ fun TrainerMockContainerView(targetView: TargetView.Trainer) {
 }
 
 @Composable
-fun TrainerMockView(
+internal fun TrainerMockView(
     state: TrainerViewState,
     onStepStarted: () -> Unit = {},
     onStepFinished: () -> Unit = {},
@@ -131,28 +132,18 @@ private fun TextButton(modifier: Modifier, text: String, onClick: () -> Unit) {
 
 @Composable
 @Preview
-fun TrainerMockViewPreview() {
+internal fun TrainerMockViewPreview() {
     TrainerMockView(
         state = TrainerViewState(
             targetView =
                 TargetView.Trainer(
-                    step = LessonStep(
-                        id = 1,
-                        lessonId = 1,
-                        chapterId = 1,
-                        courseId = 1,
-                        url = "../../",
-                        type = StepType.VIDEO,
-                        thumbnailUrl = null,
-                        duration = null,
-                        isCompleted = false,
-                    ),
-                    markAsComplete = true,
-                    tab = HomeTabs.Home,
-                    false,
-                    null,
-                    null,
-                    true,
+                    lessonStep = TestModelFactory.step(index = 1, courseId = 1, lessonId = 1, stepType = StepType.VIDEO),
+                    isSong = false,
+                    route = HomeTabs.Home,
+                    openedFromFunnel = false,
+                    category = null,
+                    collection = null,
+                    lessonVisitTracked = true,
                 ),
         ),
     )

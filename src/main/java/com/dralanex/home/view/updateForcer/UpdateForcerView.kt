@@ -54,8 +54,8 @@ fun UpdateForcerContent(
     DSModalContent(
         title = sharedRes.localize(UpdateForcerStringKey.Headline),
         modifier = modifier,
-        description = sharedRes.localize(UpdateForcerStringKey.Body),
-        content = {
+        body = sharedRes.localize(UpdateForcerStringKey.Body),
+        actions = {
             DSButton(
                 text = sharedRes.localize(UpdateForcerStringKey.UpdateNowButton),
                 onClick = remember(dispatch) { { dispatch(UpdateForcerAction.UpdateNowPressed) } },

@@ -32,7 +32,7 @@ fun BenefitsSliderButtonView(buttonAction: (() -> Unit) = {}) {
             .border(BorderStroke(2.dp, SolidColor(Colors.continueButtonColor)))
             .size(
                 Config.continueButtonSize(
-                    isLandscape(),
+                    isLandscape,
                 ),
             )
             .clickable { buttonAction() },

@@ -60,7 +60,7 @@ fun BenefitsTabPortrait(title: String, subTitle: String, pictureId: Int) {
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
-                .padding(Config.pagePicturePaddingPortrait(isTablet()))
+                .padding(Config.pagePicturePaddingPortrait(isTablet))
         )
     }
 }
@@ -103,7 +103,7 @@ fun BenefitsTabLandscape(title: String, subTitle: String, pictureId: Int) {
             painter = painterResource(id = pictureId),
             contentDescription = null,
             modifier = Modifier
-                .padding(Config.pagePicturePaddingLandscape(isTablet()))
+                .padding(Config.pagePicturePaddingLandscape(isTablet))
                 .fillMaxSize()
         )
     }

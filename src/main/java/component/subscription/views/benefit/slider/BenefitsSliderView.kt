@@ -63,7 +63,7 @@ fun BenefitsSliderViewPortrait(
         snapshotFlow {
             pagerState.currentPage
         }.onEach { page ->
-            viewModel.onPageChanged(page)
+            viewModel.currentPage = page
         }
             .launchIn(coroutineScope)
     }
@@ -84,9 +84,9 @@ fun BenefitsSliderViewPortrait(
         ) { page ->
             // Our page content
             BenefitsTabPortrait(
-                text = stringResource(pageList.pages[page].titleId),
-                detail = stringResource(pageList.pages[page].subtitleId),
-                pageList.pages[page].imageNamePortraitId,
+                title = stringResource(pageList.pages[page].titleId),
+                subTitle = stringResource(pageList.pages[page].subtitleId),
+                pictureId = pageList.pages[page].imageNamePortraitId,
             )
         }
 
@@ -158,7 +158,7 @@ fun BenefitsSliderViewLandscape(
         snapshotFlow {
             pagerState.currentPage
         }.onEach { page ->
-            viewModel.onPageChanged(page)
+            viewModel.currentPage = page
         }
             .launchIn(coroutineScope)
     }
@@ -177,9 +177,9 @@ fun BenefitsSliderViewLandscape(
             state = pagerState
         ) { page ->
             BenefitsTabLandscape(
-                text = stringResource(pageList.pages[page].titleId),
-                detail = stringResource(pageList.pages[page].subtitleId),
-                pageList.pages[page].imageNameLandscapeId,
+                title = stringResource(pageList.pages[page].titleId),
+                subTitle = stringResource(pageList.pages[page].subtitleId),
+                pictureId = pageList.pages[page].imageNameLandscapeId,
             )
         }
 

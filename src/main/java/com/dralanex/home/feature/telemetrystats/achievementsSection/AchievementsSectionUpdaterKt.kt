@@ -7,7 +7,7 @@ import com.dralanex.home.shared.platform.Updater
 
 private val achievementsSectionUpdater: Updater<AchievementsSectionState, AchievementsSectionAction, AchievementsSectionEffect> =
     Updater { state, action ->
-        val scope = UpdateScope<AchievementsSectionState, AchievementsSectionEffect>(state)
+        val scope = UpdateScope<AchievementsSectionState, AchievementsSectionAction, AchievementsSectionEffect>(state)
         when (action) {
             // Loading is set in the same step that requests the fetch. A repeated Load is not
             // ignored and emits another fetch.

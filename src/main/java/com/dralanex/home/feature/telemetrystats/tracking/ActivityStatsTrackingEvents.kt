@@ -38,7 +38,7 @@ sealed class ActivityStatsTrackingEvents : Event {
 
     class PageVisited : ActivityStatsTrackingEvents() {
         override val asMap: Map<String, Any> = Event.createEvent(
-            key = Key.VisitedPage.string,
+            eventIdentifier = Key.VisitedPage.string,
             payload = mapOf(
                 Payload.PageName.string to PAGE,
             ),
@@ -49,7 +49,7 @@ sealed class ActivityStatsTrackingEvents : Event {
         mainContent: MainContent,
     ) : ActivityStatsTrackingEvents() {
         override val asMap: Map<String, Any> = Event.createEvent(
-            key = Key.VisitedActivityStats.string,
+            eventIdentifier = Key.VisitedActivityStats.string,
             payload = mapOf(
                 Payload.PageName.string to PAGE,
                 Payload.MainContent.string to mainContent.trackingName,
@@ -65,7 +65,7 @@ sealed class ActivityStatsTrackingEvents : Event {
          * Button clicks carry no id here, so Id is always "NA".
          */
         override val asMap: Map<String, Any> = Event.createEvent(
-            key = Key.ClickedButton.string,
+            eventIdentifier = Key.ClickedButton.string,
             payload = mapOf(
                 Payload.ButtonName.string to button.trackingName,
                 Payload.PageName.string to PAGE,
@@ -78,7 +78,7 @@ sealed class ActivityStatsTrackingEvents : Event {
         rootCause: String,
     ) : ActivityStatsTrackingEvents() {
         override val asMap: Map<String, Any> = Event.createEvent(
-            key = Key.VisitedErrorScreen.string,
+            eventIdentifier = Key.VisitedErrorScreen.string,
             payload = mapOf(
                 Payload.RootCause.string to rootCause,
                 Payload.ErrorSourcePage.string to PAGE,

@@ -75,7 +75,7 @@ class ActivityStatsTrackingInterceptor(
         track(ActivityStatsTrackingEvents.ButtonClicked(button = button))
 
     private fun track(event: ActivityStatsTrackingEvents) =
-        hostInterface.trackEvent(event = event.asMap, showNotice = false)
+        hostInterface.trackEvent(eventMap = event.asMap, fromTrainer = false)
 }
 
 /**

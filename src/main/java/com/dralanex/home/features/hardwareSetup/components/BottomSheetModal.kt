@@ -22,14 +22,14 @@ fun HardwareSetupModal(
     val theme = LocalDSTheme.current
     val isTabletMode = LocalIsTabletMode.current
     DSModalOverlay(
-        isVisible = isVisible,
-        type = if (isTabletMode) DSModalType.Modal else DSModalType.Sheet,
+        isPresented = isVisible,
+        container = if (isTabletMode) DSModalType.Modal else DSModalType.Sheet,
         onDismiss = onDismiss ?: {},
-        styles = DSBottomSheetStyles.default(theme),
-        dialogStyles = DSModalDialogStyles.default(theme).copy(
+        sheetStyle = DSBottomSheetStyles.default(theme),
+        modalDialogStyle = DSModalDialogStyles.default(theme).copy(
             maxWidth = 420.dp
         ),
-        content = modalContent,
-        footer = {}
+        modalContent = modalContent,
+        content = {}
     )
 }

@@ -7,11 +7,11 @@ import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.dralanex.designsystem.components.Button
+import com.dralanex.designsystem.components.button
 import com.dralanex.designsystem.components.DSTopBar
 import com.dralanex.designsystem.components.DSTopBarConfig
-import com.dralanex.designsystem.components.TopBarL
-import com.dralanex.designsystem.components.TopBarM
+import com.dralanex.designsystem.components.topBarL
+import com.dralanex.designsystem.components.topBarM
 import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.theme.byWidthBreakpoint
 import com.dralanex.home.shared.features.hardwareSetup.HardwareSetupTestIds
@@ -31,30 +31,30 @@ internal fun HWSetupTopBar(
   val theme = LocalDSTheme.current
   val sharedResources = sharedRes
   val size = byWidthBreakpoint(
-    compactSize = theme.TopBarM,
-    expandedSize = theme.TopBarL,
+    mobile = theme.topBarM,
+    tablet = theme.topBarL,
   )
   val contentInset = byWidthBreakpoint(
-    compactSize = theme.spacing.s24,
-    expandedSize = theme.spacing.s80,
+    mobile = theme.spacing.s24,
+    tablet = theme.spacing.s80,
   )
 
   DSTopBar(
     config = DSTopBarConfig(
       showBackButton = showBackButton,
-      testTag = HardwareSetupTestIds.topBar,
-      skipText = onSkipClick?.let { sharedResources.localize(HardwareSetupStringKey.SkipButton) },
+      testId = HardwareSetupTestIds.topBar,
+      actionText = onSkipClick?.let { sharedResources.localize(HardwareSetupStringKey.SkipButton) },
     ),
     onBackClick = onBackClick,
-    {},
+    onCloseClick = {},
     modifier = modifier
       .fillMaxWidth()
       .shiftEdges(
         leading = contentInset - size.headerPadding - size.buttonPadding - BackGlyphInset,
-        trailing = contentInset - size.headerPadding - theme.Button.textMedium.horizontalPadding,
+        trailing = contentInset - size.headerPadding - theme.button.textMedium.horizontalPadding,
       ),
-    size = size,
-    onSkipClick = { onSkipClick?.invoke() },
+    style = size,
+    onActionClick = { onSkipClick?.invoke() },
   )
 }
 

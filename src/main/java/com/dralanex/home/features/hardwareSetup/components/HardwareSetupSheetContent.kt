@@ -19,7 +19,7 @@ import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_close
 import com.dralanex.designsystem.theme.byWidthBreakpoint
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.shared.ui.resource.HardwareSetupStringKey
 import com.dralanex.home.view.service.compositionlocal.getSharedRes
 
@@ -35,7 +35,7 @@ fun HardwareSetupSheetContent(
     subtitle: String? = null,
     buttons: @Composable ColumnScope.() -> Unit,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     // Used only to localise the close button's content description.
     val res = getSharedRes()
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
@@ -84,12 +84,12 @@ fun HardwareSetupSheetContent(
                     .align(Alignment.TopEnd)
                     .padding(end = theme.spacing.s8, top = theme.spacing.s8),
             onClick = onClose,
-            testTag = closeTestId,
+            testId = closeTestId,
         ) { buttonStyle ->
             DSIcon(
-                drawable = DSRes.drawable.icon_close,
+                icon = DSRes.drawable.icon_close,
                 contentDescription = res.localize(HardwareSetupStringKey.CloseButton),
-                tint = buttonStyle.contentColor,
+                tintColor = buttonStyle.contentColor,
                 modifier = Modifier.size(24.dp),
             )
         }

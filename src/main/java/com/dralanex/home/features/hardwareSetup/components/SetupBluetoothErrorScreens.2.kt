@@ -49,7 +49,7 @@ fun SetupBluetoothNotEnabledScreen(
                 alignment = Alignment.TopCenter,
             )
         },
-        actions = {
+        bottomContent = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -57,8 +57,8 @@ fun SetupBluetoothNotEnabledScreen(
                 // Compact widths get the medium primary style and large widths get the large one.
                 // This is independent of isTabletMode, which controls only the button width.
                 val style = byWidthBreakpoint(
-                    compact = DSButtonStyles.primaryMedium(dsColors),
-                    large = DSButtonStyles.primaryLarge(dsColors),
+                    mobile = DSButtonStyles.primaryMedium(dsColors),
+                    tablet = DSButtonStyles.primaryLarge(dsColors),
                 )
                 DSButton(
                     text = buttonText,
@@ -108,7 +108,7 @@ fun SetupBluetoothPermissionsDeniedScreen(
                 alignment = Alignment.TopCenter,
             )
         },
-        actions = {
+        bottomContent = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -116,8 +116,8 @@ fun SetupBluetoothPermissionsDeniedScreen(
                 // Compact widths get the medium primary style and large widths get the large one.
                 // This is independent of isTabletMode, which controls only the button width.
                 val style = byWidthBreakpoint(
-                    compact = DSButtonStyles.primaryMedium(dsColors),
-                    large = DSButtonStyles.primaryLarge(dsColors),
+                    mobile = DSButtonStyles.primaryMedium(dsColors),
+                    tablet = DSButtonStyles.primaryLarge(dsColors),
                 )
                 DSButton(
                     text = buttonText,

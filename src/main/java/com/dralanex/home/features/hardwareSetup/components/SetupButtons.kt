@@ -83,22 +83,22 @@ fun SetupPrimaryButton(
                 // without an icon.
                 com.dralanex.home.component.HomeTitle(
                     text = text,
-                    color = textColor,
-                    style = textStyle ?: typography.actionButton,
+                    textColor = textColor,
+                    textStyle = textStyle ?: typography.actionButton,
                     textAlign = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.size(trailingIconPadding))
                 com.dralanex.home.component.HomeSVGView(
                     modifier = Modifier.size(trailingIconSize),
                     colorFilter = ColorFilter.tint(textColor),
-                    resource = trailingIconRes,
+                    svg = trailingIconRes,
                 )
             }
         } else {
             com.dralanex.home.component.HomeTitle(
                 text = text,
-                color = textColor,
-                style = textStyle ?: typography.actionButton,
+                textColor = textColor,
+                textStyle = textStyle ?: typography.actionButton,
                 textAlign = TextAlign.Center,
             )
         }
@@ -168,8 +168,8 @@ fun SetupSecondaryButton(
     ) {
         com.dralanex.home.component.HomeTitle(
             text = text,
-            color = "#404854".toColor(),
-            style = textStyle ?: typography.secondaryButton,
+            textColor = "#404854".toColor(),
+            textStyle = textStyle ?: typography.secondaryButton,
             textAlign = TextAlign.Center,
         )
     }
@@ -202,8 +202,8 @@ fun SetupTextButton(
     ) {
         com.dralanex.home.component.HomeTitle(
             text = text,
-            color = "#404854".toColor(),
-            style = textStyle ?: typography.actionButton,
+            textColor = "#404854".toColor(),
+            textStyle = textStyle ?: typography.actionButton,
             textAlign = TextAlign.Center,
         )
     }

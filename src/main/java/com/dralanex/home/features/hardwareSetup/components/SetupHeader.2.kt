@@ -3,6 +3,7 @@ package com.dralanex.home.features.hardwareSetup.components
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -77,7 +78,7 @@ fun SetupHeader(
                     contentAlignment = Alignment.Center
                 ) {
                     HomeSVGView(
-                        drawableResource = HomeRes.drawable.back_button,
+                        svg = HomeRes.drawable.back_button,
                         modifier = Modifier.size(24.dp),
                     )
                 }

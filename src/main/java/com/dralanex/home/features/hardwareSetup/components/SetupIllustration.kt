@@ -31,7 +31,7 @@ fun SetupIllustration(svg: DrawableResource) {
                 .widthIn(max = 327.dp)
                 .aspectRatio(1f)
                 .clip(RoundedCornerShape(size = theme.radius.imageRounded)),
-        imageResource = svg,
+        svg = svg,
     )
 }
 
@@ -68,7 +68,7 @@ fun SetupLottieIllustration(
     } else {
         HomeSVGView(
             modifier = modifier,
-            imageResource = fallbackSvg,
+            svg = fallbackSvg,
         )
     }
 }

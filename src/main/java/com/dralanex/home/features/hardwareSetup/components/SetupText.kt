@@ -17,9 +17,9 @@ fun SetupTitleText(text: String, modifier: Modifier = Modifier, textStyle: TextS
     // effectively no line limit.
     HomeTitle(
         modifier = modifier,
-        title = text,
-        color = Color.Black,
-        style = textStyle ?: typography.componentTitle,
+        text = text,
+        textColor = Color.Black,
+        textStyle = textStyle ?: typography.componentTitle,
         textAlign = TextAlign.Center,
         maxLines = 5
     )
@@ -30,9 +30,9 @@ fun SetupSubtitleText(text: String, modifier: Modifier = Modifier, color: Color 
     val typography = hardwareSetupTypography()
     HomeTitle(
         modifier = modifier,
-        title = text,
-        color = color,
-        style = textStyle ?: typography.subtitle,
+        text = text,
+        textColor = color,
+        textStyle = textStyle ?: typography.subtitle,
         textAlign = TextAlign.Center,
         maxLines = Int.MAX_VALUE
     )
@@ -43,9 +43,9 @@ fun SetupBodyText(text: String, color: Color = Color(0xFF333333), textStyle: Tex
     // Unlike the other setup texts, this falls back to the shared home paragraph style at 16 sp,
     // not the hardware setup typography, and it takes no modifier.
     HomeTitle(
-        title = text,
-        color = color,
-        style = textStyle ?: homeTypography.paragraphM.copy(fontSize = 16.sp),
+        text = text,
+        textColor = color,
+        textStyle = textStyle ?: homeTypography.paragraphM.copy(fontSize = 16.sp),
         textAlign = TextAlign.Center,
         maxLines = Int.MAX_VALUE
     )

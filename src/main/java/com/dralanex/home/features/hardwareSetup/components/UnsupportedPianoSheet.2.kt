@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 
 import com.dralanex.designsystem.components.DSButton
 import com.dralanex.designsystem.components.DSButtonStyles
-import com.dralanex.designsystem.components.DSIcon
+import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.icons.Icons
 import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.theme.byWidthBreakpoint
@@ -33,7 +33,7 @@ fun UnsupportedPianoSheet(
     // closing are handled alike. Closed is a separate action, sent only on disposal.
     HardwareSetupModal(
         isVisible = isVisible,
-        onDismissRequest = { dispatch(UnsupportedPianoAction.Dismiss) },
+        onDismiss = { dispatch(UnsupportedPianoAction.Dismiss) },
     ) {
         // Report that the sheet was closed once its content leaves the composition
         DisposableEffect(Unit) {
@@ -43,9 +43,9 @@ fun UnsupportedPianoSheet(
         }
         HardwareSetupSheetContent(
             title = sharedRes.localize(HardwareSetupStringKey.HelpOnlyFp40Title),
-            description = sharedRes.localize(HardwareSetupStringKey.HelpOnlyFp40Subtitle),
+            subtitle = sharedRes.localize(HardwareSetupStringKey.HelpOnlyFp40Subtitle),
             onClose = { dispatch(UnsupportedPianoAction.Dismiss) },
-            closeButtonTestId = HardwareSetupTestIds.buttonModalUnsupportedPianoClose,
+            closeTestId = HardwareSetupTestIds.buttonModalUnsupportedPianoClose,
         ) {
             // Both buttons share one width breakpoint so their sizes stay matched.
             DSButton(
@@ -57,7 +57,7 @@ fun UnsupportedPianoSheet(
                         DSButtonStyles.primaryMedium(theme),
                         DSButtonStyles.primaryLarge(theme),
                     ),
-                testTag = HardwareSetupTestIds.buttonModalUnsupportedPianoContactSupport,
+                testId = HardwareSetupTestIds.buttonModalUnsupportedPianoContactSupport,
             )
             DSButton(
                 text = sharedRes.localize(HardwareSetupStringKey.LearnMoreButton),
@@ -69,7 +69,7 @@ fun UnsupportedPianoSheet(
                         DSButtonStyles.secondaryLarge(theme),
                     ),
                 leadingIcon = { DSIcon(icon = Icons.ArrowRight01) },
-                testTag = HardwareSetupTestIds.buttonModalUnsupportedPianoLearnMore,
+                testId = HardwareSetupTestIds.buttonModalUnsupportedPianoLearnMore,
             )
         }
     }

@@ -17,6 +17,9 @@ import com.dralanex.home.shared.ui.resource.HardwareSetupStringKey
 import com.dralanex.home.shared.ui.resource.SharedRes
 import com.dralanex.home.view.service.compositionlocal.getSharedRes
 import org.jetbrains.compose.resources.DrawableResource
+import com.dralanex.home.shared.resources.HomeRes
+import com.dralanex.home.shared.resources.icon_launch
+import com.dralanex.home.shared.resources.icon_refresh
 
 /**
  * Only Retry honours isRetryEnabled; Skip and Learn more stay clickable whatever its value.
@@ -40,7 +43,7 @@ fun WifiConnectionFailedScreen(
         illustration = {},
         title = res.localize(HardwareSetupStringKey.WifiFailedTitle),
         subtitle = res.localize(HardwareSetupStringKey.WifiFailedSubtitle),
-        primaryAction = {
+        bottomContent = {
             if (isTabletMode) {
                 // On tablets the actions share one row with Retry placed last, so the primary
                 // button ends the row; all three use the large style variants.
@@ -86,8 +89,8 @@ private fun Retry(
         onClick = onClick,
         modifier = modifier,
         style = style,
-        isEnabled = enabled,
-        trailingIcon = { buttonStyle -> TrailingIcon(HomeRes.drawable.refresh_dark, buttonStyle) },
+        enabled = enabled,
+        trailingIcon = { buttonStyle -> TrailingIcon(HomeRes.drawable.icon_refresh, buttonStyle) },
         testId = testId,
     )
 }
@@ -120,7 +123,7 @@ private fun LearnMore(
         text = res.localize(HardwareSetupStringKey.LearnMoreButton),
         onClick = onClick,
         style = style,
-        trailingIcon = { buttonStyle -> TrailingIcon(HomeRes.drawable.open_link, buttonStyle) },
+        trailingIcon = { buttonStyle -> TrailingIcon(HomeRes.drawable.icon_launch, buttonStyle) },
         testId = testId,
     )
 }
@@ -134,6 +137,6 @@ internal fun TrailingIcon(icon: DrawableResource, buttonStyle: DSButtonStyle) {
     DSIcon(
         icon = icon,
         modifier = Modifier.size(buttonStyle.iconSize),
-        tint = buttonStyle.contentColor,
+        tintColor = buttonStyle.contentColor,
     )
 }

@@ -93,21 +93,21 @@ private fun WifiNetworkItemContent(
                 text = label,
                 color = theme.colors.textPrimary,
                 textAlign = TextAlign.Start,
-                textStyle = theme.typography.labelM,
+                style = theme.typography.labelM,
             )
             if (subtitle != null) {
                 DSText(
                     text = subtitle,
                     color = theme.colors.textSecondary,
                     textAlign = TextAlign.Start,
-                    textStyle = theme.typography.bodyS,
+                    style = theme.typography.bodyS,
                 )
             }
         }
         if (hasPassword) {
             HomeSVGView(
                 modifier = Modifier.size(iconSize),
-                res = HomeRes.drawable.icon_lock,
+                svg = HomeRes.drawable.icon_lock,
                 colorFilter = ColorFilter.tint(theme.colors.textTertiary),
             )
         }

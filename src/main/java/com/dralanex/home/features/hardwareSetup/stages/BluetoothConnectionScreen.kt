@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.components.DSButton
 import com.dralanex.designsystem.components.DSButtonStyles
 import com.dralanex.designsystem.components.DSLoadingIndicator
-import com.dralanex.designsystem.components.getLoading
+import com.dralanex.designsystem.components.loading
 import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.theme.LocalDSHeightBreakpoint
 import com.dralanex.home.features.hardwareSetup.components.BluetoothPermissionHandler
@@ -106,8 +107,8 @@ fun BluetoothConnectionScreen(
                     // start while the overlay is up. The idle content above stays drawn beneath
                     // it, so the screen is never blank behind the dialog.
                     BluetoothPermissionHandler(
-                        permissions = state.requiredPermissions,
-                        shouldLaunch = !state.isLoading,
+                        requiredPermissions = state.requiredPermissions,
+                        shouldRequest = !state.isLoading,
                         dispatch = dispatch
                     )
                 }
@@ -150,7 +151,7 @@ fun BluetoothConnectionScreen(
                 // The indicator size comes from the theme and the current height breakpoint, not a
                 // fixed dp.
                 DSLoadingIndicator(
-                    size = getLoading(theme).overlay(LocalDSHeightBreakpoint.current)
+                    style = theme.loading.overlay(LocalDSHeightBreakpoint.current)
                 )
             }
         }
@@ -169,10 +170,10 @@ private fun BluetoothConnectionIdleContent(
     // intro texts.
     val res = getSharedRes()
     SetupStageLayout(
-        icon = { WifiIntroIcon() },
-        title = res.localize(stringKey = HardwareSetupStringKey.WifiIntroTitle),
-        subtitle = res.localize(stringKey = HardwareSetupStringKey.WifiIntroSubtitle),
-        taskbarContent = {
+        illustration = { WifiIntroIcon() },
+        title = res.localize(key = HardwareSetupStringKey.WifiIntroTitle),
+        subtitle = res.localize(key = HardwareSetupStringKey.WifiIntroSubtitle),
+        bottomContent = {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,
@@ -189,10 +190,10 @@ private fun BluetoothConnectionIdleContent(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         DSButton(
-                            text = res.localize(stringKey = HardwareSetupStringKey.LearnMoreButton),
+                            text = res.localize(key = HardwareSetupStringKey.LearnMoreButton),
                             onClick = remember(dispatch) { { dispatch(BluetoothConnectionAction.LearnMore) } },
                             style = DSButtonStyles.textLarge(theme),
-                            testTag = HardwareSetupTestIds.buttonBtLearnMore
+                            testId = HardwareSetupTestIds.buttonBtLearnMore
                         )
 
                         // 24.dp horizontal gap on tablet, versus 8.dp vertical gap between the
@@ -202,31 +203,31 @@ private fun BluetoothConnectionIdleContent(
                         // Disabled while loading. The same Start action is wired on both layouts
                         // and shares the buttonBtConnectWifi test tag.
                         DSButton(
-                            text = res.localize(stringKey = HardwareSetupStringKey.ConnectToWifiButton),
+                            text = res.localize(key = HardwareSetupStringKey.ConnectToWifiButton),
                             onClick = remember(dispatch) { { dispatch(BluetoothConnectionAction.Start) } },
                             enabled = !state.isLoading,
                             style = DSButtonStyles.primaryLarge(theme),
-                            testTag = HardwareSetupTestIds.buttonBtConnectWifi
+                            testId = HardwareSetupTestIds.buttonBtConnectWifi
                         )
                     }
                 } else {
                     // Phone: Stacked buttons
                     DSButton(
-                        text = res.localize(stringKey = HardwareSetupStringKey.ConnectToWifiButton),
+                        text = res.localize(key = HardwareSetupStringKey.ConnectToWifiButton),
                         onClick = remember(dispatch) { { dispatch(BluetoothConnectionAction.Start) } },
                         modifier = Modifier.fillMaxWidth(),
                         enabled = !state.isLoading,
                         style = DSButtonStyles.primaryMedium(theme),
-                        testTag = HardwareSetupTestIds.buttonBtConnectWifi
+                        testId = HardwareSetupTestIds.buttonBtConnectWifi
                     )
 
                     Spacer(modifier = Modifier.height(8.dp))
 
                     DSButton(
-                        text = res.localize(stringKey = HardwareSetupStringKey.LearnMoreButton),
+                        text = res.localize(key = HardwareSetupStringKey.LearnMoreButton),
                         onClick = remember(dispatch) { { dispatch(BluetoothConnectionAction.LearnMore) } },
                         style = DSButtonStyles.textMedium(theme),
-                        testTag = HardwareSetupTestIds.buttonBtLearnMore
+                        testId = HardwareSetupTestIds.buttonBtLearnMore
                     )
                 }
             }
@@ -259,18 +260,18 @@ private fun BluetoothConnectionErrorContent(
                         onRetry = remember(dispatch) { { dispatch(BluetoothConnectionAction.Retry) } },
                         onSkip = remember(dispatch) { { dispatch(BluetoothConnectionAction.Skip) } },
                         onLearnMore = remember(dispatch) { { dispatch(BluetoothConnectionAction.LearnMore) } },
-                        retryButtonTestTag = HardwareSetupTestIds.buttonBtRetry,
-                        skipButtonTestTag = HardwareSetupTestIds.buttonBtFailureSkip,
-                        learnMoreButtonTestTag = HardwareSetupTestIds.buttonBtLearnMore,
+                        retryTestId = HardwareSetupTestIds.buttonBtRetry,
+                        skipTestId = HardwareSetupTestIds.buttonBtFailureSkip,
+                        learnMoreTestId = HardwareSetupTestIds.buttonBtLearnMore,
                         modifier = modifier,
-                        retryEnabled = !state.isLoading
+                        isRetryEnabled = !state.isLoading
                     )
                 }
             }
 
         else -> {
             Log.i(
-                tag = "BluetoothConnectionErrorContent", message = "Unexpected state"
+                title = "BluetoothConnectionErrorContent", message = "Unexpected state"
             )
         }
     }
@@ -284,11 +285,11 @@ private fun BluetoothNotEnabledScreen(
     // Enabling Bluetooth is dispatched as an action rather than handled here, so the state holder
     // decides how to ask the system.
     SetupBluetoothNotEnabledScreen(
-        title = res.localize(stringKey = HardwareSetupStringKey.WifiNeedBluetoothTitle),
-        subtitle = res.localize(stringKey = HardwareSetupStringKey.BluetoothTurnOnSubtitle),
-        buttonText = res.localize(stringKey = HardwareSetupStringKey.BluetoothEnableButton),
-        onEnableBluetooth = remember(dispatch) { { dispatch(BluetoothConnectionAction.EnableBluetooth) } },
-        enableButtonTestTag = HardwareSetupTestIds.buttonBtEnableBluetooth,
+        title = res.localize(key = HardwareSetupStringKey.WifiNeedBluetoothTitle),
+        subtitle = res.localize(key = HardwareSetupStringKey.BluetoothTurnOnSubtitle),
+        buttonText = res.localize(key = HardwareSetupStringKey.BluetoothEnableButton),
+        onPrimaryAction = remember(dispatch) { { dispatch(BluetoothConnectionAction.EnableBluetooth) } },
+        buttonTestId = HardwareSetupTestIds.buttonBtEnableBluetooth,
         modifier = modifier
     )
 }
@@ -301,11 +302,11 @@ private fun BluetoothPermissionsDeniedScreen(
     // Opening settings is the only action offered here. Returning from settings is picked up
     // through BluetoothPermissionMonitor, which runs while this status is shown.
     SetupBluetoothPermissionsDeniedScreen(
-        title = res.localize(stringKey = HardwareSetupStringKey.BluetoothPermissionRequiredTitle),
-        subtitle = res.localize(stringKey = HardwareSetupStringKey.WifiBluetoothPermissionSubtitle),
-        buttonText = res.localize(stringKey = HardwareSetupStringKey.OpenSettingsButton),
-        onOpenSettings = remember(dispatch) { { dispatch(BluetoothConnectionAction.OpenPermissionSettings) } },
-        openSettingsButtonTestTag = HardwareSetupTestIds.buttonBtOpenSettings,
+        title = res.localize(key = HardwareSetupStringKey.BluetoothPermissionRequiredTitle),
+        subtitle = res.localize(key = HardwareSetupStringKey.WifiBluetoothPermissionSubtitle),
+        buttonText = res.localize(key = HardwareSetupStringKey.OpenSettingsButton),
+        onPrimaryAction = remember(dispatch) { { dispatch(BluetoothConnectionAction.OpenPermissionSettings) } },
+        buttonTestId = HardwareSetupTestIds.buttonBtOpenSettings,
         modifier = modifier
     )
 }
@@ -445,3 +446,67 @@ fun BluetoothConnectionCheckingWifiPreview() {
 fun BluetoothConnectionCheckingWifiPreviewTablet() {
     SmpHomePreview { checkingWifiPreviewTabletContent() }
 }
+
+// Preview contents: each state of the preview data, on a phone and in tablet mode.
+@Composable
+private fun idlePreviewContent() = BluetoothConnectionScreen(BluetoothConnectionState(status = BluetoothConnectionState.Status.Idle)) {}
+
+@Composable
+private fun idlePreviewTabletContent() =
+    CompositionLocalProvider(LocalIsTabletMode provides true) { idlePreviewContent() }
+
+@Composable
+private fun connectingPreviewContent() = BluetoothConnectionScreen(BluetoothConnectionState(status = BluetoothConnectionState.Status.Idle, isLoading = true)) {}
+
+@Composable
+private fun connectingPreviewTabletContent() =
+    CompositionLocalProvider(LocalIsTabletMode provides true) { connectingPreviewContent() }
+
+@Composable
+private fun successPreviewContent() = BluetoothConnectionScreen(BluetoothConnectionState(status = BluetoothConnectionState.Status.Success)) {}
+
+@Composable
+private fun successPreviewTabletContent() =
+    CompositionLocalProvider(LocalIsTabletMode provides true) { successPreviewContent() }
+
+@Composable
+private fun errorNotEnabledPreviewContent() = BluetoothConnectionScreen(BluetoothConnectionState(status = BluetoothConnectionState.Status.Error(SMPWifiSetupService.Error.BluetoothNotEnabled))) {}
+
+@Composable
+private fun errorNotEnabledPreviewTabletContent() =
+    CompositionLocalProvider(LocalIsTabletMode provides true) { errorNotEnabledPreviewContent() }
+
+@Composable
+private fun errorNotEnabledWithLoadingPreviewContent() = BluetoothConnectionScreen(BluetoothConnectionState(status = BluetoothConnectionState.Status.Error(SMPWifiSetupService.Error.BluetoothNotEnabled), isLoading = true)) {}
+
+@Composable
+private fun errorNotEnabledWithLoadingPreviewTabletContent() =
+    CompositionLocalProvider(LocalIsTabletMode provides true) { errorNotEnabledWithLoadingPreviewContent() }
+
+@Composable
+private fun errorFailedPreviewContent() = BluetoothConnectionScreen(BluetoothConnectionState(status = BluetoothConnectionState.Status.Error(SMPWifiSetupService.Error.BluetoothConnectionFailed))) {}
+
+@Composable
+private fun errorFailedPreviewTabletContent() =
+    CompositionLocalProvider(LocalIsTabletMode provides true) { errorFailedPreviewContent() }
+
+@Composable
+private fun errorWithRetryLoadingPreviewContent() = BluetoothConnectionScreen(BluetoothConnectionState(status = BluetoothConnectionState.Status.Error(SMPWifiSetupService.Error.BluetoothConnectionFailed), isLoading = true)) {}
+
+@Composable
+private fun errorWithRetryLoadingPreviewTabletContent() =
+    CompositionLocalProvider(LocalIsTabletMode provides true) { errorWithRetryLoadingPreviewContent() }
+
+@Composable
+private fun permissionsDeniedPreviewContent() = BluetoothConnectionScreen(BluetoothConnectionState(status = BluetoothConnectionState.Status.PermissionsDenied)) {}
+
+@Composable
+private fun permissionsDeniedPreviewTabletContent() =
+    CompositionLocalProvider(LocalIsTabletMode provides true) { permissionsDeniedPreviewContent() }
+
+@Composable
+private fun checkingWifiPreviewContent() = BluetoothConnectionScreen(BluetoothConnectionState(isCheckingInitialWifiStatus = true)) {}
+
+@Composable
+private fun checkingWifiPreviewTabletContent() =
+    CompositionLocalProvider(LocalIsTabletMode provides true) { checkingWifiPreviewContent() }

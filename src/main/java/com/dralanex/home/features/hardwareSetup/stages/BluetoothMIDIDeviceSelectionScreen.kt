@@ -97,7 +97,7 @@ fun BluetoothMIDIDeviceSelectionScreen(
             // While a connection is in progress, null is passed instead of a back handler, so back
             // cannot be dispatched mid-connect.
             SetupHeader(
-                onBack = if (!isConnecting) {
+                onBackClick = if (!isConnecting) {
                     { dispatch(BluetoothMIDIDeviceSelectionAction.BackPressed) }
                 } else {
                     null
@@ -143,12 +143,12 @@ private fun DeviceSelectionContent(
         SetupTitleText(
             text = sharedRes.localize(HardwareSetupStringKey.PairingTitle),
             modifier = Modifier.padding(horizontal = horizontalPadding, vertical = 16.dp),
-            style = typography.stageTitle,
+            textStyle = typography.stageTitle,
         )
         SetupSubtitleText(
             text = sharedRes.localize(HardwareSetupStringKey.PairingSelectDeviceSubtitle),
             modifier = Modifier.padding(horizontal = horizontalPadding),
-            style = typography.stageSubtitle,
+            textStyle = typography.stageSubtitle,
         )
 
         Spacer(Modifier.height(16.dp))
@@ -160,7 +160,7 @@ private fun DeviceSelectionContent(
         ) {
             HomeTitle(
                 text = sharedRes.localize(HardwareSetupStringKey.PairingDevicesFoundLabel),
-                style = typography.stageSubtitle,
+                textStyle = typography.stageSubtitle,
                 textColor = Color(0xFF999999),
                 maxLines = 1,
             )
@@ -168,7 +168,7 @@ private fun DeviceSelectionContent(
             // stay listed after it stops.
             if (isScanning) {
                 DSLoadingIndicator(
-                    size = LocalDSTheme.current.loading.m,
+                    style = LocalDSTheme.current.loading.m,
                     modifier = Modifier.padding(start = 8.dp),
                 )
             }
@@ -208,7 +208,7 @@ private fun DeviceSelectionContent(
             modifier = Modifier
                 .padding(horizontal = horizontalPadding)
                 .padding(top = 12.dp, bottom = 32.dp),
-            testTag = HardwareSetupTestIds.buttonPairingNeedHelp,
+            testId = HardwareSetupTestIds.buttonPairingNeedHelp,
         )
     }
 }
@@ -251,7 +251,7 @@ private fun DeviceCard(
         ) {
             HomeTitle(
                 text = device.name,
-                style = typography.networkItemLabel,
+                textStyle = typography.networkItemLabel,
                 textColor = Color.Black,
                 maxLines = 1,
             )
@@ -264,14 +264,14 @@ private fun DeviceCard(
                     isConnected -> sharedRes.localize(HardwareSetupStringKey.PairingConnectedLabel)
                     else -> sharedRes.localize(HardwareSetupStringKey.PairingInputOutputLabel)
                 },
-                style = typography.networkItemBand.copy(fontSize = 14.sp),
+                textStyle = typography.networkItemBand.copy(fontSize = 14.sp),
                 textColor = Color(0xFF999999),
                 maxLines = 1,
             )
         }
         if (isBusy) {
             DSLoadingIndicator(
-                size = LocalDSTheme.current.loading.m,
+                style = LocalDSTheme.current.loading.m,
             )
         }
     }

@@ -83,8 +83,8 @@ fun BluetoothNotEnabledScreen(
                     testId = HardwareSetupTestIds.topBar,
                 ),
                 onBackClick = remember(dispatch) { { dispatch(BluetoothMIDINotEnabledAction.BackPressed) } },
-                onActionItemClick = remember { {} },
-                motions = byWidthBreakpoint(
+                onCloseClick = remember { {} },
+                style = byWidthBreakpoint(
                     theme.topBarM,
                     theme.topBarL,
                 ),
@@ -97,18 +97,18 @@ fun BluetoothNotEnabledScreen(
                     title = res.localize(HardwareSetupStringKey.BluetoothAllowTitle),
                     subtitle = res.localize(HardwareSetupStringKey.BluetoothTurnOnSubtitle),
                     buttonText = res.localize(HardwareSetupStringKey.BluetoothEnableButton),
-                    onButtonClick = remember(dispatch) { { dispatch(BluetoothMIDINotEnabledAction.EnableBluetooth) } },
+                    onPrimaryAction = remember(dispatch) { { dispatch(BluetoothMIDINotEnabledAction.EnableBluetooth) } },
                     modifier = Modifier.weight(1f),
-                    primaryButtonTestId = HardwareSetupTestIds.buttonMidiEnableBluetooth,
+                    buttonTestId = HardwareSetupTestIds.buttonMidiEnableBluetooth,
                 )
 
                 is BluetoothMIDINotEnabledState.Reason.PermissionsDenied -> SetupBluetoothPermissionsDeniedScreen(
                     title = res.localize(HardwareSetupStringKey.BluetoothPermissionRequiredTitle),
                     subtitle = res.localize(HardwareSetupStringKey.BluetoothPermissionGrantSubtitle),
                     buttonText = res.localize(HardwareSetupStringKey.OpenSettingsButton),
-                    onButtonClick = remember(dispatch) { { dispatch(BluetoothMIDINotEnabledAction.OpenPermissionSettings) } },
+                    onPrimaryAction = remember(dispatch) { { dispatch(BluetoothMIDINotEnabledAction.OpenPermissionSettings) } },
                     modifier = Modifier.weight(1f),
-                    primaryButtonTestId = HardwareSetupTestIds.buttonMidiOpenSettings,
+                    buttonTestId = HardwareSetupTestIds.buttonMidiOpenSettings,
                 )
             }
         }

@@ -38,9 +38,10 @@ import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.resources.DSRes
 import com.dralanex.designsystem.resources.icon_close
-import com.dralanex.designsystem.resources.icon_refresh
+import com.dralanex.designsystem.resources.icon_retry
 import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.theme.byWidthBreakpoint
+import com.dralanex.home.shared.services.SMPWifiSetupService
 import com.dralanex.home.features.hardwareSetup.components.HWSetupTopBar
 import com.dralanex.home.features.hardwareSetup.components.HardwareSetupModal
 import com.dralanex.home.features.hardwareSetup.components.LocalIsTabletMode
@@ -51,7 +52,6 @@ import com.dralanex.home.shared.features.hardwareSetup.HardwareSetupTestIds
 import com.dralanex.home.shared.features.hardwareSetup.cableConnection.CableConnectionAction
 import com.dralanex.home.shared.features.hardwareSetup.cableConnection.CableConnectionState
 import com.dralanex.home.shared.features.hardwareSetup.cableConnection.CableConnectionState.Status
-import com.dralanex.home.shared.features.hardwareSetup.cableConnection.CableConnectionStep
 import com.dralanex.home.shared.ui.resource.HardwareSetupStringKey
 import com.dralanex.home.view.service.SmpHomePreview
 import com.dralanex.home.view.service.compositionlocal.getSharedRes
@@ -151,8 +151,8 @@ fun CableConnectionScreen(state: CableConnectionState, dispatch: (CableConnectio
                 // Cancel uses the secondary style, so it is not styled as a primary call to
                 // action.
                 val buttonStyle = byWidthBreakpoint(
-                    phoneStyle = DSButtonStyles.secondaryMedium(theme),
-                    tabletStyle = DSButtonStyles.secondaryLarge(theme)
+                    mobile = DSButtonStyles.secondaryMedium(theme),
+                    tablet = DSButtonStyles.secondaryLarge(theme)
                 )
 
                 // Cancel button
@@ -282,7 +282,7 @@ private fun ConfirmBluetoothConnectionBottomSheet(
                         DSRes.drawable.icon_close,
                         contentDescription = stringResources.localize(HardwareSetupStringKey.CloseButton),
                         modifier = Modifier.size(24.dp),
-                        tint = theme.colors.textTertiary
+                        tintColor = theme.colors.textTertiary
                     )
                 }
             }
@@ -312,8 +312,8 @@ private fun ConfirmBluetoothConnectionBottomSheet(
             // byWidthBreakpoint picks the medium style on phone widths and the large style on
             // tablet widths.
             val primaryButtonStyle = byWidthBreakpoint(
-                phoneStyle = DSButtonStyles.primaryMedium(theme),
-                tabletStyle = DSButtonStyles.primaryLarge(theme)
+                mobile = DSButtonStyles.primaryMedium(theme),
+                tablet = DSButtonStyles.primaryLarge(theme)
             )
 
             // Continue with Bluetooth button (primary)
@@ -328,8 +328,8 @@ private fun ConfirmBluetoothConnectionBottomSheet(
             Spacer(modifier = Modifier.height(theme.spacing.s12))
 
             val secondaryButtonStyle = byWidthBreakpoint(
-                phoneStyle = DSButtonStyles.secondaryMedium(theme),
-                tabletStyle = DSButtonStyles.secondaryLarge(theme)
+                mobile = DSButtonStyles.secondaryMedium(theme),
+                tablet = DSButtonStyles.secondaryLarge(theme)
             )
 
             // Connect with Cable button (secondary)
@@ -361,8 +361,8 @@ private fun CableConnectionIdleContent(
     SetupStageLayout(
         title = stringResources.localize(HardwareSetupStringKey.CableIdleTitle),
         subtitle = stringResources.localize(HardwareSetupStringKey.CableIdleSubtitle),
-        image = { Home_logo(theme) },
-        bottomActions = {
+        illustration = { Home_logo(theme) },
+        bottomContent = {
             if (isTablet) {
                 // On tablet the buttons sit in one row with the primary action last, at the right
                 // end. On phone they stack with the primary action on top.
@@ -451,16 +451,16 @@ private fun CableConnectionSuccessContent(
     SetupStageLayout(
         title = stringResources.localize(HardwareSetupStringKey.CableSuccessTitle),
         subtitle = stringResources.localize(HardwareSetupStringKey.CableSuccessSubtitle),
-        image = { StatusSuccess(theme) },
-        bottomActions = {
+        illustration = { StatusSuccess(theme) },
+        bottomContent = {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Spacer(modifier = Modifier.height(24.dp))
 
                 val buttonStyle = byWidthBreakpoint(
-                    phoneStyle = DSButtonStyles.primaryMedium(theme),
-                    tabletStyle = DSButtonStyles.primaryLarge(theme)
+                    mobile = DSButtonStyles.primaryMedium(theme),
+                    tablet = DSButtonStyles.primaryLarge(theme)
                 )
 
                 // The button fills the width on phone only. On tablet it keeps its natural width
@@ -494,8 +494,8 @@ private fun CableConnectionErrorContent(
     SetupStageLayout(
         title = stringResources.localize(HardwareSetupStringKey.CableErrorTitle),
         subtitle = stringResources.localize(HardwareSetupStringKey.CableErrorSubtitle),
-        image = { Home_logo(theme, ImageType.Error) },
-        bottomActions = {
+        illustration = { Home_logo(theme, ImageType.Error) },
+        bottomContent = {
             if (isTablet) {
                 // Tablet order: help, continue without cable, then Retry as the rightmost primary
                 // action.
@@ -524,7 +524,7 @@ private fun CableConnectionErrorContent(
                         text = stringResources.localize(HardwareSetupStringKey.TryAgainButton),
                         style = DSButtonStyles.primaryLarge(theme),
                         onClick = { dispatch(CableConnectionAction.Retry) },
-                        trailingIcon = { DSIcon(DSRes.drawable.icon_refresh) },
+                        trailingIcon = { DSIcon(DSRes.drawable.icon_retry) },
                         testId = HardwareSetupTestIds.buttonTryAgain
                     )
                 }
@@ -539,7 +539,7 @@ private fun CableConnectionErrorContent(
                         text = stringResources.localize(HardwareSetupStringKey.TryAgainButton),
                         style = DSButtonStyles.primaryMedium(theme),
                         onClick = { dispatch(CableConnectionAction.Retry) },
-                        trailingIcon = { DSIcon(DSRes.drawable.icon_refresh) },
+                        trailingIcon = { DSIcon(DSRes.drawable.icon_retry) },
                         modifier = Modifier.fillMaxWidth(),
                         testId = HardwareSetupTestIds.buttonTryAgain
                     )
@@ -577,9 +577,7 @@ private fun CableConnectionErrorContent(
 fun CableConnectionIdlePreviewPhone() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Nai",
-            status = Status.Idle,
-            step = CableConnectionStep.CableConnectionTutorial
+            status = Status.Idle
         )
 
         CableConnectionScreen(
@@ -597,9 +595,7 @@ fun CableConnectionIdlePreviewPhone() {
 fun CableConnectionIdlePreviewTablet() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Nai",
-            status = Status.Idle,
-            step = CableConnectionStep.CableConnectionTutorial
+            status = Status.Idle
         )
 
         CableConnectionScreen(
@@ -617,9 +613,7 @@ fun CableConnectionIdlePreviewTablet() {
 fun CableConnectionIdleFunnelPreviewPhone() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Okami",
-            status = Status.Idle,
-            step = CableConnectionStep.CableConnectionTutorial
+            status = Status.Idle
         )
 
         CableConnectionScreen(
@@ -637,9 +631,7 @@ fun CableConnectionIdleFunnelPreviewPhone() {
 fun CableConnectionIdleFunnelPreviewTablet() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Okami",
-            status = Status.Idle,
-            step = CableConnectionStep.CableConnectionTutorial
+            status = Status.Idle
         )
 
         CableConnectionScreen(
@@ -659,9 +651,7 @@ fun CableConnectionLoadingPreviewPhone() {
         // isLoading with status Idle shows the detecting modal over the Idle page, with the page
         // hidden from accessibility.
         val state = CableConnectionState(
-            version = "Kaku",
             status = Status.Idle,
-            step = CableConnectionStep.CableConnectionTutorial,
             isLoading = true
         )
 
@@ -680,9 +670,7 @@ fun CableConnectionLoadingPreviewPhone() {
 fun CableConnectionLoadingPreviewTablet() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Kaku",
             status = Status.Idle,
-            step = CableConnectionStep.CableConnectionTutorial,
             isLoading = true
         )
 
@@ -700,9 +688,7 @@ fun CableConnectionLoadingPreviewTablet() {
 fun CableConnectionLoadingWithDebugPreviewPhone() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Kaku",
             status = Status.Idle,
-            step = CableConnectionStep.CableConnectionTutorial,
             isLoading = true,
         )
 
@@ -720,9 +706,7 @@ fun CableConnectionLoadingWithDebugPreviewPhone() {
 fun CableConnectionLoadingWithDebugPreviewTablet() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Kaku",
             status = Status.Idle,
-            step = CableConnectionStep.CableConnectionTutorial,
             isLoading = true,
         )
 
@@ -741,9 +725,7 @@ fun CableConnectionLoadingWithDebugPreviewTablet() {
 fun CableConnectionSuccessPreviewPhone() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Kaku",
             status = Status.Success,
-            step = CableConnectionStep.CableConnectionTutorial,
         )
 
         CableConnectionScreen(
@@ -761,9 +743,7 @@ fun CableConnectionSuccessPreviewPhone() {
 fun CableConnectionSuccessPreviewTablet() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Kaku",
             status = Status.Success,
-            step = CableConnectionStep.CableConnectionTutorial,
         )
 
         CableConnectionScreen(
@@ -781,9 +761,7 @@ fun CableConnectionConfirmBluetoothBottomSheetPreviewPhone() {
     SmpHomePreview {
         // Only the sheet flag is set, so the sheet is drawn over the Idle page.
         val state = CableConnectionState(
-            version = "Kaku",
             status = Status.Idle,
-            step = CableConnectionStep.CableConnectionTutorial,
             showConfirmBluetoothBottomSheet = true
         )
 
@@ -801,9 +779,7 @@ fun CableConnectionConfirmBluetoothBottomSheetPreviewPhone() {
 fun CableConnectionConfirmBluetoothBottomSheetPreviewTablet() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Kaku",
             status = Status.Idle,
-            step = CableConnectionStep.CableConnectionTutorial,
             showConfirmBluetoothBottomSheet = true
         )
 
@@ -822,12 +798,9 @@ fun CableConnectionConfirmBluetoothBottomSheetPreviewTablet() {
 fun CableConnectionErrorPreviewPhone() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Kaku",
             status = Status.Error(
-                error = Error.FirmwareVersionFailed,
-                message = "Unknown firmware version"
+                error = SMPWifiSetupService.Error.KeyboardNotFound
             ),
-            step = CableConnectionStep.CableConnectionTutorial,
         )
 
         CableConnectionScreen(
@@ -845,12 +818,9 @@ fun CableConnectionErrorPreviewPhone() {
 fun CableConnectionErrorPreviewTablet() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Kaku",
             status = Status.Error(
-                error = Error.FirmwareVersionFailed,
-                message = "Unknown firmware version"
+                error = SMPWifiSetupService.Error.KeyboardNotFound
             ),
-            step = CableConnectionStep.CableConnectionTutorial,
         )
 
         CableConnectionScreen(
@@ -870,12 +840,9 @@ fun CableConnectionErrorWithLoadingPreviewPhone() {
         // Error status combined with isLoading shows that the loading modal and the status content
         // are independent. The modal covers the error page.
         val state = CableConnectionState(
-            version = "Kaku",
             status = Status.Error(
-                error = Error.FirmwareVersionFailed,
-                message = "Unknown firmware version"
+                error = SMPWifiSetupService.Error.KeyboardNotFound
             ),
-            step = CableConnectionStep.CableConnectionTutorial,
             isLoading = true
         )
 
@@ -894,12 +861,9 @@ fun CableConnectionErrorWithLoadingPreviewPhone() {
 fun CableConnectionErrorWithLoadingPreviewTablet() {
     SmpHomePreview {
         val state = CableConnectionState(
-            version = "Kaku",
             status = Status.Error(
-                error = Error.FirmwareVersionFailed,
-                message = "Unknown firmware version"
+                error = SMPWifiSetupService.Error.KeyboardNotFound
             ),
-            step = CableConnectionStep.CableConnectionTutorial,
             isLoading = true
         )
 

@@ -44,26 +44,26 @@ fun CompletedScreen(dispatch: (HardwareSetupAction) -> Unit) {
     ) {
         // Back is disabled, so the only way out of this stage is the Continue button, which
         // dispatches CompleteFlow.
-        HWSetupTopBar(isBackButtonEnabled = false)
+        HWSetupTopBar(showBackButton = false)
 
         // Weighted so the stage fills all height left under the top bar. The click lambda is
         // remembered per dispatch, so recomposition keeps the same callback until dispatch
         // changes.
         SetupStageLayout(
-            graphic = {
+            illustration = {
             },
             title = sharedRes.localize(HardwareSetupStringKey.SetupCompleteTitle),
             subtitle = "",
-            button = {
+            bottomContent = {
                 DSButton(
-                    label = sharedRes.localize(HardwareSetupStringKey.ContinueButton),
+                    text = sharedRes.localize(HardwareSetupStringKey.ContinueButton),
                     style = byWidthBreakpoint(
                         DSButtonStyles.primaryMedium(theme),
                         DSButtonStyles.primaryLarge(theme),
                     ),
                     // Phone layouts stretch the button across the screen
                     modifier = if (isTablet) Modifier else Modifier.fillMaxWidth(),
-                    testTag = HardwareSetupTestIds.buttonCompletedContinue,
+                    testId = HardwareSetupTestIds.buttonCompletedContinue,
                     onClick = remember(dispatch) { { dispatch.invoke(HardwareSetupAction.CompleteFlow) } },
                 )
             },

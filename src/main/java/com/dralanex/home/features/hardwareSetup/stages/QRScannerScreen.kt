@@ -6,6 +6,7 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.lifecycle.awaitInstance
 import androidx.camera.view.PreviewView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -66,7 +67,6 @@ import com.dralanex.home.view.service.compositionlocal.getSharedRes
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.guava.await
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -99,8 +99,8 @@ fun QRScannerScreen(
       horizontalAlignment = Alignment.Start,
     ) {
       HWSetupTopBar(
-        showBack = true,
-        onBack = { dispatch(WifiScanningAction.HideQRScanner) },
+        showBackButton = true,
+        onBackClick = { dispatch(WifiScanningAction.HideQRScanner) },
       )
       
       Column(
@@ -113,7 +113,7 @@ fun QRScannerScreen(
         SetupTitleText(
           text = strings.localize(HardwareSetupStringKey.ScanQrCodeButton),
           modifier = Modifier.padding(horizontal = horizontalPadding),
-          style = styles.stageTitle,
+          textStyle = styles.stageTitle,
         )
         
         Spacer(modifier = Modifier.height(24.dp))
@@ -145,7 +145,7 @@ fun QRScannerScreen(
         SetupSubtitleText(
           text = strings.localize(HardwareSetupStringKey.QrPointCameraTitle),
           modifier = Modifier.padding(horizontal = horizontalPadding),
-          style = styles.stageSubtitle,
+          textStyle = styles.stageSubtitle,
         )
       }
     }
@@ -324,7 +324,7 @@ private fun QRCameraPreview(
         // Only the provider lookup is awaited on IO. The binding below runs back on the
         // composition scope's main dispatcher.
         cameraProvider = withContext(Dispatchers.IO) {
-          ProcessCameraProvider.getInstance(context).await()
+          ProcessCameraProvider.awaitInstance(context)
         }
         try {
           // Clears earlier bindings so each resume starts from a single set of use cases.

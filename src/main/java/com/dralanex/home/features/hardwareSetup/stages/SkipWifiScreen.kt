@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import com.dralanex.designsystem.components.DSButton
 import com.dralanex.designsystem.components.DSButtonStyles
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.byWidthBreakpoint
+import com.dralanex.home.theme.byWidthBreakpoint
 import com.dralanex.home.features.hardwareSetup.components.HWSetupTopBar
 import com.dralanex.home.features.hardwareSetup.components.LocalIsTabletMode
 import com.dralanex.home.features.hardwareSetup.components.SetupStageLayout
@@ -44,16 +44,16 @@ fun SkipWifiScreen(dispatch: (SkipWifiAction) -> Unit) {
     ) {
         // Back is always offered on this stage.
         HWSetupTopBar(
-            showBack = true,
-            onBack = { dispatch(SkipWifiAction.BackPressed) },
+            showBackButton = true,
+            onBackClick = { dispatch(SkipWifiAction.BackPressed) },
         )
         // No illustration is passed for this stage, and weight(1f) gives the layout all the height
         // left under the top bar.
         SetupStageLayout(
-            visual = {},
+            illustration = {},
             title = sharedRes.localize(HardwareSetupStringKey.SkipWifiTitle),
             subtitle = sharedRes.localize(HardwareSetupStringKey.SkipWifiSubtitle),
-            primaryButton = {
+            bottomContent = {
                 DSButton(
                     text = sharedRes.localize(HardwareSetupStringKey.ContinueButton),
                     onClick = { dispatch(SkipWifiAction.ContinuePressed) },

@@ -26,8 +26,8 @@ import com.dralanex.designsystem.components.DSButtonStyles
 import com.dralanex.designsystem.components.DSLoadingIndicator
 import com.dralanex.designsystem.components.DSText
 import com.dralanex.designsystem.components.DSTextField
-import com.dralanex.designsystem.components.getLoading
-import com.dralanex.designsystem.components.getTextField
+import com.dralanex.designsystem.components.loading
+import com.dralanex.designsystem.components.textField
 import com.dralanex.designsystem.theme.LocalDSHeightBreakpoint
 import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.theme.byWidthBreakpoint
@@ -41,8 +41,7 @@ import com.dralanex.home.features.hardwareSetup.components.WifiConnectionFailedS
 import com.dralanex.home.preview.PhonePortraitPreview
 import com.dralanex.home.preview.TabletLandscapePreview
 import com.dralanex.home.shared.features.hardwareSetup.HardwareSetupTestIds
-import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.ConnectionStatus
-import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.PasswordInputState
+import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.PasswordInput
 import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.WifiConnectionAction
 import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.WifiConnectionState
 import com.dralanex.home.shared.services.SMPWifiSetupService
@@ -125,12 +124,12 @@ fun WifiConnectionScreen(state: WifiConnectionState, dispatch: (WifiConnectionAc
                     else -> {
                         // Generic error screen
                         WifiConnectionFailedScreen(
-                            onTryAgain = { dispatch(WifiConnectionAction.Retry) },
+                            onRetry = { dispatch(WifiConnectionAction.Retry) },
                             onSkip = { dispatch(WifiConnectionAction.Skip) },
                             onLearnMore = { dispatch(WifiConnectionAction.LearnMore) },
-                            retryButtonTestId = HardwareSetupTestIds.buttonWifiRetry,
-                            skipButtonTestId = HardwareSetupTestIds.buttonWifiFailureSkip,
-                            learnMoreButtonTestId  = HardwareSetupTestIds.buttonWifiLearnMore,
+                            retryTestId = HardwareSetupTestIds.buttonWifiRetry,
+                            skipTestId = HardwareSetupTestIds.buttonWifiFailureSkip,
+                            learnMoreTestId  = HardwareSetupTestIds.buttonWifiLearnMore,
                             modifier = Modifier.weight(1f),
                         )
                     }
@@ -203,31 +202,31 @@ private fun WifiPasswordInputScreen(
 
         // The field style switches between medium and large by width breakpoint. The button below
         // is chosen the same way.
-        val textFieldStyle = byWidthBreakpoint(getTextField(theme).medium, getTextField(theme).large)
+        val textFieldStyle = byWidthBreakpoint(theme.textField.medium, theme.textField.large)
 
         // The field keeps no password or visibility state of its own. Each keystroke and icon tap
         // is dispatched, and the new values come back through password and isPasswordVisible. The
         // icon shows the "off" image while the password is visible, and the mask is applied only
         // while it is hidden.
         DSTextField(
-            textValue = password,
-            onTextChange = { dispatch(WifiConnectionAction.PasswordChanged(it)) },
+            value = password,
+            onValueChange = { dispatch(WifiConnectionAction.PasswordChanged(it)) },
             modifier = Modifier.fillMaxWidth(),
             style = textFieldStyle,
-            labelText = sharedRes.localize(HardwareSetupStringKey.PasswordLabel),
+            headline = sharedRes.localize(HardwareSetupStringKey.PasswordLabel),
             errorText = if (showError) errorMessage else null,
-            endIconContent = {
+            trailingIcon = {
                 val iconResource = if (isPasswordVisible) HomeAndroidRes.drawable.icon_visibility_off else HomeAndroidRes.drawable.icon_visibility
                 HomeSVGView(
                     modifier = Modifier.size(24.dp),
-                    colorFilter = ColorFilter.tint(it.color),
-                    resource = iconResource,
+                    colorFilter = ColorFilter.tint(color),
+                    svg = iconResource,
                 )
             },
-            onEndIconClick = { dispatch(WifiConnectionAction.TogglePasswordVisibility) },
+            onTrailingIconClick = { dispatch(WifiConnectionAction.TogglePasswordVisibility) },
             visualTransformation = if (isPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
             keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Password),
-            testTag = HardwareSetupTestIds.fieldWifiPassword,
+            testId = HardwareSetupTestIds.fieldWifiPassword,
         )
 
         // The weighted spacer takes whatever height is left after the fixed items, pushing the
@@ -248,8 +247,8 @@ private fun WifiPasswordInputScreen(
             onClick = { dispatch(WifiConnectionAction.Submit) },
             modifier = if (isTabletMode) Modifier else Modifier.fillMaxWidth(),
             style = buttonStyle,
-            isEnabled = password.isNotEmpty(),
-            testTag = HardwareSetupTestIds.buttonWifiConnect,
+            enabled = password.isNotEmpty(),
+            testId = HardwareSetupTestIds.buttonWifiConnect,
         )
 
         Spacer(Modifier.height(48.dp))
@@ -276,7 +275,7 @@ private fun WifiConnectingLoadingScreen(networkName: String) {
         ) {
             // The loading style is read from the current theme at this point, as the input screen
             // does for its field and button styles.
-            val loadingStyle = getLoading(LocalDSTheme.current)
+            val loadingStyle = LocalDSTheme.current.loading
             // The indicator size follows the height breakpoint, not the width breakpoint used for
             // the input screen.
             DSLoadingIndicator(loadingStyle.overlay(LocalDSHeightBreakpoint.current))
@@ -308,7 +307,6 @@ fun WifiConnectionEnteringPasswordPreview() {
         WifiConnectionScreen(
             state = WifiConnectionState.EnteringPassword(
                 selectedNetwork = SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"),
-                connectionStatus = ConnectionStatus.Disconnected,
             ),
             dispatch = {},
         )
@@ -322,7 +320,6 @@ fun WifiConnectionEnteringPasswordPreviewTablet() {
         WifiConnectionScreen(
             state = WifiConnectionState.EnteringPassword(
                 selectedNetwork = SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"),
-                connectionStatus = ConnectionStatus.Disconnected,
             ),
             dispatch = {},
         )
@@ -340,8 +337,7 @@ fun WifiConnectionEnteringPasswordWithTextPreview() {
             state =
                 WifiConnectionState.EnteringPassword(
                     selectedNetwork = SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"),
-                    passwordInput = PasswordInputState(password = "SecurePassword123"),
-                    connectionStatus = ConnectionStatus.Disconnected,
+                    passwordInput = PasswordInput(password = "SecurePassword123"),
                 ),
             dispatch = {},
         )
@@ -356,8 +352,7 @@ fun WifiConnectionEnteringPasswordWithTextPreviewTablet() {
             state =
                 WifiConnectionState.EnteringPassword(
                     selectedNetwork = SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"),
-                    passwordInput = PasswordInputState(password = "SecurePassword123"),
-                    connectionStatus = ConnectionStatus.Disconnected,
+                    passwordInput = PasswordInput(password = "SecurePassword123"),
                 ),
             dispatch = {},
         )
@@ -376,11 +371,10 @@ fun WifiConnectionEnteringPasswordVisiblePreview() {
                 WifiConnectionState.EnteringPassword(
                     selectedNetwork = SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"),
                     passwordInput =
-                        PasswordInputState(
+                        PasswordInput(
                             password = "MyPassword",
                             isPasswordVisible = true,
                         ),
-                    connectionStatus = ConnectionStatus.Disconnected,
                 ),
             dispatch = {},
         )
@@ -396,11 +390,10 @@ fun WifiConnectionEnteringPasswordVisiblePreviewTablet() {
                 WifiConnectionState.EnteringPassword(
                     selectedNetwork = SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"),
                     passwordInput =
-                        PasswordInputState(
+                        PasswordInput(
                             password = "MyPassword",
                             isPasswordVisible = true,
                         ),
-                    connectionStatus = ConnectionStatus.Disconnected,
                 ),
             dispatch = {},
         )
@@ -415,7 +408,7 @@ fun WifiConnectionConnectingPreview() {
             state =
                 WifiConnectionState.Connecting(
                     selectedNetwork = SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"),
-                    connectionStatus = ConnectionStatus.Disconnected,
+                    credentials = SMPWifiSetupService.WifiCredentials(SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"), ""),
                 ),
             dispatch = {},
         )
@@ -430,7 +423,7 @@ fun WifiConnectionConnectingPreviewTablet() {
             state =
                 WifiConnectionState.Connecting(
                     selectedNetwork = SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"),
-                    connectionStatus = ConnectionStatus.Disconnected,
+                    credentials = SMPWifiSetupService.WifiCredentials(SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"), ""),
                 ),
             dispatch = {},
         )
@@ -448,9 +441,8 @@ fun WifiConnectionErrorPreview() {
         WifiConnectionScreen(
             state =
                 WifiConnectionState.Error(
-                    error = SMPWifiSetupService.Error.WifiListingFailed("Network unavailable"),
+                    error = SMPWifiSetupService.Error.WifiScanFailed,
                     selectedNetwork = SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"),
-                    connectionStatus = ConnectionStatus.Disconnected,
                 ),
             dispatch = {},
         )
@@ -464,9 +456,8 @@ fun WifiConnectionErrorPreviewTablet() {
         WifiConnectionScreen(
             state =
                 WifiConnectionState.Error(
-                    error = SMPWifiSetupService.Error.WifiListingFailed("Network unavailable"),
+                    error = SMPWifiSetupService.Error.WifiScanFailed,
                     selectedNetwork = SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"),
-                    connectionStatus = ConnectionStatus.Disconnected,
                 ),
             dispatch = {},
         )
@@ -484,10 +475,9 @@ fun WifiConnectionLoginFailedErrorPreview() {
         WifiConnectionScreen(
             state =
                 WifiConnectionState.Error(
-                    error = SMPWifiSetupService.Error.WifiLoginFailed(details = "Invalid password"),
+                    error = SMPWifiSetupService.Error.WifiLoginFailed,
                     selectedNetwork = SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"),
-                    passwordInput = PasswordInputState(password = "WrongPassword"),
-                    connectionStatus = ConnectionStatus.Disconnected,
+                    passwordInput = PasswordInput(password = "WrongPassword"),
                 ),
             dispatch = {},
         )
@@ -501,10 +491,9 @@ fun WifiConnectionLoginFailedErrorPreviewTablet() {
         WifiConnectionScreen(
             state =
                 WifiConnectionState.Error(
-                    error = SMPWifiSetupService.Error.WifiLoginFailed(details = "Invalid password"),
+                    error = SMPWifiSetupService.Error.WifiLoginFailed,
                     selectedNetwork = SMPWifiSetupService.WifiNetwork(ssid = "example-3ACBC"),
-                    passwordInput = PasswordInputState(password = "WrongPassword"),
-                    connectionStatus = ConnectionStatus.Disconnected,
+                    passwordInput = PasswordInput(password = "WrongPassword"),
                 ),
             dispatch = {},
         )

@@ -54,8 +54,8 @@ fun WifiIsConnectedScreen(
         // Back dispatches Complete, the same action as Continue, so leaving this screen by back
         // finishes the stage. In funnel mode the bar hides back and gets a no-op handler.
         HWSetupTopBar(
-            showBack = showBack,
-            onBack = if (showBack) {
+            showBackButton = showBack,
+            onBackClick = if (showBack) {
                 { dispatch(WifiIsConnectedAction.Complete) }
             } else {
                 {}
@@ -64,12 +64,12 @@ fun WifiIsConnectedScreen(
         // weight(1f) lets the stage layout take the height left under the top bar inside the
         // full-size Column.
         SetupStageLayout(
-            slideImage = {
+            illustration = {
                 WifiIsConnectedSlide()
             },
             title = sharedRes.localize(HardwareSetupStringKey.WifiAlreadyConnectedTitle),
             subtitle = sharedRes.localize(HardwareSetupStringKey.WifiFaqSubtitle),
-            component = {
+            bottomContent = {
                 if (state.isFunnelMode) {
                     // The funnel buttons reverse order by layout. Tablet puts FAQ then Continue
                     // side by side at large size. Phone stacks a full-width Continue above the FAQ
@@ -85,14 +85,14 @@ fun WifiIsConnectedScreen(
                                 text = sharedRes.localize(HardwareSetupStringKey.GoToFaqButton),
                                 onClick = { dispatch(WifiIsConnectedAction.OpenFaq) },
                                 style = DSButtonStyles.textLarge(theme),
-                                testTag = HardwareSetupTestIds.buttonWifiIsConnectedFaq
+                                testId = HardwareSetupTestIds.buttonWifiIsConnectedFaq
                             )
                             Spacer(modifier = Modifier.width(24.dp))
                             DSButton(
                                 text = sharedRes.localize(HardwareSetupStringKey.ContinueButton),
                                 onClick = { dispatch(WifiIsConnectedAction.Complete) },
                                 style = DSButtonStyles.primaryLarge(theme),
-                                testTag = HardwareSetupTestIds.buttonWifiIsConnectedContinue
+                                testId = HardwareSetupTestIds.buttonWifiIsConnectedContinue
                             )
                         }
                     } else {
@@ -105,7 +105,7 @@ fun WifiIsConnectedScreen(
                                 onClick = { dispatch(WifiIsConnectedAction.Complete) },
                                 style = DSButtonStyles.primaryMedium(theme),
                                 modifier = Modifier.fillMaxWidth(),
-                                testTag = HardwareSetupTestIds.buttonWifiIsConnectedContinue
+                                testId = HardwareSetupTestIds.buttonWifiIsConnectedContinue
                             )
                             // Inside a Column, size(24.dp) gives a 24 dp vertical gap, matching
                             // the 24 dp horizontal gap in the tablet Row.
@@ -114,7 +114,7 @@ fun WifiIsConnectedScreen(
                                 text = sharedRes.localize(HardwareSetupStringKey.GoToFaqButton),
                                 onClick = { dispatch(WifiIsConnectedAction.OpenFaq) },
                                 style = DSButtonStyles.textMedium(theme),
-                                testTag = HardwareSetupTestIds.buttonWifiIsConnectedFaq
+                                testId = HardwareSetupTestIds.buttonWifiIsConnectedFaq
                             )
                         }
                     }
@@ -125,10 +125,10 @@ fun WifiIsConnectedScreen(
                         text = sharedRes.localize(HardwareSetupStringKey.LearnMoreButton),
                         onClick = { dispatch(WifiIsConnectedAction.OpenFaq) },
                         style = byWidthBreakpoint(
-                            narrow = DSButtonStyles.textMedium(theme),
-                            wide = DSButtonStyles.textLarge(theme),
+                            mobile = DSButtonStyles.textMedium(theme),
+                            tablet = DSButtonStyles.textLarge(theme),
                         ),
-                        testTag = HardwareSetupTestIds.buttonWifiIsConnectedLearnMore
+                        testId = HardwareSetupTestIds.buttonWifiIsConnectedLearnMore
                     )
                 }
             },
@@ -142,7 +142,7 @@ fun WifiIsConnectedScreen(
 fun WifiIsConnectedScreenProfilePreview() {
     SmpHomePreview {
         WifiIsConnectedScreen(
-            state = WifiIsConnectedStateFullScreen(),
+            state = WifiIsConnectedState(isFunnelMode = false),
             dispatch = {}
         )
     }
@@ -153,7 +153,7 @@ fun WifiIsConnectedScreenProfilePreview() {
 fun WifiIsConnectedScreenProfilePreviewTablet() {
     SmpHomePreview {
         WifiIsConnectedScreen(
-            state = WifiIsConnectedStateFullScreen(),
+            state = WifiIsConnectedState(isFunnelMode = false),
             dispatch = {}
         )
     }
@@ -164,7 +164,7 @@ fun WifiIsConnectedScreenProfilePreviewTablet() {
 fun WifiIsConnectedScreenFunnelPreview() {
     SmpHomePreview {
         WifiIsConnectedScreen(
-            state = WifiIsConnectedStateFunnel(),
+            state = WifiIsConnectedState(isFunnelMode = true),
             dispatch = {}
         )
     }
@@ -175,7 +175,7 @@ fun WifiIsConnectedScreenFunnelPreview() {
 fun WifiIsConnectedScreenFunnelPreviewTablet() {
     SmpHomePreview {
         WifiIsConnectedScreen(
-            state = WifiIsConnectedStateFunnel(),
+            state = WifiIsConnectedState(isFunnelMode = true),
             dispatch = {}
         )
     }

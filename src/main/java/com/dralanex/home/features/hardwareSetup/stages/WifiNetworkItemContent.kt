@@ -20,7 +20,7 @@ internal fun LazyListScope.WifiNetworkItemContent(
     items(networks) { network ->
         WifiNetworkItem(
             network = network,
-            onConnect = { dispatch(WifiScanningAction.SelectNetwork(network)) },
+            onClick = { dispatch(WifiScanningAction.SelectNetwork(network)) },
             modifier = Modifier
                 .testIdControl(
                     HardwareSetupTestIds.buttonWifiNetwork(network.ssid, network.band),

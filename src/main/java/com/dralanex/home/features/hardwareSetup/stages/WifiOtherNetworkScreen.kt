@@ -83,7 +83,7 @@ fun WifiOtherNetworkScreen(
     ) {
         // Top navigation bar
         DSTopBar(
-            DSTopBarConfig(leftButton = true, testId = HardwareSetupTestIds.topBar),
+            DSTopBarConfig(showBackButton = true, testId = HardwareSetupTestIds.topBar),
             onBackClick = { dispatch(WifiOtherNetworkAction.BackPressed) },
             onCloseClick = {},
             style  = byWidthBreakpoint(
@@ -147,22 +147,22 @@ private fun WifiOtherNetworkFormScreen(
             text  = strings.localize(HardwareSetupStringKey.OtherNetworkTitle),
             color = theme.colors.textPrimary,
             style = theme.typography.titleL,
-            align = TextAlign.Center,
+            textAlign = TextAlign.Center,
         )
 
         Spacer(modifier = Modifier.height(32.dp))
 
         // Network name field
         DSTextField(
-            input          = ssidInput,
-            onInputChange  = { dispatch(WifiOtherNetworkAction.SsidChanged(it)) },
+            value          = ssidInput,
+            onValueChange  = { dispatch(WifiOtherNetworkAction.SsidChanged(it)) },
             modifier       = Modifier.fillMaxWidth(),
             style          = byWidthBreakpoint(
                 theme.textField.medium,
                 theme.textField.large,
             ),
-            label             = strings.localize(HardwareSetupStringKey.SsidLabel),
-            description       = strings.localize(HardwareSetupStringKey.NetworkNameLabel),
+            headline             = strings.localize(HardwareSetupStringKey.SsidLabel),
+            placeholder       = strings.localize(HardwareSetupStringKey.NetworkNameLabel),
             testId            = HardwareSetupTestIds.fieldOtherNetworkSsid,
         )
 
@@ -171,20 +171,21 @@ private fun WifiOtherNetworkFormScreen(
         // Password field with visibility toggle
         // Disabled (greyed) when security = NONE — no password needed
         DSTextField(
-            input               = password,
-            onInputChange       = { dispatch(WifiOtherNetworkAction.PasswordChanged(it)) },
+            value               = password,
+            onValueChange       = { dispatch(WifiOtherNetworkAction.PasswordChanged(it)) },
             modifier            = Modifier.fillMaxWidth(),
             style               = byWidthBreakpoint(
                 theme.textField.medium,
                 theme.textField.large,
             ),
-            isEnabled           = !isNone,
-            label               = strings.localize(HardwareSetupStringKey.PasswordLabel),
-            description         = strings.localize(HardwareSetupStringKey.PasswordLabel),
+            enabled           = !isNone,
+            headline               = strings.localize(HardwareSetupStringKey.PasswordLabel),
+            placeholder         = strings.localize(HardwareSetupStringKey.PasswordLabel),
             keyboardOptions     = KeyboardOptions(keyboardType = KeyboardType.Password),
             visualTransformation = if (isPasswordVisible) VisualTransformation.None
                                    else PasswordVisualTransformation(),
-            suffixIcon          = if (!isNone) { iconStyle ->
+            trailingIcon          = if (!isNone) {
+                {
                 val icon = if (!isPasswordVisible)
                     // While the password is hidden, the visibility icon is shown; once it is
                     // revealed, the visibility_off icon replaces it.
@@ -192,12 +193,13 @@ private fun WifiOtherNetworkFormScreen(
                 else
                     HomeAndroidRes.drawable.icon_visibility_off
                 HomeSVGView(
-                    resource    = icon,
+                    svg    = icon,
                     modifier    = Modifier.size(24.dp),
-                    colorFilter = ColorFilter.tint(iconStyle.color),
+                    colorFilter = ColorFilter.tint(color),
                 )
+                }
             } else null,
-            onSuffixIconClick   = if (!isNone) {
+            onTrailingIconClick   = if (!isNone) {
                 { dispatch(WifiOtherNetworkAction.TogglePasswordVisibility) }
             } else null,
             testId              = HardwareSetupTestIds.fieldOtherNetworkPassword,
@@ -221,14 +223,14 @@ private fun WifiOtherNetworkFormScreen(
 
         // Join network button
         DSButton(
-            description    = strings.localize(HardwareSetupStringKey.JoinNetworkButton),
-            buttonOnClick  = { dispatch(WifiOtherNetworkAction.Submit) },
+            text    = strings.localize(HardwareSetupStringKey.JoinNetworkButton),
+            onClick  = { dispatch(WifiOtherNetworkAction.Submit) },
             modifier       = if (!isTabletMode) Modifier.fillMaxWidth() else Modifier,
             style          = byWidthBreakpoint(
                 DSButtonStyles.primaryMedium(theme),
                 DSButtonStyles.primaryLarge(theme),
             ),
-            isActive       = isJoinEnabled,
+            enabled        = isJoinEnabled,
             testId         = HardwareSetupTestIds.buttonOtherNetworkJoin,
         )
 
@@ -374,7 +376,7 @@ fun WifiOtherNetworkEnteringCredentialsWithTextPreview() {
         WifiOtherNetworkScreen(
             state = WifiOtherNetworkState.EnteringCredentials(
                 ssidInput = "MyHomeNetwork",
-                passwordInput = com.dralanex.home.shared.features.common.PasswordInputState(
+                passwordInput = com.dralanex.home.shared.features.hardwareSetup.wifiConnection.PasswordInput(
                     password = "superSecretPassword",
                 ),
                 securityType = WifiOtherNetworkSecurityType.WPA_WPA2,
@@ -391,7 +393,7 @@ fun WifiOtherNetworkEnteringCredentialsWithTextPreviewTablet() {
         WifiOtherNetworkScreen(
             state = WifiOtherNetworkState.EnteringCredentials(
                 ssidInput = "MyHomeNetwork",
-                passwordInput = com.dralanex.home.shared.features.common.PasswordInputState(
+                passwordInput = com.dralanex.home.shared.features.hardwareSetup.wifiConnection.PasswordInput(
                     password = "superSecretPassword",
                 ),
                 securityType = WifiOtherNetworkSecurityType.WPA_WPA2,

@@ -349,18 +349,13 @@ private fun WifiScanningNetworkList(
             }
         }
 
-        items(state.networks) { network ->
-            WifiScanningNetworkListItem(
-                network = network,
-                dispatch = dispatch,
-            )
-        }
+        WifiNetworkItemContent(state.networks, dispatch)
 
         // The "Other…" entry is added in every state, including empty and error, so manual network
         // entry is always reachable.
         item {
             WifiNetworkItem(
-                networkName = sharedRes.localize(HardwareSetupStringKey.WifiOtherEllipsisLabel),
+                label = sharedRes.localize(HardwareSetupStringKey.WifiOtherEllipsisLabel),
                 onClick = { dispatch(WifiScanningAction.SelectOtherNetwork) },
                 modifier = Modifier.testIdContainer(HardwareSetupTestIds.buttonWifiOtherNetwork),
             )
@@ -501,9 +496,9 @@ fun WifiScanningWithNetworksPreview() {
                     isLoading = false,
                     networks =
                         listOf(
-                            SMPWifiSetupService.WifiNetwork(ssid = "Home WiFi", isSecured = true),
-                            SMPWifiSetupService.WifiNetwork(ssid = "Guest Network", isSecured = false),
-                            SMPWifiSetupService.WifiNetwork(ssid = "Office_5G", isSecured = true),
+                            SMPWifiSetupService.WifiNetwork(index = -1, ssid = "Home WiFi", security = 1, rssi = 0, band = "", bssid = ""),
+                            SMPWifiSetupService.WifiNetwork(index = -1, ssid = "Guest Network", security = 0, rssi = 0, band = "", bssid = ""),
+                            SMPWifiSetupService.WifiNetwork(index = -1, ssid = "Office_5G", security = 1, rssi = 0, band = "", bssid = ""),
                         ),
                 ),
             dispatch = {},
@@ -522,9 +517,9 @@ fun WifiScanningWithNetworksPreviewTablet() {
                     isLoading = false,
                     networks =
                         listOf(
-                            SMPWifiSetupService.WifiNetwork(ssid = "Home WiFi", isSecured = true),
-                            SMPWifiSetupService.WifiNetwork(ssid = "Guest Network", isSecured = false),
-                            SMPWifiSetupService.WifiNetwork(ssid = "Office_5G", isSecured = true),
+                            SMPWifiSetupService.WifiNetwork(index = -1, ssid = "Home WiFi", security = 1, rssi = 0, band = "", bssid = ""),
+                            SMPWifiSetupService.WifiNetwork(index = -1, ssid = "Guest Network", security = 0, rssi = 0, band = "", bssid = ""),
+                            SMPWifiSetupService.WifiNetwork(index = -1, ssid = "Office_5G", security = 1, rssi = 0, band = "", bssid = ""),
                         ),
                 ),
             dispatch = {},
@@ -547,7 +542,7 @@ fun WifiScanningWithNetworksLoadingPreview() {
                     isLoading = true,
                     networks =
                         listOf(
-                            SMPWifiSetupService.WifiNetwork(ssid = "Home WiFi", isSecured = true),
+                            SMPWifiSetupService.WifiNetwork(index = -1, ssid = "Home WiFi", security = 1, rssi = 0, band = "", bssid = ""),
                         ),
                 ),
             dispatch = {},
@@ -566,7 +561,7 @@ fun WifiScanningWithNetworksLoadingPreviewTablet() {
                     isLoading = true,
                     networks =
                         listOf(
-                            SMPWifiSetupService.WifiNetwork(ssid = "Home WiFi", isSecured = true),
+                            SMPWifiSetupService.WifiNetwork(index = -1, ssid = "Home WiFi", security = 1, rssi = 0, band = "", bssid = ""),
                         ),
                 ),
             dispatch = {},
@@ -643,7 +638,7 @@ fun WifiScanningErrorPreview() {
         WifiScanningScreen(
             state =
                 WifiScanningState(
-                    status = WifiScanningState.Status.Error(SMPWifiSetupService.Error.SCAN_FAILED),
+                    status = WifiScanningState.Status.Error(SMPWifiSetupService.Error.WifiScanFailed),
                     isLoading = false,
                     networks = emptyList(),
                 ),
@@ -659,7 +654,7 @@ fun WifiScanningErrorPreviewTablet() {
         WifiScanningScreen(
             state =
                 WifiScanningState(
-                    status = WifiScanningState.Status.Error(SMPWifiSetupService.Error.SCAN_FAILED),
+                    status = WifiScanningState.Status.Error(SMPWifiSetupService.Error.WifiScanFailed),
                     isLoading = false,
                     networks = emptyList(),
                 ),

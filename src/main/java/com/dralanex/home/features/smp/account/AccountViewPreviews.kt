@@ -92,7 +92,7 @@ private fun sampleState(
 @PhoneLandscapePreview
 @Composable
 fun AccountViewAccountTabSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(state = sampleState())
     }
 }
@@ -100,7 +100,7 @@ fun AccountViewAccountTabSmpPreview() {
 @PhoneLandscapePreview
 @Composable
 fun AccountViewPrivacyTabSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(state = sampleState(tab = AccountTab.PRIVACY))
     }
 }
@@ -111,7 +111,7 @@ fun AccountViewPrivacyTabSmpPreview() {
 @TabletLandscapePreview
 @Composable
 fun AccountViewAccountTabTabletSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(state = sampleState())
     }
 }
@@ -119,7 +119,7 @@ fun AccountViewAccountTabTabletSmpPreview() {
 @PhoneLandscapePreview
 @Composable
 fun AccountViewEmailUnavailableSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         // A null email is the only input for this case, and the state carries no separate flag for
         // it.
         AccountViewUi(state = sampleState(email = null))
@@ -129,7 +129,7 @@ fun AccountViewEmailUnavailableSmpPreview() {
 @PhoneLandscapePreview
 @Composable
 fun AccountViewDeleteConfirmSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(state = sampleState(showDeleteConfirm = true))
     }
 }
@@ -140,7 +140,7 @@ fun AccountViewDeleteConfirmSmpPreview() {
 @TabletLandscapePreview
 @Composable
 fun AccountViewDeleteConfirmTabletSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(state = sampleState(showDeleteConfirm = true))
     }
 }
@@ -148,7 +148,7 @@ fun AccountViewDeleteConfirmTabletSmpPreview() {
 @PhoneLandscapePreview
 @Composable
 fun AccountViewStopDataCollectionSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(
             state =
                 sampleState(
@@ -165,7 +165,7 @@ fun AccountViewStopDataCollectionSmpPreview() {
 @TabletLandscapePreview
 @Composable
 fun AccountViewStopDataCollectionTabletSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(
             state =
                 sampleState(
@@ -183,7 +183,7 @@ fun AccountViewStopDataCollectionTabletSmpPreview() {
 @PhoneLandscapePreview
 @Composable
 fun AccountViewDataLegalTabJapanSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(
             state =
                 sampleState(
@@ -200,7 +200,7 @@ fun AccountViewDataLegalTabJapanSmpPreview() {
 @TabletLandscapePreview
 @Composable
 fun AccountViewDataLegalTabJapanTabletSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(
             state =
                 sampleState(
@@ -218,7 +218,7 @@ fun AccountViewDataLegalTabJapanTabletSmpPreview() {
 @PhoneLandscapePreview
 @Composable
 fun AccountViewPrivacyTabErrorSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(
             state =
                 sampleState(
@@ -247,7 +247,7 @@ fun AccountViewAccountTabDralanexPreview() {
 @Composable
 fun AccountViewRestoreSuccessSmpPreview() {
     // A non-null restoreResult drives the restore dialog. This is the success variant.
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(state = sampleState(restoreResult = RestoreResult.Restored))
     }
 }
@@ -258,7 +258,7 @@ fun AccountViewRestoreSuccessSmpPreview() {
 @PhoneLandscapePreview
 @Composable
 fun AccountViewRestoreFailureSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(state = sampleState(restoreResult = RestoreResult.NothingToRestore))
     }
 }
@@ -269,7 +269,7 @@ fun AccountViewRestoreFailureSmpPreview() {
 @PhoneLandscapePreview
 @Composable
 fun AccountViewPremiumManageSubscriptionSmpPreview() {
-    HomePreview(flavor = ProductFlavor.SMP) {
+    HomePreview(productFlavor = ProductFlavor.SMP) {
         AccountViewUi(state = sampleState(isPremium = true))
     }
 }

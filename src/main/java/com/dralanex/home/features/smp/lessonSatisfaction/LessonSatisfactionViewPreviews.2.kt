@@ -5,6 +5,7 @@ import com.dralanex.home.preview.PhoneLandscapePreview
 import com.dralanex.home.preview.TabletLandscapePreview
 import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
 import com.dralanex.home.shared.features.smp.lessonSatisfaction.LessonSatisfactionStrings
+import com.dralanex.home.shared.features.smp.lessonSatisfaction.LessonSatisfactionView
 import com.dralanex.home.shared.features.smp.lessonSatisfaction.LessonSatisfactionViewState
 import com.dralanex.home.view.service.HomePreview
 

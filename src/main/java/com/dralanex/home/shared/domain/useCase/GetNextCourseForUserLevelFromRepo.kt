@@ -11,7 +11,7 @@ class GetNextCourseForUserLevelFromRepo(
 
     override suspend operator fun invoke(courses: List<Course>): Int? {
 
-        val userLevel = userInfoRepository.getUserLevel().value
+        val userLevel = userInfoRepository.userLevel.value
 
         // A failed song check counts as not a song, so the course stays a candidate.
         val filteredCourses = courses.filterNot { course ->

@@ -9,6 +9,6 @@ class IsLoopImprovementsEnabledRepositoryUseCase(
      * A trainer-config override wins; null falls back to DEFAULT, which is true.
      */
     override operator fun invoke(): Boolean =
-        trainerConfigRepository.getLoopImprovementsOverride()
+        trainerConfigRepository.loopImprovementsOverride
             ?: IsLoopImprovementsEnabledUseCase.DEFAULT
 }

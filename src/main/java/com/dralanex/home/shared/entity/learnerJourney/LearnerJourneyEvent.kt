@@ -177,7 +177,7 @@ sealed class LearnerJourneyEvent {
      * rather than its raw value.
      */
     protected fun anonymized(): String {
-        return "learnerId=${learnerId.value.anonymizeLearnerId()}, createdAt=$createdAt, key=$key, " +
+        return "learnerId=${anonymizeLearnerId(learnerId.value)}, createdAt=$createdAt, key=$key, " +
                 "id=$id, tz=$tz, contentReleaseTag=$contentReleaseTag"
     }
 }

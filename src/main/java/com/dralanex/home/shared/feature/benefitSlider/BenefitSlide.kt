@@ -5,7 +5,7 @@ import com.dralanex.home.shared.ui.resource.StringKey
 /**
  * One slider page, with separate copy keys for portrait and landscape layouts.
  */
-internal data class BenefitSlide(
+data class BenefitSlide(
     val id: String,
     val title: StringKey,
     val titleLandscape: StringKey,

@@ -1,7 +1,7 @@
 package com.dralanex.home.shared.feature.benefitSlider
 
 /** Where a slide's backdrop art comes from, independent of display. */
-internal sealed interface BenefitSlideArtwork {
+sealed interface BenefitSlideArtwork {
 
     /** Artwork shipped in the app bundle. */
     data class Bundled(

@@ -4,7 +4,7 @@ package com.dralanex.home.shared.feature.benefitSlider
  * Remote video backdrop. The base URL has no extension; [url] adds the
  * orientation and the format's extension.
  */
-internal data class BenefitSlideClip(
+data class BenefitSlideClip(
     val baseUrl: String,
 ) {
     fun url(

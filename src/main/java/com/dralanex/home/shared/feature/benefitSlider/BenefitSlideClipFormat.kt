@@ -3,7 +3,7 @@ package com.dralanex.home.shared.feature.benefitSlider
 /**
  * File format of a slide clip; [extension] is appended to the clip's URL.
  */
-internal enum class BenefitSlideClipFormat(
+enum class BenefitSlideClipFormat(
     val extension: String,
 ) {
     /**

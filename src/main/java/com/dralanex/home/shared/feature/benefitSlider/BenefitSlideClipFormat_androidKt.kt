@@ -3,4 +3,4 @@ package com.dralanex.home.shared.feature.benefitSlider
 /**
  * Android always requests WebP clips, so its clip URLs end in ".webp".
  */
-internal actual fun platformBenefitSlideClipFormat(): BenefitSlideClipFormat = BenefitSlideClipFormat.WebP
+internal fun platformBenefitSlideClipFormat(): BenefitSlideClipFormat = BenefitSlideClipFormat.WebP

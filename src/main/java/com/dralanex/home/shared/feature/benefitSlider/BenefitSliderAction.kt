@@ -1,6 +1,6 @@
 package com.dralanex.home.shared.feature.benefitSlider
 
-internal sealed class BenefitSliderAction {
+sealed class BenefitSliderAction {
     data object ViewAppeared : BenefitSliderAction()
     data class PageChanged(val index: Int) : BenefitSliderAction()
     data class ClipRequested(val url: String) : BenefitSliderAction()

@@ -49,13 +49,13 @@ class BenefitSliderArtworkPreloader(
         scope.launch {
             // Suspends until the premium status is known. Unknown values are skipped so a
             // still-loading status is never treated as non-premium.
-            val premiumStatus = userInfoRepository.getPremiumStatus().first { status ->
+            val premiumStatus = userInfoRepository.premiumStatus.first { status ->
                 status != PremiumStatus.Unknown
             }
             // Premium users get nothing preloaded.
             if (premiumStatus == PremiumStatus.Premium) return@launch
 
-            val locale = sharedRes.getCurrentLocale().lowercase()
+            val locale = sharedRes.currentLocale.lowercase()
             // Remote artwork does not depend on the experiment, so it is prefetched before waiting
             // for the experiment to settle.
             imagePrefetcher.prefetch(
@@ -67,7 +67,7 @@ class BenefitSliderArtworkPreloader(
 
             // Error counts as settled as well as Success, so a failed config fetch still picks a
             // variant instead of waiting forever.
-            val experimentsState = appConfigRepository.getExperiments().first { state ->
+            val experimentsState = appConfigRepository.experiments.first { state ->
                 state is ExperimentsState.Success || state is ExperimentsState.Error
             }
             val variant = selectBenefitSliderVariant(

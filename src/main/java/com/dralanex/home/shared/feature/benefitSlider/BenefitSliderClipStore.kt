@@ -17,7 +17,7 @@ import kotlinx.io.files.SystemTemporaryDirectory
  * Caches downloaded clips as files under directory, each named by the last path segment of its
  * URL.
  */
-internal class BenefitSliderClipStore(
+class BenefitSliderClipStore(
     private val httpClient: HttpClient,
     private val directory: Path = Path(SystemTemporaryDirectory, "benefit-slider-clips"),
 ) {

@@ -24,6 +24,6 @@ sealed class BenefitSliderRoute : Route, OrientationAware, StackPresented, Dismi
          * The id is fixed, so every Main shares it whatever the entryPoint.
          */
         override val id: String = "BenefitSlider"
-        override val orientation: OrientationIntent = OrientationIntent.portraitOnPhoneLandscapeOnTablet
+        override val orientation: OrientationIntent = OrientationIntent.PortraitOnPhoneLandscapeOnTablet
     }
 }

@@ -34,8 +34,8 @@ class BenefitSliderViewModel(
         assetsBaseUrl = assetsBaseUrl,
         cachedClipFile = clipStore::cachedFile,
     ),
-    updateFun = Updater { state, action ->
-        val scope = UpdateScope<BenefitSliderState, BenefitSliderEffect>(state)
+    updater = Updater { state, action ->
+        val scope = UpdateScope<BenefitSliderState, BenefitSliderAction, BenefitSliderEffect>(state)
         when (action) {
             BenefitSliderAction.ViewAppeared -> Unit
             is BenefitSliderAction.PageChanged -> run {

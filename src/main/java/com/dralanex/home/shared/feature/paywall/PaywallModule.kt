@@ -30,15 +30,15 @@ fun createPaywallModule() = module {
     // Koin application.
     single {
         PaywallTimerTrigger(
-            lifecycle = get(),
-            shouldShowPaywallUseCase = get(),
+            appLifecycleObserver = get(),
+            shouldShowPaywall = get(),
             onboardingStateRepository = get(),
             homeRouter = get(),
             dateTimeProvider = get(),
-            launcher = get(),
-            offerAttemptTracker = get(),
+            paywallLauncher = get(),
+            trackOfferAttempt = get(),
             // Resolved on every call, so the current navigation is read rather than a snapshot.
-            navigationProvider = { this.get<AppNavigationViewModel>().navigation },
+            navigationState = { this.get<AppNavigationViewModel<*, *, *, *>>().navigation },
         )
     }
 
@@ -53,9 +53,9 @@ fun createPaywallModule() = module {
             dateTimeProvider = get(),
             trigger = trigger,
             hostInterface = get(),
-            outputs = onOutput ?: {},
+            onOutput = onOutput ?: {},
             sharedRes = get(),
-            paywallBrand = get(),
+            brand = get(),
         )
     }
 }

@@ -8,7 +8,7 @@ import com.dralanex.home.shared.services.host.HostInterface
 /**
  * Tracks an attempt to show the offers page, together with the state of the checks that gate it.
  */
-internal class PaywallOfferAttemptTracker(
+class PaywallOfferAttemptTracker(
     private val userInfoRepository: UserInfoRepository,
     private val loginStatus: LoginStatus,
     private val hostInterface: HostInterface,

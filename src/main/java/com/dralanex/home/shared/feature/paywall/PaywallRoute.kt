@@ -14,7 +14,7 @@ sealed class PaywallRoute : Route, OrientationAware, StackPresented {
      */
     data class Main(
         override val orientation: OrientationIntent =
-            OrientationIntent.portraitOnPhoneLandscapeOnTablet,
+            OrientationIntent.PortraitOnPhoneLandscapeOnTablet,
         val trigger: PaywallTrigger = PaywallTrigger.FunnelExit,
         override val presentation: Presentation.Stack = Presentation.Stack.Cover,
         override val isDismissible: Boolean = true,

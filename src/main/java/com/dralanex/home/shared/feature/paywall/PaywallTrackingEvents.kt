@@ -57,17 +57,17 @@ internal sealed class PaywallTrackingEvents : Event {
     class CheckoutInitiated(product: SubscriptionProduct, trigger: PaywallTrigger) :
         PaywallTrackingEvents() {
         override val asMap: Map<String, Any> =
-            createEvent(
-                name = Key.CheckoutInitiated.string,
-                details = checkoutDetails(product = product, trigger = trigger),
+            Event.createEvent(
+                eventIdentifier = Key.CheckoutInitiated.string,
+                payload = checkoutDetails(product = product, trigger = trigger),
             )
     }
 
     class CheckoutCancelled(trigger: PaywallTrigger, reason: String) : PaywallTrackingEvents() {
         override val asMap: Map<String, Any> =
-            createEvent(
-                name = Key.CheckoutCancelled.string,
-                details =
+            Event.createEvent(
+                eventIdentifier = Key.CheckoutCancelled.string,
+                payload =
                     mapOf(
                         Payload.Page.string to PAGE,
                         Payload.TriggeredAfter.string to trigger.getTrackingName(),
@@ -82,7 +82,7 @@ internal sealed class PaywallTrackingEvents : Event {
      */
     class SubscriptionSuperProperties(product: SubscriptionProduct) : PaywallTrackingEvents() {
         override val asMap: Map<String, Any> =
-            createSuperProperty(
+            Event.createSuperProperty(
                 payload =
                     mapOf(
                         Payload.IsPremium.string to true,
@@ -101,9 +101,9 @@ internal sealed class PaywallTrackingEvents : Event {
     class VisitedOffersPage(products: List<SubscriptionProduct>, trigger: PaywallTrigger) :
         PaywallTrackingEvents() {
         override val asMap: Map<String, Any> =
-            createEvent(
-                name = Key.VisitedOffersPage.string,
-                details =
+            Event.createEvent(
+                eventIdentifier = Key.VisitedOffersPage.string,
+                payload =
                     mapOf(
                         Payload.Trigger.string to trigger.getTrackingName(),
                         Payload.YearlyPlan.string to products.priceForMonths(12),
@@ -116,17 +116,17 @@ internal sealed class PaywallTrackingEvents : Event {
     class CheckoutCompleted(product: SubscriptionProduct, trigger: PaywallTrigger) :
         PaywallTrackingEvents() {
         override val asMap: Map<String, Any> =
-            createEvent(
-                name = Key.CheckoutCompleted.string,
-                details = checkoutDetails(product = product, trigger = trigger),
+            Event.createEvent(
+                eventIdentifier = Key.CheckoutCompleted.string,
+                payload = checkoutDetails(product = product, trigger = trigger),
             )
     }
 
     class SubscriptionProductsLoadFailed : PaywallTrackingEvents() {
         override val asMap: Map<String, Any> =
-            createEvent(
-                name = Key.SubscriptionProductsLoadFailed.string,
-                details =
+            Event.createEvent(
+                eventIdentifier = Key.SubscriptionProductsLoadFailed.string,
+                payload =
                     mapOf(
                         Payload.Page.string to PAGE,
                         Payload.RootCause.string to REASON,
@@ -143,9 +143,9 @@ internal sealed class PaywallTrackingEvents : Event {
         lessThan24Hours: Boolean,
     ) : PaywallTrackingEvents() {
         override val asMap: Map<String, Any> =
-            createEvent(
-                name = Key.TriedToShowOffersPage.string,
-                details =
+            Event.createEvent(
+                eventIdentifier = Key.TriedToShowOffersPage.string,
+                payload =
                     mapOf(
                         Payload.EventTriggered.string to NAVIGATOR_TRIGGER_SOURCE,
                         Payload.ActiveFunnel.string to isFunnelActive,

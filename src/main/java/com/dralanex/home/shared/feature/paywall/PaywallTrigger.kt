@@ -1,6 +1,6 @@
 package com.dralanex.home.shared.feature.paywall
 
-internal enum class PaywallTrigger {
+enum class PaywallTrigger {
     PremiumTab,
     HomePremiumButton,
     FunnelExit,

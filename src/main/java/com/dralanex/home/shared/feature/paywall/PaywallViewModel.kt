@@ -28,7 +28,7 @@ public class PaywallViewModel(
 ) : StateDispatchEffectViewModel<PaywallState, PaywallAction, PaywallEffect>(
         initialState = PaywallState(brand = brand),
         updater = { state, action ->
-            UpdateScope(state).run {
+            UpdateScope<PaywallState, PaywallAction, PaywallEffect>(state).run {
                 when (action) {
                     PaywallAction.ViewAppeared -> {
                         emit(PaywallEffect.RecordShown)
@@ -36,7 +36,7 @@ public class PaywallViewModel(
                         // while the list is empty, so returning to the paywall does not refetch
                         // them.
                         if (state.products.isEmpty()) {
-                            update(state.copy(isLoading = true, hasError = false))
+                            update(state.copy(isLoading = true, didFailToLoad = false))
                             emit(PaywallEffect.LoadProducts)
                         }
                     }
@@ -44,7 +44,7 @@ public class PaywallViewModel(
                     PaywallAction.RetryLoad -> {
                         // Retry reloads even if products are present and clears any earlier load
                         // error.
-                        update(state.copy(isLoading = true, hasError = false))
+                        update(state.copy(isLoading = true, didFailToLoad = false))
                         emit(PaywallEffect.LoadProducts)
                     }
 
@@ -68,7 +68,7 @@ public class PaywallViewModel(
                     PaywallAction.ProductsLoadFailed -> {
                         // Products from an earlier load are kept, so a failed reload leaves the
                         // previous list in place.
-                        update(state.copy(isLoading = false, hasError = true))
+                        update(state.copy(isLoading = false, didFailToLoad = true))
                     }
 
                     is PaywallAction.ProductSelected -> {
@@ -82,7 +82,7 @@ public class PaywallViewModel(
                         // Repeated taps while a purchase is running emit no second Purchase
                         // effect, so only one purchase call is in flight.
                         if (!state.isPurchasing) {
-                            update(state.copy(isPurchasing = true, errorMessage = null))
+                            update(state.copy(isPurchasing = true, purchaseError = null))
                             // Any freeTrialDays value on the selected product, even 0, requests
                             // the trial variant.
                             val withTrial = state.selectedProduct?.freeTrialDays != null
@@ -105,7 +105,7 @@ public class PaywallViewModel(
                             is SubscriptionPurchaseOutcome.Failed -> {
                                 // A failure without its own message still shows a generic error
                                 // text.
-                                update(state.copy(isPurchasing = false, errorMessage = outcome.message ?: "Purchase failed"))
+                                update(state.copy(isPurchasing = false, purchaseError = outcome.message ?: "Purchase failed"))
                             }
                         }
                     }

@@ -14,6 +14,6 @@ class ShouldShowPaywallUseCase(
      */
     operator fun invoke(): Boolean =
         userInfoRepository.premiumStatus.value != PremiumStatus.Unknown &&
-            !userInfoRepository.isPremium().value &&
-            loginStatus.isLoggedIn().value
+            !userInfoRepository.isPremium.value &&
+            loginStatus.isLoggedIn.value
 }

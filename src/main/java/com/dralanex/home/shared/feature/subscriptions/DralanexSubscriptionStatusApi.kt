@@ -82,9 +82,9 @@ class DralanexSubscriptionStatusApi(
         return SubscriptionStatus(
             isPremium = isPremium,
             isTrial = fromStore?.isTrial == true,
-            isFreeTier = !isPremium,
+            isTrialEligible = !isPremium,
             productId = fromStore?.productId,
-            webSubscriptionPlan =
+            webPlan =
                 fromWeb?.plan,
         )
     }

@@ -19,13 +19,13 @@ class EntitlementSubscriptionStatusApi(
         // user's.
         subscriptionService.requireIdentified(userId, appConfigRepository)
         val s = subscriptionService.fetchEntitlementStatus().getOrThrow()
-        // isExpired is simply the negation of isPremium, so a never-subscribed user also reports
+        // isTrialEligible is simply the negation of isPremium, so a never-subscribed user also reports
         // expired.
         return SubscriptionStatus(
             isPremium = s.isPremium,
             isTrial = s.isTrial,
-            isExpired = !s.isPremium,
-            plan = s.productId,
+            isTrialEligible = !s.isPremium,
+            productId = s.productId,
         )
     }
 }

@@ -23,15 +23,15 @@ class RestorePurchasesUseCaseImpl(
                 if (entitlement.isPremium) {
                     // Only a premium result writes here. A non-premium restore never clears an
                     // existing premium flag.
-                    userInfoRepository.setIsPremium(value = true)
-                    // isExpired is false because only premium entitlements reach this branch,
+                    userInfoRepository.setIsPremium(isPremium = true)
+                    // isTrialEligible is false because only premium entitlements reach this branch,
                     // matching the rule in EntitlementSubscriptionStatusApi.
                     premiumStatusListener.onPremiumStatusChanged(
                         SubscriptionStatus(
                             isPremium = true,
                             isTrial = entitlement.isTrial,
-                            isExpired = false,
-                            plan = entitlement.productId,
+                            isTrialEligible = false,
+                            productId = entitlement.productId,
                         ),
                     )
                 }

@@ -20,9 +20,9 @@ fun createDralanexSubscriptionStatusModule() =
                     EntitlementSubscriptionStatusApi(
                         subscriptionService = scope.get(),
                         appConfigRepository = scope.get(),
-                        subscriptionUserId = scope.get(),
+                        userId = scope.get(),
                     ),
-                webApi =
+                webSubscriptionApi =
                     DralanexHttpWebSubscriptionApi(
                         apiAuthorization = scope.get(),
                         httpClient = scope.get(),
@@ -40,7 +40,7 @@ fun createDralanexSubscriptionStatusModule() =
     )
 
 /**
- * Uses PremiumStatusListener.none, so premium changes reach no listener.
+ * Uses PremiumStatusListener.None, so premium changes reach no listener.
  */
 fun createSmpSubscriptionStatusModule() =
     subscriptionStatusModule(
@@ -51,7 +51,7 @@ fun createSmpSubscriptionStatusModule() =
                 appConfigRepository = scope.get(),
             )
         },
-        listener = { PremiumStatusListener.none },
+        listener = { PremiumStatusListener.None },
     )
 
 /**
@@ -76,7 +76,7 @@ private fun subscriptionStatusModule(
             subscriptionStatusApi = get(),
             userInfoRepository = get(),
             hostInterface = get(),
-            getSubscriptionProductsUseCase = get(),
+            getSubscriptionProducts = get(),
             premiumStatusListener = get(),
             scope = CoroutineScope(get<CoroutineContext>(BACKGROUND_CONTEXT)),
         )

@@ -15,10 +15,10 @@ class SubscriptionUserId(val value: StateFlow<String?>) {
          * The result follows state; externalUserId runs only for states with data, and all others
          * give null.
          */
-        fun <T> from(
+        fun <T : Any> from(
             state: StateFlow<AuthState<T>>,
-            externalUserId: (T) -> String,
+            externalUserId: (T) -> String?,
         ): SubscriptionUserId =
-            SubscriptionUserId(TransformedStateFlow(state) { dataOrNull(it)?.let(externalUserId) })
+            SubscriptionUserId(TransformedStateFlow(state) { it.dataOrNull()?.let(externalUserId) })
     }
 }

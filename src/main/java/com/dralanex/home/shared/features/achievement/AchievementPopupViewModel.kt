@@ -72,7 +72,7 @@ class AchievementPopupViewModel(
     companion object {
         private val updater =
             Updater<AchievementPopupViewState, AchievementPopupViewAction, AchievementPopupViewEffect> { state, action ->
-                UpdateScope(state)
+                UpdateScope<AchievementPopupViewState, AchievementPopupViewAction, AchievementPopupViewEffect>(state)
                     .apply {
                         when (action) {
                             AchievementPopupViewAction.ScreenShown -> {

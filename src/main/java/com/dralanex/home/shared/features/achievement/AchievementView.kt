@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.components.DSButton
 import com.dralanex.designsystem.components.DSConfettiOverlay
 import com.dralanex.designsystem.components.DSConfettiPreset
-import com.dralanex.designsystem.components.DSIcon
+import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.components.DSText
 import com.dralanex.designsystem.icons.DSIcons
 import com.dralanex.designsystem.modifiers.dsAppSafeInsets
@@ -96,7 +96,7 @@ internal fun AchievementView(
                     key(state.index) {
                         DSConfettiOverlay(
                             modifier = Modifier.fillMaxSize(),
-                            preset = DSConfettiPreset.rain,
+                            preset = DSConfettiPreset.Rain,
                         )
                     }
                 }
@@ -265,7 +265,7 @@ private fun AchievementSlide(
 
 @Composable
 private fun AchievementBadge(
-    badgeUrl: String,
+    badgeUrl: String?,
     style: AchievementViewStyle,
 ) {
     RemoteSvgImage(
@@ -274,7 +274,7 @@ private fun AchievementBadge(
             .size(style.illustrationSize)
             .testIdControl(AchievementTestIds.badge),
         contentScale = ContentScale.Fit,
-        error = {
+        placeholder = {
             Image(
                 painter = painterResource(HomeRes.drawable.illustration_cmp_streak_first_day_smp),
                 contentDescription = null,

@@ -17,6 +17,6 @@ fun AchievementViewContainer(
     }
     AchievementView(
         state = state,
-        onAction = viewModel::dispatch
+        dispatch = viewModel::dispatch
     )
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.dralanex.designsystem.components.DSButtonStyle
-import com.dralanex.designsystem.components.getButton
+import com.dralanex.designsystem.components.button
 import com.dralanex.designsystem.tokens.semantic.DSTextStyle
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
@@ -32,7 +32,7 @@ internal data class AchievementViewStyle(
             titleBodyGap = theme.spacing.s16,
             titleStyle = theme.typography.headlineS,
             bodyStyle = theme.typography.bodyM,
-            ctaButton = theme.getButton().primaryMedium
+            ctaButton = theme.button.primaryMedium
         )
         /**
          * The illustration size is a fixed dp value, not a theme spacing token, so theme spacing
@@ -47,7 +47,7 @@ internal data class AchievementViewStyle(
             titleBodyGap = theme.spacing.s24,
             titleStyle = theme.typography.headlineL,
             bodyStyle = theme.typography.bodyXL,
-            ctaButton = theme.getButton().primaryLarge
+            ctaButton = theme.button.primaryLarge
         )
 
         /**

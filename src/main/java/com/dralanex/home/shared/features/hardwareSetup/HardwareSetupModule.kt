@@ -61,20 +61,20 @@ fun createHardwareSetupModuleWithServices(
         // handler state leaks between flows.
         HardwareSetupViewModel(
             config = config,
-            smpService = get(),
+            smpWifiSetupService = get(),
             getSMPDeviceWiFiStatusUseCase = get(),
             browserOpener = get(),
             hostInterface = get(),
-            cableConnectionHandler = get(),
-            btMidiDeviceSelectionHandler = get(),
-            bluetoothMIDINotEnabledHandler = get(),
-            bluetoothConnectionHandler = get(),
-            wifiScanningHandler = get(),
-            wifiConnectionHandler = get(),
-            wifiOtherNetworkHandler = get(),
-            configRepository = get(),
+            cableConnectionEffectHandler = get(),
+            bluetoothMIDIDeviceSelectionEffectHandler = get(),
+            bluetoothMIDINotEnabledEffectHandler = get(),
+            bluetoothConnectionEffectHandler = get(),
+            wifiScanningEffectHandler = get(),
+            wifiConnectionEffectHandler = get(),
+            wifiOtherNetworkEffectHandler = get(),
+            appConfigRepository = get(),
             onFlowCompleted = onFlowCompleted,
-            smpScope = smpScope,
+            coroutineScope = smpScope,
             interceptors = listOf(
                 HardwareSetupTrackingInterceptor(get(), get(), config)
             )
@@ -90,9 +90,9 @@ fun createHardwareSetupModuleWithServices(
                 midiConnectionResolver = get(),
                 deviceInfoService = get(),
                 trainerConfigRepository = get(),
-                homeRouter = get(),
+                router = get(),
                 settingsOpener = get(),
-                outputs = get<TrainerInputModeOutputs>()
+                navRequests = get<TrainerInputModeOutputs>()
             ),
             interceptors = listOf(
                 TrainerInputModeTrackingInterceptor(
@@ -106,22 +106,22 @@ fun createHardwareSetupModuleWithServices(
     // Effect Handlers
     factory { 
         CableConnectionEffectHandler(
-            smpService = get(),
+            smpWifiSetupService = get(),
             bluetoothPermissionService = get()
         )
     }
     // Because this is a factory, each handler instance gets its own scope built on the background
     // context, separate from the view model's smpScope.
     factory { BluetoothMIDIDeviceSelectionEffectHandler(
-        smpService = get(),
-        smpScope = CoroutineScope(get<CoroutineContext>(BACKGROUND_CONTEXT))
+        smpDeviceStatusService = get(),
+        coroutineScope = CoroutineScope(get<CoroutineContext>(BACKGROUND_CONTEXT))
     ) }
     factory { BluetoothMIDINotEnabledEffectHandler(
         bluetoothPermissionService = get(),
         settingsOpener = get()
     ) }
     factory { WifiScanningEffectHandler(
-        wifiSetupService = get(),
+        smpWifiSetupService = get(),
         cameraPermissionService = get(),
         settingsOpener = get()
     ) }
@@ -129,13 +129,13 @@ fun createHardwareSetupModuleWithServices(
     factory { WifiOtherNetworkEffectHandler() }
     factory { 
         WifiConnectionEffectHandler(
-            wifiSetupService = get(),
+            smpWifiSetupService = get(),
             browserOpener = get()
         )
     }
     factory { 
         BluetoothConnectionEffectHandler(
-            wifiSetupService = get(),
+            smpWifiSetupService = get(),
             bluetoothPermissionService = get(),
             settingsOpener = get(),
             browserOpener = get()
@@ -150,10 +150,10 @@ fun createHardwareSetupModuleWithServices(
         // smpScope, so it is never cancelled with a setup flow.
         val smpScope = CoroutineScope(get<CoroutineContext>(BACKGROUND_CONTEXT))
         SMPWifiSetupCoordinator(
-            smpDeviceStatus = get(),
-            smpWifiSetup = get(),
+            deviceStatusService = get(),
+            bluetoothService = get(),
             scope = smpScope,
-            getSMPAuthIdToken = get()
+            getSMPAuthIdTokenUseCase = get()
         )
     }
 

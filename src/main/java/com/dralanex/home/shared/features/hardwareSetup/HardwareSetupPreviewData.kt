@@ -33,7 +33,7 @@ object HardwareSetupPreviewData {
      */
     fun createHardwareSetupState(stage: HardwareSetupState.SetupStage) =
         HardwareSetupState(
-            setupStage = stage,
+            currentStage = stage,
             config = mockConfig
         )
 
@@ -430,7 +430,7 @@ object HardwareSetupPreviewData {
      */
     val wifiConnectionError =
         WifiConnectionState.Error(
-            network = mockSelectedNetwork,
+            selectedNetwork = mockSelectedNetwork,
             error = SMPWifiSetupService.Error.WifiConnectionFailed,
             previousPassword = PasswordInput(password = "quartz-tango-946"),
         )
@@ -440,7 +440,7 @@ object HardwareSetupPreviewData {
      */
     val wifiConnectionLoginFailedError =
         WifiConnectionState.Error(
-            network = mockSelectedNetwork,
+            selectedNetwork = mockSelectedNetwork,
             error = SMPWifiSetupService.Error.WifiLoginFailed,
             previousPassword = PasswordInput(password = "quartz-tango-946"),
         )

@@ -78,7 +78,7 @@ class HardwareSetupUpdater : Updater<
                     // ObserveBluetoothStatus is only emitted once InitialWifiCheckCompleted clears
                     // isWaitingForStatus.
                     if (currentStage is HardwareSetupState.SetupStage.BluetoothConnection) {
-                        val waitingState = currentStage.state.copy(isWaitingForStatus = true)
+                        val waitingState = currentStage.state.copy(isCheckingInitialWifiStatus = true)
                         stateToUse = stateToUse.copy(currentStage = currentStage.copy(state = waitingState))
 
                         stateToUse to listOf(
@@ -94,7 +94,7 @@ class HardwareSetupUpdater : Updater<
                     // A check result that arrives after the stage has moved on is ignored.
                     val currentStage = state.currentStage
                     if (currentStage is HardwareSetupState.SetupStage.BluetoothConnection) {
-                        val waitingState = currentStage.state.copy(isWaitingForStatus = false)
+                        val waitingState = currentStage.state.copy(isCheckingInitialWifiStatus = false)
                         state.copy(currentStage = currentStage.copy(state = waitingState)) to listOf(HardwareSetupEffect.ObserveBluetoothStatus)
                     } else {
                         state to emptyList()
@@ -254,7 +254,7 @@ class HardwareSetupUpdater : Updater<
 
         // Set isViewAppeared when ViewAppeared is processed
         if (action is HardwareSetupAction.ViewAppeared) {
-            tracking = tracking.copy(isViewAppeared = true)
+            tracking = tracking.copy(started = true)
         }
 
         // Reset retry counts when entering a new stage
@@ -307,7 +307,7 @@ class HardwareSetupUpdater : Updater<
                 action is HardwareSetupAction.WifiConnection && input is HardwareSetupState.SetupStage.WifiConnection -> {
                     when (action.action) {
                         WifiConnectionAction.Retry -> tracking.copy(wifiRetryCount = tracking.wifiRetryCount + 1)
-                        WifiConnectionAction.Success -> tracking.copy(isWifiConnected = true)
+                        WifiConnectionAction.Success -> tracking.copy(wifiConnected = true)
                         else -> tracking
                     }
                 }
@@ -316,7 +316,7 @@ class HardwareSetupUpdater : Updater<
                 // also accepts it from any stage.
                 action is HardwareSetupAction.WifiIsConnected -> {
                     when (action.action) {
-                        WifiIsConnectedAction.AlreadyConnected -> tracking.copy(isWifiConnected = true)
+                        WifiIsConnectedAction.AlreadyConnected -> tracking.copy(wifiConnected = true)
                         else -> tracking
                     }
                 }
@@ -400,7 +400,7 @@ class HardwareSetupUpdater : Updater<
                     HardwareSetupState.SetupStage.BluetoothConnection(
                         state =
                             BluetoothConnectionState(
-                                isWaitingForStatus = true,
+                                isCheckingInitialWifiStatus = true,
                                 isSkipFlowEnabled = current.state.isSkipFlowEnabled,
                             ),
                     ),
@@ -484,7 +484,7 @@ class HardwareSetupUpdater : Updater<
                     HardwareSetupState.SetupStage.BluetoothConnection(
                         state =
                             BluetoothConnectionState(
-                                isWaitingForStatus = true,
+                                isCheckingInitialWifiStatus = true,
                                 isSkipFlowEnabled = current.state.isSkipFlowEnabled,
                             ),
                     ),
@@ -585,8 +585,8 @@ class HardwareSetupUpdater : Updater<
                 current.copy(
                     state =
                         current.state.copy(
-                            isBluetoothEnabled = false,
-                            isWaitingForStatus = false,
+                            permissionStatus = null,
+                            isCheckingInitialWifiStatus = false,
                         ),
                 )
 
@@ -603,7 +603,7 @@ class HardwareSetupUpdater : Updater<
             return state.copy(
                 currentStage =
                     HardwareSetupState.SetupStage.WifiScanning(
-                        state = WifiScanningState(isScanning = true, isSkipFlowEnabled = current.state.isSkipFlowEnabled),
+                        state = WifiScanningState(isLoading = true, isSkipFlowEnabled = current.state.isSkipFlowEnabled),
                     ),
             ) to
                 listOf(
@@ -686,7 +686,7 @@ class HardwareSetupUpdater : Updater<
                     currentStage = HardwareSetupState.SetupStage.WifiConnection(
                         state =
                             WifiConnectionState.EnteringPassword(
-                                network = transitionToNext.selectedNetwork,
+                                selectedNetwork = transitionToNext.selectedNetwork,
                                 isSkipFlowEnabled = current.state.isSkipFlowEnabled,
                             ),
                     ),
@@ -715,7 +715,7 @@ class HardwareSetupUpdater : Updater<
                     currentStage = HardwareSetupState.SetupStage.WifiConnection(
                         state =
                             WifiConnectionState.Connecting(
-                                network = credentials.network,
+                                selectedNetwork = credentials.network,
                                 credentials = credentials,
                             ),
                     ),
@@ -793,7 +793,7 @@ class HardwareSetupUpdater : Updater<
                 currentStage = HardwareSetupState.SetupStage.WifiConnection(
                     state =
                         WifiConnectionState.Connecting(
-                            network = effect.network,
+                            selectedNetwork = effect.network,
                             credentials = effect.credentials,
                         ),
                 ),
@@ -806,7 +806,7 @@ class HardwareSetupUpdater : Updater<
             return state.copy(
                 currentStage =
                     HardwareSetupState.SetupStage.WifiScanning(
-                        state = WifiScanningState(isScanning = true),
+                        state = WifiScanningState(isLoading = true),
                     ),
             ) to
                 listOf(HardwareSetupEffect.WifiScanning(WifiScanningEffect.StartScan))
@@ -873,7 +873,7 @@ class HardwareSetupUpdater : Updater<
                 state.copy(
                     currentStage =
                         HardwareSetupState.SetupStage.WifiScanning(
-                            state = WifiScanningState(isScanning = true, isSkipFlowEnabled = origin.state.isSkipFlowEnabled),
+                            state = WifiScanningState(isLoading = true, isSkipFlowEnabled = origin.state.isSkipFlowEnabled),
                         ),
                 ) to
                     listOf(

@@ -47,16 +47,15 @@ class HardwareSetupViewModel(
 ) : StateDispatchEffectViewModel<HardwareSetupState, HardwareSetupAction, HardwareSetupEffect>(
         initialState =
             HardwareSetupState(
-                stage =
+                currentStage =
                     config.initialStage ?: HardwareSetupState.SetupStage.CableConnection(
                         state =
                             CableConnectionState(
-                                showMIDISetupInstructions = appConfigRepository.isDebug().value,
-                                showSMPSelectionAndInfo =
+                                isFunnelMode =
                                     config.isFunnelMode,
                             ),
                     ),
-                deviceConfiguration = config,
+                config = config,
             ),
         updater = HardwareSetupUpdater(),
         effectHandler =

@@ -1,5 +1,5 @@
 package com.dralanex.home.shared.features.popup
 
-interface PopupOutputs {
+fun interface PopupOutputs {
     fun emit(output: PopupOutput)
 }

@@ -27,32 +27,32 @@ public class ProfileMenuTrackingInterceptor(
                 UserInteractionEvents.ProfileMenuVisited()
 
             ProfileMenuViewAction.MyAccountPressed ->
-                UserInteractionEvents.ProfileMenuRowClicked(row = ROW_MY_ACCOUNT)
+                UserInteractionEvents.ProfileMenuRowClicked(rowName = ROW_MY_ACCOUNT)
 
             // Only the piano setup and firmware rows send the profile entry point parameter.
             ProfileMenuViewAction.PianoSetupPressed ->
                 UserInteractionEvents.ProfileMenuRowClicked(
-                    row = ROW_PIANO_SETUP,
-                    additionalParams = ENTRY_POINT_PROFILE,
+                    rowName = ROW_PIANO_SETUP,
+                    extraPayload = ENTRY_POINT_PROFILE,
                 )
 
             ProfileMenuViewAction.FirmwarePressed ->
                 UserInteractionEvents.ProfileMenuRowClicked(
-                    row = ROW_FIRMWARE,
-                    additionalParams = ENTRY_POINT_PROFILE,
+                    rowName = ROW_FIRMWARE,
+                    extraPayload = ENTRY_POINT_PROFILE,
                 )
 
             ProfileMenuViewAction.SupportPressed ->
-                UserInteractionEvents.ProfileMenuRowClicked(row = ROW_SUPPORT)
+                UserInteractionEvents.ProfileMenuRowClicked(rowName = ROW_SUPPORT)
 
             ProfileMenuViewAction.FaqPressed ->
-                UserInteractionEvents.ProfileMenuRowClicked(row = ROW_FAQ)
+                UserInteractionEvents.ProfileMenuRowClicked(rowName = ROW_FAQ)
 
             // Closing the menu sends no event.
             ProfileMenuViewAction.ClosePressed -> null
         }
 
-        event?.let { hostInterface.trackEvent(it.getAsMap(), false) }
+        event?.let { hostInterface.trackEvent(it.asMap, false) }
     }
 
     private companion object {

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.components.DSTopBarConfig
 import com.dralanex.designsystem.components.DSTopBar
-import com.dralanex.designsystem.components.getTopBarResponsive
+import com.dralanex.designsystem.components.topBarResponsive
 import com.dralanex.designsystem.modifiers.testIdContainer
 import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.resources.DSRes
@@ -41,12 +41,12 @@ fun ProfileMenuView(
 
     // Padding shrinks on small height breakpoints, for example 20 dp instead of 24 dp vertically,
     // so all five rows still fit on short screens.
-    val rowVerticalPadding = heightBreakpoint.select(small = 20.dp, medium = 24.dp)
-    val rowHorizontalPadding = heightBreakpoint.select(small = 36.dp, medium = 48.dp)
+    val rowVerticalPadding = heightBreakpoint.select(mobile = 20.dp, tablet = 24.dp)
+    val rowHorizontalPadding = heightBreakpoint.select(mobile = 36.dp, tablet = 48.dp)
     val itemSpacing = heightBreakpoint.select(
-        small = theme.spacing.s24,
-        medium = theme.spacing.s32,
-        large = theme.spacing.s48,
+        mobile = theme.spacing.s24,
+        tablet = theme.spacing.s32,
+        tabletLarge = theme.spacing.s48,
     )
 
     Box(
@@ -66,42 +66,42 @@ fun ProfileMenuView(
             // Rows appear top to bottom in this order. Each row's test id must stay paired with
             // the action it dispatches, because UI tests locate rows by these ids.
             ProfileMenuRow(
-                icon = DSRes.drawable.icon_account_data,
+                resource = DSRes.drawable.icon_account_data,
                 label = state.myAccountLabel,
-                verticalPadding = rowVerticalPadding,
-                horizontalPadding = rowHorizontalPadding,
+                iconSize = rowVerticalPadding,
+                rowHeight = rowHorizontalPadding,
                 onClick = { dispatch(ProfileMenuViewAction.MyAccountPressed) },
                 modifier = Modifier.fillMaxWidth().testIdControl(ProfileMenuTestIds.rowMyAccount),
             )
             ProfileMenuRow(
-                icon = DSRes.drawable.icon_wifi,
+                resource = DSRes.drawable.icon_wifi,
                 label = state.pianoSetupLabel,
-                verticalPadding = rowVerticalPadding,
-                horizontalPadding = rowHorizontalPadding,
+                iconSize = rowVerticalPadding,
+                rowHeight = rowHorizontalPadding,
                 onClick = { dispatch(ProfileMenuViewAction.PianoSetupPressed) },
                 modifier = Modifier.fillMaxWidth().testIdControl(ProfileMenuTestIds.rowPianoSetup),
             )
             ProfileMenuRow(
-                icon = DSRes.drawable.icon_firmware_update,
+                resource = DSRes.drawable.icon_firmware_update,
                 label = state.firmwareLabel,
-                verticalPadding = rowVerticalPadding,
-                horizontalPadding = rowHorizontalPadding,
+                iconSize = rowVerticalPadding,
+                rowHeight = rowHorizontalPadding,
                 onClick = { dispatch(ProfileMenuViewAction.FirmwarePressed) },
                 modifier = Modifier.fillMaxWidth().testIdControl(ProfileMenuTestIds.rowFirmware),
             )
             ProfileMenuRow(
-                icon = DSRes.drawable.icon_chat_bubble_outline,
+                resource = DSRes.drawable.icon_chat_bubble_outline,
                 label = state.supportLabel,
-                verticalPadding = rowVerticalPadding,
-                horizontalPadding = rowHorizontalPadding,
+                iconSize = rowVerticalPadding,
+                rowHeight = rowHorizontalPadding,
                 onClick = { dispatch(ProfileMenuViewAction.SupportPressed) },
                 modifier = Modifier.fillMaxWidth().testIdControl(ProfileMenuTestIds.rowSupport),
             )
             ProfileMenuRow(
-                icon = DSRes.drawable.icon_help_outline,
+                resource = DSRes.drawable.icon_help_outline,
                 label = state.faqLabel,
-                verticalPadding = rowVerticalPadding,
-                horizontalPadding = rowHorizontalPadding,
+                iconSize = rowVerticalPadding,
+                rowHeight = rowHorizontalPadding,
                 onClick = { dispatch(ProfileMenuViewAction.FaqPressed) },
                 modifier = Modifier.fillMaxWidth().testIdControl(ProfileMenuTestIds.rowFaq),
             )
@@ -111,13 +111,13 @@ fun ProfileMenuView(
         // keeps it drawn over the centred menu wherever the two overlap.
         DSTopBar(
             config = DSTopBarConfig(
-                countdownVisible = true,
-                testTag = ProfileMenuTestIds.topBar,
+                showCloseButton = true,
+                testId = ProfileMenuTestIds.topBar,
             ),
             // The leading action does nothing on this screen.
-            onLeadingClick = {},
-            onTrailingClick = { dispatch(ProfileMenuViewAction.ClosePressed) },
-            style = getTopBarResponsive(theme).copy(iconColor = theme.colors.textWhite),
+            onBackClick = {},
+            onCloseClick = { dispatch(ProfileMenuViewAction.ClosePressed) },
+            style = theme.topBarResponsive.copy(buttonTint = theme.colors.textWhite),
         )
     }
 }

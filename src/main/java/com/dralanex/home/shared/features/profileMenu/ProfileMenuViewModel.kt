@@ -53,7 +53,7 @@ public class ProfileMenuViewModel(
      */
     private val updater: Updater<ProfileMenuViewState, ProfileMenuViewAction, ProfileMenuViewEffect> =
         Updater { state, action ->
-          UpdateScope(state).apply {
+          UpdateScope<ProfileMenuViewState, ProfileMenuViewAction, ProfileMenuViewEffect>(state).apply {
             when (action) {
               is ProfileMenuViewAction.ScreenShown -> Unit
               is ProfileMenuViewAction.MyAccountPressed -> emit(

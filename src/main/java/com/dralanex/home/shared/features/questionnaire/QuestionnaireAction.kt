@@ -4,7 +4,7 @@ import com.dralanex.home.shared.features.questionnaire.engine.Breakpoint
 import com.dralanex.home.shared.features.questionnaire.model.BlockInteraction
 import com.dralanex.home.shared.features.questionnaire.model.QuestionnaireSpecs
 
-internal sealed class QuestionnaireAction {
+sealed class QuestionnaireAction {
 
     data class Load(
         val breakpoint: Breakpoint

@@ -22,6 +22,6 @@ sealed class QuestionnaireRoute : Route, OrientationAware, StackPresented {
          * not a constructor property.
          */
         override val id: String = "Questionnaire"
-        override val orientation: OrientationIntent = OrientationIntent.portraitOnPhoneLandscapeOnTablet
+        override val orientation: OrientationIntent = OrientationIntent.PortraitOnPhoneLandscapeOnTablet
     }
 }

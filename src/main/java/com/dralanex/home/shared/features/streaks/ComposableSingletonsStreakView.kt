@@ -14,6 +14,6 @@ internal val StreakChevronIcon: @Composable (DSButtonStyle) -> Unit = { buttonSt
         icon = DSRes.drawable.icon_chevron_left,
         contentDescription = null,
         modifier = Modifier.rotate(180f),
-        tint = buttonStyle.contentColor,
+        tintColor = buttonStyle.contentColor,
     )
 }

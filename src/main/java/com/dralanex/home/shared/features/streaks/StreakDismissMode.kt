@@ -1,7 +1,7 @@
 package com.dralanex.home.shared.features.streaks
 
 /** How the streak screen is dismissed — decides which button renders. */
-internal enum class StreakDismissMode {
+enum class StreakDismissMode {
     /**
      * Shows a continue button; used by the post-lesson popup.
      */

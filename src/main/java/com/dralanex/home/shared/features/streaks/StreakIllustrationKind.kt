@@ -3,4 +3,4 @@ package com.dralanex.home.shared.features.streaks
 /**
  * Which illustration the streak screen displays.
  */
-internal enum class StreakIllustrationKind { FirstDay, PlayedTodayMascot, PlayedTodayGeneric, NotPlayedToday }
+enum class StreakIllustrationKind { FirstDay, PlayedTodayMascot, PlayedTodayGeneric, NotPlayedToday }

@@ -7,7 +7,7 @@ import com.dralanex.home.shared.services.tracking.smartButton.SmartButtonPressTr
  * Which surface is presenting the streak screen — decides the dismiss mode and the
  * tracking parameters.
  */
-internal enum class StreakPresentation(
+enum class StreakPresentation(
     val dismissMode: StreakDismissMode,
     val trackingPage: StreakTrackingEvents.Page,
     val smartButtonPage: SmartButtonPressTracker.Page,

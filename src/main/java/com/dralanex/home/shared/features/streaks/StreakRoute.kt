@@ -12,7 +12,7 @@ import com.dralanex.platform.navigation.StackPresented
 /**
  * Routes for the Streaks section: the [Overview] and the [Popup].
  */
-internal sealed class StreakRoute(
+sealed class StreakRoute(
     override val id: String,
     override val presentation: Presentation.Stack,
 ) : Route, OrientationAware, StackPresented {

@@ -6,7 +6,7 @@ import com.dralanex.designsystem.tokens.semantic.DSTextStyle
 /**
  * Title and subtitle styles plus the gap between them.
  */
-internal data class StreakTitleStyle(
+data class StreakTitleStyle(
     val titleStyle: DSTextStyle,
     val subtitleStyle: DSTextStyle,
     val titleSubtitleSpacing: Dp,

@@ -22,12 +22,12 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import com.dralanex.designsystem.components.DSButton
 import com.dralanex.designsystem.components.DSConfettiOverlay
 import com.dralanex.designsystem.components.DSConfettiPreset
-import com.dralanex.designsystem.components.DSIcon
+import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.components.DSLoadingIndicator
 import com.dralanex.designsystem.components.DSText
 import com.dralanex.designsystem.components.DSTopBar
 import com.dralanex.designsystem.components.DSTopBarConfig
-import com.dralanex.designsystem.components.getButton
+import com.dralanex.designsystem.components.button
 import com.dralanex.designsystem.icons.DSIcons
 import com.dralanex.designsystem.modifiers.dsAppSafeInsets
 import com.dralanex.designsystem.modifiers.testIdContainer
@@ -102,7 +102,7 @@ fun StreakView(
                     if (delayElapsed.value) {
                         DSConfettiOverlay(
                             modifier = Modifier.fillMaxSize(),
-                            preset = DSConfettiPreset.rain,
+                            preset = DSConfettiPreset.Rain,
                         )
                     }
                 }
@@ -175,7 +175,7 @@ private fun StreakReadyContent(
                         contentAlignment = Alignment.TopStart,
                     ) {
                         StreakIllustration(
-                            type = data.illustration,
+                            kind = data.illustration,
                             width = style.illustrationWidth,
                             height = style.illustrationHeight,
                         )
@@ -202,8 +202,8 @@ private fun StreakReadyContent(
                                 modifier = Modifier.testIdContainer(StreakTestIds.dayRow),
                             )
                             StreakFreezeRow(
-                                freezesAvailable = data.freezesAvailable,
-                                freezeExplanation = data.freezeExplanation,
+                                freezeCount = data.freezesAvailable,
+                                explanation = data.freezeExplanation,
                                 style = style.freezeRow,
                                 modifier = Modifier.testIdContainer(StreakTestIds.freezeRow),
                             )
@@ -218,11 +218,11 @@ private fun StreakReadyContent(
                     text = data.continueLabel,
                     onClick = onContinue,
                     modifier = Modifier.align(Alignment.End),
-                    variant = style.ctaButton,
+                    style = style.ctaButton,
                     trailingIcon = {
                         DSIcon(icon = DSIcons.ArrowRight, contentDescription = null)
                     },
-                    testTag = StreakTestIds.buttonContinue
+                    testId = StreakTestIds.buttonContinue
                 )
             }
         }
@@ -232,11 +232,11 @@ private fun StreakReadyContent(
         if (mode == StreakDismissMode.CloseButton) {
             DSTopBar(
                 config = DSTopBarConfig(
-                    showClose = true,
-                    testTag = StreakTestIds.topBar,
+                    showCloseButton = true,
+                    testId = StreakTestIds.topBar,
                 ),
-                onBack = {},
-                onClose = onClose,
+                onBackClick = {},
+                onCloseClick = onClose,
             )
         }
     }
@@ -261,7 +261,7 @@ private fun StreakErrorContent(title: String, retryLabel: String, onRetry: () ->
         DSButton(
             text = retryLabel,
             onClick = onRetry,
-            variant = getButton(theme).primaryMedium,
+            style = theme.button.primaryMedium,
         )
     }
 }

@@ -5,7 +5,7 @@ import com.dralanex.home.shared.features.streaks.domain.Streak
 /**
  * Everything the view sends back through viewModel.dispatch.
  */
-internal sealed class StreakViewAction {
+sealed class StreakViewAction {
     data object ScreenShown : StreakViewAction()
     data object ClosePressed : StreakViewAction()
     data object ContinuePressed : StreakViewAction()

@@ -128,7 +128,7 @@ class StreakViewModel(
             StreakViewAction,
             StreakViewEffect
             > = Updater { state, action ->
-            UpdateScope(state).apply {
+            UpdateScope<StreakViewState, StreakViewAction, StreakViewEffect>(state).apply {
                 when (action) {
                     is StreakViewAction.ScreenShown -> {
                         // ScreenShown is ignored unless the state is Initial, so a load is never
@@ -172,7 +172,7 @@ class StreakViewModel(
                         update(
                             StreakViewState.Error(
                                 error = action.error,
-                                errorTitle = action.title,
+                                title = action.title,
                                 retryLabel = action.retryLabel,
                             )
                         )

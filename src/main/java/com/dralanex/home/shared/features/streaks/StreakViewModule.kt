@@ -35,12 +35,12 @@ fun createStreaksModule(): Module = module {
         onOutput: ((StreakViewOutput) -> Unit)?,
     ) ->
         StreakViewModel(
-            getStreakUseCase = get(),
+            getStreak = get(),
             sharedRes = get(),
             presentation = presentation,
             smartButtonRegistry = get(),
-            registrationOwnerId = registrationOwnerId,
-            platformHost = get(),
+            screenId = registrationOwnerId,
+            hostInterface = get(),
             fromTrainer = fromTrainer,
             onOutput = onOutput ?: {},
             smartButtonPressTracker = get(),

@@ -24,7 +24,7 @@ class UpdateForcerViewModel(
 ) : StateDispatchEffectViewModel<UpdateForcerState, UpdateForcerAction, UpdateForcerEffect>(
     initialState = UpdateForcerState(isForced = isForced),
     updater = Updater { state, action ->
-        val scope = UpdateScope<UpdateForcerState, UpdateForcerEffect>(state)
+        val scope = UpdateScope<UpdateForcerState, UpdateForcerAction, UpdateForcerEffect>(state)
         when (action) {
             UpdateForcerAction.UpdateNowPressed -> {
                 // Resolved on each press from the flavor and platform captured at construction.

@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.map
 /**
  * Projects the shared debug-overlay state into ROOT's owned overlay.
  */
-internal fun debugOverlaySub(debugOverlay: DebugOverlayViewModel): Flow<NavAction> =
+internal fun debugOverlaySub(debugOverlay: DebugOverlayViewModel): Flow<NavAction<Nothing>> =
     debugOverlay.state
         .map(::debugOverlayOf)
         .distinctUntilChanged()
-        .map(NavAction::DebugOverlayChanged)
+        .map { NavAction.DebugOverlayChanged(it) }
 
 /**
  * Returns null when the unlock area, pin pad and overlay are all hidden, so no debug overlay is
@@ -31,7 +31,7 @@ internal fun debugOverlayOf(state: DebugOverlayState): AppNavigationOverlay.Debu
     // Blocks input while the pin pad shows, or while the overlay is visible with its panel open;
     // an open overlay with a closed panel does not block.
     return AppNavigationOverlay.Debug(
-        blocksInteractions =
+        coversApp =
             state.isPinPadVisible || (state.isOverlayVisible && state.isPanelOpen),
     )
 }

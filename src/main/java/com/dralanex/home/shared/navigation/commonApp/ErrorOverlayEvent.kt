@@ -4,7 +4,7 @@ package com.dralanex.home.shared.navigation.commonApp
  * Each value has its own ErrorTracking call in CommonAppEffectHandler, so a new value needs a
  * branch there.
  */
-internal enum class ErrorOverlayEvent {
+enum class ErrorOverlayEvent {
     Viewed,
     RetryTapped,
     RetryFailed,

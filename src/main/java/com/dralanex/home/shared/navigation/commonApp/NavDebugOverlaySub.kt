@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.map
 /**
  * Maps the nav-debug overlay visibility flag to [NavAction.NavDebugVisibilityChanged] actions.
  */
-fun navDebugOverlaySub(appConfigRepository: AppConfigRepository): Flow<NavAction> =
-    appConfigRepository.isNavDebugOverlayVisible().map { NavAction.NavDebugVisibilityChanged(it) }
+fun navDebugOverlaySub(appConfigRepository: AppConfigRepository): Flow<NavAction<Nothing>> =
+    appConfigRepository.isNavDebugOverlayVisible.map { NavAction.NavDebugVisibilityChanged(it) }

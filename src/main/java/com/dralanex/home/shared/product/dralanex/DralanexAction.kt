@@ -18,7 +18,7 @@ import com.dralanex.home.shared.ui.viewmodel.trainerInputMode.TrainerInputModeOu
  * Sealed, so a `when` over DralanexAction without an else branch must list every case, and adding an
  * action breaks such code until it is handled.
  */
-internal sealed interface DralanexAction {
+sealed interface DralanexAction {
     data object Start : DralanexAction
 
     /**

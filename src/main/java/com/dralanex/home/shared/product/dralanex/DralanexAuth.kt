@@ -3,7 +3,7 @@ package com.dralanex.home.shared.product.dralanex
 /**
  * Only LoggedIn and LoggedOut come out of dralanexAuth; Unknown is never produced there.
  */
-internal sealed interface DralanexAuth {
+sealed interface DralanexAuth {
     data object LoggedIn : DralanexAuth
 
     data object LoggedOut : DralanexAuth

@@ -3,7 +3,7 @@ package com.dralanex.home.shared.product.dralanex
 import com.dralanex.home.shared.navigation.commonApp.CommonAppEffect
 import com.dralanex.home.shared.ui.router.HomeOutput
 
-internal sealed interface DralanexEffect {
+sealed interface DralanexEffect {
     /**
      * Wraps effects shared with the common app flow so they travel with the Dralanex-specific ones.
      */

@@ -37,8 +37,8 @@ class DralanexEffectHandler(
             // Recorded as a custom user property, with Firebase event logging turned off.
             DralanexEffect.RecordPaywall24hViewed ->
                 hostInterface.trackEvent(
-                    event = Event.createCustomUserProperty(mapOf(PAYWALL_24H_VIEWED to true)),
-                    shouldLogFirebaseEvent = false,
+                    eventMap = Event.createCustomUserProperty(mapOf(PAYWALL_24H_VIEWED to true)),
+                    fromTrainer = false,
                 )
             DralanexEffect.RequestLogin -> hostInterface.reportAuthError()
             DralanexEffect.SignOut -> hostInterface.signOut()

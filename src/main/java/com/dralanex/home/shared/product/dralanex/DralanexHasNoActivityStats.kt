@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
 /** Always reports that activity stats should not be shown. */
-private class DralanexHasNoActivityStats : ShouldShowActivityStatsUseCase {
+internal class DralanexHasNoActivityStats : ShouldShowActivityStatsUseCase {
     /**
      * Emits a single false and completes, so visibility never changes.
      */

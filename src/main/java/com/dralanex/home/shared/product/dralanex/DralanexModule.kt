@@ -31,6 +31,7 @@ import com.dralanex.home.shared.platform.InboundUriHandler
 import com.dralanex.home.shared.platform.InboundUriRouter
 import com.dralanex.home.shared.services.BreakpointsDeviceInfoService
 import com.dralanex.home.shared.services.deeplink.DeepLinkOutputs
+import com.dralanex.home.shared.navigation.commonApp.deeplink.DeepLinkTarget
 import com.dralanex.home.shared.services.deeplink.DeepLinkService
 import com.dralanex.home.shared.services.deeplink.HomeDeepLinkParser
 import com.dralanex.home.shared.ui.router.HomeOutputs
@@ -59,7 +60,7 @@ fun dralanexModule(): Module =
         single<DralanexAuthRepository> { InMemoryDralanexAuthRepository() }
         // Aliases the DralanexAuthRepository singleton, so both types resolve to the same in-memory
         // instance and share its state.
-        single<AuthRepository> { get<DralanexAuthRepository>() }
+        single<AuthRepository<*>> { get<DralanexAuthRepository>() }
         // `binds` registers this one provider under LoginStatus and ApiAuthorization as well.
         // Login state and request authorization therefore read from the same object.
         single { DralanexAuthProvider(get()) } binds arrayOf(
@@ -72,7 +73,7 @@ fun dralanexModule(): Module =
             // externalUserId.
             SubscriptionUserId.from(get<DralanexAuthProvider>().state) { it.externalUserId }
         }
-        single<PaywallPlans> { PaywallPlans.withoutMonthly }
+        single<PaywallPlans> { PaywallPlans.WithoutMonthly }
         single<PaywallBrand> { PaywallBrand.DRALANEX }
         single<SubscriptionSdkStart> { SubscriptionSdkStart.OnLaunch }
         includes(createDralanexSubscriptionStatusModule())
@@ -99,7 +100,7 @@ fun dralanexModule(): Module =
         factory<DebugLogOutUseCase> {
             DebugLogOutTestApiUseCase(
                 httpClient = get(),
-                dralanexAuthProvider = get(),
+                authProvider = get(),
                 handleHostAppLogoutUseCase = get(),
             )
         }
@@ -109,7 +110,7 @@ fun dralanexModule(): Module =
         includes(createDebugAuthModule())
 
         factory<LessonAssessmentRequests> { LessonAssessmentRequests.homeRouterCover }
-        includes(dralanexWithheldFeaturesModule(deepLinkScheme = DEEPLINK_SCHEME))
+        includes(dralanexWithheldFeaturesModule(scheme = DEEPLINK_SCHEME))
 
         single<OnboardingStateRepository> {
             FileIOOnboardingStateRepository(
@@ -121,7 +122,7 @@ fun dralanexModule(): Module =
         single {
             BenefitSliderArtworkPreloader(
                 userInfoRepository = get(),
-                res = get(),
+                sharedRes = get(),
                 imagePrefetcher = get(),
                 appConfigRepository = get(),
                 clipStore = get(),
@@ -145,13 +146,13 @@ fun dralanexModule(): Module =
             dralanexRoot()
         }
 
-        single { HomeDeepLinkParser(DEEPLINK_SCHEME, isRootAppHomeScreenEnabled = true) }
+        single { HomeDeepLinkParser(DEEPLINK_SCHEME, hasHybridLearning = true) }
 
         single {
             InboundUriRouter(
                 handlers =
                     listOf(
-                        InboundUriHandler { get<DeepLinkService>().dispatchDeepLink(it) },
+                        object : InboundUriHandler { override fun tryHandle(uri: String) = get<DeepLinkService>().dispatchDeepLink(uri) },
                     ),
             )
         }
@@ -183,7 +184,7 @@ fun dralanexModule(): Module =
 
         single<DeepLinkOutputs> {
             val presentations by root()
-            DeepLinkOutputs { effect -> presentations.dispatch(DralanexAction.DeepLink(effect)) }
+            object : DeepLinkOutputs { override fun received(target: DeepLinkTarget) = presentations.dispatch(DralanexAction.DeepLink(target)) }
         }
 
         single<DebugOutputs> {

@@ -22,7 +22,7 @@ import org.koin.core.scope.Scope
  * Builds the root navigation view model. dralanexUpdater reduces actions, effectHandler runs side
  * effects, and DralanexSubHandler reduces the subs slice selected from state.
  */
-fun Scope.dralanexRoot(): AppNavigationViewModel<DralanexState, DralanexDestination, DralanexAction, DralanexEffect> {
+internal fun Scope.dralanexRoot(): AppNavigationViewModel<DralanexState, DralanexDestination, DralanexAction, DralanexEffect> {
     // Shared between the effect handler and the sub handler
     val auth: DralanexAuthRepository = get()
     // The splash screen view model also serves as the app-ready signal for the common effect
@@ -36,34 +36,34 @@ fun Scope.dralanexRoot(): AppNavigationViewModel<DralanexState, DralanexDestinat
         CommonAppEffectHandler(
             homeRouterViewModel = get(),
             pendingPopups = get(),
-            checkUpdateForcerUseCase = get(),
-            handleHostAppLogoutUseCase = get(),
+            checkUpdateForcer = get(),
+            handleHostAppLogout = get(),
             errorTracking = get(),
-            isAppReady = splashScreen,
-            popupTag = DralanexAction::Popup,
-            updateForcerTag = DralanexAction::UpdateForcerChecked
+            splash = splashScreen,
+            popup = DralanexAction::Popup,
+            updateForcer = DralanexAction::UpdateForcerChecked
         ),
-        auth = auth,
+        authRepository = auth,
         prepareHomeSession = get(),
-        host = get(),
-        benefitSliderArtworkPreloader = get()
+        hostInterface = get(),
+        benefitSliderPreloader = get()
     )
 
     // navFlow merges the overlays kept in state into the nav value, so overlay changes are emitted
     // as navigation too.
     return AppNavigationViewModel(
         initial = DralanexState(),
-        update = dralanexUpdater(),
-        navFlow = { it.nav.copy(overlays = it.overlays) },
-        navActionTag = DralanexAction::Nav,
-        materialize = { route -> this@dralanexRoot.dralanexDestination(this, route) },
-        effect = effectHandler,
+        updater = dralanexUpdater(),
+        navigation = { it.nav.copy(overlays = it.overlays) },
+        nav = DralanexAction::Nav,
+        destination = { root, route -> dralanexDestination(root, route) },
+        effectHandler = effectHandler,
 
-        subReducers = Subs(
-            selector = DralanexState::subs,
-            reducer = DralanexSubHandler(
-                auth = auth,
-                appConfig = appConfig,
+        subs = Subs(
+            declare = DralanexState::subs,
+            handler = DralanexSubHandler(
+                authRepository = auth,
+                appConfigRepository = appConfig,
                 debugOverlay = lazy { get() },
                 subscriptionIdentitySync = get(),
                 subscriptionStatusSync = get(),
@@ -87,14 +87,14 @@ private fun Scope.dralanexDestination(
             DralanexDestination.BenefitSlider(
                 viewModel = createBenefitSliderViewModel(
                     entryPoint = benefitSliderRoute.entryPoint,
-                    tag = { root.dispatch(DralanexAction.BenefitSlider(it)) }
+                    onOutput = { root.dispatch(DralanexAction.BenefitSlider(it)) }
                 )
             )
     }
     is DralanexRoute.Paywall -> DralanexDestination.Paywall(
         viewModel = createPaywallViewModel(
             trigger = route.route.trigger,
-            tag = { root.dispatch(DralanexAction.Paywall(it)) }
+            onOutput = { root.dispatch(DralanexAction.Paywall(it)) }
         )
     )
     is DralanexRoute.TrainerInputMode -> DralanexDestination.TrainerInputMode(
@@ -103,7 +103,7 @@ private fun Scope.dralanexDestination(
     is DralanexRoute.UpdateForcer -> DralanexDestination.UpdateForcer(
         viewModel = createUpdateForcerViewModel(
             isForced = route.route.isForced,
-            tag = { root.dispatch(DralanexAction.UpdateForcer(it)) }
+            onOutput = { root.dispatch(DralanexAction.UpdateForcer(it)) }
         )
     )
     is DralanexRoute.Streak -> DralanexDestination.Streak(
@@ -111,27 +111,27 @@ private fun Scope.dralanexDestination(
             // The overview from home never uses the portrait popup surface. The post-lesson popup
             // uses it only when the popup came from the trainer.
             StreakRoute.Overview -> createStreakViewModel(
-                entryPoint = StreakPresentation.OverviewFromHome,
-                id = route.id,
-                usesPortraitPopupSurface = false,
-                tag = { root.dispatch(DralanexAction.Streak(it)) }
+                presentation = StreakPresentation.OverviewFromHome,
+                screenId = route.id,
+                fromTrainer = false,
+                onOutput = { root.dispatch(DralanexAction.Streak(it)) }
             )
             is StreakRoute.Popup -> createStreakViewModel(
-                entryPoint = StreakPresentation.PostLessonPopup,
-                id = route.id,
-                usesPortraitPopupSurface =
+                presentation = StreakPresentation.PostLessonPopup,
+                screenId = route.id,
+                fromTrainer =
                     streakRoute.popupOrigin.isTrainerOriginated,
-                tag = { root.dispatch(DralanexAction.Streak(it)) }
+                onOutput = { root.dispatch(DralanexAction.Streak(it)) }
             )
         }
     )
     is DralanexRoute.Achievement -> DralanexDestination.Achievement(
         viewModel = createAchievementPopupViewModel(
             achievementIds = route.route.achievementIds,
-            id = route.id,
-            usesPortraitPopupSurface =
+            screenId = route.id,
+            fromTrainer =
                 route.route.popupOrigin.isTrainerOriginated,
-            tag = { root.dispatch(DralanexAction.Achievement(it)) }
+            onOutput = { root.dispatch(DralanexAction.Achievement(it)) }
         )
     )
 }

@@ -29,7 +29,7 @@ class DralanexSubHandler(
         // Mapping to dralanexAuth() first means changes elsewhere in the state that leave it equal
         // produce no action.
         DralanexSub.Auth -> authRepository.state
-            .map { it.dralanexAuth() }
+            .map { dralanexAuth(it) }
             .distinctUntilChanged()
             // Skip the current value; only later auth changes are reported.
             .drop(1)
@@ -37,13 +37,13 @@ class DralanexSubHandler(
 
         DralanexSub.NavDebugOverlay ->
             navDebugOverlaySub(appConfigRepository)
-                .map(DralanexAction::Nav)
+                .map { DralanexAction.Nav(it) }
 
         // Reading value creates the view model on first use, so it is only built once this sub
         // runs.
         DralanexSub.DebugOverlay ->
             debugOverlaySub(debugOverlay.value)
-                .map(DralanexAction::Nav)
+                .map { DralanexAction.Nav(it) }
 
         // Emits exactly one AuthWaitElapsed after AUTH_WAIT and then completes; if cancelled
         // before the delay ends, nothing is emitted.

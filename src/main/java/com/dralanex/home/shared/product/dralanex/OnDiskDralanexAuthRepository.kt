@@ -85,8 +85,8 @@ internal class OnDiskDralanexAuthRepository :
 
         private fun write(data: StoredDralanexSession) {
             fileIO.write(
-                data = json.encodeToString(data).toByteArray(Charsets.UTF_8),
-                name = FILE_NAME,
+                byteArray = json.encodeToString(data).toByteArray(Charsets.UTF_8),
+                resourceName = FILE_NAME,
             )
         }
     }

@@ -24,7 +24,7 @@ class SmpApplyDebugAuthSessionUseCase(
         val session = DebugAuthSessionFormat.decode(text).getOrElse { return Result.failure(it) }
         val authData = SmpAuthData(
             jwtToken = session.accessToken,
-            refreshToken = session.refreshToken,
+            refreshJwtToken = session.refreshToken,
             rolandRefreshToken = session.rolandRefreshToken,
         )
         // A login failure is returned as is, and no summary is built.
@@ -36,12 +36,12 @@ class SmpApplyDebugAuthSessionUseCase(
         val payload: DecodedJwtToken.Payload? = payloadOf(session.accessToken)
         return Result.success(
             DebugAuthSessionSummary(
-                principal = payload?.sub,
+                userId = payload?.sub,
                 tokens = listOf(
                     outline("accessToken", session.accessToken, nowSeconds),
                     outline("refreshToken", session.refreshToken, nowSeconds),
                     // Roland's refresh token is opaque, so nothing is decoded from it.
-                    DebugTokenOutline(label = "rolandRefreshToken", issuerHost = null, daysUntilExpiry = null, isOpaque = true),
+                    DebugTokenOutline(name = "rolandRefreshToken", issuer = null, expiresInDays = null, isOpaque = true),
                 ),
             ),
         )
@@ -54,9 +54,9 @@ class SmpApplyDebugAuthSessionUseCase(
     private fun outline(label: String, token: String, nowSeconds: Long): DebugTokenOutline {
         val payload = payloadOf(token)
         return DebugTokenOutline(
-            label = label,
-            issuerHost = payload?.iss?.let(::hostOf),
-            daysUntilExpiry = payload?.exp?.let { (it - nowSeconds) / DAY },
+            name = label,
+            issuer = payload?.iss?.let(::hostOf),
+            expiresInDays = payload?.exp?.let { (it - nowSeconds) / DAY },
         )
     }
 

@@ -20,9 +20,9 @@ class SmpDebugAuth(authProvider: SmpAuthProvider) : DebugAuth {
         // The access token is always listed; Roland tokens appear only when non-null, in the order
         // access, roland_id, roland_refresh.
         listOfNotNull(
-            AuthToken(label = "access", value = data.jwtToken),
-            data.rolandIdToken?.let { AuthToken(label = "roland_id", value = it) },
-            data.rolandRefreshToken?.let { AuthToken(label = "roland_refresh", value = it) },
+            AuthToken(id = "access", value = data.jwtToken),
+            data.rolandIdToken?.let { AuthToken(id = "roland_id", value = it) },
+            data.rolandRefreshToken?.let { AuthToken(id = "roland_refresh", value = it) },
         )
     }
 }

@@ -93,7 +93,7 @@ class SmpDebugImpl(
      * Each collection registers its own listener on deviceStatusService and clears it on close.
      */
     private fun buttonControlStates(): Flow<SmpDeviceDebugAction> = callbackFlow {
-        deviceStatusService.setOnButtonControlStateChanged { state ->
+        deviceStatusService.onButtonControlStateChanged = { state ->
             val label = when (state) {
                 is SMPDeviceStatusService.ButtonControlState.Released -> "Released"
                 is SMPDeviceStatusService.ButtonControlState.Requesting -> "Requesting"
@@ -107,6 +107,6 @@ class SmpDebugImpl(
         }
         // callbackFlow throws if its block returns without awaitClose; clearing the listener here
         // stops events once the collector is cancelled.
-        awaitClose { deviceStatusService.setOnButtonControlStateChanged(null) }
+        awaitClose { deviceStatusService.onButtonControlStateChanged = null }
     }
 }

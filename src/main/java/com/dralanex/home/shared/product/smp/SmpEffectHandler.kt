@@ -89,7 +89,7 @@ class SmpEffectHandler(
                 onboardingState.setHardwareSetupCompleted(true)
                 dispatch(
                     SmpAction.HardwareSetupResolved(
-                        HardwareSetupResult(hasQuestionnaireSpec = hasQuestionnaire()),
+                        HardwareSetupResult(hasQuestionnaire = hasQuestionnaire()),
                     ),
                 )
             }

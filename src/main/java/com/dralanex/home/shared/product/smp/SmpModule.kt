@@ -73,6 +73,7 @@ import com.dralanex.home.shared.ui.viewmodel.trainerInputMode.TrainerInputModeOu
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import com.dralanex.home.shared.ui.viewmodel.home.StreakButtonViewData
 import kotlinx.serialization.json.Json
 
 import org.koin.core.module.Module
@@ -104,7 +105,7 @@ fun smpModule(): Module = module {
         val getStreakHomeEntry = get<GetStreakHomeEntryUseCase>()
         ObserveHomeStreakEntry {
             val entries: Flow<StreakHomeEntry> = getStreakHomeEntry()
-            entries.map { entry -> entry }
+            entries.map { entry -> StreakButtonViewData(count = entry.count, isHighlighted = entry.practicedToday) }
         }
     }
     includes(createSMPAuthModule())
@@ -117,7 +118,7 @@ fun smpModule(): Module = module {
     single<SmpAuthRepository> { SmpSecureStorageAuthRepository(get()) }
     // AuthRepository is an alias for the SmpAuthRepository singleton, so both types share one
     // instance and one stored session.
-    single<AuthRepository> { get<SmpAuthRepository>() }
+    single<AuthRepository<*>> { get<SmpAuthRepository>() }
     // One instance serves both LoginStatus and ApiAuthorization.
     single {
         // EnsureValidAuthTokens is resolved each time the provider invokes this lambda, not when
@@ -126,7 +127,7 @@ fun smpModule(): Module = module {
     } binds arrayOf(LoginStatus::class, ApiAuthorization::class)
     // The subscription user id follows the auth provider's state, mapped to its externalUserId.
     single { SubscriptionUserId.from(get<SmpAuthProvider>().state) { it.externalUserId } }
-    single<PaywallPlans> { PaywallPlans.all }
+    single<PaywallPlans> { PaywallPlans.All }
     single<PaywallBrand> { PaywallBrand.SMP }
     single<SubscriptionSdkStart> { SubscriptionSdkStart.OnSignIn }
     single<DebugAuth> { SmpDebugAuth(get()) }
@@ -136,7 +137,7 @@ fun smpModule(): Module = module {
     // wrapped, and the SMP variant also receives the onboarding state repository.
     factory<HandleHostAppLogoutUseCase> {
         HandleSmpLogoutUseCase(
-            delegate = HandleHostAppLogoutUseCaseImpl(
+            sharedLogout = HandleHostAppLogoutUseCaseImpl(
                 authRepository = get(),
                 learnerJourneyRepository = get(),
                 appLifecycleSyncService = get(),
@@ -144,7 +145,7 @@ fun smpModule(): Module = module {
                 userInfoRepository = get(),
                 pendingPopups = get(),
             ),
-            onboardingStateRepository = get(),
+            onboardingState = get(),
         )
     }
     factory<ExportDebugAuthSessionUseCase> { SmpExportDebugAuthSessionUseCase(get()) }
@@ -170,13 +171,13 @@ fun smpModule(): Module = module {
     single<SmpDebug> {
         SmpDebugImpl(
             deviceStatusService = get(),
-            smpSmartKeyService = get(),
-            smpDeviceCloudRepository = get(),
-            smpDeviceOnlineDebugOverride = get(),
-            telemetryStatsDebugOverride = get(),
-            nonVideoStepDebugOverride = get(),
-            telemetryOptOutDebugOverride = get(),
-            smpLogoutUseCase = get(),
+            smartButtonService = get(),
+            deviceCloudRepository = get(),
+            pianoOnlineOverride = get(),
+            telemetryStatsOverride = get(),
+            emptyStateOverride = get(),
+            optOutOverride = get(),
+            logoutUseCase = get(),
         )
     }
 
@@ -188,8 +189,8 @@ fun smpModule(): Module = module {
     single<ReviewAccountAllowlist> { BuiltInReviewAccountAllowlist() }
     single<PushPermissionPrompt> {
         PushPermissionPromptUseCase(
-            pushPermissionService = get(),
-            onboardingStateRepository = get(),
+            service = get(),
+            onboarding = get(),
             hostInterface = get(),
             platform = get(),
         )
@@ -201,13 +202,13 @@ fun smpModule(): Module = module {
         OfferFunnelExitPaywallUseCase(
             shouldShowPaywall = get(),
             paywallLauncher = get(),
-            paywallOfferAttemptTracker = get(),
+            trackOfferAttempt = get(),
         )
     }
 
     // This single root instance is the one every output dispatches into, each wrapping its event
     // in its own SmpAction case.
-    single<AppNavigationViewModel<SmpState, SmpDestination, SmpAction, SmpEffect>> { smpRoot(this) }
+    single<AppNavigationViewModel<SmpState, SmpDestination, SmpAction, SmpEffect>> { smpRoot() }
 
     // The home parser and the app parser share DEEPLINK_SCHEME, so both accept only links with
     // that scheme.
@@ -215,8 +216,8 @@ fun smpModule(): Module = module {
     single {
         AppDeepLinkParser(
             scheme = DEEPLINK_SCHEME,
-            homeDeepLinkParser = get(),
-            targetsByPrefix = DeepLinkTarget.rootTargetsByPrefix,
+            home = get(),
+            rootTargets = DeepLinkTarget.rootTargetsByPrefix,
         )
     }
     single {
@@ -226,8 +227,8 @@ fun smpModule(): Module = module {
         // is resolved on every URI.
         InboundUriRouter(
             listOf(
-                InboundUriHandler { oAuthFlowModel.handleOAuthRedirect(it) },
-                InboundUriHandler { get<DeepLinkService>().dispatchDeepLink(it) },
+                object : InboundUriHandler { override fun tryHandle(uri: String) = oAuthFlowModel.tryConsumeRedirect(uri) },
+                object : InboundUriHandler { override fun tryHandle(uri: String) = get<DeepLinkService>().dispatchDeepLink(uri) },
             ),
         )
     }
@@ -259,10 +260,7 @@ fun smpModule(): Module = module {
         }
     }
     single<TrainerInputModeOutputs> {
-        val trainerInputModeViewModel by root()
-        TrainerInputModeOutputs {
-            trainerInputModeViewModel.dispatch(SmpAction.TrainerInputMode(it))
-        }
+        SmpTrainerInputModeOutputs(root())
     }
     single<PaywallOutputs> {
         val paywallViewModel by root()
@@ -280,7 +278,7 @@ fun smpModule(): Module = module {
     }
     single<DeepLinkOutputs> {
         val deepLinkViewModel by root()
-        DeepLinkOutputs { deepLinkViewModel.dispatch(SmpAction.DeepLink(it)) }
+        object : DeepLinkOutputs { override fun received(target: DeepLinkTarget) = deepLinkViewModel.dispatch(SmpAction.DeepLink(target)) }
     }
     single<DebugOutputs> {
         val debugViewModel by root()

@@ -60,28 +60,28 @@ internal fun Scope.smpRoot(): AppNavigationViewModel<SmpState, SmpDestination, S
     // resolved above.
     val effectHandler = SmpEffectHandler(
         common = CommonAppEffectHandler(
-            homeRouter = get(),
+            homeRouterViewModel = get(),
             pendingPopups = get(),
             checkUpdateForcer = get(),
-            handleLogout = get(),
+            handleHostAppLogout = get(),
             errorTracking = get(),
-            emitSplashLifecycle = splashScreenViewModel,
-            wrapPopup = SmpAction::Popup,
-            wrapUpdateForcerChecked = SmpAction::UpdateForcerChecked,
+            splash = splashScreenViewModel,
+            popup = SmpAction::Popup,
+            updateForcer = SmpAction::UpdateForcerChecked,
         ),
-        smpAuthRepository = get(),
-        smpAuthProvider = smpAuthProvider,
+        authRepository = get(),
+        authProvider = smpAuthProvider,
         reviewAccountAllowlist = reviewAccountAllowlist,
-        initializeOnboardingState = get(),
-        oauthFlowModel = oauthFlowModel,
+        onboardingState = get(),
+        oAuthFlowModel = oauthFlowModel,
         userInfoRepository = get(),
         subscriptionStatusSync = subscriptionStatusSync,
         initializeTelemetryOptOut = get(),
         syncHostTrackingIdentity = get(),
         toastEmitter = toastEmitter,
-        sharedStrings = sharedStrings,
-        offerFunnelExitPaywallUseCase = get(),
-        prepareHomeSessionUseCase = get(),
+        sharedRes = sharedStrings,
+        offerFunnelExitPaywall = get(),
+        prepareHomeSession = get(),
         homeRouter = get(),
         questionnaireService = get(),
     )
@@ -89,21 +89,21 @@ internal fun Scope.smpRoot(): AppNavigationViewModel<SmpState, SmpDestination, S
     // the rest of nav. The debug overlay view model is resolved lazily, so it is only fetched from
     // the scope when the sub handler first reads it.
     return AppNavigationViewModel(
-        initialState = SmpState(),
+        initial = SmpState(),
         updater = smpUpdater(),
-        navProjection = { it.nav.copy(overlays = it.overlays) },
-        wrapNav = SmpAction::Nav,
+        navigation = { it.nav.copy(overlays = it.overlays) },
+        nav = SmpAction::Nav,
         destination = { vm, route -> smpDestination(vm, route) },
         effectHandler = effectHandler,
         subs = Subs(
-            projection = SmpState::subs,
+            declare = SmpState::subs,
             handler = SmpSubHandler(
-                smpAuthProvider = smpAuthProvider,
+                authProvider = smpAuthProvider,
                 reviewAccountAllowlist = reviewAccountAllowlist,
                 appConfigRepository = appConfigRepository,
-                debugOverlayViewModelLoader = lazy { get<DebugOverlayViewModel>() },
-                oauthFlowModel = oauthFlowModel,
-                identitySync = identitySync,
+                debugOverlay = lazy { get<DebugOverlayViewModel>() },
+                oAuthFlowModel = oauthFlowModel,
+                subscriptionIdentitySync = identitySync,
                 subscriptionStatusSync = subscriptionStatusSync,
                 paywallTimerTrigger = paywallTimerTrigger,
             ),
@@ -122,31 +122,29 @@ private fun Scope.smpDestination(
     route: SmpRoute,
 ): SmpDestination = when (route) {
     is SmpRoute.Welcome -> SmpDestination.Welcome(
-        createWelcomeViewModel(this) { vm.dispatch(SmpAction.Welcome(it)) },
+        createWelcomeViewModel { vm.dispatch(SmpAction.Welcome(it)) },
     )
     is SmpRoute.Home -> SmpDestination.Home(
-        createHomeRouterViewModel(this),
+        createHomeRouterViewModel(),
     )
     is SmpRoute.TrainerInputMode -> SmpDestination.TrainerInputMode(
-        createTrainerInputModeViewModel(this),
+        createTrainerInputModeViewModel(),
     )
     is SmpRoute.UpdateForcer -> SmpDestination.UpdateForcer(
         createUpdateForcerViewModel(
-            scope = this,
-            isForcedUpdateNotification = route.route.isForced,
+            isForced = route.route.isForced,
         ) { vm.dispatch(SmpAction.UpdateForcer(it)) },
     )
     is SmpRoute.Streak -> SmpDestination.Streak(
         createStreakViewModel(
-            scope = this,
             presentation = when (route.route) {
                 // Overview is shown as opened from home, and every popup is shown as the
                 // post-lesson popup.
                 StreakRoute.Overview -> StreakPresentation.OverviewFromHome
                 is StreakRoute.Popup -> StreakPresentation.PostLessonPopup
             },
-            id = route.id,
-            isTrainerOriginated = when (val streakRoute = route.route) {
+            screenId = route.id,
+            fromTrainer = when (val streakRoute = route.route) {
                 // The overview is never trainer-originated. A popup takes the flag from its
                 // popupOrigin.
                 StreakRoute.Overview -> false
@@ -156,30 +154,28 @@ private fun Scope.smpDestination(
     )
     is SmpRoute.Achievement -> SmpDestination.Achievement(
         createAchievementPopupViewModel(
-            scope = this,
-            achievements = route.route.achievementIds,
-            id = route.id,
-            isTrainerOriginated = route.route.popupOrigin.isTrainerOriginated,
+            achievementIds = route.route.achievementIds,
+            screenId = route.id,
+            fromTrainer = route.route.popupOrigin.isTrainerOriginated,
         ) { vm.dispatch(SmpAction.Achievement(it)) },
     )
     is SmpRoute.ProfileMenu -> SmpDestination.ProfileMenu(
-        createProfileMenuViewModel(this) { vm.dispatch(SmpAction.ProfileMenu(it)) },
+        createProfileMenuViewModel { vm.dispatch(SmpAction.ProfileMenu(it)) },
     )
     is SmpRoute.Account -> SmpDestination.Account(
-        createAccountViewModel(this, route.route) { vm.dispatch(SmpAction.Account(it)) },
+        createAccountViewModel(route.route) { vm.dispatch(SmpAction.Account(it)) },
     )
     is SmpRoute.LessonSatisfaction -> SmpDestination.LessonSatisfaction(
-        createLessonSatisfactionViewModel(this, route.route.lessonId) { vm.dispatch(SmpAction.LessonSatisfaction(it)) },
+        createLessonSatisfactionViewModel(route.route.lessonId) { vm.dispatch(SmpAction.LessonSatisfaction(it)) },
     )
     is SmpRoute.TelemetryStats -> SmpDestination.TelemetryStats(
-        createTelemetryStatsViewModel(this) { vm.dispatch(SmpAction.TelemetryStats(it)) },
+        createTelemetryStatsViewModel { vm.dispatch(SmpAction.TelemetryStats(it)) },
     )
     is SmpRoute.HardwareSetup -> SmpDestination.HardwareSetup(
         createHardwareSetupViewModel(
-            scope = this,
             config = HardwareSetupConfig(
-                isOnboardingSetup = route.route.entry == HardwareSetupEntry.Onboarding,
-                initialPianoSetupStage = route.route.takeIf { it.startsAtWifi }?.let {
+                isFunnelMode = route.route.entry == HardwareSetupEntry.Onboarding,
+                initialStage = route.route.takeIf { it.startsAtWifi }?.let {
                     // startsAtWifi opens setup at the Bluetooth connection stage with a fresh
                     // BluetoothConnectionState. Any other route passes null as the initial stage.
                     HardwareSetupState.SetupStage.BluetoothConnection(BluetoothConnectionState())
@@ -189,8 +185,7 @@ private fun Scope.smpDestination(
     )
     is SmpRoute.Questionnaire -> SmpDestination.Questionnaire(
             createQuestionnaireViewModel(
-                scope = this,
-                emitOutput = get<QuestionnaireOutputs>()::emit,
+                onOutput = get<QuestionnaireOutputs>()::emit,
                 service = if (route.route.entry == QuestionnaireEntry.DebugPreview) {
                     // Only the DebugPreview entry gets the mock service. Every other entry passes
                     // null.
@@ -201,11 +196,10 @@ private fun Scope.smpDestination(
             ),
             )
     is SmpRoute.PianoFirmwareUpdate -> SmpDestination.PianoFirmwareUpdate(
-        createPianoFirmwareUpdateViewModel(this) { vm.dispatch(SmpAction.PianoFirmwareUpdate(it)) },
+        createPianoFirmwareUpdateViewModel { vm.dispatch(SmpAction.PianoFirmwareUpdate(it)) },
     )
     is SmpRoute.Paywall -> SmpDestination.Paywall(
         createPaywallViewModel(
-            scope = this,
             trigger = route.route.trigger,
         ) { vm.dispatch(SmpAction.Paywall(it)) },
     )

@@ -11,8 +11,8 @@ internal class SmpStreakButtonCollector<T>(
         // Every value must be a StreakHomeEntry; any other type throws ClassCastException here.
         val entry = value as StreakHomeEntry
         val viewData = StreakButtonViewData(
-            weeks = entry.count,
-            practicedToday = entry.practicedToday,
+            count = entry.count,
+            isHighlighted = entry.practicedToday,
         )
         collector.emit(viewData)
     }

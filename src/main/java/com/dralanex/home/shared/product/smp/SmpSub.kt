@@ -3,7 +3,7 @@ package com.dralanex.home.shared.product.smp
 /**
  * The subscriptions this root asks for.
  */
-internal sealed interface SmpSub {
+sealed interface SmpSub {
     data object Auth : SmpSub
 
     data object NavDebugOverlay : SmpSub

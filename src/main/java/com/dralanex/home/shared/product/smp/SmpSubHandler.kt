@@ -36,7 +36,7 @@ class SmpSubHandler(
             // Skips the current auth state and reports only later changes.
             SmpSub.Auth ->
                 authProvider
-                    .getState()
+                    .state
                     .map { smpAuth(it, reviewAccountAllowlist) }
                     .distinctUntilChanged()
                     .drop(1)
@@ -50,7 +50,7 @@ class SmpSubHandler(
 
             SmpSub.OAuthFlow ->
                 oAuthFlowModel
-                    .getState()
+                    .state
                     .map { SmpAction.SignInChanged(it) }
 
             // These builders never emit, so the stream yields no SmpAction. Collecting it only

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field but jwtToken defaults to null, so those keys may be absent.
  */
 @Serializable
-private data class StoredSmpSession(
+internal data class StoredSmpSession(
     val jwtToken: String?,
     val refreshJwtToken: String? = null,
     val externalUserId: String? = null,

@@ -17,6 +17,13 @@ class HomeDeepLinkService(
 ) : DeepLinkService, KoinComponent {
     override fun canHandleDeepLink(deepLink: String): Boolean = homeDeeplinkParser.canParse(deepLink)
 
+    /** Navigates the home router to the parsed link; false when the link does not parse. */
+    override fun dispatchDeepLink(deepLink: String): Boolean {
+        val deeplink = homeDeeplinkParser.parse(deepLink) ?: return false
+        homeRouterViewModel.navigateAsync(deeplink)
+        return true
+    }
+
     override fun handleDeepLink(deepLink: String) {
         val deeplink = homeDeeplinkParser.parse(deepLink)
         // A null parse result, even for a link that canParse accepted, is only logged and no

@@ -20,9 +20,9 @@ class LessonListParser(
         }
         // lessonId stays optional.
         return UserInteraction.Deeplink.LessonList(
-            lessonId = deepLink.intParameter("lessonId"),
+            focusId = deepLink.intParameter("lessonId"),
             courseId = courseId,
-            fromScreen = HomeTabs.Courses
+            route = HomeTabs.Courses
         )
     }
 }

@@ -9,8 +9,11 @@ abstract class PrefixDeepLinkParser(
 
     protected abstract fun target(deepLink: String): UserInteraction.Deeplink?
 
+    /** Whether the link has this parser's scheme and prefix. */
+    fun canParse(deepLink: String): Boolean = deepLink.isValidDeepLink(scheme, prefix)
+
     final override fun parse(deepLink: String): UserInteraction.Deeplink? {
-        if (deepLink.isValidDeepLink(scheme, prefix)) {
+        if (canParse(deepLink)) {
             return target(deepLink)
         }
         return null

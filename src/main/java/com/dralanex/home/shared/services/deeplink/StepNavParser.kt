@@ -20,10 +20,10 @@ class StepNavParser(
         }
         // stepId is optional; it may be null while the course and lesson are known.
         return UserInteraction.Deeplink.StepsList(
-            stepId = deepLink.intParameter("stepId"),
+            focusId = deepLink.intParameter("stepId"),
             courseId = courseId,
             lessonId = lessonId,
-            fromScreen = HomeTabs.Courses
+            route = HomeTabs.Courses
         )
     }
 

@@ -76,8 +76,8 @@ object Log {
         scope.launch { 
             logSubject.emit(
                 Entry(
-                    title = title.sanitizeText(),
-                    message = message.sanitizeText(),
+                    title = sanitizeText(title),
+                    message = sanitizeText(message),
                     severity = severity,
                     isMainThread = isOnMainThread()
                 )

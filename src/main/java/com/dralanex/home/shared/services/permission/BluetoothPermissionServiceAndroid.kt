@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
+import com.dralanex.home.shared.services.permission.BluetoothPermissionService.BluetoothStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -67,7 +68,7 @@ class BluetoothPermissionServiceAndroid(
     }
 
     override suspend fun hasAllPermissions(): Boolean {
-        val permissions = getRequiredPermissions()
+        val permissions = requiredPermissions
         return permissions.all { permission ->
             appContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
         }
@@ -101,7 +102,7 @@ class BluetoothPermissionServiceAndroid(
         val hasPermissions = hasAllPermissions()
         if (!hasPermissions) {
             _bluetoothStatus.value =
-                BluetoothStatus.PermissionsDenied(getRequiredPermissions())
+                BluetoothStatus.PermissionsDenied(requiredPermissions)
         } else {
             refreshStatus()
         }
@@ -129,7 +130,7 @@ class BluetoothPermissionServiceAndroid(
         // over Bluetooth being off.
         if (!hasAllPermissions()) {
             return BluetoothStatus.PermissionsDenied(
-                getRequiredPermissions()
+                requiredPermissions
             )
         }
 
@@ -226,7 +227,7 @@ class BluetoothPermissionServiceAndroid(
         serviceScope.coroutineContext.cancelChildren()
     }
 
-    override fun getRequiredPermissions(): List<String> {
+    override val requiredPermissions: List<String> get() {
         // From Android 12, scanning and connecting are separate runtime permissions. Earlier
         // versions need fine location to scan.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

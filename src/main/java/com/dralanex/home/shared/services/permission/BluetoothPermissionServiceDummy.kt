@@ -1,5 +1,6 @@
 package com.dralanex.home.shared.services.permission
 
+import com.dralanex.home.shared.services.permission.BluetoothPermissionService.BluetoothStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -44,7 +45,7 @@ class BluetoothPermissionServiceDummy : BluetoothPermissionService {
         }
     }
 
-    override fun getRequiredPermissions(): List<String> {
+    override val requiredPermissions: List<String> get() {
         return listOf(BLUETOOTH_SCAN)
     }
 

@@ -20,5 +20,5 @@ suspend fun <T> asyncData(read: suspend () -> T): AsyncData<T> = try {
   throw error
 } catch (error: Exception) {
   Log.e(error)
-  AsyncData.Error(error.appErrorFromThrowable())
+  AsyncData.Error(appErrorFromThrowable(error))
 }

@@ -55,8 +55,8 @@ class ErrorTracking : KoinComponent {
 
         homeTrackingUiEvents.track(
             ViewLifecycleEvents.ErrorView.ErrorVisited(
-                errorMessage = message,
-                sourcePage = sourcePage,
+                rootCause = message,
+                errorSourcePage = sourcePage,
             )
         )
     }
@@ -66,8 +66,8 @@ class ErrorTracking : KoinComponent {
 
         homeTrackingUiEvents.track(
             ViewLifecycleEvents.ErrorView.DismissClickedButton(
-                errorMessage = message,
-                sourcePage = sourcePage,
+                rootCause = message,
+                errorSourcePage = sourcePage,
             )
         )
     }
@@ -77,8 +77,8 @@ class ErrorTracking : KoinComponent {
 
         homeTrackingUiEvents.track(
             ViewLifecycleEvents.ErrorView.RetryClickedButton(
-                errorMessage = message,
-                sourcePage = sourcePage,
+                rootCause = message,
+                errorSourcePage = sourcePage,
                 retryAttempts = retryAttempts,
             )
         )
@@ -94,9 +94,9 @@ class ErrorTracking : KoinComponent {
 
         homeTrackingUiEvents.track(
             ViewLifecycleEvents.ErrorView.RetryFailedEvent(
-                errorMessage = message,
+                rootCause = message,
                 errorCategory = category,
-                sourcePage = sourcePage,
+                errorSourcePage = sourcePage,
                 retryAttempts = retryAttempts,
             )
         )
@@ -111,8 +111,8 @@ class ErrorTracking : KoinComponent {
 
         homeTrackingUiEvents.track(
             ViewLifecycleEvents.ErrorView.SignOutFromErrorScreenButton(
-                errorMessage = message,
-                sourcePage = sourcePage,
+                rootCause = message,
+                errorSourcePage = sourcePage,
                 retryAttempts = retryAttempts,
             )
         )

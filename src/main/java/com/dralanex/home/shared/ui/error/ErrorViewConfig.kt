@@ -22,7 +22,7 @@ class ErrorViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
      * tablet divisions get 36f.
      */
     val titleFontSize: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE -> 24f
             DeviceDivision.TABLET -> 36f
             DeviceDivision.TABLET_L -> 36f
@@ -46,7 +46,7 @@ class ErrorViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
      * tablets' 20f.
      */
     val backButtonIconSize: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE -> 14f
             DeviceDivision.TABLET_L, DeviceDivision.TABLET -> 20f
             else -> 16f
@@ -66,22 +66,22 @@ class ErrorViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
      * cover every DeviceDivision value. The same holds for every later getter that omits else.
      */
     val backgroundImageWidth: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 277f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 285f
         }
     val retryButtonWidth: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 141f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 190f
         }
     val retryButtonHeight: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 54f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 72f
         }
     val retryButtonIconSize: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 20f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 32f
         }
@@ -100,10 +100,10 @@ class ErrorViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
      * the color overridden.
      */
     val titleTextConfig: TextConfig
-        get() = when (deviceInfoService.deviceDivision) {
-            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textXL
-            DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.text2XL
-        }.bold.copy(
+        get() = when (deviceInfoService.getDeviceDivision()) {
+            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextXL
+            DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.Text2XL
+        }.Bold.copy(
             color = "#00524F",
         )
 
@@ -112,21 +112,21 @@ class ErrorViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
      * TABLET_L are allowed in when branch conditions.
      */
     val subtitleTextConfig: TextConfig
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE,
-            DeviceDivision.MOBILE_L, -> TypographyConfigV2.textMD
+            DeviceDivision.MOBILE_L, -> TypographyConfigV2.TextMD
             DeviceDivision.TABLET,
-            DeviceDivision.TABLET_L, -> TypographyConfigV2.textLG
+            DeviceDivision.TABLET_L, -> TypographyConfigV2.TextLG
         }.copy(
-            color = "#00524F",
+            textColor = "#00524F",
         )
 
     val descriptionTextConfig: TextConfig
-        get() = when (deviceInfoService.deviceDivision) {
-            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textXS
-            DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textMD
+        get() = when (deviceInfoService.getDeviceDivision()) {
+            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextXS
+            DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextMD
         }.copy(
-            color = "#00524F",
+            textColor = "#00524F",
         )
 
     val contactSupportButton = TextButtonConfig(deviceInfoService, "#00524F")
@@ -138,10 +138,10 @@ class ErrorViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
      * tryAgainButtonTitleColor.
      */
     val retryButtonTextConfig: TextConfig
-        get() = when (deviceInfoService.deviceDivision) {
-            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textLG
-            DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textXL
-        }.bold.copy(
+        get() = when (deviceInfoService.getDeviceDivision()) {
+            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextLG
+            DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextXL
+        }.Bold.copy(
             color = "#103133",
         )
 
@@ -152,13 +152,13 @@ class ErrorViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
      * returns 62f.
      */
     val errorIconSize: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 62f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 83f
         }
 
     val contactSupportBottomSpacer: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 24f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 40f
         }
@@ -168,7 +168,7 @@ class ErrorViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
      * there.
      */
     val tryAgainTopSpacer: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 16f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 40f
         }

@@ -102,7 +102,7 @@ class ErrorViewModel :
         errorTracking.trackRetryButtonClicked(
             error = errorToRetry,
             sourcePage = source,
-            retryAttempt = nextAttempt,
+            retryAttempts = nextAttempt,
         )
 
         // Hide the global error overlay while we (re)attempt. Do
@@ -137,7 +137,7 @@ class ErrorViewModel :
         errorTracking.trackRetryFailed(
             error = appErrorFromThrowable(action.cause),
             sourcePage = sourcePage,
-            retryAttempt = state1.retryAttempts,
+            retryAttempts = state1.retryAttempts,
         )
         // Brings back the overlay that handleRetry hid for the attempt.
         mutableState.update {

@@ -1,10 +1,12 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.dralanex.home.shared.ui.image
 
 import android.content.Context
 import coil3.ImageLoader
 import coil3.Uri
 import coil3.disk.DiskCache
-import coil3.network.ktor3.KtorNetworkFetcher
+import coil3.network.ktor3.KtorNetworkFetcherFactory
 import coil3.svg.SvgDecoder
 import io.ktor.client.HttpClient
 import org.koin.core.component.KoinScopeComponent
@@ -44,9 +46,9 @@ private fun buildSharedSvgImageLoader(context: Context): ImageLoader {
             add(SvgDecoder.Factory(false))
             if (koinHttpClient != null) {
                 // Registered for Uri, so network URLs are fetched with the Koin-provided client.
-                add(KtorNetworkFetcher.factory(koinHttpClient), Uri::class)
+                add(KtorNetworkFetcherFactory(koinHttpClient), Uri::class)
             } else {
-                add(KtorNetworkFetcher.factory(), Uri::class)
+                add(KtorNetworkFetcherFactory(), Uri::class)
             }
         }
         .diskCache {

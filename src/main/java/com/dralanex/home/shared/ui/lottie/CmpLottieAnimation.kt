@@ -16,7 +16,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 
 /** Android implementation that plays a Lottie animation from a raw resource, showing [fallback] when it can't. */
 @Composable
-actual fun CmpLottieAnimation(
+fun CmpLottieAnimation(
     assetName: String,
     modifier: Modifier,
     loop: Boolean,

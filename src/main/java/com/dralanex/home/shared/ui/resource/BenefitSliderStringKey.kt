@@ -19,8 +19,8 @@ public object BenefitSliderStringKey {
         fr = "Explorez une vaste collection de vos titres favoris",
         ja = "膨大なソングライブラリから\nお気に入りの曲を見つけよう",
         ko = "좋아하는 노래가 담긴\n다양한 라이브러리를 탐색해보세요",
-        zh = "探索您最喜爱曲目的 庞大音乐库",
-        tw = "探索龐大的音樂庫 彈喜愛的歌曲",
+        zh_CN = "探索您最喜爱曲目的 庞大音乐库",
+        zh_TW = "探索龐大的音樂庫 彈喜愛的歌曲",
     )
 
     /**
@@ -35,8 +35,8 @@ public object BenefitSliderStringKey {
         fr = "Explorez une vaste collection de vos titres favoris",
         ja = "膨大なソングライブラリから お気に入りの曲を見つけよう",
         ko = "좋아하는 노래가 담긴 다양한 라이브러리를 탐색해보세요",
-        zh = "探索您最喜爱曲目的 庞大音乐库",
-        tw = "探索龐大的音樂庫 彈喜愛的歌曲",
+        zh_CN = "探索您最喜爱曲目的 庞大音乐库",
+        zh_TW = "探索龐大的音樂庫 彈喜愛的歌曲",
     )
 
     /**
@@ -51,8 +51,8 @@ public object BenefitSliderStringKey {
         fr = "Débloquez toutes les chansons avec Premium",
         ja = "プレミアムで\nすべての曲にアクセス",
         ko = "Premium으로 모든 노래 잠금 해제",
-        zh = "使用高级版 解锁所有曲目",
-        tw = "加入Premium 解鎖所有樂曲",
+        zh_CN = "使用高级版 解锁所有曲目",
+        zh_TW = "加入Premium 解鎖所有樂曲",
     )
 
     /**
@@ -67,8 +67,8 @@ public object BenefitSliderStringKey {
         fr = "Débloquez toutes les chansons avec Premium",
         ja = "プレミアムで すべての曲にアクセス",
         ko = "Premium으로 모든 노래 잠금 해제",
-        zh = "使用高级版 解锁所有曲目",
-        tw = "加入Premium 解鎖所有樂曲",
+        zh_CN = "使用高级版 解锁所有曲目",
+        zh_TW = "加入Premium 解鎖所有樂曲",
     )
 
     /* ----------------------------- slide 2 ---------------------------------*/
@@ -80,12 +80,12 @@ public object BenefitSliderStringKey {
         fr = "Progressez au quotidien grâce à notre cursus étape par étape",
         ja = "コツコツ学べる学習プログラムで、\nピアノが上手に弾けるようになります",
         ko = "단계별 학습 경로를 통해\n매일 발전하세요",
-        zh = "通过我们循序渐进的学习路径 取得每日进步",
-        tw = "透過循序漸進的學習方式\n一天比一天進步",
+        zh_CN = "通过我们循序渐进的学习路径 取得每日进步",
+        zh_TW = "透過循序漸進的學習方式\n一天比一天進步",
     )
 
     /**
-     * Flattened twin of Slide2Description: the ja, ko and tw breaks become spaces, and the zh
+     * Flattened twin of Slide2Description: the ja, ko and zh_TW breaks become spaces, and the zh_CN
      * text, which had none, is unchanged.
      */
     @Suppress("ConstructorParameterNaming")
@@ -96,8 +96,8 @@ public object BenefitSliderStringKey {
         fr = "Progressez au quotidien grâce à notre cursus étape par étape",
         ja = "コツコツ学べる学習プログラムで、ピアノが上手に弾けるようになります",
         ko = "단계별 학습 경로를 통해 매일 발전하세요",
-        zh = "通过我们循序渐进的学习路径 取得每日进步",
-        tw = "透過循序漸進的學習方式 一天比一天進步",
+        zh_CN = "通过我们循序渐进的学习路径 取得每日进步",
+        zh_TW = "透過循序漸進的學習方式 一天比一天進步",
     )
 
     /**
@@ -111,8 +111,8 @@ public object BenefitSliderStringKey {
         fr = "Accédez à tous les cours et leçons",
         ja = "すべてのコースと\nレッスンにアクセス",
         ko = "모든 강좌 및 수업에 액세스",
-        zh = "访问 所有课程",
-        tw = "瀏覽 所有課程",
+        zh_CN = "访问 所有课程",
+        zh_TW = "瀏覽 所有課程",
     )
 
     /**
@@ -126,8 +126,8 @@ public object BenefitSliderStringKey {
         fr = "Accédez à tous les cours et leçons",
         ja = "すべてのコースとレッスンにアクセス",
         ko = "모든 강좌 및 수업에 액세스",
-        zh = "访问 所有课程",
-        tw = "瀏覽 所有課程",
+        zh_CN = "访问 所有课程",
+        zh_TW = "瀏覽 所有課程",
     )
 
     /* ----------------------------- slide 3 ---------------------------------*/
@@ -140,12 +140,12 @@ public object BenefitSliderStringKey {
         fr = "Dralanex reconnaît les notes que vous jouez et vous montre où vous améliorer",
         ja = "Skooveはあなたが弾いた音を認識し、\n改善点を教えます",
         ko = "Skoove는 당신이 연주하는 음표를 인식하고\n개선할 수 있는 부분을 보여줍니다",
-        zh = "Dralanex 可识别 您弹奏的音符，并显示\n您可以改进的地方",
-        tw = "Skoove會聆聽您彈奏\n標示出要改進的地方",
+        zh_CN = "Dralanex 可识别 您弹奏的音符，并显示\n您可以改进的地方",
+        zh_TW = "Skoove會聆聽您彈奏\n標示出要改進的地方",
     )
 
     /**
-     * Flattened twin of Slide3Description. Only the "\n" breaks in ja, ko, zh and tw turn into
+     * Flattened twin of Slide3Description. Only the "\n" breaks in ja, ko, zh_CN and zh_TW turn into
      * spaces, and the punctuation is kept as is.
      */
     @Suppress("ConstructorParameterNaming")
@@ -156,8 +156,8 @@ public object BenefitSliderStringKey {
         fr = "Dralanex reconnaît les notes que vous jouez et vous montre où vous améliorer",
         ja = "Skooveはあなたが弾いた音を認識し、 改善点を教えます",
         ko = "Skoove는 당신이 연주하는 음표를 인식하고 개선할 수 있는 부분을 보여줍니다",
-        zh = "Dralanex 可识别 您弹奏的音符，并显示 您可以改进的地方",
-        tw = "Skoove會聆聽您彈奏 標示出要改進的地方",
+        zh_CN = "Dralanex 可识别 您弹奏的音符，并显示 您可以改进的地方",
+        zh_TW = "Skoove會聆聽您彈奏 標示出要改進的地方",
     )
 
     /**
@@ -172,8 +172,8 @@ public object BenefitSliderStringKey {
         fr = "Obtenez des commentaires en temps réel ",
         ja = "アプリがあなたの演奏に\n反応します",
         ko = "실시간 대화형 피드백 받기",
-        zh = "获得实时 互动反馈",
-        tw = "獲得 即時互動反饋",
+        zh_CN = "获得实时 互动反馈",
+        zh_TW = "獲得 即時互動反饋",
     )
 
     /**
@@ -187,8 +187,8 @@ public object BenefitSliderStringKey {
         fr = "Obtenez des commentaires en temps réel ",
         ja = "アプリがあなたの演奏に 反応します",
         ko = "실시간 대화형 피드백 받기",
-        zh = "获得实时 互动反馈",
-        tw = "獲得 即時互動反饋",
+        zh_CN = "获得实时 互动反馈",
+        zh_TW = "獲得 即時互動反饋",
     )
 
     /* ----------------------------- slide 4 ---------------------------------*/
@@ -201,12 +201,12 @@ public object BenefitSliderStringKey {
         fr = "Développez des compétences pianistiques grâce à des leçons éclair",
         ja = "小さなモジュールによるレッスンで、\n着実にピアノのスキルが身につきます",
         ko = "짧은 수업을 통해\n완전한 피아노 기술 세트를 구축하세요",
-        zh = "通过一点一滴的\n课程学习，掌握全套的 钢琴技能",
-        tw = "透過碎片化課程\n學習全方位的鋼琴技巧",
+        zh_CN = "通过一点一滴的\n课程学习，掌握全套的 钢琴技能",
+        zh_TW = "透過碎片化課程\n學習全方位的鋼琴技巧",
     )
 
     /**
-     * Flattened twin of Slide4Description: the ja, ko, zh and tw breaks become spaces.
+     * Flattened twin of Slide4Description: the ja, ko, zh_CN and zh_TW breaks become spaces.
      */
     @Suppress("ConstructorParameterNaming")
     public data object Slide4DescriptionLandscape : StringKey(
@@ -216,8 +216,8 @@ public object BenefitSliderStringKey {
         fr = "Développez des compétences pianistiques grâce à des leçons éclair",
         ja = "小さなモジュールによるレッスンで、 着実にピアノのスキルが身につきます",
         ko = "짧은 수업을 통해 완전한 피아노 기술 세트를 구축하세요",
-        zh = "通过一点一滴的 课程学习，掌握全套的 钢琴技能",
-        tw = "透過碎片化課程 學習全方位的鋼琴技巧",
+        zh_CN = "通过一点一滴的 课程学习，掌握全套的 钢琴技能",
+        zh_TW = "透過碎片化課程 學習全方位的鋼琴技巧",
     )
 
     /**
@@ -232,8 +232,8 @@ public object BenefitSliderStringKey {
         fr = "Des leçons de piano, qui marchent",
         ja = "きちんと学べるピアノレッスン",
         ko = "효과적인 피아노레슨",
-        zh = "极速有效的 钢琴课程",
-        tw = "極速有效的 鋼琴課程",
+        zh_CN = "极速有效的 钢琴课程",
+        zh_TW = "極速有效的 鋼琴課程",
     )
 
     /**
@@ -248,8 +248,8 @@ public object BenefitSliderStringKey {
         fr = "Des leçons de piano, qui marchent",
         ja = "きちんと学べるピアノレッスン",
         ko = "효과적인 피아노레슨",
-        zh = "极速有效的 钢琴课程",
-        tw = "極速有效的 鋼琴課程",
+        zh_CN = "极速有效的 钢琴课程",
+        zh_TW = "極速有效的 鋼琴課程",
     )
 
     /**
@@ -264,8 +264,8 @@ public object BenefitSliderStringKey {
         fr = "Get every note right, without the guesswork",
         ja = "Get every note right, without the guesswork",
         ko = "Get every note right, without the guesswork",
-        zh = "Get every note right, without the guesswork",
-        tw = "Get every note right, without the guesswork",
+        zh_CN = "Get every note right, without the guesswork",
+        zh_TW = "Get every note right, without the guesswork",
     )
 
     /**
@@ -279,8 +279,8 @@ public object BenefitSliderStringKey {
         fr = "Dralanex recognizes the notes you play and shows you where you can improve.",
         ja = "Dralanex recognizes the notes you play and shows you where you can improve.",
         ko = "Dralanex recognizes the notes you play and shows you where you can improve.",
-        zh = "Dralanex recognizes the notes you play and shows you where you can improve.",
-        tw = "Dralanex recognizes the notes you play and shows you where you can improve.",
+        zh_CN = "Dralanex recognizes the notes you play and shows you where you can improve.",
+        zh_TW = "Dralanex recognizes the notes you play and shows you where you can improve.",
     )
 
     /**
@@ -293,8 +293,8 @@ public object BenefitSliderStringKey {
         fr = "Progress that makes practice fun",
         ja = "Progress that makes practice fun",
         ko = "Progress that makes practice fun",
-        zh = "Progress that makes practice fun",
-        tw = "Progress that makes practice fun",
+        zh_CN = "Progress that makes practice fun",
+        zh_TW = "Progress that makes practice fun",
     )
 
     /**
@@ -308,8 +308,8 @@ public object BenefitSliderStringKey {
         fr = "Build your skills in small, rewarding steps, at a pace that works for you.",
         ja = "Build your skills in small, rewarding steps, at a pace that works for you.",
         ko = "Build your skills in small, rewarding steps, at a pace that works for you.",
-        zh = "Build your skills in small, rewarding steps, at a pace that works for you.",
-        tw = "Build your skills in small, rewarding steps, at a pace that works for you.",
+        zh_CN = "Build your skills in small, rewarding steps, at a pace that works for you.",
+        zh_TW = "Build your skills in small, rewarding steps, at a pace that works for you.",
     )
 
     /**
@@ -322,8 +322,8 @@ public object BenefitSliderStringKey {
         fr = "Play the songs you love",
         ja = "Play the songs you love",
         ko = "Play the songs you love",
-        zh = "Play the songs you love",
-        tw = "Play the songs you love",
+        zh_CN = "Play the songs you love",
+        zh_TW = "Play the songs you love",
     )
 
     /**
@@ -336,8 +336,8 @@ public object BenefitSliderStringKey {
         fr = "Explore hundreds of songs, from today’s hits to timeless classics.",
         ja = "Explore hundreds of songs, from today’s hits to timeless classics.",
         ko = "Explore hundreds of songs, from today’s hits to timeless classics.",
-        zh = "Explore hundreds of songs, from today’s hits to timeless classics.",
-        tw = "Explore hundreds of songs, from today’s hits to timeless classics.",
+        zh_CN = "Explore hundreds of songs, from today’s hits to timeless classics.",
+        zh_TW = "Explore hundreds of songs, from today’s hits to timeless classics.",
     )
 
     /**
@@ -351,7 +351,7 @@ public object BenefitSliderStringKey {
         fr = "Your first week is on us",
         ja = "Your first week is on us",
         ko = "Your first week is on us",
-        zh = "Your first week is on us",
-        tw = "Your first week is on us",
+        zh_CN = "Your first week is on us",
+        zh_TW = "Your first week is on us",
     )
 }

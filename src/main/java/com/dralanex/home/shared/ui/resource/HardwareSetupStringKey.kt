@@ -2,7 +2,7 @@ package com.dralanex.home.shared.ui.resource
 
 /**
  * Every nested data object is a singleton subclass of StringKey, built from eight named texts: en,
- * de, es, fr, ja, kr, cn and tw. Because the arguments are named, each language always gets its
+ * de, es, fr, ja, ko, zh_CN and zh_TW. Because the arguments are named, each language always gets its
  * own text, whatever order the arguments are written in.
  */
 object HardwareSetupStringKey {
@@ -13,9 +13,9 @@ object HardwareSetupStringKey {
         es = "Activa el Bluetooth para continuar con el proceso de conexión.",
         fr = "Merci d'activer le Bluetooth pour poursuivre le processus de connexion.",
         ja = "接続を続行するには、Bluetoothをオンにしてください。",
-        kr = "연결을 계속하려면 Bluetooth를 활성화하세요.",
-        cn = "请开启蓝牙以继续连接。",
-        tw = "請開啟藍牙以繼續連線程序",
+        ko = "연결을 계속하려면 Bluetooth를 활성화하세요.",
+        zh_CN = "请开启蓝牙以继续连接。",
+        zh_TW = "請開啟藍牙以繼續連線程序",
     )
 
     /**
@@ -30,9 +30,9 @@ object HardwareSetupStringKey {
         fr = "Nous avons besoin d'une autorisation Bluetooth pour connecter votre piano. " +
                 "Merci de donner votre autorisation pour continuer.",
         ja = "ピアノと接続するにはBluetoothの利用許可が必要です。続行するには許可してください。",
-        kr = "피아노를 연결하려면 Bluetooth 권한이 필요합니다. 계속하려면 권한을 허용해 주세요.",
-        cn = "连接你的钢琴需要开启蓝牙权限。请授予权限以继续连接。",
-        tw = "我們需要藍牙權限才能連接您的鋼琴請授予權限以繼續。",
+        ko = "피아노를 연결하려면 Bluetooth 권한이 필요합니다. 계속하려면 권한을 허용해 주세요.",
+        zh_CN = "连接你的钢琴需要开启蓝牙权限。请授予权限以继续连接。",
+        zh_TW = "我們需要藍牙權限才能連接您的鋼琴請授予權限以繼續。",
     )
 
     data object BluetoothAllowTitle : StringKey(
@@ -41,9 +41,9 @@ object HardwareSetupStringKey {
         es = "Para reconocer el piano, necesitas permitir el Bluetooth",
         fr = "Pour que votre piano soit reconnu, vous devez activer le Bluetooth",
         ja = "ピアノを認識するには、Bluetoothを有効にしてください",
-        kr = "피아노를 인식하려면 Bluetooth를 허용해야 합니다",
-        cn = "请开启蓝牙权限以识别你的钢琴。",
-        tw = "要識別您的鋼琴 ，您需要啟用藍牙",
+        ko = "피아노를 인식하려면 Bluetooth를 허용해야 합니다",
+        zh_CN = "请开启蓝牙权限以识别你的钢琴。",
+        zh_TW = "要識別您的鋼琴 ，您需要啟用藍牙",
     )
 
     data object BluetoothEnableButton : StringKey(
@@ -52,9 +52,9 @@ object HardwareSetupStringKey {
         es = "Activar Bluetooth",
         fr = "Activer le Bluetooth",
         ja = "Bluetoothを有効にする",
-        kr = "Bluetooth 사용",
-        cn = "开启蓝牙",
-        tw = "啟用藍牙",
+        ko = "Bluetooth 사용",
+        zh_CN = "开启蓝牙",
+        zh_TW = "啟用藍牙",
     )
 
     /**
@@ -67,9 +67,9 @@ object HardwareSetupStringKey {
         es = "Se requiere permiso para el Bluetooth",
         fr = "Une autorisation de connexion Bluetooth est nécessaire",
         ja = "Bluetoothの許可が必要です",
-        kr = "Bluetooth 권한이 필요합니다.",
-        cn = "需获取蓝牙权限",
-        tw = "需要藍牙權限",
+        ko = "Bluetooth 권한이 필요합니다.",
+        zh_CN = "需获取蓝牙权限",
+        zh_TW = "需要藍牙權限",
     )
 
     /**
@@ -83,9 +83,9 @@ object HardwareSetupStringKey {
         es = "Detectando piano…",
         fr = "Détection du piano...",
         ja = "ピアノを検出中...",
-        kr = "피아노 검색 중...",
-        cn = "正在检测钢琴...",
-        tw = "偵測鋼琴中...",
+        ko = "피아노 검색 중...",
+        zh_CN = "正在检测钢琴...",
+        zh_TW = "偵測鋼琴中...",
     )
 
     data object CableDetectingTooLongSubtitle : StringKey(
@@ -94,9 +94,9 @@ object HardwareSetupStringKey {
         es = "Si la detección tarda demasiado, prueba a reconectar el cable",
         fr = "Si la détection prend trop de temps, essayez de reconnecter votre câble",
         ja = "検出に時間がかかる場合は、ケーブルを接続し直してください。",
-        kr = "검색이 너무 오래 걸리면 케이블을 다시 연결해 보세요.",
-        cn = "如果长时间未检测到钢琴，请尝试重新连接线缆。",
-        tw = "如果偵測時間過長，請嘗試重新連接纜線",
+        ko = "검색이 너무 오래 걸리면 케이블을 다시 연결해 보세요.",
+        zh_CN = "如果长时间未检测到钢琴，请尝试重新连接线缆。",
+        zh_TW = "如果偵測時間過長，請嘗試重新連接纜線",
     )
 
     data object CableErrorTitle : StringKey(
@@ -105,9 +105,9 @@ object HardwareSetupStringKey {
         es = "No se ha encontrado el piano",
         fr = "Nous ne détectons pas votre piano",
         ja = "ピアノが見つかりませんでした",
-        kr = "피아노를 찾을 수 없습니다.",
-        cn = "未检测到钢琴。",
-        tw = "我們找不到鋼琴",
+        ko = "피아노를 찾을 수 없습니다.",
+        zh_CN = "未检测到钢琴。",
+        zh_TW = "我們找不到鋼琴",
     )
 
     data object CableErrorSubtitle : StringKey(
@@ -116,9 +116,9 @@ object HardwareSetupStringKey {
         es = "Asegúrate de haber encendido el piano y conectado un cable.",
         fr = "Assurez-vous qu'il est bien allumé et connecté par câble.",
         ja = "ピアノの電源が入っているか、ケーブルが接続されているか、確認してください。",
-        kr = "피아노를 켜고 케이블을 연결했는지 확인하세요.",
-        cn = "请确认钢琴电源已打开，并已连接线缆。",
-        tw = "請確認您已開啟鋼琴電源，並連接好纜線",
+        ko = "피아노를 켜고 케이블을 연결했는지 확인하세요.",
+        zh_CN = "请确认钢琴电源已打开，并已连接线缆。",
+        zh_TW = "請確認您已開啟鋼琴電源，並連接好纜線",
     )
 
     data object RetryToConnectButton : StringKey(
@@ -127,9 +127,9 @@ object HardwareSetupStringKey {
         es = "Volver a intentar conectar",
         fr = "Nouvelle tentative de connexion",
         ja = "再接続する",
-        kr = "연결 다시 시도",
-        cn = "重新尝试连接",
-        tw = "請重新嘗試連線",
+        ko = "연결 다시 시도",
+        zh_CN = "重新尝试连接",
+        zh_TW = "請重新嘗試連線",
     )
 
     data object CableIdleTitle : StringKey(
@@ -138,9 +138,9 @@ object HardwareSetupStringKey {
         es = "Enciende el piano y conéctalo con un cable",
         fr = "Allumez votre piano, connectez-le par câble",
         ja = "ピアノの電源を入れ、ケーブルで接続してください",
-        kr = "피아노를 켜고 케이블로 연결하세요.",
-        cn = "打开钢琴，并使用线缆连接。",
-        tw = "開啟您的鋼琴，並用纜線將其連接起來",
+        ko = "피아노를 켜고 케이블로 연결하세요.",
+        zh_CN = "打开钢琴，并使用线缆连接。",
+        zh_TW = "開啟您的鋼琴，並用纜線將其連接起來",
     )
 
     /**
@@ -158,9 +158,9 @@ object HardwareSetupStringKey {
         fr = "Connectez votre piano à votre terminal grâce au câble fourni pour commencer à jouer, " +
                 "apprendre ou travailler silencieusement au casque.",
         ja = "付属のケーブルでピアノとデバイスを接続すると、ヘッドホンを使って静かに演奏、練習が開始できます。",
-        kr = "제공된 케이블로 피아노를 기기에 연결하여 연주와 학습을 시작하거나 헤드폰을 끼고 조용히 연습하세요.",
-        cn = "使用随附线的缆将钢琴连接到你的设备，即可开始弹奏、学习或戴上耳机进行静音练习。",
-        tw = "請使用隨附的纜線將鋼琴連接至您的裝置，即可開始彈奏、學習或戴上耳機靜音練習",
+        ko = "제공된 케이블로 피아노를 기기에 연결하여 연주와 학습을 시작하거나 헤드폰을 끼고 조용히 연습하세요.",
+        zh_CN = "使用随附线的缆将钢琴连接到你的设备，即可开始弹奏、学习或戴上耳机进行静音练习。",
+        zh_TW = "請使用隨附的纜線將鋼琴連接至您的裝置，即可開始彈奏、學習或戴上耳機靜音練習",
     )
 
     data object CableRecommendedSubtitle : StringKey(
@@ -169,9 +169,9 @@ object HardwareSetupStringKey {
         es = "Para disfrutar de una experiencia óptima, recomendamos usar cable.",
         fr = "Pour bénéficier de la meilleure expérience, nous vous recommandons d'utiliser un câble.",
         ja = "より快適にお使いいただくため、ケーブル接続をおすすめします。",
-        kr = "최상의 사용 환경을 위해 케이블을 사용하는 것이 좋습니다.",
-        cn = "为获得最佳使用体验，建议使用线缆连接。",
-        tw = "為了獲得最佳體驗，我們強烈建議使用纜線",
+        ko = "최상의 사용 환경을 위해 케이블을 사용하는 것이 좋습니다.",
+        zh_CN = "为获得最佳使用体验，建议使用线缆连接。",
+        zh_TW = "為了獲得最佳體驗，我們強烈建議使用纜線",
     )
 
     data object CableSuccessTitle : StringKey(
@@ -180,9 +180,9 @@ object HardwareSetupStringKey {
         es = "¡Hecho!",
         fr = "Fait !",
         ja = "完了！",
-        kr = "완료!",
-        cn = "连接成功！",
-        tw = "完成！",
+        ko = "완료!",
+        zh_CN = "连接成功！",
+        zh_TW = "完成！",
     )
 
     data object CableSuccessSubtitle : StringKey(
@@ -191,9 +191,9 @@ object HardwareSetupStringKey {
         es = "Continúa con el siguiente paso para terminar de configurar el piano.",
         fr = "Passez à l'étape suivante pour terminer la configuration de votre piano.",
         ja = "次へ進んで、ピアノの設定を完了してください。",
-        kr = "다음 단계로 이동하여 피아노 설정을 완료하세요.",
-        cn = "继续下一步以完成钢琴设置。",
-        tw = "請繼續進行下一步，以完成您的鋼琴設定",
+        ko = "다음 단계로 이동하여 피아노 설정을 완료하세요.",
+        zh_CN = "继续下一步以完成钢琴设置。",
+        zh_TW = "請繼續進行下一步，以完成您的鋼琴設定",
     )
 
     data object ConnectWithCableButton : StringKey(
@@ -202,9 +202,9 @@ object HardwareSetupStringKey {
         es = "Conectar por cable",
         fr = "Connexion par câble",
         ja = "ケーブルで接続",
-        kr = "케이블로 연결",
-        cn = "通过线缆连接",
-        tw = "使用纜線連接",
+        ko = "케이블로 연결",
+        zh_CN = "通过线缆连接",
+        zh_TW = "使用纜線連接",
     )
 
     data object ContinueWithBluetoothButton : StringKey(
@@ -213,9 +213,9 @@ object HardwareSetupStringKey {
         es = "Conectar por Bluetooth",
         fr = "Continuer en Bluetooth",
         ja = "Bluetoothで続行",
-        kr = "Bluetooth로 계속",
-        cn = "继续通过蓝牙连接",
-        tw = "繼續使用藍牙",
+        ko = "Bluetooth로 계속",
+        zh_CN = "继续通过蓝牙连接",
+        zh_TW = "繼續使用藍牙",
     )
 
     /**
@@ -229,9 +229,9 @@ object HardwareSetupStringKey {
         es = "Seguir sin cable",
         fr = "Continuer sans câble",
         ja = "ケーブルを使わずに続行",
-        kr = "케이블 없이 계속",
-        cn = "继续使用无线连接",
-        tw = "不使用纜線繼續",
+        ko = "케이블 없이 계속",
+        zh_CN = "继续使用无线连接",
+        zh_TW = "不使用纜線繼續",
     )
 
     data object ContinueWithoutCableButton : StringKey(
@@ -240,9 +240,9 @@ object HardwareSetupStringKey {
         es = "Seguir sin cable",
         fr = "Continuer sans câble",
         ja = "ケーブルを使わずに続行",
-        kr = "케이블 없이 계속",
-        cn = "继续使用无线连接",
-        tw = "不使用纜線繼續",
+        ko = "케이블 없이 계속",
+        zh_CN = "继续使用无线连接",
+        zh_TW = "不使用纜線繼續",
     )
 
     data object CableConnectedButton : StringKey(
@@ -251,9 +251,9 @@ object HardwareSetupStringKey {
         es = "He conectado el cable",
         fr = "J'ai connecté mon câble",
         ja = "ケーブルを接続しました",
-        kr = "케이블을 연결했습니다.",
-        cn = "我已连接好线缆",
-        tw = "我已經接好纜線了",
+        ko = "케이블을 연결했습니다.",
+        zh_CN = "我已连接好线缆",
+        zh_TW = "我已經接好纜線了",
     )
 
     /**
@@ -266,9 +266,9 @@ object HardwareSetupStringKey {
         es = "Se ha producido un error imprevisto. Vuelve a intentarlo en un momento.",
         fr = "Une erreur inattendue s'est produite. Merci de réessayer ultérieurement.",
         ja = "予期しないエラーが発生しました。しばらくしてからもう一度お試しください。",
-        kr = "예기치 않은 오류가 발생했습니다. 잠시 후 다시 시도해 주세요.",
-        cn = "发生了未知错误。请稍后再试。",
-        tw = "發生意外錯誤。請稍後再試",
+        ko = "예기치 않은 오류가 발생했습니다. 잠시 후 다시 시도해 주세요.",
+        zh_CN = "发生了未知错误。请稍后再试。",
+        zh_TW = "發生意外錯誤。請稍後再試",
     )
 
     data object CablePairBluetoothTitle : StringKey(
@@ -277,9 +277,9 @@ object HardwareSetupStringKey {
         es = "Enlazaremos el dispositivo por Bluetooth",
         fr = "Nous allons appairer votre terminal au Bluetooth",
         ja = "Bluetoothでデバイスをペアリングします",
-        kr = "Bluetooth를 통해 기기를 페어링합니다.",
-        cn = "将通过蓝牙与设备配对。",
-        tw = "我們將透過藍牙配對裝置",
+        ko = "Bluetooth를 통해 기기를 페어링합니다.",
+        zh_CN = "将通过蓝牙与设备配对。",
+        zh_TW = "我們將透過藍牙配對裝置",
     )
 
 // ---------- Wi-Fi Connection ----------
@@ -290,9 +290,9 @@ object HardwareSetupStringKey {
         es = "Nombre de red",
         fr = "Nom de réseau",
         ja = "ネットワーク名",
-        kr = "네트워크 이름",
-        cn = "网络名称",
-        tw = "網路名稱",
+        ko = "네트워크 이름",
+        zh_CN = "网络名称",
+        zh_TW = "網路名稱",
     )
 
     data object WifiIntroTitle : StringKey(
@@ -301,9 +301,9 @@ object HardwareSetupStringKey {
         es = "Aprovecha todo el potencial de tu piano",
         fr = "Débloquez tout le potentiel de votre piano",
         ja = "ピアノの機能を最大限に活用しましょう",
-        kr = "피아노의 모든 가능성을 열어 보세요.",
-        cn = "让你的钢琴开启更多可能",
-        tw = "充分釋放您的鋼琴潛力",
+        ko = "피아노의 모든 가능성을 열어 보세요.",
+        zh_CN = "让你的钢琴开启更多可能",
+        zh_TW = "充分釋放您的鋼琴潛力",
     )
 
     data object WifiIntroSubtitle : StringKey(
@@ -317,10 +317,10 @@ object HardwareSetupStringKey {
                 "suivre vos progrès, même si vous n'ouvrez pas l'appli.",
         ja = "ピアノをWi‑Fiに接続すると、アプリを開いていないときでも、アップデートの受信や" +
                 "演奏データの記録ができます。",
-        kr = "피아노를 Wi-Fi에 연결하면 앱을 사용하지 않을 때도 업데이트를 받고 " +
+        ko = "피아노를 Wi-Fi에 연결하면 앱을 사용하지 않을 때도 업데이트를 받고 " +
                 "연주 기록을 추적할 수 있습니다.",
-        cn = "将钢琴连接到 Wi‑Fi 后，你可以接收更新并记录弹奏数据，即使未打开 App 也不受影响。",
-        tw = "將鋼琴連線至 Wi-Fi 後，即使您沒有開啟應用程式，也能接收更新並追蹤您的彈奏狀況。",
+        zh_CN = "将钢琴连接到 Wi‑Fi 后，你可以接收更新并记录弹奏数据，即使未打开 App 也不受影响。",
+        zh_TW = "將鋼琴連線至 Wi-Fi 後，即使您沒有開啟應用程式，也能接收更新並追蹤您的彈奏狀況。",
     )
 
     data object ConnectToWifiButton : StringKey(
@@ -329,9 +329,9 @@ object HardwareSetupStringKey {
         es = "Conectar a la Wi-Fi",
         fr = "Connexion au wi-fi",
         ja = "Wi-Fiに接続",
-        kr = "Wi-Fi에 연결",
-        cn = "连接到 Wi‑Fi",
-        tw = "連線至 Wi-Fi",
+        ko = "Wi-Fi에 연결",
+        zh_CN = "连接到 Wi‑Fi",
+        zh_TW = "連線至 Wi-Fi",
     )
 
     /**
@@ -344,9 +344,9 @@ object HardwareSetupStringKey {
         es = "Introduce la contraseña de la Wi-Fi",
         fr = "Indiquez votre mot de passe wi-fi",
         ja = "Wi‑Fiパスワードを入力",
-        kr = "Wi-Fi 비밀번호 입력",
-        cn = "输入 Wi-Fi 密码",
-        tw = "輸入 Wi-Fi 密碼",
+        ko = "Wi-Fi 비밀번호 입력",
+        zh_CN = "输入 Wi-Fi 密码",
+        zh_TW = "輸入 Wi-Fi 密碼",
     )
 
     data object PasswordLabel : StringKey(
@@ -355,9 +355,9 @@ object HardwareSetupStringKey {
         es = "Contraseña",
         fr = "Mot de passe",
         ja = "パスワード",
-        kr = "비밀번호",
-        cn = "密码",
-        tw = "密碼",
+        ko = "비밀번호",
+        zh_CN = "密码",
+        zh_TW = "密碼",
     )
 
     data object AllowMicrophoneTitle : StringKey(
@@ -366,14 +366,14 @@ object HardwareSetupStringKey {
         es = "Permitir acceder al micrófono para reconocer notas",
         fr = "Autoriser l'accès au micro pour reconnaître les notes",
         ja = "音を検出するためにマイクへのアクセスを許可してください",
-        kr = "음표 인식을 위해 마이크 액세스를 허용하세요",
-        cn = "请开启麦克风权限以识别音符",
-        tw = "允許存取麥克風以辨識音符",
+        ko = "음표 인식을 위해 마이크 액세스를 허용하세요",
+        zh_CN = "请开启麦克风权限以识别音符",
+        zh_TW = "允許存取麥克風以辨識音符",
     )
 
     /**
-     * The ja and cn pieces are joined with no space between them, because those scripts do not
-     * separate words with spaces. The en, de, es, fr, kr and tw pieces each end in a space so the
+     * The ja and zh_CN pieces are joined with no space between them, because those scripts do not
+     * separate words with spaces. The en, de, es, fr, ko and zh_TW pieces each end in a space so the
      * words across the join stay apart.
      */
     data object AllowMicrophoneSubtitle : StringKey(
@@ -389,11 +389,11 @@ object HardwareSetupStringKey {
                 "meilleure précision.",
         ja = "許可しない場合、演奏した音を検出できません。より正確に検出するには、" +
                 "ケーブルでピアノを接続することをおすすめします。",
-        kr = "마이크 액세스를 허용하지 않으면 연주를 감지할 수 없습니다. 더 정확한 감지를 위해 " +
+        ko = "마이크 액세스를 허용하지 않으면 연주를 감지할 수 없습니다. 더 정확한 감지를 위해 " +
                 "피아노를 케이블로 연결할 수도 있습니다.",
-        cn = "如未开启该权限，将无法识别你弹奏的音符。你也可以通过线缆连接钢琴，以更准确地" +
+        zh_CN = "如未开启该权限，将无法识别你弹奏的音符。你也可以通过线缆连接钢琴，以更准确地" +
                 "识别你弹奏的内容。",
-        tw = "若沒有它，我們無法偵測到您彈奏的內容。您也可以使用纜線將鋼琴連接起來，" +
+        zh_TW = "若沒有它，我們無法偵測到您彈奏的內容。您也可以使用纜線將鋼琴連接起來，" +
                 "以獲得更精準的表現。",
     )
 
@@ -403,9 +403,9 @@ object HardwareSetupStringKey {
         es = "Activar micrófono",
         fr = "Autoriser le micro",
         ja = "マイクを有効にする",
-        kr = "마이크 사용",
-        cn = "开启麦克风权限",
-        tw = "啟用麥克風",
+        ko = "마이크 사용",
+        zh_CN = "开启麦克风权限",
+        zh_TW = "啟用麥克風",
     )
 
     data object UseMicrophoneButton : StringKey(
@@ -414,9 +414,9 @@ object HardwareSetupStringKey {
         es = "Usar el micrófono en su lugar",
         fr = "Utiliser plutôt le micro",
         ja = "代わりにマイクを使用",
-        kr = "대신 마이크 사용",
-        cn = "改用麦克风",
-        tw = "改用麥克風",
+        ko = "대신 마이크 사용",
+        zh_CN = "改用麦克风",
+        zh_TW = "改用麥克風",
     )
 
     data object SkipWifiTitle : StringKey(
@@ -425,9 +425,9 @@ object HardwareSetupStringKey {
         es = "No pasa nada, puedes conectar el piano a la Wi-Fi más tarde",
         fr = "Pas de problème, vous pourrez connecter votre piano au wi-fi plus tard",
         ja = "問題ありません。後でWi-Fiに接続することもできます。",
-        kr = "괜찮습니다. 나중에 피아노를 Wi-Fi에 연결할 수 있습니다.",
-        cn = "别担心，你稍后仍可将钢琴连接到 Wi‑Fi。",
-        tw = "別擔心，您稍後可以將鋼琴連線至 Wi-Fi",
+        ko = "괜찮습니다. 나중에 피아노를 Wi-Fi에 연결할 수 있습니다.",
+        zh_CN = "别担心，你稍后仍可将钢琴连接到 Wi‑Fi。",
+        zh_TW = "別擔心，您稍後可以將鋼琴連線至 Wi-Fi",
     )
 
     data object SkipWifiSubtitle : StringKey(
@@ -444,11 +444,11 @@ object HardwareSetupStringKey {
                 "débloquer des récompenses, même si vous n'avez pas ouvert l'appli.",
         ja = "アプリを開いていないときでも、アップデートの受信や演奏データの記録、特典の利用ができるようになるよう、" +
                 "再度Wi‑Fiの接続をご案内します。",
-        kr = "앱을 사용하지 않을 때도 피아노에서 업데이트를 받고 연주 기록을 추적하고 " +
+        ko = "앱을 사용하지 않을 때도 피아노에서 업데이트를 받고 연주 기록을 추적하고 " +
                 "리워드를 잠금 해제할 수 있도록 Wi-Fi 연결을 다시 요청하겠습니다.",
-        cn = "稍后我们会再次邀请你连接 Wi‑Fi。连接后，你的钢琴可接收更新、记录弹奏情况并解锁奖励，" +
+        zh_CN = "稍后我们会再次邀请你连接 Wi‑Fi。连接后，你的钢琴可接收更新、记录弹奏情况并解锁奖励，" +
                 "即使未打开 App 也不受影响。",
-        tw = "我們將再次請您連線至 Wi-Fi，以便您的鋼琴能接收更新、追蹤您的彈奏狀況，" +
+        zh_TW = "我們將再次請您連線至 Wi-Fi，以便您的鋼琴能接收更新、追蹤您的彈奏狀況，" +
                 "並解鎖獎勵 — 即使您當時並未開啟應用程式。",
     )
 
@@ -458,9 +458,9 @@ object HardwareSetupStringKey {
         es = "Omitir",
         fr = "Passer",
         ja = "スキップ",
-        kr = "건너뛰기",
-        cn = "跳过",
-        tw = "跳過",
+        ko = "건너뛰기",
+        zh_CN = "跳过",
+        zh_TW = "跳過",
     )
 
     data object NeedHelpButton : StringKey(
@@ -469,9 +469,9 @@ object HardwareSetupStringKey {
         es = "¿Necesitas ayuda?",
         fr = "Besoin d'aide ?",
         ja = "お困りですか？",
-        kr = "도움이 필요하신가요?",
-        cn = "需要帮助吗？",
-        tw = "需要協助嗎？",
+        ko = "도움이 필요하신가요?",
+        zh_CN = "需要帮助吗？",
+        zh_TW = "需要協助嗎？",
     )
 
     data object WifiIncorrectPasswordError : StringKey(
@@ -480,9 +480,9 @@ object HardwareSetupStringKey {
         es = "Contraseña de Wi-Fi incorrecta",
         fr = "Mot de passe wi-fi incorrect",
         ja = "Wi-Fiパスワードが正しくありません",
-        kr = "Wi-Fi 비밀번호가 올바르지 않습니다.",
-        cn = "Wi-Fi密码错误",
-        tw = "Wi-Fi 密碼錯誤",
+        ko = "Wi-Fi 비밀번호가 올바르지 않습니다.",
+        zh_CN = "Wi-Fi密码错误",
+        zh_TW = "Wi-Fi 密碼錯誤",
     )
 
     data object JoinButton : StringKey(
@@ -491,9 +491,9 @@ object HardwareSetupStringKey {
         es = "Unirse",
         fr = "Rejoindre",
         ja = "接続",
-        kr = "연결",
-        cn = "加入",
-        tw = "加入",
+        ko = "연결",
+        zh_CN = "加入",
+        zh_TW = "加入",
     )
 
     data object PairingSelectDeviceSubtitle : StringKey(
@@ -502,9 +502,9 @@ object HardwareSetupStringKey {
         es = "Selecciona tu dispositivo y aprueba la solicitud de enlace para continuar.",
         fr = "Sélectionnez votre terminal et acceptez la demande d'appairage pour continuer.",
         ja = "デバイスを選択し、ペアリング要求を承認してください。",
-        kr = "기기를 선택하고 페어링 요청을 승인하여 계속하세요.",
-        cn = "请选择你的设备，并确认配对请求以继续连接。",
-        tw = "選擇您的裝置並核准配對請求以繼續。",
+        ko = "기기를 선택하고 페어링 요청을 승인하여 계속하세요.",
+        zh_CN = "请选择你的设备，并确认配对请求以继续连接。",
+        zh_TW = "選擇您的裝置並核准配對請求以繼續。",
     )
 
     /**
@@ -517,9 +517,9 @@ object HardwareSetupStringKey {
         es = "Dispositivo(s) encontrado(s)",
         fr = "Terminal trouvé",
         ja = "検出されたデバイス",
-        kr = "찾은 기기",
-        cn = "发现以下设备",
-        tw = "已找到裝置",
+        ko = "찾은 기기",
+        zh_CN = "发现以下设备",
+        zh_TW = "已找到裝置",
     )
 
     data object PairingInputOutputLabel : StringKey(
@@ -528,9 +528,9 @@ object HardwareSetupStringKey {
         es = "Entrada/salida",
         fr = "Entrée/Sortie",
         ja = "入力／出力",
-        kr = "입력/출력",
-        cn = "输入/输出",
-        tw = "輸入/輸出",
+        ko = "입력/출력",
+        zh_CN = "输入/输出",
+        zh_TW = "輸入/輸出",
     )
 
     data object PairingConnectedLabel : StringKey(
@@ -539,9 +539,9 @@ object HardwareSetupStringKey {
         es = "Conectado",
         fr = "Connecté",
         ja = "接続済み",
-        kr = "연결됨",
-        cn = "已连接",
-        tw = "已連線",
+        ko = "연결됨",
+        zh_CN = "已连接",
+        zh_TW = "已連線",
     )
 
     /**
@@ -555,9 +555,9 @@ object HardwareSetupStringKey {
         es = "¿Tienes preguntas sobre la configuración?\nVisita nuestra página de preguntas frecuentes y soporte.",
         fr = "Avez-vous des questions concernant la configuration ?\nRendez-vous sur notre page FAQ/Support",
         ja = "セットアップについてご質問がありますか？\nFAQ／サポートページをご覧ください。",
-        kr = "설정에 관해 궁금한 점이 있나요?\nFAQ/지원 페이지를 방문하세요.",
-        cn = "您对设置过程有任何疑问吗？\n访问我们的常见问题与支持页面。",
-        tw = "您對設定有任何疑問嗎？\n請瀏覽我們的「常見問題/支援」頁面。",
+        ko = "설정에 관해 궁금한 점이 있나요?\nFAQ/지원 페이지를 방문하세요.",
+        zh_CN = "您对设置过程有任何疑问吗？\n访问我们的常见问题与支持页面。",
+        zh_TW = "您對設定有任何疑問嗎？\n請瀏覽我們的「常見問題/支援」頁面。",
     )
 
     data object GoToFaqButton : StringKey(
@@ -566,9 +566,9 @@ object HardwareSetupStringKey {
         es = "Ir a la página de preguntas frecuentes",
         fr = "Aller à la page FAQ",
         ja = "FAQページへ",
-        kr = "FAQ 페이지로 이동",
-        cn = "前往常见问题页面",
-        tw = "前往常見問題頁面",
+        ko = "FAQ 페이지로 이동",
+        zh_CN = "前往常见问题页面",
+        zh_TW = "前往常見問題頁面",
     )
 
     data object PairingConnectingToDeviceSubtitle : StringKey(
@@ -577,9 +577,9 @@ object HardwareSetupStringKey {
         es = "Conectando con dispositivo, espera",
         fr = "Connexion au terminal, merci d'attendre",
         ja = "デバイスに接続しています。しばらくお待ちください。",
-        kr = "기기에 연결 중입니다. 잠시 기다려 주세요.",
-        cn = "正在连接至设备，请稍候",
-        tw = "正在連線至裝置，請稍候",
+        ko = "기기에 연결 중입니다. 잠시 기다려 주세요.",
+        zh_CN = "正在连接至设备，请稍候",
+        zh_TW = "正在連線至裝置，請稍候",
     )
 
     data object ErrorBluetoothNotEnabled : StringKey(
@@ -588,9 +588,9 @@ object HardwareSetupStringKey {
         es = "El Bluetooth no está activado. Actívalo.",
         fr = "Le Bluetooth n'est pas activé. Merci de l'activer.",
         ja = "Bluetoothが無効です。有効にしてください。",
-        kr = "Bluetooth를 사용하지 않습니다. 사용으로 설정해 주세요.",
-        cn = "蓝牙未开启。请开启权限。",
-        tw = "藍牙尚未啟用。請啟用此功能。",
+        ko = "Bluetooth를 사용하지 않습니다. 사용으로 설정해 주세요.",
+        zh_CN = "蓝牙未开启。请开启权限。",
+        zh_TW = "藍牙尚未啟用。請啟用此功能。",
     )
 
     /**
@@ -603,9 +603,9 @@ object HardwareSetupStringKey {
         es = "Se requiere permiso para el Bluetooth",
         fr = "Une autorisation de connexion Bluetooth est nécessaire",
         ja = "Bluetoothの許可が必要です",
-        kr = "Bluetooth 권한이 필요합니다.",
-        cn = "需获取蓝牙权限",
-        tw = "需要藍牙權限",
+        ko = "Bluetooth 권한이 필요합니다.",
+        zh_CN = "需获取蓝牙权限",
+        zh_TW = "需要藍牙權限",
     )
 
     data object ErrorBluetoothConnectFailed : StringKey(
@@ -614,9 +614,9 @@ object HardwareSetupStringKey {
         es = "Error en conexión por Bluetooth.",
         fr = "La connexion par Bluetooth a échoué.",
         ja = "Bluetoothで接続できませんでした。",
-        kr = "Bluetooth를 통해 연결하지 못했습니다.",
-        cn = "无法通过蓝牙连接。",
-        tw = "無法透過藍牙連線",
+        ko = "Bluetooth를 통해 연결하지 못했습니다.",
+        zh_CN = "无法通过蓝牙连接。",
+        zh_TW = "無法透過藍牙連線",
     )
 
     data object ErrorWifiConnectFailed : StringKey(
@@ -625,9 +625,9 @@ object HardwareSetupStringKey {
         es = "Error en conexión con Wi-Fi.",
         fr = "Échec de la connexion au wi-fi.",
         ja = "Wi‑Fiに接続できませんでした。",
-        kr = "Wi-Fi에 연결하지 못했습니다.",
-        cn = "无法连接到 Wi-Fi。",
-        tw = "無法連線至 Wi-Fi。",
+        ko = "Wi-Fi에 연결하지 못했습니다.",
+        zh_CN = "无法连接到 Wi-Fi。",
+        zh_TW = "無法連線至 Wi-Fi。",
     )
 
     data object ErrorWifiScanFailed : StringKey(
@@ -636,9 +636,9 @@ object HardwareSetupStringKey {
         es = "Error en escaneo de redes Wi-Fi.",
         fr = "Échec du scan des réseaux wi-fi.",
         ja = "Wi‑Fiネットワークの検索に失敗しました。",
-        kr = "Wi-Fi 네트워크를 검색하지 못했습니다.",
-        cn = "未能找到可用的 Wi‑Fi 网络。",
-        tw = "無法掃描 Wi-Fi 網路。",
+        ko = "Wi-Fi 네트워크를 검색하지 못했습니다.",
+        zh_CN = "未能找到可用的 Wi‑Fi 网络。",
+        zh_TW = "無法掃描 Wi-Fi 網路。",
     )
 
     data object SetupCompleteTitle : StringKey(
@@ -647,9 +647,9 @@ object HardwareSetupStringKey {
         es = "¡Bien hecho, configuración completada!",
         fr = "Bravo, la configuration est terminée !",
         ja = "セットアップ完了！",
-        kr = "잘하셨습니다. 설정이 완료되었습니다!",
-        cn = "太棒了，设置完成！",
-        tw = "做得好，設定已完成！",
+        ko = "잘하셨습니다. 설정이 완료되었습니다!",
+        zh_CN = "太棒了，设置完成！",
+        zh_TW = "做得好，設定已完成！",
     )
 
     data object PianoNotFoundTitle : StringKey(
@@ -658,9 +658,9 @@ object HardwareSetupStringKey {
         es = "No se ha encontrado tu piano",
         fr = "Nous ne trouvons pas votre piano",
         ja = "ピアノが見つかりませんでした",
-        kr = "피아노를 찾을 수 없습니다.",
-        cn = "无法检测到钢琴",
-        tw = "我們找不到您的鋼琴",
+        ko = "피아노를 찾을 수 없습니다.",
+        zh_CN = "无法检测到钢琴",
+        zh_TW = "我們找不到您的鋼琴",
     )
 
     data object PianoNotFoundSubtitle : StringKey(
@@ -679,18 +679,18 @@ object HardwareSetupStringKey {
         ja = "接続したピアノの機能をすべて利用するためには、ピアノが正しく接続され、" +
                 "電源が入っていることを確認してください。再試行するか、一部機能が制限された" +
                 "状態でマイクを使用して続行できます。",
-        kr = "연결형 피아노의 모든 기능을 사용하려면 피아노가 연결되어 있고 켜져 있는지 " +
+        ko = "연결형 피아노의 모든 기능을 사용하려면 피아노가 연결되어 있고 켜져 있는지 " +
                 "확인하세요. 다시 시도하거나 일부 기능만 지원되는 마이크를 사용하여 " +
                 "계속할 수 있습니다.",
-        cn = "如需使用全部钢琴联网功能，请确保钢琴已连接并已开机。你可以重试，" +
+        zh_CN = "如需使用全部钢琴联网功能，请确保钢琴已连接并已开机。你可以重试，" +
                 "或继续使用麦克风（部分功能将受限）。",
-        tw = "若要使用所有連線鋼琴功能，請確保您的鋼琴已連線並開啟電源。" +
+        zh_TW = "若要使用所有連線鋼琴功能，請確保您的鋼琴已連線並開啟電源。" +
                 "您可以重新嘗試，或繼續使用功能受限的麥克風。",
     )
 
     /**
-     * In en, this differs from TryAgainCapitalizedButton only in capitalisation. ja and kr are the
-     * same in both keys, but de, es, fr, cn and tw use different wording, so the two keys cannot
+     * In en, this differs from TryAgainCapitalizedButton only in capitalisation. ja and ko are the
+     * same in both keys, but de, es, fr, zh_CN and zh_TW use different wording, so the two keys cannot
      * be swapped without changing what those languages display.
      */
     data object TryAgainButton : StringKey(
@@ -699,9 +699,9 @@ object HardwareSetupStringKey {
         es = "Volver a probar",
         fr = "Réessayer",
         ja = "再試行",
-        kr = "다시 시도",
-        cn = "重新尝试",
-        tw = "請再試一次",
+        ko = "다시 시도",
+        zh_CN = "重新尝试",
+        zh_TW = "請再試一次",
     )
 
     data object SomethingWentWrongTitle : StringKey(
@@ -710,9 +710,9 @@ object HardwareSetupStringKey {
         es = "Algo ha ido mal",
         fr = "Une erreur s’est produite",
         ja = "エラーが発生しました",
-        kr = "문제가 발생했습니다.",
-        cn = "出现了一些问题",
-        tw = "發生錯誤",
+        ko = "문제가 발생했습니다.",
+        zh_CN = "出现了一些问题",
+        zh_TW = "發生錯誤",
     )
 
     data object ErrorPianoNotFound : StringKey(
@@ -721,9 +721,9 @@ object HardwareSetupStringKey {
         es = "Piano no encontrado. Comprueba tu conexión.",
         fr = "Piano non détecté. Vérifiez votre connexion.",
         ja = "ピアノが見つかりません。接続を確認してください。",
-        kr = "피아노를 찾을 수 없습니다. 연결 상태를 확인해 주세요.",
-        cn = "未检测到钢琴。请查看连接。",
-        tw = "未找到鋼琴。請檢查連接狀況。",
+        ko = "피아노를 찾을 수 없습니다. 연결 상태를 확인해 주세요.",
+        zh_CN = "未检测到钢琴。请查看连接。",
+        zh_TW = "未找到鋼琴。請檢查連接狀況。",
     )
 
     /**
@@ -736,9 +736,9 @@ object HardwareSetupStringKey {
         es = "Se ha producido un error imprevisto.",
         fr = "Une erreur inattendue s'est produite.",
         ja = "予期しないエラーが発生しました。",
-        kr = "예기치 않은 오류가 발생했습니다.",
-        cn = "发生了未知错误。",
-        tw = "發生意外錯誤。",
+        ko = "예기치 않은 오류가 발생했습니다.",
+        zh_CN = "发生了未知错误。",
+        zh_TW = "發生意外錯誤。",
     )
 
     data object ErrorInvalidWifiPassword : StringKey(
@@ -747,9 +747,9 @@ object HardwareSetupStringKey {
         es = "Contraseña de Wi-Fi no válida.",
         fr = "Mot de passe wi-fi non valide",
         ja = "Wi‑Fiパスワードが正しくありません。",
-        kr = "Wi-Fi 비밀번호가 올바르지 않습니다.",
-        cn = "无效的 Wi-Fi 密码。",
-        tw = "Wi-Fi 密碼無效。",
+        ko = "Wi-Fi 비밀번호가 올바르지 않습니다.",
+        zh_CN = "无效的 Wi-Fi 密码。",
+        zh_TW = "Wi-Fi 密碼無效。",
     )
 
     /**
@@ -762,9 +762,9 @@ object HardwareSetupStringKey {
         es = "Se ha producido un error imprevisto.",
         fr = "Une erreur inattendue s'est produite.",
         ja = "予期しないエラーが発生しました。",
-        kr = "예기치 않은 오류가 발생했습니다.",
-        cn = "发生了未知错误。",
-        tw = "發生意外錯誤。",
+        ko = "예기치 않은 오류가 발생했습니다.",
+        zh_CN = "发生了未知错误。",
+        zh_TW = "發生意外錯誤。",
     )
 
     data object PairingInProgressLabel : StringKey(
@@ -773,9 +773,9 @@ object HardwareSetupStringKey {
         es = "Enlazando…",
         fr = "Appairage...",
         ja = "ペアリング中...",
-        kr = "페어링 중...",
-        cn = "正在配对...",
-        tw = "正在配對中...",
+        ko = "페어링 중...",
+        zh_CN = "正在配对...",
+        zh_TW = "正在配對中...",
     )
 
     data object CancelButton : StringKey(
@@ -784,9 +784,9 @@ object HardwareSetupStringKey {
         es = "Cancelar",
         fr = "Annuler",
         ja = "キャンセル",
-        kr = "취소",
-        cn = "取消",
-        tw = "取消",
+        ko = "취소",
+        zh_CN = "取消",
+        zh_TW = "取消",
     )
 
     data object CloseButton : StringKey(
@@ -795,9 +795,9 @@ object HardwareSetupStringKey {
         es = "Cerrar",
         fr = "Fermer",
         ja = "閉じる",
-        kr = "닫기",
-        cn = "关闭",
-        tw = "關閉",
+        ko = "닫기",
+        zh_CN = "关闭",
+        zh_TW = "關閉",
     )
 
     data object ConnectButton : StringKey(
@@ -806,9 +806,9 @@ object HardwareSetupStringKey {
         es = "Conecta",
         fr = "Connexion",
         ja = "接続",
-        kr = "연결",
-        cn = "连接",
-        tw = "連線",
+        ko = "연결",
+        zh_CN = "连接",
+        zh_TW = "連線",
     )
 
     data object ContinueButton : StringKey(
@@ -817,9 +817,9 @@ object HardwareSetupStringKey {
         es = "Continuar",
         fr = "Continuer",
         ja = "次へ",
-        kr = "계속",
-        cn = "继续",
-        tw = "繼續",
+        ko = "계속",
+        zh_CN = "继续",
+        zh_TW = "繼續",
     )
 
     data object OpenSettingsButton : StringKey(
@@ -828,13 +828,13 @@ object HardwareSetupStringKey {
         es = "Abrir ajustes",
         fr = "Ouvrir les Réglages",
         ja = "設定を開く",
-        kr = "설정 열기",
-        cn = "打开设置",
-        tw = "開啟設定",
+        ko = "설정 열기",
+        zh_CN = "打开设置",
+        zh_TW = "開啟設定",
     )
 
     /**
-     * The brand name is kept in Latin letters in all eight texts, including ja, cn and tw, where
+     * The brand name is kept in Latin letters in all eight texts, including ja, zh_CN and zh_TW, where
      * it sits directly among the native characters.
      */
     data object PairingTitle : StringKey(
@@ -843,9 +843,9 @@ object HardwareSetupStringKey {
         es = "Enlazar tu piano Roland",
         fr = "Appairez votre piano Roland",
         ja = "Rolandピアノをペアリングする",
-        kr = "Roland 피아노 페어링",
-        cn = "与你的 Roland 钢琴配对",
-        tw = "將您的 Roland 鋼琴進行配對",
+        ko = "Roland 피아노 페어링",
+        zh_CN = "与你的 Roland 钢琴配对",
+        zh_TW = "將您的 Roland 鋼琴進行配對",
     )
 
     data object ScanQrCodeButton : StringKey(
@@ -854,9 +854,9 @@ object HardwareSetupStringKey {
         es = "Escanear código QR de red",
         fr = "Scanner le QR code du réseau",
         ja = "ネットワークのQRコードを読み取る",
-        kr = "네트워크 QR 코드 스캔",
-        cn = "扫描网络二维码",
-        tw = "掃描網路 QR 碼",
+        ko = "네트워크 QR 코드 스캔",
+        zh_CN = "扫描网络二维码",
+        zh_TW = "掃描網路 QR 碼",
     )
 
     /**
@@ -870,9 +870,9 @@ object HardwareSetupStringKey {
         es = "Esta app solo es compatible con pianos Roland FP-40",
         fr = "Cette appli est uniquement compatible avec les pianos Roland FP-40",
         ja = "このアプリはRoland FP-40ピアノのみに対応しています",
-        kr = "이 앱은 Roland FP-40 디지털 피아노만 지원합니다",
-        cn = "此 App 仅支持 Roland FP-40 数码钢琴。",
-        tw = "此 App 僅支援 Roland FP-40 數位鋼琴。",
+        ko = "이 앱은 Roland FP-40 디지털 피아노만 지원합니다",
+        zh_CN = "此 App 仅支持 Roland FP-40 数码钢琴。",
+        zh_TW = "此 App 僅支援 Roland FP-40 數位鋼琴。",
     )
 
     data object HelpOnlyFp40Subtitle : StringKey(
@@ -883,9 +883,9 @@ object HardwareSetupStringKey {
         fr = "Si vous possédez un FP-40 et que vous n'arrivez toujours pas à le connecter, " +
                 "contactez-nous pour obtenir de l'aide",
         ja = "FP-40をお持ちで、それでも接続できない場合は、お気軽にお問い合わせください",
-        kr = "FP-40을 사용 중인데도 연결되지 않는다면 지원팀에 문의해 주세요.",
-        cn = "如果您使用的是 FP-40 数码钢琴，但仍无法连接，请联系我们寻求帮助。",
-        tw = "如果您使用的是 FP-40 數位鋼琴，但仍無法連線，請聯絡我們尋求協助。",
+        ko = "FP-40을 사용 중인데도 연결되지 않는다면 지원팀에 문의해 주세요.",
+        zh_CN = "如果您使用的是 FP-40 数码钢琴，但仍无法连接，请联系我们寻求帮助。",
+        zh_TW = "如果您使用的是 FP-40 數位鋼琴，但仍無法連線，請聯絡我們尋求協助。",
     )
 
     data object QrPointCameraTitle : StringKey(
@@ -894,14 +894,14 @@ object HardwareSetupStringKey {
         es = "Apunta la cámara a un código QR de Wi-Fi",
         fr = "Pointez votre appareil photo sur le QR code du wi-fi",
         ja = "カメラをWi‑Fi QRコードに向けてください",
-        kr = "카메라로 Wi-Fi QR 코드를 스캔",
-        cn = "将相机对准 Wi‑Fi 二维码",
-        tw = "將相機對準 Wi-Fi QR 碼",
+        ko = "카메라로 Wi-Fi QR 코드를 스캔",
+        zh_CN = "将相机对准 Wi‑Fi 二维码",
+        zh_TW = "將相機對準 Wi-Fi QR 碼",
     )
 
     /**
-     * The cn text reads as a failure to recognise the code rather than a generic error. Any shared
-     * error heading meant to replace this key would need its cn wording checked.
+     * The zh_CN text reads as a failure to recognise the code rather than a generic error. Any shared
+     * error heading meant to replace this key would need its zh_CN wording checked.
      */
     data object QrCodeErrorTitle : StringKey(
         en = "QR code error",
@@ -909,9 +909,9 @@ object HardwareSetupStringKey {
         es = "Error de código QR",
         fr = "Erreur de QR code",
         ja = "QRコード・エラー",
-        kr = "QR 코드 오류",
-        cn = "无法识别二维码",
-        tw = "QR 碼錯誤",
+        ko = "QR 코드 오류",
+        zh_CN = "无法识别二维码",
+        zh_TW = "QR 碼錯誤",
     )
 
     data object CameraAccessOffTitle : StringKey(
@@ -920,9 +920,9 @@ object HardwareSetupStringKey {
         es = "El acceso a la cámara está desactivado",
         fr = "L'accès à l'appareil photo n'est pas autorisé",
         ja = "カメラへのアクセスが無効です",
-        kr = "카메라 액세스가 비활성",
-        cn = "相机权限已关闭",
-        tw = "相機存取功能已關閉",
+        ko = "카메라 액세스가 비활성",
+        zh_CN = "相机权限已关闭",
+        zh_TW = "相機存取功能已關閉",
     )
 
     data object CameraAccessOffSubtitle : StringKey(
@@ -936,15 +936,15 @@ object HardwareSetupStringKey {
                 "l'appareil photo dans les Réglages pour scanner le QR code.",
         ja = "Wi‑Fiパスワードを手動で入力して接続することもできます。" +
                 "QRコードを読み取る場合は、設定でカメラへのアクセスを許可してください。",
-        kr = "Wi-Fi 비밀번호를 직접 입력하여 연결하거나, 설정에서 카메라 접근을 허용한 후 " +
+        ko = "Wi-Fi 비밀번호를 직접 입력하여 연결하거나, 설정에서 카메라 접근을 허용한 후 " +
                 "QR 코드를 스캔할 수 있습니다.",
-        cn = "你可以手动输入 Wi‑Fi 密码进行连接，或前往“设置”开启相机权限后扫描二维码。",
-        tw = "您仍可透過手動輸入 Wi-Fi 密碼來連線，或前往「設定」中啟用相機存取權限，以掃描 QR 碼。",
+        zh_CN = "你可以手动输入 Wi‑Fi 密码进行连接，或前往“设置”开启相机权限后扫描二维码。",
+        zh_TW = "您仍可透過手動輸入 Wi-Fi 密碼來連線，或前往「設定」中啟用相機存取權限，以掃描 QR 碼。",
     )
 
     /**
      * All eight texts carry the same token, {ssid}; only the quoting around it differs. en, de,
-     * es, fr and kr use escaped \" marks, ja and tw use 「」, and cn uses “”. If the token is
+     * es, fr and ko use escaped \" marks, ja and zh_TW use 「」, and zh_CN uses “”. If the token is
      * respelled in one language, that language ends up with a different placeholder from the other
      * seven.
      */
@@ -954,9 +954,9 @@ object HardwareSetupStringKey {
         es = "¿Unirse a la red Wi-Fi \"{ssid}\"?",
         fr = "Se connecter au réseau wi-fi \"{ssid}\"?",
         ja = "Wi‑Fiネットワーク「{ssid}」に接続しますか？",
-        kr = "Wi-Fi 네트워크 \"{ssid}\"에 연결하시겠어요?",
-        cn = "是否加入 Wi‑Fi 网络“{ssid}”？",
-        tw = "加入 Wi-Fi 網路「{ssid}」？",
+        ko = "Wi-Fi 네트워크 \"{ssid}\"에 연결하시겠어요?",
+        zh_CN = "是否加入 Wi‑Fi 网络“{ssid}”？",
+        zh_TW = "加入 Wi-Fi 網路「{ssid}」？",
     )
 
     data object WifiCantFindNetworksButton : StringKey(
@@ -965,9 +965,9 @@ object HardwareSetupStringKey {
         es = "No encuentro ninguna red para la conexión",
         fr = "Je ne trouve aucun réseau auquel me connecter",
         ja = "接続できるネットワークが見つかりません",
-        kr = "연결할 네트워크를 찾을 수 없습니다.",
-        cn = "无法找到可用网络",
-        tw = "我找不到任何可連線的網路",
+        ko = "연결할 네트워크를 찾을 수 없습니다.",
+        zh_CN = "无法找到可用网络",
+        zh_TW = "我找不到任何可連線的網路",
     )
 
     data object OtherNetworkTitle : StringKey(
@@ -976,9 +976,9 @@ object HardwareSetupStringKey {
         es = "Otra red",
         fr = "Autre réseau",
         ja = "その他のネットワーク",
-        kr = "기타 네트워크",
-        cn = "其他网络",
-        tw = "其他網路",
+        ko = "기타 네트워크",
+        zh_CN = "其他网络",
+        zh_TW = "其他網路",
     )
 
     data object JoinNetworkButton : StringKey(
@@ -987,9 +987,9 @@ object HardwareSetupStringKey {
         es = "Unirse a red",
         fr = "Se connecter au réseau",
         ja = "ネットワークに接続",
-        kr = "네트워크 연결",
-        cn = "加入网络",
-        tw = "加入網路",
+        ko = "네트워크 연결",
+        zh_CN = "加入网络",
+        zh_TW = "加入網路",
     )
 
     data object WifiBluetoothPermissionSubtitle : StringKey(
@@ -999,9 +999,9 @@ object HardwareSetupStringKey {
         es = "Necesitamos permiso para conectar tu piano a la Wi-Fi por Bluetooth. Da permiso para continuar.",
         fr = "Nous avons besoin d'une autorisation Bluetooth pour connecter votre piano au wi-fi. Merci de donner votre autorisation pour continuer.",
         ja = "ピアノをWi‑Fiに接続するにはBluetoothの利用許可が必要です。続行するには許可してください。",
-        kr = "피아노를 Wi-Fi에 연결하려면 Bluetooth 권한이 필요합니다. 계속하려면 권한을 허용해 주세요.",
-        cn = "我们需要获取蓝牙权限以将你的钢琴连接到 Wi-Fi。请授予权限以继续连接。",
-        tw = "我們需要藍牙權限，才能將您的鋼琴連線至 Wi-Fi。請授予權限以繼續。",
+        ko = "피아노를 Wi-Fi에 연결하려면 Bluetooth 권한이 필요합니다. 계속하려면 권한을 허용해 주세요.",
+        zh_CN = "我们需要获取蓝牙权限以将你的钢琴连接到 Wi-Fi。请授予权限以继续连接。",
+        zh_TW = "我們需要藍牙權限，才能將您的鋼琴連線至 Wi-Fi。請授予權限以繼續。",
     )
 
     data object WifiSelectAccessPointTitle : StringKey(
@@ -1010,9 +1010,9 @@ object HardwareSetupStringKey {
         es = "Seleccionar un punto de acceso",
         fr = "Choisir un point d'accès",
         ja = "アクセスポイントを選択",
-        kr = "액세스 포인트 선택",
-        cn = "选择网络",
-        tw = "選擇一個存取點",
+        ko = "액세스 포인트 선택",
+        zh_CN = "选择网络",
+        zh_TW = "選擇一個存取點",
     )
 
     data object WifiNetworksLabel : StringKey(
@@ -1021,9 +1021,9 @@ object HardwareSetupStringKey {
         es = "Redes",
         fr = "Réseaux",
         ja = "ネットワーク",
-        kr = "네트워크",
-        cn = "网络",
-        tw = "網路",
+        ko = "네트워크",
+        zh_CN = "网络",
+        zh_TW = "網路",
     )
 
     data object WifiNoNetworksFoundLabel : StringKey(
@@ -1032,9 +1032,9 @@ object HardwareSetupStringKey {
         es = "No se ha encontrado ninguna red",
         fr = "Aucun réseau disponible",
         ja = "利用可能なネットワークが見つかりません",
-        kr = "네트워크를 찾을 수 없습니다.",
-        cn = "无法找到可用网络",
-        tw = "未找到任何網路",
+        ko = "네트워크를 찾을 수 없습니다.",
+        zh_CN = "无法找到可用网络",
+        zh_TW = "未找到任何網路",
     )
 
     data object WifiOtherEllipsisLabel : StringKey(
@@ -1043,9 +1043,9 @@ object HardwareSetupStringKey {
         es = "Otro…",
         fr = "Autre...",
         ja = "その他...",
-        kr = "기타...",
-        cn = "其他...",
-        tw = "其他…",
+        ko = "기타...",
+        zh_CN = "其他...",
+        zh_TW = "其他…",
     )
 
     data object LearnMoreButton : StringKey(
@@ -1054,13 +1054,13 @@ object HardwareSetupStringKey {
         es = "Más información",
         fr = "En savoir plus",
         ja = "詳しく見る",
-        kr = "자세히 알아보기",
-        cn = "了解更多信息",
-        tw = "瞭解更多",
+        ko = "자세히 알아보기",
+        zh_CN = "了解更多信息",
+        zh_TW = "瞭解更多",
     )
 
     /**
-     * The en text here is the capitalised form of TryAgainButton. In de, es, fr, cn and tw, the
+     * The en text here is the capitalised form of TryAgainButton. In de, es, fr, zh_CN and zh_TW, the
      * two keys carry different phrases rather than a change of case.
      */
     data object TryAgainCapitalizedButton : StringKey(
@@ -1069,9 +1069,9 @@ object HardwareSetupStringKey {
         es = "Volver a intentarlo",
         fr = "Essayez à nouveau",
         ja = "再試行",
-        kr = "다시 시도",
-        cn = "重试",
-        tw = "再試一次",
+        ko = "다시 시도",
+        zh_CN = "重试",
+        zh_TW = "再試一次",
     )
 
     data object WifiAlreadyConnectedTitle : StringKey(
@@ -1080,9 +1080,9 @@ object HardwareSetupStringKey {
         es = "Este piano ya está conectado a la Wi-Fi",
         fr = "Ce piano est déjà connecté au wi-fi",
         ja = "このピアノはすでにWi‑Fiに接続されています",
-        kr = "이 피아노는 이미 Wi-Fi에 연결되어 있습니다.",
-        cn = "此钢琴已连接到 Wi-Fi。",
-        tw = "此鋼琴已經連線至 Wi-Fi",
+        ko = "이 피아노는 이미 Wi-Fi에 연결되어 있습니다.",
+        zh_CN = "此钢琴已连接到 Wi-Fi。",
+        zh_TW = "此鋼琴已經連線至 Wi-Fi",
     )
 
 
@@ -1094,9 +1094,9 @@ object HardwareSetupStringKey {
         es = "Conectando a {networkName}…",
         fr = "Connexion à {networkName}...",
         ja = "{networkName}に接続中...",
-        kr = "{networkName}에 연결 중...",
-        cn = "正在连接到 {networkName}...",
-        tw = "正在連線至 {networkName}...",
+        ko = "{networkName}에 연결 중...",
+        zh_CN = "正在连接到 {networkName}...",
+        zh_TW = "正在連線至 {networkName}...",
     )
 
     /**
@@ -1110,9 +1110,9 @@ object HardwareSetupStringKey {
         es = "Tu piano no se ha podido conectar al wifi",
         fr = "Votre piano n'a pas pu se connecter au wi-fi",
         ja = "ピアノをWi-Fiに接続できませんでした",
-        kr = "피아노를 Wi-Fi에 연결하지 못했습니다",
-        cn = "您的钢琴无法连接到 Wi-Fi。",
-        tw = "您的鋼琴無法連線上 Wi-Fi。",
+        ko = "피아노를 Wi-Fi에 연결하지 못했습니다",
+        zh_CN = "您的钢琴无法连接到 Wi-Fi。",
+        zh_TW = "您的鋼琴無法連線上 Wi-Fi。",
     )
 
     data object WifiFailedSubtitle : StringKey(
@@ -1127,17 +1127,17 @@ object HardwareSetupStringKey {
                 "auparavant, vous devrez d'abord réinitialiser les paramètres wi-fi de votre piano.",
         ja = "ピアノの電源が入っているか、ルーターの近くにあるかを確認してください。以前にWi-Fiに接続したことが" +
                 "ある場合は、先にピアノのWi-Fi設定をリセットする必要があります。",
-        kr = "피아노가 켜져 있고 공유기 가까이에 있는지 확인하세요. 피아노가 이전에 Wi-Fi에 " +
+        ko = "피아노가 켜져 있고 공유기 가까이에 있는지 확인하세요. 피아노가 이전에 Wi-Fi에 " +
                 "연결된 적이 있다면 먼저 피아노 본체에서 Wi-Fi 설정을 초기화해 주세요.",
-        cn = "请确认钢琴电源已打开，并靠近 Wi-Fi 路由器。如果钢琴之前连接过 Wi-Fi，请先重置钢琴的 Wi-Fi 设置。",
-        tw = "請確認鋼琴已開啟電源，並靠近 Wi-Fi 分享器。如果鋼琴先前曾連接過 Wi-Fi，請先重設鋼琴的 Wi-Fi 設定。",
+        zh_CN = "请确认钢琴电源已打开，并靠近 Wi-Fi 路由器。如果钢琴之前连接过 Wi-Fi，请先重置钢琴的 Wi-Fi 设置。",
+        zh_TW = "請確認鋼琴已開啟電源，並靠近 Wi-Fi 分享器。如果鋼琴先前曾連接過 Wi-Fi，請先重設鋼琴的 Wi-Fi 設定。",
     )
 
     // ---------- Wifi / Password ----------
     data object WifiNetworkLabel : StringKey(
         en = "Network: {ssid}", de = "Netzwerk: {ssid}", es = "Red: {ssid}",
-        fr = "Réseau : {ssid}", ja = "ネットワーク： {ssid}", kr = "네트워크: {ssid}",
-        cn = "网络：{ssid}", tw = "網路：{ssid}",
+        fr = "Réseau : {ssid}", ja = "ネットワーク： {ssid}", ko = "네트워크: {ssid}",
+        zh_CN = "网络：{ssid}", zh_TW = "網路：{ssid}",
     )
     /**
      * SSID is the standard Wi-Fi term and is spelled the same in every language. It is still given
@@ -1145,11 +1145,11 @@ object HardwareSetupStringKey {
      */
     data object SsidLabel : StringKey(
         en = "SSID", de = "SSID", es = "SSID", fr = "SSID",
-        ja = "SSID", kr = "SSID", cn = "SSID", tw = "SSID",
+        ja = "SSID", ko = "SSID", zh_CN = "SSID", zh_TW = "SSID",
     )
     data object SecurityLabel : StringKey(
         en = "Security", de = "Sicherheit", es = "Seguridad", fr = "Sécurité",
-        ja = "セキュリティー", kr = "보안", cn = "安全设置", tw = "安全",
+        ja = "セキュリティー", ko = "보안", zh_CN = "安全设置", zh_TW = "安全",
     )
     /**
      * The word for "none" agrees with the word for security in the languages that mark gender:
@@ -1158,7 +1158,7 @@ object HardwareSetupStringKey {
      */
     data object SecurityNoneLabel : StringKey(
         en = "None", de = "Keine", es = "Ninguna", fr = "Aucun",
-        ja = "なし", kr = "없음", cn = "无", tw = "無",
+        ja = "なし", ko = "없음", zh_CN = "无", zh_TW = "無",
     )
     /**
      * SecurityWpaLabel below is the same text without the "(TKIP)" suffix, and that suffix is what
@@ -1167,17 +1167,17 @@ object HardwareSetupStringKey {
      */
     data object SecurityWpaTkipLabel : StringKey(
         en = "WPA/WPA2 (TKIP)", de = "WPA/WPA2 (TKIP)", es = "WPA/WPA2 (TKIP)",
-        fr = "WPA/WPA2 (TKIP)", ja = "WPA/WPA2（TKIP）", kr = "WPA/WPA2 (TKIP)",
-        cn = "WPA/WPA2 (TKIP)", tw = "WPA/WPA2 (TKIP)",
+        fr = "WPA/WPA2 (TKIP)", ja = "WPA/WPA2（TKIP）", ko = "WPA/WPA2 (TKIP)",
+        zh_CN = "WPA/WPA2 (TKIP)", zh_TW = "WPA/WPA2 (TKIP)",
     )
     data object SecurityWpaLabel : StringKey(
         en = "WPA/WPA2", de = "WPA/WPA2", es = "WPA/WPA2", fr = "WPA/WPA2",
-        ja = "WPA/WPA2", kr = "WPA/WPA2", cn = "WPA/WPA2", tw = "WPA/WPA2",
+        ja = "WPA/WPA2", ko = "WPA/WPA2", zh_CN = "WPA/WPA2", zh_TW = "WPA/WPA2",
     )
 
     /**
      * Unlike WifiIntroTitle and WifiBluetoothPermissionSubtitle, this title says Bluetooth has to
-     * be turned on, not that permission has to be granted. The en, ja and kr texts use "turn on"
+     * be turned on, not that permission has to be granted. The en, ja and ko texts use "turn on"
      * or "activate" wording accordingly.
      */
     data object WifiNeedBluetoothTitle : StringKey(
@@ -1186,13 +1186,13 @@ object HardwareSetupStringKey {
         es = "Para conectar el piano a la Wi‑Fi, tienes que activar el Bluetooth",
         fr = "Pour connecter la piano au wi-fi, vous devez activer le Bluetooth",
         ja = "ピアノをWi‑Fiに接続するには、Bluetoothをオンにしてください",
-        kr = "피아노를 Wi‑Fi에 연결하려면 Bluetooth를 활성화해야 합니다.",
-        cn = "如要将钢琴连接到 Wi-Fi，需要开启蓝牙",
-        tw = "要將鋼琴連線至 Wi‑Fi，您需要啟用藍牙",
+        ko = "피아노를 Wi‑Fi에 연결하려면 Bluetooth를 활성화해야 합니다.",
+        zh_CN = "如要将钢琴连接到 Wi-Fi，需要开启蓝牙",
+        zh_TW = "要將鋼琴連線至 Wi‑Fi，您需要啟用藍牙",
     )
     // ---------- Pairing ----------
     data object PairingConnectingLabel : StringKey(
         en = "Connecting...", de = "Verbindungsaufbau...", es = "Conectando…", fr = "Connexion...",
-        ja = "接続中...", kr = "연결 중...", cn = "正在连接...", tw = "正在連線中...",
+        ja = "接続中...", ko = "연결 중...", zh_CN = "正在连接...", zh_TW = "正在連線中...",
     )
 }

@@ -4,6 +4,5 @@ interface SharedRes {
 
     val currentLocale: String
 
-    @JsName("getLocalizedString")
     fun localize(key: StringKey): String
 }

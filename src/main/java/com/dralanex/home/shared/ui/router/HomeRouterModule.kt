@@ -11,7 +11,7 @@ import com.dralanex.home.shared.ui.error.ErrorViewModel
 import com.dralanex.home.shared.ui.router.interceptor.HomeRouterLoggingInterceptor
 import com.dralanex.home.shared.ui.router.interceptor.HomeRouterTrackingInterceptor
 import com.dralanex.home.shared.ui.router.interceptor.HomeToAppNavInterceptor
-import com.dralanex.home.shared.ui.router.interceptor.lessonExitBridge
+import com.dralanex.home.shared.ui.router.interceptor.LessonExitBridge
 import com.dralanex.home.shared.ui.router.strategy.DeeplinkStrategy
 import com.dralanex.home.shared.ui.router.strategy.FavoritesCollectionDetailStrategy
 import com.dralanex.home.shared.ui.router.strategy.InAppSurveyStrategy
@@ -51,7 +51,7 @@ fun createHomeRouterModule(): Module = module {
     factoryOf(::HomeRouterTrackingInterceptor)
 
     // Interceptor (bridge Home → Nav)
-    factory { HomeToAppNavInterceptor(listOf(lessonExitBridge), get()) }
+    factory { HomeToAppNavInterceptor(listOf(LessonExitBridge), get()) }
 
     // Interceptor for debug logging
     factoryOf(::HomeRouterLoggingInterceptor)

@@ -1,7 +1,7 @@
 package com.dralanex.home.shared.ui.theme
 
-import com.dralanex.designsystem.theme.dralanexTheme
-import com.dralanex.designsystem.theme.smpTheme
+import com.dralanex.designsystem.theme.DralanexTheme
+import com.dralanex.designsystem.theme.SmpTheme
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
 
@@ -10,7 +10,7 @@ import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
  */
 fun AppConfigRepository.ProductFlavor.dsTheme(): DSTheme {
     return when (this) {
-        AppConfigRepository.ProductFlavor.DRALANEX -> dralanexTheme
-        AppConfigRepository.ProductFlavor.SMP -> smpTheme
+        AppConfigRepository.ProductFlavor.DRALANEX -> DralanexTheme
+        AppConfigRepository.ProductFlavor.SMP -> SmpTheme
     }
 }

@@ -1,6 +1,7 @@
 package com.dralanex.home.shared.util.appConfiguration
 
 import com.dralanex.home.shared.domain.useCase.content.model.LessonAssessmentAnswer
+import com.dralanex.home.shared.entity.UserLevel
 import com.dralanex.home.shared.services.BreakpointsDeviceInfoService
 
 class AppConfiguration {
@@ -71,6 +72,34 @@ class AppConfiguration {
                 LessonAssessmentAnswer.GOOD -> "icon-emoji-good"
                 LessonAssessmentAnswer.EXCELLENT -> "icon-emoji-excellent"
             }
+        }
+    }
+
+    /**
+     * The side tab bar. Its bump (the rounded bulge on the content side) is 20 wide on every
+     * device, which the song pages add to their start padding.
+     */
+    class TabBarView(
+        @Suppress("unused") deviceInfoService: BreakpointsDeviceInfoService
+    ) {
+        val bumpSize = 20f
+    }
+
+    /**
+     * Colour and icon of each learner level, the same ones the design system's level tags use:
+     * emerald for beginner, yellow for intermediate, blue for advanced.
+     */
+    class Level {
+        fun color(level: UserLevel): String = when (level) {
+            UserLevel.BEGINNER -> "#7FDFA4"
+            UserLevel.INTERMEDIATE -> "#F4C184"
+            UserLevel.ADVANCED -> "#7FD5E2"
+        }
+
+        fun icon(level: UserLevel): String = when (level) {
+            UserLevel.BEGINNER -> "icon_level_beginner"
+            UserLevel.INTERMEDIATE -> "icon_level_intermediate"
+            UserLevel.ADVANCED -> "icon_level_advanced"
         }
     }
 }

@@ -81,7 +81,7 @@ fun ToastOverlayView(viewModel: ToastOverlayViewModel) {
                 modifier = Modifier
                     .clip(RoundedCornerShape(toast.severity.style(theme).cornerRadius))
                     .clickable(onClick = onDismiss),
-                title = toast.headline,
+                headline = toast.headline,
                 onDismiss = onDismiss,
                 testId = ToastTestIds.toast(toast.severity),
             )

@@ -60,18 +60,18 @@ fun BenefitSlideContent(
     val isPortrait = byOrientation(portrait = true, landscape = false)
 
     val titleStyle = byBenefitSliderDeviceClass(
-        small = theme.typography.titleL,
-        medium = theme.typography.headlineM,
-        large = theme.typography.headlineXL,
+        phone = theme.typography.titleL,
+        tablet = theme.typography.headlineM,
+        largeTablet = theme.typography.headlineXL,
     )
     val subtitleStyle = byBenefitSliderDeviceClass(
-        small = theme.typography.bodyM,
-        medium = theme.typography.bodyL,
-        large = theme.typography.bodyXL,
+        phone = theme.typography.bodyM,
+        tablet = theme.typography.bodyL,
+        largeTablet = theme.typography.bodyXL,
     )
     val titleSubtitleSpacing = byBenefitSliderDeviceClass(
-        small = theme.spacing.s8,
-        large = theme.spacing.s16,
+        phone = theme.spacing.s8,
+        largeTablet = theme.spacing.s16,
     )
 
     Column(
@@ -103,8 +103,8 @@ fun BenefitSlideContent(
 
         // On the small device class, landscape gets the tighter s16 and portrait gets s48.
         val artworkVerticalPadding = byBenefitSliderDeviceClass(
-            small = byOrientation(theme.spacing.s48, theme.spacing.s16),
-            medium = theme.spacing.s72,
+            phone = byOrientation(theme.spacing.s48, theme.spacing.s16),
+            tablet = theme.spacing.s72,
         )
 
         // This fraction applies to the Box's width. For example, a 400dp-wide box gets 347.2dp of
@@ -193,8 +193,8 @@ private fun drawable(
     val isJa = bundled.name.endsWith(JAPANESE_SUFFIX)
     // The small device class maps to false, so it always uses the portrait or landscape drawables.
     val isTablet = byBenefitSliderDeviceClass(
-        small = false,
-        medium = true,
+        phone = false,
+        tablet = true,
     )
 
     // Order matters: the tablet checks come first, so tablets get the tablet artwork in both

@@ -93,7 +93,7 @@ internal fun BenefitSliderPebbleBackground(
                 val y = with(density) { (maxHeight * placement.y).toPx() }
 
                 DSIcon(
-                    drawable = HomeRes.drawable.benefit_slider_pebble,
+                    icon = HomeRes.drawable.benefit_slider_pebble,
                     modifier = Modifier
                         .wrapContentSize(
                             align = Alignment.TopStart,
@@ -110,7 +110,7 @@ internal fun BenefitSliderPebbleBackground(
                             // Alpha is applied to each draw call without an offscreen layer.
                             compositingStrategy = CompositingStrategy.ModulateAlpha
                         },
-                    tint = pebbleTint,
+                    tintColor = pebbleTint,
                 )
             }
         }

@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import com.dralanex.designsystem.components.DSSongCard
-import com.dralanex.designsystem.components.getSongCard
+import com.dralanex.designsystem.components.songCard
 import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.shared.feature.benefitSlider.BenefitSliderSong
 import com.dralanex.home.shared.ui.viewmodel.songs.getShortTitle
@@ -44,7 +44,7 @@ fun BenefitSliderSongCarousel(
     isPlaying: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    val songCardStyle = getSongCard(LocalDSTheme.current).m
+    val songCardStyle = LocalDSTheme.current.songCard.m
     val artworkPlaceholderColor = LocalDSTheme.current.colors.secondary5
     val sharedRes = getSharedRes()
     val loopProgress = remember { Animatable(0f) }
@@ -113,12 +113,12 @@ fun BenefitSliderSongCarousel(
             repeat(2) {
                 songs.forEach { song ->
                     DSSongCard(
-                        songTitle = song.title,
-                        artistName = song.artist,
-                        level = song.level.getUserLevel().toDSLevel(),
-                        shortTitle = song.level.getShortTitle(sharedRes),
+                        title = song.title,
+                        artist = song.artist,
+                        levelIndicator = song.level.getUserLevel().toDSLevel(),
+                        levelLabel = song.level.getShortTitle(sharedRes),
                         onClick = {},
-                        onPlayClick = {},
+                        onFavoriteClick = {},
                         style = songCardStyle,
                         isNew = song.isNew,
                     ) {

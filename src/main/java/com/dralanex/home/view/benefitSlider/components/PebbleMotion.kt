@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Holds the rotation and drift as State, plus the drift target as a Dp pair.
  */
-private class PebbleMotion(
+internal class PebbleMotion(
         val rotation: State<Float>,
         val drift: State<Float>,
         val driftTarget: Pair<Dp, Dp>

@@ -38,7 +38,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.dralanex.designsystem.components.DSText
 import com.dralanex.designsystem.modifiers.dsAppSafeInsets
 import com.dralanex.designsystem.modifiers.testIdContainer
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.shared.feature.benefitSlider.BenefitSlideClipFormat
 import com.dralanex.home.shared.feature.benefitSlider.BenefitSliderTestIds
 import com.dralanex.home.shared.feature.benefitSlider.UpdatedBenefitSlide
@@ -67,9 +67,9 @@ internal fun UpdatedBenefitSlideContent(
     onClipRequested: (String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val spacing = localDSTheme.current.spacing
-    val typography = localDSTheme.current.typography
-    val colors = localDSTheme.current.colors
+    val spacing = LocalDSTheme.current.spacing
+    val typography = LocalDSTheme.current.typography
+    val colors = LocalDSTheme.current.colors
     val sharedRes = getSharedRes()
     val isTablet = byBenefitSliderDeviceClass(
         phone = false,
@@ -239,10 +239,10 @@ private fun UpdatedBenefitSlideIllustration(
                 else HomeRes.drawable.benefit_slider_updated_listens_video_intro_phone,
             )
             BenefitSliderVideo(
-                localFilePath = clipFiles[clipUrl],
-                posterPainter = artworkPainter,
-                initialImagePainter = clip,
-                playing = isCurrent,
+                clipFile = clipFiles[clipUrl],
+                introStill = artworkPainter,
+                still = clip,
+                isPlaying = isCurrent,
                 modifier = Modifier.fillMaxSize(),
             )
         } else {
@@ -300,7 +300,7 @@ private fun UpdatedBenefitSlideLottie(
     // Nothing is drawn when the raw resource could not be parsed.
     if (composition == null) return
     val staticProgress = remember(startFrame, composition) {
-        composition.getProgressForFrame(startFrame)
+        composition.getProgressForFrame(startFrame.toFloat())
     }
 
     LottieAnimation(
@@ -364,7 +364,7 @@ private fun UpdatedBenefitSlideSongs(
     isCurrent: Boolean,
     scale: Float,
 ) {
-    val spacing = localDSTheme.current.spacing
+    val spacing = LocalDSTheme.current.spacing
     val badgePainter = painterResource(HomeRes.drawable.benefit_slider_trusted_by)
     // The badge is 202x131 on phones and ×0.96 on tablets (about 193.9x125.8), then multiplied by
     // scale.
@@ -378,10 +378,10 @@ private fun UpdatedBenefitSlideSongs(
             songs = slide.songs,
             layout =
                 byBenefitSliderDeviceClass(
-                    phone = BenefitSliderSongCarouselLayout.phone,
-                    tablet = BenefitSliderSongCarouselLayout.tablet,
+                    phone = BenefitSliderSongCarouselLayout.Phone,
+                    tablet = BenefitSliderSongCarouselLayout.Tablet,
                 ).scaledBy(scale),
-            isCurrent = isCurrent,
+            isPlaying = isCurrent,
         )
         Spacer(
             Modifier.height(
@@ -507,3 +507,11 @@ private val PHONE_COLUMN_WIDTH = 327.dp
 private val BADGE_SIZE = DpSize(202.dp, 131.dp)
 private const val TABLET_BADGE_SCALE = 0.96f
 private const val TABLET_LARGE_SCALE = 1.2f
+
+/** Where an animation sits on its artwork: position and size as fractions of the artwork size. */
+private data class AnimationSlot(
+    val left: Float,
+    val top: Float,
+    val width: Float,
+    val height: Float,
+)

@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.shared.resources.HomeRes
@@ -45,9 +46,9 @@ fun UpdatedBenefitSliderPebble(modifier: Modifier = Modifier) {
 
     val visibleHeight =
         byBenefitSliderDeviceClass(
-            compact = 219.dp,
-            medium = 219.dp,
-            expanded = 249.dp,
+            phone = 219.dp,
+            tablet = 219.dp,
+            largeTablet = 249.dp,
         )
     val pebbleMotion = rememberPebbleMotion()
 
@@ -55,8 +56,8 @@ fun UpdatedBenefitSliderPebble(modifier: Modifier = Modifier) {
         // The unbounded wrapContentSize lets the pebble keep its fixed 439×513dp size beyond the
         // box. The y offset of 513 − 219 = 294dp leaves only its top 219dp above the bottom edge.
         DSIcon(
-            resource = HomeRes.drawable.benefit_slider_updated_pebble,
-            tint = theme.colors.pebblesGold100,
+            icon = HomeRes.drawable.benefit_slider_updated_pebble,
+            tintColor = theme.colors.pebblesGold100,
             modifier =
                 Modifier.align(Alignment.BottomStart)
                     .wrapContentSize(

@@ -73,7 +73,7 @@ fun CoursePageBackgroundSegment(segmentWidth: Dp, color: Color, assetIndex: Int)
             ),
             contentScale = ContentScale.FillWidth,
             colorFilter = ColorFilter.tint(color),
-            drawableResource = drawable,
+            svg = drawable,
         )
     }
 }

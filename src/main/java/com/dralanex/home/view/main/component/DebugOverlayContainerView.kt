@@ -65,8 +65,8 @@ fun DebugOverlayContainerView(
                 DebugOverlayToggleContainer(
                     offset = toggleOffset,
                     onDrag = { delta -> toggleOffset += delta },
-                    isPanelOpen = state.isPanelOpen,
-                    onTap = { viewModel.dispatch(DebugOverlayAction.PanelToggled) },
+                    isOpen = state.isPanelOpen,
+                    onClick = { viewModel.dispatch(DebugOverlayAction.PanelToggled) },
                 )
             }
 

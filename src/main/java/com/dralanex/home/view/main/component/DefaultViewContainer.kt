@@ -55,12 +55,12 @@ internal fun DefaultViewContainer(
         is TargetView.SongCollectionDetail -> SongCollectionDetailContainerView(targetView)
         is TargetView.SongCategoryDetail -> SongCategoryDetailContainerView(targetView)
         is TargetView.FavoritesCollectionDetail -> FavoritesCollectionDetailContainerView(
-            argument = targetView,
+            targetView = targetView,
         )
 
         is TargetView.Error -> ErrorCoordinator(
-            state = errorState.value,
-            dispatchUiAction = { action ->
+            errorState = errorState.value,
+            onAction = { action ->
                 when (action) {
                     is ErrorViewAction.RetryPressed -> {
                         // Each error button maps one-to-one to an ErrorEvent; the handler decides

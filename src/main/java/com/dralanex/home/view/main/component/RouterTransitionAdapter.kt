@@ -30,7 +30,7 @@ fun staticOut(
     targetAlpha = 0.99f,
 )
 
-fun RouterTransition.asContentTransform(): ContentTransform {
+internal fun RouterTransition.asContentTransform(): ContentTransform {
     // Every branch uses the same tween: duration plus a 30 ms delay, so a duration of 300 finishes
     // at 330 ms.
     return ContentTransform(

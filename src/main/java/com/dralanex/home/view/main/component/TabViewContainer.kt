@@ -1,6 +1,7 @@
 package com.dralanex.home.view.main.component
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.background
@@ -16,9 +17,9 @@ import androidx.compose.ui.Modifier
 import com.dralanex.designsystem.components.DSTabBar
 import com.dralanex.designsystem.components.DSTabBarItem
 import com.dralanex.designsystem.components.DSText
-import com.dralanex.designsystem.components.getTabBarL
-import com.dralanex.designsystem.components.getTabBarM
-import com.dralanex.designsystem.components.getTabBarXL
+import com.dralanex.designsystem.components.tabBarL
+import com.dralanex.designsystem.components.tabBarM
+import com.dralanex.designsystem.components.tabBarXL
 import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.theme.LocalDSWidthBreakpoint
 import com.dralanex.home.preview.PhoneLandscapePreview
@@ -26,6 +27,10 @@ import com.dralanex.home.shared.ui.resource.SharedRes
 import com.dralanex.home.shared.ui.resource.StringKey
 import com.dralanex.home.shared.ui.router.HomeRouter
 import com.dralanex.home.shared.ui.router.NavTarget
+import com.dralanex.home.shared.ui.router.TargetView
+import com.dralanex.home.view.courseList.CourseListViewContainer
+import com.dralanex.home.view.home.HomeViewContainer
+import com.dralanex.home.view.songs.SongsContainerView
 import com.dralanex.home.shared.ui.router.transition.getTabTransition
 import com.dralanex.home.shared.ui.viewmodel.homeTab.HomeTabViewModel
 import com.dralanex.home.shared.ui.viewmodel.homeTab.TabBarTab
@@ -48,7 +53,7 @@ fun TabViewContainer(router: HomeRouter) {
     // breakpoint or theme changes.
     val defaultStyle =
         remember(widthBp, colors) {
-            widthBp.select(getTabBarM(colors), getTabBarL(colors), getTabBarXL(colors))
+            widthBp.select(colors.tabBarM, colors.tabBarL, colors.tabBarXL)
         }
 
     val strings = localizeStrings
@@ -73,12 +78,12 @@ fun TabViewContainer(router: HomeRouter) {
         style = defaultStyle,
         tabBar = { modifier ->
             DSTabBar(
-                tabs = tabBarTabs,
-                selectedName = state.selectedTab.name,
+                items = tabBarTabs,
+                selectedId = state.selectedTab.name,
                 style = defaultStyle,
                 modifier = modifier,
-                onSelectionChange = onSelectTabCmd,
-                testTagPrefix = TabBarTestIds.rail,
+                onTabSelected = onSelectTabCmd,
+                testId = TabBarTestIds.rail,
             )
         },
         content = { modifier ->
@@ -88,9 +93,22 @@ fun TabViewContainer(router: HomeRouter) {
                 modifier = modifier,
                 label = "MainTabTransition",
                 contentKey = TabContentKey,
-            ) { it() }
+            ) { tabContent(it) }
         },
     )
+}
+
+/**
+ * Routes the Home, CourseList and Songs tabs to their containers; any other target view renders
+ * nothing, so a new tab kind needs its own branch here or its body stays blank.
+ */
+private val tabContent: @Composable AnimatedContentScope.(NavTarget) -> Unit = { navTarget ->
+    when (val targetView = navTarget.targetView) {
+        is TargetView.Tab.Home -> HomeViewContainer(targetView)
+        is TargetView.Tab.CourseList -> CourseListViewContainer(targetView)
+        is TargetView.Tab.Songs -> SongsContainerView(targetView)
+        else -> {}
+    }
 }
 
 /**
@@ -113,7 +131,7 @@ private fun makeTabBarItem(tab: TabBarTab, res: SharedRes): DSTabBarItem {
 
         TabBarTab.DUO -> DSTabBarItem(tab.name, "1-1 Class", icon = AppIcons.Mic)
         // Only the premium tab is highlighted.
-        TabBarTab.PREMIUM -> DSTabBarItem(tab.name, res.localize(StringKey.Premium), highlighted = true, icon = AppIcons.Premium)
+        TabBarTab.PREMIUM -> DSTabBarItem(tab.name, res.localize(StringKey.Premium), alwaysHighlighted = true, icon = AppIcons.Premium)
         else -> DSTabBarItem(tab.name, tab.name, icon = AppIcons.Home)
     }
 }
@@ -122,26 +140,26 @@ private fun makeTabBarItem(tab: TabBarTab, res: SharedRes): DSTabBarItem {
  * The transition depends only on the tab being entered, not on the one being left.
  */
 private val TabTransitionSpec: AnimatedContentTransitionScope<NavTarget>.() -> ContentTransform = {
-    getTabTransition(this.targetState).asContentTransform()
+    this.targetState.getTabTransition().asContentTransform()
 }
 
 /**
  * The transition runs only when the id changes. A new NavTarget with the same id swaps in without
  * animating.
  */
-private val TabContentKey: (NavTarget) -> String = { it.id }
+private val TabContentKey: (NavTarget) -> String? = { it.id }
 
 @PhoneLandscapePreview
 @Composable
 private fun TabViewContainerPreview() {
-    HomePreview { TabViewContainerPreviewContent(it) }
+    HomePreview { TabViewContainerPreviewContent(sharedRes) }
 }
 
 @Composable
 internal fun TabViewContainerPreviewContent(res: SharedRes) {
     val colors = LocalDSTheme.current
     val widthBp = LocalDSWidthBreakpoint.current
-    val style = widthBp.select(getTabBarM(colors), getTabBarL(colors), getTabBarXL(colors))
+    val style = widthBp.select(colors.tabBarM, colors.tabBarL, colors.tabBarXL)
     PreviewWithTabBar(style = style) {
         // The start padding equal to the overlap keeps the content clear of the part of the tab
         // bar that overlaps it.

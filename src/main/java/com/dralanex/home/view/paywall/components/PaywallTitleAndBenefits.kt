@@ -39,8 +39,8 @@ fun PaywallTitleAndBenefits(
         verticalArrangement =
             Arrangement.spacedBy(
                 byWidthBreakpoint(
-                    smallTab = theme.spacing.s24,
-                    mediumTab = theme.spacing.s40,
+                    mobile = theme.spacing.s24,
+                    tablet = theme.spacing.s40,
                 ),
             ),
         horizontalAlignment = if (centered) Alignment.CenterHorizontally else Alignment.Start,
@@ -48,9 +48,9 @@ fun PaywallTitleAndBenefits(
         val title = res.localize(StringKey.PaywallTitle)
         val titleStyle =
             byWidthBreakpoint(
-                smallTab = theme.typography.titleXL,
-                mediumTab = theme.typography.headlineM,
-                large = theme.typography.headlineL,
+                mobile = theme.typography.titleXL,
+                tablet = theme.typography.headlineM,
+                tabletLarge = theme.typography.headlineL,
             )
         // fillMaxWidth gives the title the full column width; without it the text wraps to its own
         // width and textAlign has no spare space to act on.
@@ -67,8 +67,8 @@ fun PaywallTitleAndBenefits(
             verticalArrangement =
                 Arrangement.spacedBy(
                     byWidthBreakpoint(
-                        smallTab = theme.spacing.s16,
-                        mediumTab = theme.spacing.s32,
+                        mobile = theme.spacing.s16,
+                        tablet = theme.spacing.s32,
                     ),
                 ),
             horizontalAlignment = Alignment.Start,
@@ -86,16 +86,16 @@ private fun BenefitRow(text: String) {
     val theme = LocalDSTheme.current
     val textStyle =
         byWidthBreakpoint(
-            smallTab = theme.typography.bodyM,
-            mediumTab = theme.typography.bodyL,
-            large = theme.typography.bodyXL,
+            mobile = theme.typography.bodyM,
+            tablet = theme.typography.bodyL,
+            tabletLarge = theme.typography.bodyXL,
         )
     Row(
         horizontalArrangement =
             Arrangement.spacedBy(
                 byWidthBreakpoint(
-                    smallTab = theme.spacing.s8,
-                    mediumTab = theme.spacing.s12,
+                    mobile = theme.spacing.s8,
+                    tablet = theme.spacing.s12,
                 ),
             ),
         verticalAlignment = Alignment.Top,
@@ -103,19 +103,19 @@ private fun BenefitRow(text: String) {
         // Only the size changes per breakpoint: 20, 32 or 36 dp.
         val iconStyle =
             byWidthBreakpoint(
-                smallTab =
+                mobile =
                     DSCompletedIconStyle(
-                        color = theme.colors.feedbackProgressCompletion,
+                        tintColor = theme.colors.feedbackProgressCompletion,
                         size = 20.dp,
                     ),
-                mediumTab =
+                tablet =
                     DSCompletedIconStyle(
-                        color = theme.colors.feedbackProgressCompletion,
+                        tintColor = theme.colors.feedbackProgressCompletion,
                         size = 32.dp,
                     ),
-                large =
+                tabletLarge =
                     DSCompletedIconStyle(
-                        color = theme.colors.feedbackProgressCompletion,
+                        tintColor = theme.colors.feedbackProgressCompletion,
                         size = 36.dp,
                     ),
             )

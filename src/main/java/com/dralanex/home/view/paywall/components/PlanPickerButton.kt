@@ -24,7 +24,7 @@ import com.dralanex.designsystem.components.DSRadioButton
 import com.dralanex.designsystem.components.DSText
 import com.dralanex.designsystem.components.radioButton
 import com.dralanex.designsystem.modifiers.testIdControl
-import com.dralanex.designsystem.theme.byWidthBreakpoint
+import com.dralanex.home.theme.byWidthBreakpoint
 import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.shared.data.repository.subscriptions.BillingPeriod
 import com.dralanex.home.shared.data.repository.subscriptions.BillingPeriodUnit
@@ -71,7 +71,7 @@ internal fun PlanPickerButton(
                 when (tag) {
                     PaywallTag.BestValue -> sharedRes.localize(StringKey.PaywallTagBestValue)
                     is PaywallTag.FreeTrial ->
-                        localize(sharedRes, StringKey.PaywallTagFreeTrial, tag.days)
+                        sharedRes.localize(StringKey.PaywallTagFreeTrial, tag.days)
                 }
 
             DSText(
@@ -135,8 +135,8 @@ internal fun PlanPickerButton(
                         ),
                 )
                 DSRadioButton(
-                    isSelected = isSelected,
-                    onClick = onClick,
+                    selected = isSelected,
+                    onSelect = onClick,
                     style =
                         theme.radioButton.medium
                             .byWidthBreakpoint(theme.radioButton.large),
@@ -194,7 +194,7 @@ private fun SubscriptionProduct.durationLabel(sharedRes: SharedRes): String {
         return if (months == 1) {
             sharedRes.localize(StringKey.PaywallPlanMonth)
         } else {
-            localize(sharedRes, StringKey.PaywallPlanMonths, months)
+            sharedRes.localize(StringKey.PaywallPlanMonths, months)
         }
     }
     val titleValue = title
@@ -212,7 +212,7 @@ private fun SubscriptionProduct.fullPriceLabel(sharedRes: SharedRes): String {
         when (months) {
             1 -> sharedRes.localize(StringKey.PaywallPerMonthSuffix)
             12 -> sharedRes.localize(StringKey.PaywallPerYearSuffix)
-            else -> localize(sharedRes, StringKey.PaywallPerMonthsSuffix, months)
+            else -> sharedRes.localize(StringKey.PaywallPerMonthsSuffix, months)
         }
 
     return "$localizedPrice $suffix"

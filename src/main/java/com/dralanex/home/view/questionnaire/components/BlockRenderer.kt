@@ -17,7 +17,7 @@ fun BlockRenderer(
     onInteraction: (BlockInteraction) -> Unit,
     modifier: Modifier = Modifier,
     canAdvance: Boolean = true,
-    textMaxWidth: Dp = questionnaireBodyMaxWidth,
+    textMaxWidth: Dp = QuestionnaireBodyMaxWidth,
 ) {
     // Headline and text are capped at textMaxWidth and the CTA at the item width. Spacing, image
     // and choices keep the caller's modifier unchanged.
@@ -26,14 +26,14 @@ fun BlockRenderer(
             HeadlineContent(
                 text = block.text,
                 alignment = block.alignment,
-                modifier = questionnaireTextMaxWidth(modifier, textMaxWidth),
+                modifier = modifier.questionnaireTextMaxWidth(textMaxWidth),
             )
 
         is Block.Text ->
             TextContent(
                 text = block.text,
                 alignment = block.alignment,
-                modifier = questionnaireTextMaxWidth(modifier, textMaxWidth),
+                modifier = modifier.questionnaireTextMaxWidth(textMaxWidth),
             )
 
         is Block.Spacing -> SpacingContent(block.height, modifier)
@@ -59,7 +59,7 @@ fun BlockRenderer(
             CtaContent(
                 cta = block,
                 onPress = { onInteraction(BlockInteraction.CtaPressed(block.id, block.value)) },
-                modifier = questionnaireItemMaxWidth(modifier),
+                modifier = modifier.questionnaireItemMaxWidth(),
                 // A CTA carrying a value is always enabled; otherwise it depends on canAdvance
                 enabled = block.value != null || canAdvance,
             )

@@ -26,7 +26,7 @@ fun CtaContent(
 
     DSButton(
         text = cta.label,
-        onPress = onPress,
+        onClick = onPress,
         modifier = modifier.fillMaxWidth(),
         style = style,
         enabled = enabled,

@@ -27,7 +27,7 @@ fun ImageContent(
     Box(
         modifier
             .fillMaxWidth()
-            .wrapContentWidth(alignment = block.alignment.toHorizontal(), unbounded = false)
+            .wrapContentWidth(align = block.alignment.toHorizontal(), unbounded = false)
             .size(block.width.dp, block.height.dp)
     ) {
         val context = LocalContext.current

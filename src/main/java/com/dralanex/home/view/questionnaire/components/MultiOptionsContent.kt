@@ -23,7 +23,7 @@ import com.dralanex.designsystem.components.DSCheckbox
 import com.dralanex.designsystem.components.DSText
 import com.dralanex.designsystem.modifiers.testIdControl
 import com.dralanex.designsystem.theme.byWidthBreakpoint
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.shared.features.questionnaire.model.Block
 import com.dralanex.home.shared.features.questionnaire.model.BlockInteraction
 import com.dralanex.home.shared.features.questionnaire.model.Option
@@ -40,12 +40,12 @@ fun MultiOptionsContent(
     onInteraction: (BlockInteraction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
 
     OptionsGrid(
         columns = block.columns,
-        items = block.options,
-        gap = theme.spacing.s16,
+        options = block.options,
+        spacing = theme.spacing.s16,
         modifier = modifier,
     ) { option, cellModifier ->
         val isSelected = selectedValues.contains(option.value)
@@ -73,7 +73,7 @@ private fun MultiOptionRow(
     onToggle: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     val shape = RoundedCornerShape(theme.radius.buttonSelect)
 
     val effectiveLabelStyle =

@@ -40,7 +40,7 @@ fun QuestionnaireBody(
     val sidePadding = theme.spacing.s16
     val topPadding = byWidthBreakpoint(theme.spacing.s24, theme.spacing.s32)
     // The footer overlaps the content by the handoff amount, so less bottom padding is needed.
-    val bottomPadding = topPadding - footerTopHandoff
+    val bottomPadding = topPadding - FooterTopHandoff
     val contentPadding = PaddingValues(
         start = sidePadding,
         top = topPadding,

@@ -29,8 +29,8 @@ internal fun rowMaxWidthForItemCap(
         QuestionnaireContentMaxWidth * columns +
             spacing * (columns - 1).coerceAtLeast(0)
     return byWidthBreakpoint(
-        base = Dp.Infinity,
-        wideScreenProvider = requiredDp,
+        mobile = Dp.Infinity,
+        tablet = requiredDp,
     )
 }
 
@@ -43,8 +43,8 @@ internal fun Modifier.questionnaireItemMaxWidth(): Modifier =
     widthIn(
         max =
             byWidthBreakpoint(
-                base = Dp.Infinity,
-                wideScreenProvider = QuestionnaireContentMaxWidth,
+                mobile = Dp.Infinity,
+                tablet = QuestionnaireContentMaxWidth,
             ),
     )
 
@@ -56,7 +56,7 @@ internal fun Modifier.questionnaireTextMaxWidth(max: Dp): Modifier =
     widthIn(
         max =
             byWidthBreakpoint(
-                base = Dp.Infinity,
-                wideScreenProvider = max,
+                mobile = Dp.Infinity,
+                tablet = max,
             ),
     )

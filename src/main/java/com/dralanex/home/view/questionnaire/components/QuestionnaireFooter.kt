@@ -74,10 +74,10 @@ fun QuestionnaireFooter(
                 is FooterGroup.Other -> {
                     BlockRenderer(
                         block = group.block,
-                        touched = emptySet(),
+                        selectedValues = emptySet(),
                         onInteraction = onInteraction,
                         canAdvance = canAdvance,
-                        maxWidth = QuestionnaireContentMaxWidth,
+                        textMaxWidth = QuestionnaireContentMaxWidth,
                     )
                 }
             }
@@ -111,7 +111,7 @@ private fun CtaGroup(
                 val isEnabled = cta.value != null || canAdvance
                 CtaContent(
                     cta = cta,
-                    onClick = {
+                    onPress = {
                         onInteraction(BlockInteraction.CtaPressed(cta.id, cta.value))
                     },
                     modifier = Modifier.weight(1f),
@@ -129,7 +129,7 @@ private fun CtaGroup(
                 val isEnabled = cta.value != null || canAdvance
                 CtaContent(
                     cta = cta,
-                    onClick = {
+                    onPress = {
                         onInteraction(BlockInteraction.CtaPressed(cta.id, cta.value))
                     },
                     modifier = Modifier.fillMaxWidth(),

@@ -55,16 +55,16 @@ internal fun QuestionnaireHeader(
     ) {
         // The bar never reacts to scrolling, and icon button clicks do nothing.
         DSTopBar(
-            topBarConfig =
+            config =
                 DSTopBarConfig(
                     showBackButton = showBackButton,
-                    showProgress = showProgress,
+                    showProgressBar = showProgress,
                     progress = progress,
                 ),
-            onBack = onBackClick,
-            onIconButtonClick = {},
-            topBarDimensions = byWidthBreakpoint(theme.topBarM, theme.topBarL),
-            scrollOffsetProvider = { 0f },
+            onBackClick = onBackClick,
+            onCloseClick = {},
+            style = byWidthBreakpoint(theme.topBarM, theme.topBarL),
+            scrollOffset = { 0f },
         )
         // A null header and an empty block list both skip the block column, so no extra bottom
         // padding is added under the top bar.
@@ -90,9 +90,9 @@ internal fun QuestionnaireHeader(
                 blocksList.forEach { block ->
                     BlockRenderer(
                         block = block,
-                        state = emptySet(),
+                        selectedValues = emptySet(),
                         onInteraction = {},
-                        maxWidth = Dp.Infinity,
+                        textMaxWidth = Dp.Infinity,
                     )
                 }
             }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,7 +20,7 @@ import coil3.compose.SubcomposeAsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
 import com.dralanex.designsystem.components.DSSelectButton
-import com.dralanex.designsystem.components.getSelectButton
+import com.dralanex.designsystem.components.selectButton
 import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.theme.byWidthBreakpoint
 import com.dralanex.home.shared.features.questionnaire.model.Block
@@ -69,8 +70,8 @@ private fun SingleOptionCard(
 ) {
     val theme = LocalDSTheme.current
     // Both heights are read up front so the breakpoint can choose between them.
-    val cardHeight = getSelectButton(theme).medium
-    val cardHeightLarge = getSelectButton(theme).large
+    val cardHeight = theme.selectButton.medium
+    val cardHeightLarge = theme.selectButton.large
 
     // Image content built only if the option declares one; passed to the
     // matching slot per `placement`.
@@ -96,14 +97,14 @@ private fun SingleOptionCard(
     // Any placement other than Leading or Trailing shows no image, even if the option declares
     // one.
     DSSelectButton(
-        text = option.content.label,
-        description = option.content.sublabel,
+        label = option.content.label,
+        subtext = option.content.sublabel,
         onClick = onClick,
         modifier = modifier,
-        height = byWidthBreakpoint(cardHeight, cardHeightLarge),
-        leadingContent = if (placement == ImagePlacement.Leading) imageContent else null,
-        trailingContent = if (placement == ImagePlacement.Trailing) imageContent else null,
-        testTag = option.id,
+        style = byWidthBreakpoint(cardHeight, cardHeightLarge),
+        leading = if (placement == ImagePlacement.Leading) imageContent else null,
+        trailing = if (placement == ImagePlacement.Trailing) imageContent else null,
+        testId = option.id,
     )
 }
 

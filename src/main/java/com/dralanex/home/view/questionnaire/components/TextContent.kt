@@ -25,7 +25,7 @@ fun TextContent(
     DSText(
         text = text,
         style = style,
-        align = alignment.toTextAlign(),
+        textAlign = alignment.toTextAlign(),
         modifier = modifier.fillMaxWidth(),
     )
 }

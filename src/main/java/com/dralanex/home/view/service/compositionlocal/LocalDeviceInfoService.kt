@@ -15,3 +15,8 @@ val LocalDeviceInfoService =
 
 @Composable
 fun getDeviceInfoService(): BreakpointsDeviceInfoService = LocalDeviceInfoService.current
+
+/** The same value as a property, as most screens read it (JVM name apart from the function). */
+@get:JvmName("currentDeviceInfoService")
+val deviceInfoService: BreakpointsDeviceInfoService
+    @Composable get() = getDeviceInfoService()

@@ -15,3 +15,8 @@ val LocalDisplayModeService =
 
 @Composable
 fun getDisplayModeService(): DisplayModeService = LocalDisplayModeService.current
+
+/** The same value as a property, as most screens read it (JVM name apart from the function). */
+@get:JvmName("currentDisplayModeService")
+val displayModeService: DisplayModeService
+    @Composable get() = getDisplayModeService()

@@ -15,3 +15,8 @@ val LocalSharedRes =
 
 @Composable
 fun getSharedRes(): SharedRes = LocalSharedRes.current
+
+/** The same value as a property, as most screens read it (JVM name apart from the function). */
+@get:JvmName("currentSharedRes")
+val sharedRes: SharedRes
+    @Composable get() = getSharedRes()

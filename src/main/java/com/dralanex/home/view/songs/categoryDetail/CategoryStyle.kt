@@ -4,8 +4,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.components.DSHeroHeaderContentStyle
 import com.dralanex.designsystem.components.DSHeroHeaderStyle
-import com.dralanex.designsystem.components.getHeaderContent
-import com.dralanex.designsystem.components.getHeroHeader
+import com.dralanex.designsystem.components.headerContent
+import com.dralanex.designsystem.components.heroHeader
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 import com.dralanex.home.view.songs.component.SongLessonListStyle
 
@@ -21,8 +21,8 @@ internal data class CategoryStyle(
          * larger sizes unless they override it.
          */
         fun m(theme: DSTheme) = CategoryStyle(
-            heroHeader = theme.getHeroHeader().m,
-            heroHeaderContent = theme.getHeaderContent().m,
+            heroHeader = theme.heroHeader.m,
+            heroHeaderContent = theme.headerContent.m,
             songList = SongLessonListStyle.m(theme),
             backgroundPebbleWidth = 230.dp,
         )
@@ -30,8 +30,8 @@ internal data class CategoryStyle(
         // Larger sizes build on the next smaller one.
         fun l(theme: DSTheme) = m(theme)
             .copy(
-                heroHeader = theme.getHeroHeader().l,
-                heroHeaderContent = theme.getHeaderContent().l,
+                heroHeader = theme.heroHeader.l,
+                heroHeaderContent = theme.headerContent.l,
                 songList = SongLessonListStyle.l(theme),
                 backgroundPebbleWidth = 237.dp,
             )
@@ -42,8 +42,8 @@ internal data class CategoryStyle(
          */
         fun xl(theme: DSTheme) = l(theme)
             .copy(
-                heroHeader = theme.getHeroHeader().xl,
-                heroHeaderContent = theme.getHeaderContent().xl,
+                heroHeader = theme.heroHeader.xl,
+                heroHeaderContent = theme.headerContent.xl,
                 songList = SongLessonListStyle.xl(theme),
                 backgroundPebbleWidth = 465.dp,
             )

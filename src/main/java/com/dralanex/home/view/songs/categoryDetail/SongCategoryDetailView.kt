@@ -8,6 +8,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import com.dralanex.designsystem.resources.illustration_error
+import com.dralanex.designsystem.resources.DSRes
+import com.dralanex.designsystem.icons.DSIcon
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -17,7 +20,7 @@ import com.dralanex.designsystem.components.DSHeroHeader
 import com.dralanex.designsystem.components.DSLoadingIndicator
 import com.dralanex.designsystem.modifiers.testIdContainer
 import com.dralanex.designsystem.theme.byHeightBreakpoint
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.component.ErrorView
 import com.dralanex.home.component.HomeSVGView
 import com.dralanex.home.component.modifier.overflowToMaxWidth
@@ -42,7 +45,7 @@ internal fun SongCategoryDetailView(
     state: SongCategoryDetailViewState,
     dispatch: (SongCategoryDetailViewAction) -> Unit,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     val res = sharedRes
     // One of three styles is picked by the height breakpoint. The same style drives the pebble
     // width, the song list and the header, so they stay consistent.
@@ -78,7 +81,7 @@ internal fun SongCategoryDetailView(
                     .width(style.backgroundPebbleWidth)
                     .align(Alignment.TopEnd),
                 contentScale = ContentScale.FillWidth,
-                drawableRes = HomeRes.drawable.background_pebble_colour,
+                svg = HomeRes.drawable.background_pebble_colour,
             )
         }
         // Initial draws nothing, so only the page background and the optional pebble are visible
@@ -98,7 +101,7 @@ internal fun SongCategoryDetailView(
                     onAction = { action ->
                         dispatch(SongCategoryDetailViewAction.Error(action))
                     },
-                    title = res.localize(StringKey.Songs),
+                    backButtonTitle = res.localize(StringKey.Songs),
                 )
             }
 
@@ -118,13 +121,13 @@ internal fun SongCategoryDetailView(
                         modifier = Modifier
                             .fillMaxSize()
                             .testIdContainer(SongCategoryDetailTestIds.listSongLessons),
-                        songs = songs,
+                        state = songs,
                         dispatch = {
                             dispatch(SongCategoryDetailViewAction.SongLessonAction(it))
                         },
                         style = style.songList,
-                        state = gridState,
-                        songLessonTag = SongCategoryDetailTestIds::cardSongLesson,
+                        gridState = gridState,
+                        testIdGenerator = SongCategoryDetailTestIds::cardSongLesson,
                         header = { collapseProgress ->
                             CategoryHeader(
                                 style = style,
@@ -159,24 +162,24 @@ private fun CategoryHeader(
     modifier: Modifier = Modifier,
     collapseProgress: () -> Float = { 0f },
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     // Padding is zero because the surrounding list layout handles spacing. The pebble color
     // matches the page background.
     DSHeroHeader(
         style = style.heroHeader,
         contentStyle = style.heroHeaderContent,
-        contentPadding = DpSize(0.dp, 0.dp),
-        titleLabel = backLabel,
+        imageSize = DpSize(0.dp, 0.dp),
+        backLabel = backLabel,
         title = title,
-        description = description,
+        descBelowTitle = description,
         modifier = modifier,
-        icon = {
+        imageContent = {
             ErrorHeaderIcon()
         },
         collapseProgress = collapseProgress,
-        pebbleColor = theme.colors.backgroundPageSecondary,
-        onTitleClick = onBack,
-        testTag = SongCategoryDetailTestIds.header,
+        backgroundColor = theme.colors.backgroundPageSecondary,
+        onBackTap = onBack,
+        testId = SongCategoryDetailTestIds.header,
     )
 }
 
@@ -249,4 +252,10 @@ fun SongCategoryViewErrorPreview() {
             state = state,
         )
     }
+}
+
+/** The header artwork slot of the category page: the error illustration, at the slot's size. */
+@Composable
+private fun ErrorHeaderIcon() {
+    DSIcon(DSRes.drawable.illustration_error)
 }

@@ -4,8 +4,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.dralanex.designsystem.components.DSFilterButtonExpandedStyle
-import com.dralanex.designsystem.components.getFilterButtonExpandedL
-import com.dralanex.designsystem.components.getFilterButtonExpandedM
+import com.dralanex.designsystem.components.filterButtonExpandedL
+import com.dralanex.designsystem.components.filterButtonExpandedM
 import com.dralanex.designsystem.tokens.semantic.DSTextStyle
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 import com.dralanex.home.view.songs.component.filters.SongFilterHeaderStyle
@@ -31,7 +31,7 @@ data class CategorySelectorStyle(
             sidePadding = theme.spacing.s16,
             headerGap = theme.spacing.s32,
             subtitle = theme.typography.bodyS,
-            button = theme.getFilterButtonExpandedM(),
+            button = theme.filterButtonExpandedM,
             header = SongFilterHeaderStyle.m(theme)
         )
 
@@ -45,7 +45,7 @@ data class CategorySelectorStyle(
             sidePadding = theme.spacing.s40,
             headerGap = theme.spacing.s56,
             subtitle = theme.typography.bodyM,
-            button = theme.getFilterButtonExpandedL(),
+            button = theme.filterButtonExpandedL,
             header = SongFilterHeaderStyle.l(theme)
         )
 

@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -84,7 +85,7 @@ fun SongCategorySelectorContainerView() {
             error != null -> {
                 ErrorView(
                     error = error,
-                    errorActionListener = { action ->
+                    onAction = { action ->
                         when (action) {
                             is ErrorViewAction.ContactSupportPressed -> viewModel.showContactSupportPage()
                             else -> viewModel.onRetryClicked()
@@ -148,9 +149,9 @@ fun SongCategorySelectorView(
     }
 
     DSCollapseScrollSnap(
-        state = gridState,
-        currentOffsetPx = currentOffsetPx,
-        maxOffsetPx = collapseDistancePx,
+        scrollableState = gridState,
+        scrollOffsetPx = currentOffsetPx,
+        rangePx = collapseDistancePx,
     )
 
     // Reset whenever the number of categories or the style changes.
@@ -179,7 +180,7 @@ fun SongCategorySelectorView(
 
     Box(
         Modifier.fillMaxSize()
-            .testIdContainer(SongCategorySelectorTestIds.Screen),
+            .testIdContainer(SongCategorySelectorTestIds.screen),
         contentAlignment = Alignment.TopStart,
     ) {
         SongFilterModalBackground(pebbleHeight = selectorStyle.pebbleHeight)
@@ -191,14 +192,14 @@ fun SongCategorySelectorView(
         ) {
             SongFilterHeader(
                 title = res.localize(StringKey.Categories),
-                metrics = selectorStyle.header,
+                style = selectorStyle.header,
                 onCloseButtonClicked = onCloseButtonClicked,
                 modifier = Modifier.zIndex(1f),
-                closeButtonTestId = SongCategorySelectorTestIds.Header,
-                scrollProgressProvider = scrollProgress,
+                testId = SongCategorySelectorTestIds.header,
+                collapseProgress = scrollProgress,
             ) {
                 DSText(
-                    richText = res.localize(StringKey.CategoriesSelectorSubTitle),
+                    text = res.localize(StringKey.CategoriesSelectorSubTitle),
                     color = theme.colors.secondary0,
                     style = selectorStyle.subtitle,
                 )
@@ -212,7 +213,7 @@ fun SongCategorySelectorView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
-                    .testIdContainer(SongCategorySelectorTestIds.ListCategories),
+                    .testIdContainer(SongCategorySelectorTestIds.listCategories),
                 state = gridState,
                 contentPadding = PaddingValues(
                     start = startContentPadding,
@@ -233,7 +234,7 @@ fun SongCategorySelectorView(
                 ) { category ->
                     DSFilterButtonExpanded(
                         text = category.name,
-                        metrics = selectorStyle.button,
+                        style = selectorStyle.button,
                         onClick = { onCategoryClicked(category) },
                         testId = SongCategorySelectorTestIds.buttonCategory(category.categoryId),
                     )
@@ -252,12 +253,7 @@ fun SongCategorySelectorView(
                         Spacer(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .testIdContainer(SongCategorySelectorTestIds.BottomInset)
-                                .dsAppSafeInsets(
-                                    left = false,
-                                    top = false,
-                                    right = false,
-                                ),
+                                .windowInsetsBottomHeight(dsAppSafeInsets()),
                         )
                     }
                 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 
 import com.dralanex.home.shared.ui.viewmodel.songs.categorySelector.SongCategorySelectorViewState
 import com.dralanex.home.shared.util.TestModelFactory
-import com.dralanex.home.view.songs.component.filters.getFilterHeaderCollapseDistance
+import com.dralanex.home.view.songs.component.filters.filterHeaderCollapseDistance
 
 /**
  * The inset padding comes before the height, so the bottom cutout is added to the fixed height. A
@@ -24,7 +24,7 @@ private val SpacerItem: @Composable LazyGridItemScope.() -> Unit = {
     Spacer(
         Modifier
             .windowInsetsPadding(WindowInsets.displayCutout.only(WindowInsetsSides.Bottom))
-            .height(getFilterHeaderCollapseDistance())
+            .height(filterHeaderCollapseDistance)
     )
 }
 
@@ -41,7 +41,7 @@ private fun PreviewSongCategorySelectorView1() {
                 allCategories = TestModelFactory.createSongCategoryList(),
                 isLoading = false,
                 error = null
-            ), onSelectCategory = {}, onBackClick = {}
+            ), onCategoryClicked = {}, onCloseButtonClicked = {}
         )
     }
 }
@@ -55,7 +55,7 @@ private fun PreviewSongCategorySelectorView2() {
                 allCategories = TestModelFactory.createSongCategoryList(),
                 isLoading = false,
                 error = null
-            ), onSelectCategory = {}, onBackClick = {}
+            ), onCategoryClicked = {}, onCloseButtonClicked = {}
         )
     }
 }
@@ -69,7 +69,7 @@ private fun PreviewSongCategorySelectorView3() {
                 allCategories = TestModelFactory.createSongCategoryList(),
                 isLoading = false,
                 error = null
-            ), onSelectCategory = {}, onBackClick = {}
+            ), onCategoryClicked = {}, onCloseButtonClicked = {}
         )
     }
 }

@@ -5,8 +5,8 @@ import androidx.compose.ui.unit.dp
 
 import com.dralanex.designsystem.components.DSHeroHeaderContentStyle
 import com.dralanex.designsystem.components.DSHeroHeaderStyle
-import com.dralanex.designsystem.components.getHeaderContent
-import com.dralanex.designsystem.components.getHeroHeader
+import com.dralanex.designsystem.components.headerContent
+import com.dralanex.designsystem.components.heroHeader
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 import com.dralanex.home.view.songs.component.SongLessonListStyle
 
@@ -27,22 +27,22 @@ internal data class CollectionStyle(
          * The xl size is exactly double m.
          */
         fun m(theme: DSTheme) = CollectionStyle(
-            heroHeader = getHeroHeader(theme).m,
-            heroHeaderContent = getHeaderContent(theme).m,
+            heroHeader = theme.heroHeader.m,
+            heroHeaderContent = theme.headerContent.m,
             songList = SongLessonListStyle.m(theme),
             imageSize = DpSize(303.dp, 110.dp),
         )
 
         fun l(theme: DSTheme) = CollectionStyle(
-            heroHeader = getHeroHeader(theme).l,
-            heroHeaderContent = getHeaderContent(theme).l,
+            heroHeader = theme.heroHeader.l,
+            heroHeaderContent = theme.headerContent.l,
             songList = SongLessonListStyle.l(theme),
             imageSize = DpSize(385.dp, 140.dp),
         )
 
         fun xl(theme: DSTheme) = CollectionStyle(
-            heroHeader = getHeroHeader(theme).xl,
-            heroHeaderContent = getHeaderContent(theme).xl,
+            heroHeader = theme.heroHeader.xl,
+            heroHeaderContent = theme.headerContent.xl,
             songList = SongLessonListStyle.xl(theme),
             imageSize = DpSize(606.dp, 220.dp),
         )

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import com.dralanex.home.shared.entity.learnerJourney.LearnerProgressState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -13,7 +14,7 @@ import com.dralanex.designsystem.components.DSHeroHeader
 import com.dralanex.designsystem.components.DSLoadingIndicator
 import com.dralanex.designsystem.modifiers.testIdContainer
 import com.dralanex.designsystem.theme.byHeightBreakpoint
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.component.ErrorView
 import com.dralanex.home.component.image.HomeImagePlaceholder
 import com.dralanex.home.component.image.HomeImageView
@@ -47,7 +48,7 @@ fun SongCollectionDetailView(
     // Read from targetView rather than the Ready data, so the collection is available in every
     // content state.
     val collection = state.targetView.collection
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     val res = sharedRes
     // Style picked by the available screen height.
     val style = byHeightBreakpoint(
@@ -76,7 +77,7 @@ fun SongCollectionDetailView(
                 ErrorView(
                     error = content.error,
                     onAction = { dispatch(SongCollectionDetailViewAction.Error(it)) },
-                    backLabel = res.localize(StringKey.Songs),
+                    backButtonTitle = res.localize(StringKey.Songs),
                 )
 
             is SongCollectionDetailViewState.Content.Ready ->
@@ -87,19 +88,19 @@ fun SongCollectionDetailView(
                         modifier = Modifier
                             .fillMaxSize()
                             .testIdContainer(SongCollectionDetailTestIds.listSongLessons),
-                        viewData = content.data.songs,
-                        onAction = {
+                        state = content.data.songs,
+                        dispatch = {
                             dispatch(SongCollectionDetailViewAction.SongLessonAction(it))
                         },
                         style = style.songList,
                         gridState = gridState,
-                        testId = SongCollectionDetailTestIds::cardSongLesson,
+                        testIdGenerator = SongCollectionDetailTestIds::cardSongLesson,
                         header = { collapseProgress ->
                             CollectionHeader(
                                 style = style,
                                 title = collection.name,
                                 description = collection.description,
-                                heroImageUrl = collection.heroImage,
+                                heroImageUrl = collection.heroImage.orEmpty(),
                                 backLabel = res.localize(StringKey.Songs),
                                 onBack = { dispatch(SongCollectionDetailViewAction.BackPressed) },
                                 modifier = Modifier.overflowToMaxWidth(this@BoxWithConstraints),
@@ -129,26 +130,26 @@ private fun CollectionHeader(
 ) {
     // One colour serves as both the header background and the image overlay tint, so the masked
     // image fades into the page background used by the outer box.
-    val background = localDSTheme.current.colors.backgroundPageSecondary
+    val background = LocalDSTheme.current.colors.backgroundPageSecondary
     // The hero mask overlay is left out in inspection mode, so previews show the plain image.
     DSHeroHeader(
         title = title,
         backLabel = backLabel,
-        onBack = onBack,
+        onBackTap = onBack,
         modifier = modifier,
         collapseProgress = collapseProgress,
-        background = background,
-        titleTestId = SongCollectionDetailTestIds.header,
-        subtitle = description,
+        backgroundColor = background,
+        testId = SongCollectionDetailTestIds.header,
+        descBelowTitle = description,
         style = style.heroHeader,
         contentStyle = style.heroHeaderContent,
-        heroImageSize = style.imageSize,
-        image = {
+        imageSize = style.imageSize,
+        imageContent = {
             HomeImageView(
                 imageUrl = heroImageUrl,
-                overlayRes = if (LocalInspectionMode.current) null else HomeRes.drawable.hero_mask,
-                placeholder = HomeImagePlaceholder.heroGround,
-                overlayTint = background,
+                maskLayer = if (LocalInspectionMode.current) null else HomeRes.drawable.hero_mask,
+                loadingBackground = HomeImagePlaceholder.heroGround,
+                maskLayerTint = background,
             )
         },
     )
@@ -160,14 +161,16 @@ fun SongCollectionDetailViewReadyPreview() {
     val collection = TestModelFactory.createSongCollection(1)
     // Gives 20 songs where even indexes are completed: songs 1, 3, 5 … 19, which is 10 of the 20.
     val songs = (1..20).map { TestModelFactory.createSongViewData(it) }
-        .mapIndexed { index, song -> song.copy(isCompleted = index % 2 == 0) }
+        .mapIndexed { index, song ->
+            if (index % 2 == 0) song.copy(state = TestModelFactory.createLessonProgress(LearnerProgressState.FINISHED, 1f)) else song
+        }
     HomePreview {
         SongCollectionDetailView(
             state = SongCollectionDetailViewState(
                 targetView = TargetView.SongCollectionDetail(collection),
                 content = SongCollectionDetailViewState.Content.Ready(
                     data = SongCollectionDetailViewData(
-                        collection = collection,
+                        songCollection = collection,
                         songs = SongLessonListViewData(songs.associateBy { it.song.lessonId }),
                     ),
                 ),
@@ -182,14 +185,16 @@ fun SongCollectionDetailViewReadyTabletPreview() {
     // Uses the same data as the phone Ready preview.
     val collection = TestModelFactory.createSongCollection(1)
     val songs = (1..20).map { TestModelFactory.createSongViewData(it) }
-        .mapIndexed { index, song -> song.copy(isCompleted = index % 2 == 0) }
+        .mapIndexed { index, song ->
+            if (index % 2 == 0) song.copy(state = TestModelFactory.createLessonProgress(LearnerProgressState.FINISHED, 1f)) else song
+        }
     HomePreview {
         SongCollectionDetailView(
             state = SongCollectionDetailViewState(
                 targetView = TargetView.SongCollectionDetail(collection),
                 content = SongCollectionDetailViewState.Content.Ready(
                     data = SongCollectionDetailViewData(
-                        collection = collection,
+                        songCollection = collection,
                         songs = SongLessonListViewData(songs.associateBy { it.song.lessonId }),
                     ),
                 ),

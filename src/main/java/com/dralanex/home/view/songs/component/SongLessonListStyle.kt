@@ -2,7 +2,7 @@ package com.dralanex.home.view.songs.component
 
 import androidx.compose.ui.unit.Dp
 import com.dralanex.designsystem.components.DSSongCardStyle
-import com.dralanex.designsystem.components.getSongCard
+import com.dralanex.designsystem.components.songCard
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 data class SongLessonListStyle(
@@ -16,7 +16,7 @@ data class SongLessonListStyle(
     companion object {
         fun m(theme: DSTheme): SongLessonListStyle =
             SongLessonListStyle(
-                songCard = theme.getSongCard().m,
+                songCard = theme.songCard.m,
                 itemSpacing = theme.spacing.s16,
                 startPadding = theme.spacing.s40,
                 endPadding = theme.spacing.s40,
@@ -31,7 +31,7 @@ data class SongLessonListStyle(
         fun l(theme: DSTheme): SongLessonListStyle {
             val medium = m(theme)
             return medium.copy(
-                songCard = theme.getSongCard().l,
+                songCard = theme.songCard.l,
                 itemSpacing = theme.spacing.s24,
                 startPadding = theme.spacing.s56,
                 endPadding = theme.spacing.s56,

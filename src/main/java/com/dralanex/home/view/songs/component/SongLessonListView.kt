@@ -73,10 +73,10 @@ fun SongLessonListView(
       { if (gridState.firstVisibleItemIndex > 0) Float.MAX_VALUE else gridState.firstVisibleItemScrollOffset.toFloat() }
     }
     DSStickyHeaderContainer(
-      listState = gridState,
-      scrollOffset = collapseProgress,
+      scrollableState = gridState,
+      scrollOffsetPx = collapseProgress,
       modifier = modifier,
-      headerExtraSpacing = headerExtraSpacing,
+      contentTopSpacing = headerExtraSpacing,
       header = { collapseProgress -> header(collapseProgress) },
       content = { spacerHeight, bottomPadding ->
         SongCardGrid(
@@ -190,8 +190,8 @@ private fun SongCardGrid(
       SongCardView(
         data = songData,
         style = songCardStyle,
-        onSongPressed = { dispatch(SongLessonListViewAction.SongPressed(songData)) },
-        onSongFavoritePressed = {
+        onClick = { dispatch(SongLessonListViewAction.SongPressed(songData)) },
+        onFavoriteClick = {
           dispatch(SongLessonListViewAction.SongFavoritePressed(songData))
         },
         sharedRes = currentSharedRes,

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
+import com.dralanex.home.shared.ui.error.model.AppError
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -31,7 +32,7 @@ import com.dralanex.designsystem.components.DSLoadingIndicator
 import com.dralanex.designsystem.components.DSText
 import com.dralanex.designsystem.modifiers.testIdContainer
 import com.dralanex.designsystem.theme.byHeightBreakpoint
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.component.ErrorView
 import com.dralanex.home.component.HomeSVGView
 import com.dralanex.home.component.modifier.overflowToMaxWidth
@@ -87,14 +88,14 @@ fun FavoritesCollectionDetailView(
     state: FavoritesCollectionDetailViewState,
     dispatch: (FavoritesCollectionDetailViewAction) -> Unit,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     val strings = sharedRes
     // One of three styles is chosen by height breakpoint. The same style object feeds the header,
     // the song list, the empty state and the pebble width.
     val favoritesStyle = byHeightBreakpoint(
-        medium = FavoritesStyle.m(theme),
-        expanded = FavoritesStyle.l(theme),
-        large = FavoritesStyle.xl(theme),
+        mobile = FavoritesStyle.m(theme),
+        tablet = FavoritesStyle.l(theme),
+        tabletLarge = FavoritesStyle.xl(theme),
     )
     // The scroll position is stored under this key, so any other list using the same key would
     // share it.
@@ -114,7 +115,7 @@ fun FavoritesCollectionDetailView(
         // Drawn before the content so the pebble sits behind it, pinned to the top end.
         if (theme.effects.pebbleBackgroundVisible) {
             HomeSVGView(
-                uri = HomeRes.drawable.background_pebble_colour,
+                svg = HomeRes.drawable.background_pebble_colour,
                 modifier = Modifier
                     .width(favoritesStyle.backgroundPebbleWidth)
                     .align(Alignment.TopEnd),
@@ -173,8 +174,8 @@ fun FavoritesCollectionDetailView(
                 // this@BoxWithConstraints.
                 SongLessonListView(
                     gridState = songListGridState,
-                    data = content.data,
-                    onAction = { action ->
+                    state = content.data,
+                    dispatch = { action ->
                         when (action) {
                             is SongLessonListViewAction.SongPressed ->
                                 dispatch(FavoritesCollectionDetailViewAction.SongPressed(action.songData))
@@ -188,8 +189,8 @@ fun FavoritesCollectionDetailView(
                             .fillMaxSize()
                             .testIdContainer(FavoritesCollectionDetailTestIds.listSongLessons),
                     style = favoritesStyle.songList,
-                    testId = FavoritesCollectionDetailTestIds::cardSongLesson,
-                    showFavoriteButton = true,
+                    testIdGenerator = FavoritesCollectionDetailTestIds::cardSongLesson,
+                    removalAnimationEnabled = true,
                 ) { collapseProgress ->
                     FavoritesHeader(
                         style = favoritesStyle,
@@ -221,7 +222,7 @@ private fun FavoritesHeader(
     modifier: Modifier = Modifier,
     collapseProgress: () -> Float = { 0f },
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
 
     DSHeroHeader(
         title = title,
@@ -229,8 +230,8 @@ private fun FavoritesHeader(
         style = style.heroHeader,
         contentStyle = style.heroHeaderContent,
         imageSize = DpSize(0.dp, 0.dp),
-        image = {},
-        onBackClick = onBack,
+        imageContent = {},
+        onBackTap = onBack,
         modifier = modifier,
         collapseProgress = collapseProgress,
         backgroundColor = theme.colors.backgroundPageSecondary,
@@ -247,7 +248,7 @@ private fun EmptyFavoritesView(
     onBrowseSongsClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
 
     Box(
         modifier = modifier,
@@ -266,7 +267,7 @@ private fun EmptyFavoritesView(
         ) {
             // The tint replaces the icon's own colours with the theme's empty-state colour.
             HomeSVGView(
-                uri = HomeRes.drawable.favorites_empty_icon,
+                svg = HomeRes.drawable.favorites_empty_icon,
                 modifier =
                     Modifier
                         .size(style.iconSize),
@@ -283,7 +284,7 @@ private fun EmptyFavoritesView(
                 text = title,
                 modifier = Modifier.fillMaxWidth(),
                 color = theme.colors.textPrimary,
-                textStyle = style.titleStyle,
+                style = style.titleStyle,
                 textAlign = TextAlign.Center,
                 maxLines = 4,
             )
@@ -294,7 +295,7 @@ private fun EmptyFavoritesView(
                 text = subtitle,
                 modifier = Modifier.fillMaxWidth(),
                 color = theme.colors.textSecondary,
-                textStyle = style.subtitleStyle,
+                style = style.subtitleStyle,
                 textAlign = TextAlign.Center,
                 maxLines = 4,
             )
@@ -317,7 +318,7 @@ private fun EmptyFavoritesView(
  */
 private fun favoritesPreviewSongs(): SongLessonListViewData =
     SongLessonListViewData(
-        items =
+        map =
             (1..40)
                 .map { index -> TestModelFactory.createSongViewData(index) }
                 .mapIndexed { index, song ->
@@ -383,7 +384,7 @@ fun FavoritesCollectionDetailViewErrorPreview() {
                 FavoritesCollectionDetailViewState(
                     content =
                         FavoritesCollectionDetailViewState.Content.Error(
-                            error = TestModelFactory.createAppError,
+                            error = AppError.ContentFetching(IllegalStateException("Preview error")),
                         ),
                 ),
             dispatch = {},

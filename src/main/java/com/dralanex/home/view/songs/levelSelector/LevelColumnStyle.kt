@@ -2,8 +2,8 @@ package com.dralanex.home.view.songs.levelSelector
 
 import androidx.compose.ui.unit.Dp
 import com.dralanex.designsystem.components.DSFilterButtonExpandedStyle
-import com.dralanex.designsystem.components.getFilterButtonExpandedL
-import com.dralanex.designsystem.components.getFilterButtonExpandedM
+import com.dralanex.designsystem.components.filterButtonExpandedL
+import com.dralanex.designsystem.components.filterButtonExpandedM
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 internal data class LevelColumnStyle(
@@ -17,7 +17,7 @@ internal data class LevelColumnStyle(
         LevelColumnStyle(
             itemSpacing = theme.spacing.s8,
             headerSpacing = theme.spacing.s16,
-            button = getFilterButtonExpandedM(theme),
+            button = theme.filterButtonExpandedM,
             groupHeader = LevelGroupHeaderStyle.m(theme),
         )
 
@@ -29,7 +29,7 @@ internal data class LevelColumnStyle(
         m(theme).copy(
             itemSpacing = theme.spacing.s16,
             headerSpacing = theme.spacing.s24,
-            button = getFilterButtonExpandedL(theme),
+            button = theme.filterButtonExpandedL,
             groupHeader = LevelGroupHeaderStyle.l(theme),
         )
   }

@@ -8,7 +8,7 @@ import com.dralanex.home.view.songs.component.filters.SongFilterHeaderStyle
 /**
  * Sizes for the level selector, one factory per size step.
  */
-private data class LevelSelectorStyle(
+internal data class LevelSelectorStyle(
     val pebbleHeight: Dp,
     val columnSpacing: Dp,
     val headerGap: Dp,

@@ -125,9 +125,9 @@ fun SongLevelSelectorView(
     }
 
     DSCollapseScrollSnap(
-        scrollState = scrollState,
+        scrollableState = scrollState,
         scrollOffsetPx = scrollOffset,
-        collapseDistancePx = collapseDistancePx,
+        rangePx = collapseDistancePx,
     )
 
     val contentLevels = state.contentLevels
@@ -156,7 +156,7 @@ fun SongLevelSelectorView(
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
-        SongFilterModalBackground(maxHeight = style.pebbleHeight)
+        SongFilterModalBackground(pebbleHeight = style.pebbleHeight)
 
         Column(modifier = Modifier.fillMaxSize()) {
             // zIndex 1 draws the header above the scrolling list beneath it.
@@ -165,7 +165,7 @@ fun SongLevelSelectorView(
                 style = style.header,
                 onCloseButtonClicked = onCloseButtonClicked,
                 modifier = Modifier.zIndex(1f),
-                progress = scrollProgress,
+                collapseProgress = scrollProgress,
             ) {
                 CurrentLevelSubtitle(
                     prefix = sharedRes.localize(StringKey.SongLevelSelectorCurrentLevel),
@@ -235,7 +235,7 @@ private fun LevelColumn(
 
         subLevels.forEach { sub ->
             DSFilterButtonExpanded(
-                label = sub.getFullTitle(sharedRes),
+                text = sub.getFullTitle(sharedRes),
                 style = style.button,
                 onClick = { onLevelClicked(sub) },
             )
@@ -256,10 +256,10 @@ private fun LevelGroupHeader(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         DSIcon(
-            resource = levelIcon(level),
+            icon = levelIcon(level),
             null,
             modifier = Modifier.size(style.indicatorSize),
-            tint = levelColor(dsTheme, level),
+            tintColor = levelColor(dsTheme, level),
         )
         DSText(
             text = level.getGroupTitle(sharedRes),

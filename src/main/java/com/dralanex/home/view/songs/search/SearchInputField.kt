@@ -21,6 +21,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import com.dralanex.home.view.service.compositionlocal.getDeviceInfoService
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -115,7 +116,7 @@ fun SearchInputField(
                     .size(configuration.searchIconSize.dp)
                     .align(Alignment.CenterStart),
                 colorFilter = ColorFilter.tint(configuration.searchIconTint.toColor()),
-                iconId = R.drawable.search
+                svg = R.drawable.search
             )
             // The clear icon appears only while active with a nonempty query. Tapping it only
             // calls onClear, so the caller must empty the query for the icon to go away.
@@ -130,7 +131,7 @@ fun SearchInputField(
                         .align(Alignment.CenterEnd)
                         .clickable { onClear() },
                     colorFilter = ColorFilter.tint(configuration.clearIconTint.toColor()),
-                    iconId = R.drawable.cross_icon
+                    svg = R.drawable.cross_icon
                 )
             // The text box leaves room for the icons. With horizontal 16, search icon 24 and gap
             // 8, text starts 48dp from the start edge. The end padding grows only while the clear
@@ -171,21 +172,12 @@ fun SearchInputField(
 
 @Preview
 @Composable
-fun SearchInputFieldViewPreview() = HomePreview{
-    // The harness supplies the active flag and query text, so both states can be viewed.
+fun SearchInputFieldViewPreview() = HomePreview {
+    // An active field with a typed query; typing and clearing do nothing in the preview.
     SearchInputField(
-        isActive = it.harnessBoolean(),
-        config = SearchInputFieldConfig(),
-        onQueryChange = {
-            it.harnessRepositories {
-                // Every keystroke starts a repository search with the new query.
-                songRepository.initSearchFlow(
-                    query = it
-                )
-            }
-        },
-        query = it.harnessText("Searc"),
+        isActive = true,
+        config = SearchInputFieldConfig(getDeviceInfoService()),
+        query = "Searc",
         placeholder = "Search Song",
-        onClear = {}
     )
 }

@@ -48,7 +48,7 @@ internal fun HandIndicatorView(
                         inactiveColor
                     },
                 ),
-            drawableResource = HomeRes.drawable.hand_left,
+            svg = HomeRes.drawable.hand_left,
         )
         HomeSVGView(
             modifier =
@@ -62,7 +62,7 @@ internal fun HandIndicatorView(
                         inactiveColor
                     },
                 ),
-            drawableResource = HomeRes.drawable.hand_right,
+            svg = HomeRes.drawable.hand_right,
         )
     }
 }

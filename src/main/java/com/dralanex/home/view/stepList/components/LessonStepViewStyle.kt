@@ -4,8 +4,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.components.DSCompletedIconStyle
-import com.dralanex.designsystem.components.getCompletedIconM
-import com.dralanex.designsystem.components.getCompletedIconS
+import com.dralanex.designsystem.components.completedIconM
+import com.dralanex.designsystem.components.completedIconS
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 data class LessonStepViewStyle(
@@ -38,7 +38,7 @@ data class LessonStepViewStyle(
                 stepToTitleSpacing = theme.spacing.s12,
                 activeHandColor = theme.colors.secondary80,
                 inactiveHandColor = theme.colors.secondary20,
-                completedIconStyle = theme.getCompletedIconM(),
+                completedIconStyle = theme.completedIconM,
             )
 
         // Starts from the S completed icon with its size set to 40.dp, which equals this preset's
@@ -52,7 +52,7 @@ data class LessonStepViewStyle(
                 stepToTitleSpacing = theme.spacing.s24,
                 activeHandColor = theme.colors.secondary80,
                 inactiveHandColor = theme.colors.secondary20,
-                completedIconStyle = theme.getCompletedIconS().copy(iconSize = 40.dp),
+                completedIconStyle = theme.completedIconS.copy(size = 40.dp),
             )
 
         fun xl(theme: DSTheme) =
@@ -64,7 +64,7 @@ data class LessonStepViewStyle(
                 stepToTitleSpacing = theme.spacing.s24,
                 activeHandColor = theme.colors.secondary80,
                 inactiveHandColor = theme.colors.secondary20,
-                completedIconStyle = theme.getCompletedIconS().copy(iconSize = 40.dp),
+                completedIconStyle = theme.completedIconS.copy(size = 40.dp),
             )
     }
 }

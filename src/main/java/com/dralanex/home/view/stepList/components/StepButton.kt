@@ -36,8 +36,8 @@ internal fun StepButton(
             // cannot parse throws IllegalArgumentException during composition.
             HomeButton(
                 modifier = modifier,
-                text = sharedRes.localize(StringKey.StartButton),
-                textStyle = typographyButtonSmall(),
+                label = sharedRes.localize(StringKey.StartButton),
+                style = typographyButtonSmall(),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color(buttonConfig.backgroundColor.toColorInt()),
                     contentColor = Color(buttonConfig.titleColor.toColorInt()),
@@ -49,8 +49,8 @@ internal fun StepButton(
         LearnerProgressState.CURRENT -> {
             HomeButton(
                 modifier = modifier,
-                text = sharedRes.localize(StringKey.ContinueButton),
-                textStyle = typographyButtonSmall(),
+                label = sharedRes.localize(StringKey.ContinueButton),
+                style = typographyButtonSmall(),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color(buttonConfig.backgroundColor.toColorInt()),
                     contentColor = Color(buttonConfig.titleColor.toColorInt()),

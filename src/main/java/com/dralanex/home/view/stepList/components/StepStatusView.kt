@@ -1,5 +1,6 @@
 package com.dralanex.home.view.stepList.components
 
+import com.dralanex.home.preview.HomePreviewComponent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
@@ -17,7 +18,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.platform.LocalDensity
 import com.dralanex.designsystem.components.DSCompletedIcon
 import com.dralanex.designsystem.modifiers.dsElevation
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.component.HomeSVGView
 import com.dralanex.home.view.service.HomePreview
 import org.jetbrains.compose.resources.DrawableResource
@@ -32,7 +33,7 @@ internal fun StepStatusView(
     isFinished: Boolean,
 ) {
 
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     val completionColor = theme.colors.feedbackProgressCompletion
     val density = LocalDensity.current
     // DrawScope takes stroke widths in pixels. The value is also a remember key, so a density
@@ -100,7 +101,7 @@ internal fun StepStatusView(
             } else {
                 HomeSVGView(
                     modifier = Modifier.size(style.iconSize),
-                    icon = icon,
+                    svg = icon,
                     colorFilter = ColorFilter.tint(
                         theme.colors.secondary80
                     ),

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import com.dralanex.home.shared.util.TestModelFactory
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -24,14 +25,11 @@ import com.dralanex.designsystem.components.DSButtonStyles
 import com.dralanex.designsystem.components.DSText
 import com.dralanex.designsystem.theme.LocalDSHeightBreakpoint
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.tokens.primitive.DarkColor
 import com.dralanex.home.component.modifier.bottomDivider
 import com.dralanex.home.shared.domain.useCase.content.model.LessonStepViewData
-import com.dralanex.home.shared.entity.learnerJourney.HandVariant
 import com.dralanex.home.shared.entity.learnerJourney.LearnerProgressState
-import com.dralanex.home.shared.entity.learnerJourney.LessonStep
-import com.dralanex.home.shared.entity.learnerJourney.LessonStepHandInfo
-import com.dralanex.home.shared.entity.learnerJourney.StepType
+import com.dralanex.home.shared.entity.LessonStep
+import com.dralanex.home.shared.entity.StepType
 import com.dralanex.home.shared.services.DisplayModeService
 import com.dralanex.home.shared.ui.resource.StringKey
 import com.dralanex.home.util.extension.icon
@@ -58,19 +56,19 @@ fun StepView(
     // Small and medium heights both use the small button. Only the large breakpoint gets the
     // medium one.
     val buttonStyle = breakpoint.select(
-        small = DSButtonStyles.primarySmall(theme),
-        medium = DSButtonStyles.primarySmall(theme),
-        large = DSButtonStyles.primaryMedium(theme)
+        mobile = DSButtonStyles.primarySmall(theme),
+        tablet = DSButtonStyles.primarySmall(theme),
+        tabletLarge = DSButtonStyles.primaryMedium(theme)
     )
     // Only the small height breakpoint drops to the extra-small title.
     val stepNameStyle = breakpoint.select(
-        small = theme.typography.titleXS,
-        medium = theme.typography.titleL,
-        large = theme.typography.titleL
+        mobile = theme.typography.titleXS,
+        tablet = theme.typography.titleL,
+        tabletLarge = theme.typography.titleL
     )
     val stepTitle = displayModeService.getFormattedTitle(
-        stepId = stepViewData.lessonStep.id.toString(),
-        stepName = stepViewData.lessonStep.name
+        contentId = stepViewData.lessonStep.id.toString(),
+        title = stepViewData.lessonStep.name
     )
 
     // Shared with the button so pressing either highlights the whole row
@@ -107,9 +105,9 @@ fun StepView(
                 .width(style.circleSize),
             icon = stepViewData.lessonStep.stepType.icon,
             style = style,
-            firstStep = isFirstStep,
-            lastStep = isLastStep,
-            passed = stepViewData.state == LearnerProgressState.FINISHED
+            isFirstStep = isFirstStep,
+            isLastStep = isLastStep,
+            isFinished = stepViewData.state == LearnerProgressState.FINISHED
         )
         // The divider is drawn on this inner row, so it runs under the title, button and hands but
         // not under the status column.
@@ -155,9 +153,9 @@ fun StepView(
                     .height(style.handsHeight)
                     .padding(start = theme.spacing.s16),
                 handInfo = stepViewData.lessonStep.handInfo,
-                handSpacing = style.handsSpacing,
-                activeHandColor = style.activeHandColor,
-                inactiveHandColor = style.inactiveHandColor
+                handsSpacing = style.handsSpacing,
+                activeColor = style.activeHandColor,
+                inactiveColor = style.inactiveHandColor
             )
         }
     }
@@ -171,27 +169,10 @@ private fun StepViewPreview() {
     HomePreview {
         StepView(
             stepViewData = LessonStepViewData(
-                lessonStep = LessonStep(
-                    id = "1",
-                    name = "Step",
-                    order = 0,
-                    stepType = StepType.LearningMaterialType.Text,
-                    handInfo = LessonStepHandInfo(HandVariant.FULL, false)
-                ),
+                lessonStep = TestModelFactory.step(index = 1, courseId = 1, lessonId = 1),
                 state = LearnerProgressState.NEXT
             ),
-            style = LessonStepViewStyle(
-                activeCircleColor = DarkColor.primary100,
-                inactiveCircleColor = DarkColor.background80,
-                activeLineColor = DarkColor.primary100,
-                inactiveLineColor = DarkColor.background80,
-                activeHandColor = DarkColor.neutral100,
-                inactiveHandColor = DarkColor.neutral60,
-                circleSize = 24.dp,
-                handsHeight = 72.dp,
-                handsSpacing = 16.dp,
-                stepToTitleSpacing = 24.dp
-            ),
+            style = LessonStepViewStyle.m(LocalDSTheme.current),
             onStepViewClick = {},
             isFirstStep = false,
             isLastStep = false

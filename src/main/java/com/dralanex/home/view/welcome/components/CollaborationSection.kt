@@ -14,8 +14,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import com.dralanex.designsystem.components.DSText
 import com.dralanex.designsystem.theme.byWidthBreakpoint
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.shared.resources.HomeRes
+import com.dralanex.home.shared.resources.dralanex_logo
 import com.dralanex.home.shared.ui.resource.StringKey
 import com.dralanex.home.view.service.compositionlocal.sharedRes
 import org.jetbrains.compose.resources.painterResource
@@ -26,12 +27,12 @@ fun CollaborationSection(
     logoSpacing: Dp,
     modifier: Modifier = Modifier
 ) {
-    val dsTheme = localDSTheme.current
+    val dsTheme = LocalDSTheme.current
     val labelTextStyle =
         byWidthBreakpoint(
-            mobileValue = dsTheme.typography.labelS,
-            tabletValue = dsTheme.typography.labelM,
-            desktopValue = dsTheme.typography.labelL
+            mobile = dsTheme.typography.labelS,
+            tablet = dsTheme.typography.labelM,
+            tabletLarge = dsTheme.typography.labelL
         )
 
     // The localized label marks the logo position with "<logo>"

@@ -5,6 +5,6 @@ import androidx.compose.ui.text.TextLayoutResult
 /**
  * Mutable box for a TextLayoutResult; value is null until assigned.
  */
-private class TextLayoutHolder {
+internal class TextLayoutHolder {
     var value: TextLayoutResult? = null
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.Role
 import com.dralanex.designsystem.components.DSCheckbox
 import com.dralanex.designsystem.components.DSCheckboxStyle
 import com.dralanex.designsystem.modifiers.alignCenterToFirstLineCaps
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 
 @Composable
 internal fun WelcomeConsentRow(
@@ -25,7 +25,7 @@ internal fun WelcomeConsentRow(
     checkboxTestId: String,
     modifier: Modifier = Modifier
 ) {
-    val dsTheme = localDSTheme.current
+    val dsTheme = LocalDSTheme.current
     val textStyle = welcomeConsentTextStyle()
     Row(
         modifier = modifier

@@ -34,7 +34,7 @@ import com.dralanex.designsystem.components.DSText
 import com.dralanex.designsystem.components.button
 import com.dralanex.designsystem.components.checkbox
 import com.dralanex.designsystem.theme.LocalDSTheme
-import com.dralanex.designsystem.theme.byWidthBreakpoint
+import com.dralanex.home.theme.byWidthBreakpoint
 import com.dralanex.home.shared.resources.HomeRes
 import com.dralanex.home.shared.resources.roland_logo
 import com.dralanex.home.shared.ui.resource.StringKey
@@ -70,11 +70,11 @@ fun BoxScope.WelcomeLandscape(
 
     // Background video fills the screen height; the horizontal bias positions the cropped frame.
     WelcomeVideoPlayer(
-        playerAssetRes = R.raw.welcome_video,
-        posterImageAssetRes = R.raw.welcome_screen_image,
+        videoRes = R.raw.welcome_video,
+        fallbackImageRes = R.raw.welcome_screen_image,
         modifier = Modifier.fillMaxSize(),
-        contentScale = ContentScale.FillHeight,
-        alignment = BiasAlignment(5f, 0f)
+        fallbackContentScale = ContentScale.FillHeight,
+        fallbackAlignment = BiasAlignment(5f, 0f)
     )
 
     // This overlay is declared after the video and before the panel, so it dims only the video at
@@ -146,11 +146,11 @@ fun BoxScope.WelcomeLandscape(
         ) {
             DSText(
                 text = sharedRes.localize(StringKey.WelcomeScreen.Headline),
-                textStyle = headlineStyle
+                style = headlineStyle
             )
             DSText(
                 text = sharedRes.localize(StringKey.WelcomeScreen.Body),
-                textStyle = bodyStyle
+                style = bodyStyle
             )
         }
 
@@ -166,17 +166,17 @@ fun BoxScope.WelcomeLandscape(
             // shows a change only after the state updates.
             WelcomeConsentRow(
                 type = WelcomeConsentType.Privacy,
-                isChecked = state.privacyAccepted,
+                checked = state.privacyAccepted,
                 onToggle = { dispatch(WelcomeAction.TogglePrivacyAccepted) },
-                checkboxPreset = checkboxPreset,
-                testId = WelcomeTestIds.checkboxPrivacy
+                checkboxStyle = checkboxPreset,
+                checkboxTestId = WelcomeTestIds.checkboxPrivacy
             )
             WelcomeConsentRow(
                 type = WelcomeConsentType.Terms,
-                isChecked = state.termsAccepted,
+                checked = state.termsAccepted,
                 onToggle = { dispatch(WelcomeAction.ToggleTermsAccepted) },
-                checkboxPreset = checkboxPreset,
-                testId = WelcomeTestIds.checkboxTerms
+                checkboxStyle = checkboxPreset,
+                checkboxTestId = WelcomeTestIds.checkboxTerms
             )
             // The button is enabled only while both consents are accepted, and its enable
             // transition animates over 100 ms.
@@ -186,7 +186,7 @@ fun BoxScope.WelcomeLandscape(
                 modifier = Modifier.fillMaxWidth(),
                 style = dsTheme.button.primaryMedium,
                 enabled = state.bothAccepted,
-                animationSpec = tween(durationMillis = 100, easing = DSEaseInOut),
+                enabledChangeAnimation = tween(durationMillis = 100, easing = DSEaseInOut),
                 testId = WelcomeTestIds.buttonStartNow
             )
         }
@@ -197,7 +197,7 @@ fun BoxScope.WelcomeLandscape(
         modifier = Modifier
             .align(Alignment.BottomEnd)
             .padding(end = dsTheme.spacing.s40, bottom = dsTheme.spacing.s40),
-        logoGroupSize = DpSize(width = 117.dp, height = 36.dp),
-        logoGroupSpacing = dsTheme.spacing.s12
+        logoSize = DpSize(width = 117.dp, height = 36.dp),
+        logoSpacing = dsTheme.spacing.s12
     )
 }

@@ -62,8 +62,8 @@ internal fun BoxScope.WelcomePortrait(
 
     val panelTopRadius =
         byWidthBreakpoint(
-            portrait = theme.radius.welcomeScreenPanelM,
-            widescreen = theme.radius.welcomeScreenPanelL,
+            mobile = theme.radius.welcomeScreenPanelM,
+            tabletLarge = theme.radius.welcomeScreenPanelL,
         )
 
     // Only the top corners are rounded because the panel is pinned to the bottom edge and meets
@@ -72,52 +72,52 @@ internal fun BoxScope.WelcomePortrait(
 
     val headlineStyle =
         byWidthBreakpoint(
-            portrait = theme.typography.headlineS,
+            mobile = theme.typography.headlineS,
             tablet = theme.typography.headlineL,
-            widescreen = theme.typography.headlineXL,
+            tabletLarge = theme.typography.headlineXL,
         )
 
     val bodyStyle =
         byWidthBreakpoint(
-            portrait = theme.typography.bodyM,
+            mobile = theme.typography.bodyM,
             tablet = theme.typography.bodyL,
-            widescreen = theme.typography.bodyXL,
+            tabletLarge = theme.typography.bodyXL,
         )
 
     val checkboxStyle =
         byWidthBreakpoint(
-            portrait = theme.checkbox.medium,
+            mobile = theme.checkbox.medium,
             tablet = theme.checkbox.large,
-            widescreen = theme.checkbox.large,
+            tabletLarge = theme.checkbox.large,
         )
 
     val betweenCheckboxesSpace =
         byWidthBreakpoint(
-            portrait = theme.spacing.s16,
+            mobile = theme.spacing.s16,
             tablet = theme.spacing.s24,
-            widescreen = theme.spacing.s24,
+            tabletLarge = theme.spacing.s24,
         )
 
     val startButtonSpace =
         byWidthBreakpoint(
-            portrait = theme.spacing.s24,
+            mobile = theme.spacing.s24,
             tablet = theme.spacing.s56,
-            widescreen = theme.spacing.s80,
+            tabletLarge = theme.spacing.s80,
         )
     // Portrait centres the video. Wider layouts pin it to the end so the subject stays visible
     // beside the panel.
     val videoAlignment =
         byWidthBreakpoint(
-            portrait = Alignment.Center,
+            mobile = Alignment.Center,
             tablet = Alignment.CenterEnd,
-            widescreen = Alignment.CenterEnd,
+            tabletLarge = Alignment.CenterEnd,
         )
 
     WelcomeVideoPlayer(
         modifier = Modifier.fillMaxSize(),
-        videoResId = R.raw.welcome_video,
-        posterResId = R.raw.welcome_screen_image,
-        alignment = videoAlignment
+        videoRes = R.raw.welcome_video,
+        fallbackImageRes = R.raw.welcome_screen_image,
+        fallbackAlignment = videoAlignment
     )
 
     // Scrim from 50% black at the top edge to fully transparent at half height. It keeps the
@@ -162,8 +162,8 @@ internal fun BoxScope.WelcomePortrait(
         )
 
         CollaborationSection(
-            size = DpSize(65.dp, 20.dp),
-            spacing = theme.spacing.s8,
+            logoSize = DpSize(65.dp, 20.dp),
+            logoSpacing = theme.spacing.s8,
         )
     }
 
@@ -208,24 +208,24 @@ internal fun BoxScope.WelcomePortrait(
         // dispatches a toggle that the state holder resolves.
         WelcomeConsentRow(
             type = WelcomeConsentType.Privacy,
-            accepted = state.privacyAccepted,
-            onClick = {
+            checked = state.privacyAccepted,
+            onToggle = {
                 dispatch(WelcomeAction.TogglePrivacyAccepted)
             },
-            style = checkboxStyle,
-            testTag = WelcomeTestIds.checkboxPrivacy,
+            checkboxStyle = checkboxStyle,
+            checkboxTestId = WelcomeTestIds.checkboxPrivacy,
         )
 
         Spacer(modifier = Modifier.height(betweenCheckboxesSpace))
 
         WelcomeConsentRow(
             type = WelcomeConsentType.Terms,
-            accepted = state.termsAccepted,
-            onClick = {
+            checked = state.termsAccepted,
+            onToggle = {
                 dispatch(WelcomeAction.ToggleTermsAccepted)
             },
-            style = checkboxStyle,
-            testTag = WelcomeTestIds.checkboxTerms,
+            checkboxStyle = checkboxStyle,
+            checkboxTestId = WelcomeTestIds.checkboxTerms,
         )
 
         // The gap before the button reuses the between-checkbox spacing so the three controls read
@@ -242,11 +242,11 @@ internal fun BoxScope.WelcomePortrait(
             modifier = Modifier.fillMaxWidth(),
             style = theme.button.primaryMedium,
             enabled = state.bothAccepted,
-            animationSpec = tween(
+            enabledChangeAnimation = tween(
                 durationMillis = 100,
                 easing = DSEaseInOut,
             ),
-            testTag = WelcomeTestIds.buttonStartNow,
+            testId = WelcomeTestIds.buttonStartNow,
         )
     }
 }

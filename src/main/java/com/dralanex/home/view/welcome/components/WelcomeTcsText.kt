@@ -19,8 +19,8 @@ import androidx.compose.ui.text.withStyle
 import com.dralanex.designsystem.components.DSText
 import com.dralanex.designsystem.components.link
 import com.dralanex.designsystem.modifiers.testIdControl
-import com.dralanex.designsystem.theme.localDSTheme
-import com.dralanex.designsystem.theme.localDSWidthBreakpoint
+import com.dralanex.designsystem.theme.LocalDSTheme
+import com.dralanex.designsystem.theme.LocalDSWidthBreakpoint
 import com.dralanex.designsystem.tokens.semantic.DSTextStyle
 import com.dralanex.home.shared.services.LegalUrls
 import com.dralanex.home.shared.ui.resource.StringKey
@@ -41,13 +41,13 @@ private fun TextLayoutResult.hitsGlyphs(position: Offset, range: IntRange): Bool
  */
 @Suppress("LongMethod")
 @Composable
-fun WelcomeConsentLine(
+internal fun WelcomeConsentLine(
     type: WelcomeConsentType,
     textColor: Color,
     modifier: Modifier = Modifier,
 ) {
-    val dsTheme = localDSTheme.current
-    val widthBp = localDSWidthBreakpoint.current
+    val dsTheme = LocalDSTheme.current
+    val widthBp = LocalDSWidthBreakpoint.current
     val sharedRes = getSharedRes()
     val uriHandler = LocalUriHandler.current
 
@@ -156,8 +156,8 @@ fun WelcomeConsentLine(
 /** Body text style for the consent lines, chosen by the current width breakpoint. */
 @Composable
 fun welcomeConsentTextStyle(): DSTextStyle {
-    val dsTheme = localDSTheme.current
-    val widthBp = localDSWidthBreakpoint.current
+    val dsTheme = LocalDSTheme.current
+    val widthBp = LocalDSWidthBreakpoint.current
     return widthBp.select(
         dsTheme.typography.bodyS,
         dsTheme.typography.bodyM,

@@ -5,7 +5,7 @@ import component.subscription.R
 /**
  * Each entry needs both a landscape and a portrait drawable.
  */
-internal class BenefitsSliderPageList {
+class BenefitsSliderPageList {
     /**
      * The view model's numberOfPages is not read from this list and stays 0 until set.
      */

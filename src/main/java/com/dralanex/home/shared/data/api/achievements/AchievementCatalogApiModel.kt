@@ -1,51 +1,47 @@
 package com.dralanex.home.shared.data.api.achievements
 
 import com.dralanex.home.shared.domain.useCase.achievements.Achievement
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/**
- * Only badge_image_url is renamed; every other JSON key must match the property name.
- */
 @Serializable
 data class AchievementCatalogApiModel(
-    val version: Int,
-    val items: List<Item>,
+    val items: List<Item> = emptyList(),
 ) {
+    /**
+     * Only popup may be absent; a missing other field fails decoding.
+     */
     @Serializable
     data class Item(
-        val id: String,
+        val id: Int,
         val slug: String,
         val name: String,
         val description: String,
-        @SerialName("badge_image_url")
-        val badgeImageUrl: String?,
-        val popup: Popup,
-    )
-
-    /**
-     * The popup has its own badge URL, which can be null independently of the item's.
-     */
-    @Serializable
-    data class Popup(
-        val title: String,
-        val description: String,
-        @SerialName("badge_image_url")
-        val badgeImageUrl: String?,
-    )
+        val badgeImageUrl: String,
+        val popup: Popup = Popup(),
+    ) {
+        /**
+         * Absent keys decode as empty strings.
+         */
+        @Serializable
+        data class Popup(
+            val title: String = "",
+            val description: String = "",
+            val badgeImageUrl: String = "",
+        )
+    }
 }
 
 /**
- * Drops version and keeps one Achievement per item, in order, duplicates included.
+ * Keeps one Achievement per item, in order, duplicates included.
  */
 fun AchievementCatalogApiModel.toDomain(): List<Achievement> {
     return items.map { item ->
         Achievement(
             id = item.id,
             slug = item.slug,
-            name = item.name,
-            description = item.description,
-            badgeImageUrl = item.badgeImageUrl,
+            title = item.name,
+            subtitle = item.description,
+            imageUrl = item.badgeImageUrl,
             popup = Achievement.Popup(
                 title = item.popup.title,
                 description = item.popup.description,

@@ -20,19 +20,19 @@ interface ContentAPI {
      * Nullable results mean the content can be absent; categories, courses, muted audios and songs
      * always return a value.
      */
-    suspend fun loadSongCollections(metadata: ContentMetadata): FreddieSongCollection?
+    suspend fun loadSongCollections(metadata: ContentMetadata): FreddieSongCollection
     suspend fun loadCollection(
         metadata: ContentMetadata
-    ): Content<Map<String, CollectionResponse.Course>>?
+    ): Content<Map<String, CollectionResponse.Course>>
 
     suspend fun loadLessonSteps(
         metadata: ContentMetadata, lessonId: String
-    ): LessonStepsContent?
+    ): LessonStepsContent
 
     suspend fun loadCategories(metadata: ContentMetadata): List<SongCategoryPayload>
     suspend fun loadCourses(metadata: ContentMetadata): Content<List<Course>>
-    suspend fun loadContentReleaseTags(metadata: ContentMetadata): ReleaseTagList?
-    suspend fun loadContentConfig(metadata: ContentMetadata): ContentConfig?
+    suspend fun loadContentReleaseTags(metadata: ContentMetadata): ReleaseTagList
+    suspend fun loadContentConfig(metadata: ContentMetadata): ContentConfig
     suspend fun loadMutedAudios(metadata: ContentMetadata): MutedAudioContent
     /**
      * Each Song is keyed by a String.

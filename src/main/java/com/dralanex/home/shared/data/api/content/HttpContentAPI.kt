@@ -32,7 +32,7 @@ class HttpContentAPI(
 
     override suspend fun loadCourses(metadata: ContentMetadata): ContentModel.Content<List<ContentModel.Course>> {
         // Throws IllegalStateException before any request is sent if the metadata fails isValid.
-        check(metadata.isValid()) { "ContentAPI: Content Metadata is not valid: $metadata" }
+        check(metadata.isValid) { "ContentAPI: Content Metadata is not valid: $metadata" }
         // With releaseTag "r1", styleOrPlatform "piano" and localeIdentifier "en", this gives
         // "<baseUrl>/releases/r1/piano/course/en.json".
         val url =
@@ -42,7 +42,7 @@ class HttpContentAPI(
     }
 
     override suspend fun loadCollection(metadata: ContentMetadata): ContentModel.Content<Map<String, ContentModel.CollectionResponse.Course>> {
-        check(metadata.isValid()) { "ContentAPI: Content Metadata is not valid: $metadata" }
+        check(metadata.isValid) { "ContentAPI: Content Metadata is not valid: $metadata" }
         val url =
             "${metadata.baseUrl}/releases/${metadata.releaseTag}/${metadata.styleOrPlatform}/collection/${metadata.localeIdentifier}.json"
         Log.i("API Call", "Content API Called:  URL is $url, metadata: $metadata")
@@ -51,7 +51,7 @@ class HttpContentAPI(
     }
 
     override suspend fun loadLessonSteps(metadata: ContentMetadata, lessonId: String): ContentModel.LessonStepsContent {
-        check(metadata.isValid()) { "ContentAPI: Content Metadata is not valid: $metadata" }
+        check(metadata.isValid) { "ContentAPI: Content Metadata is not valid: $metadata" }
         val url =
             "${metadata.baseUrl}/releases/${metadata.releaseTag}/${metadata.styleOrPlatform}/lessonsteps/${metadata.localeIdentifier}/$lessonId.json"
         Log.i("API Call", "Content API Called:  URL is $url, metadata: $metadata")
@@ -59,7 +59,7 @@ class HttpContentAPI(
     }
 
     override suspend fun loadContentConfig(metadata: ContentMetadata): ContentConfig {
-        check(metadata.isValid()) { "ContentAPI: Content Metadata is not valid: $metadata" }
+        check(metadata.isValid) { "ContentAPI: Content Metadata is not valid: $metadata" }
         // No style or locale segment, so every style and locale under one release tag reads the
         // same config.
         val url = "${metadata.baseUrl}/releases/${metadata.releaseTag}/uiconfig.json"
@@ -71,7 +71,7 @@ class HttpContentAPI(
     }
 
     override suspend fun loadSongs(metadata: ContentMetadata): Map<String, ContentModel.Song> {
-        check(metadata.isValid()) { "ContentAPI: Content Metadata is not valid: $metadata" }
+        check(metadata.isValid) { "ContentAPI: Content Metadata is not valid: $metadata" }
         val url =
             "${metadata.baseUrl}/releases/${metadata.releaseTag}/${metadata.styleOrPlatform}/songs/allSongs/${metadata.localeIdentifier}.json"
         Log.i("API Call", "Content API Called:  URL is $url, metadata: $metadata")
@@ -79,7 +79,7 @@ class HttpContentAPI(
     }
 
     override suspend fun loadCategories(metadata: ContentMetadata): List<ContentModel.SongCategoryPayload> {
-        check(metadata.isValid()) { "ContentAPI: Content Metadata is not valid: $metadata" }
+        check(metadata.isValid) { "ContentAPI: Content Metadata is not valid: $metadata" }
         val url =
             "${metadata.baseUrl}/releases/${metadata.releaseTag}/${metadata.platformContentString}/songs/categories/${metadata.localeIdentifier}.json"
         Log.i(
@@ -90,7 +90,7 @@ class HttpContentAPI(
     }
 
     override suspend fun loadSongCollections(metadata: ContentMetadata): ContentModel.FreddieSongCollection {
-        check(metadata.isValid()) { "ContentAPI: Content Metadata is not valid: $metadata" }
+        check(metadata.isValid) { "ContentAPI: Content Metadata is not valid: $metadata" }
         val url =
             "${metadata.baseUrl}/releases/${metadata.releaseTag}/${metadata.platformContentString}/songs/collections/${metadata.localeIdentifier}.json"
         Log.i(
@@ -110,7 +110,7 @@ class HttpContentAPI(
         metadata: ContentMetadata,
         makeUrl: (ContentMetadata) -> String
     ): T {
-        check(metadata.isValid()) { "ContentAPI: Content Metadata is not valid: $metadata" }
+        check(metadata.isValid) { "ContentAPI: Content Metadata is not valid: $metadata" }
         val url = makeUrl(metadata)
         Log.i("API Call", "Content API Called:  URL is $url, metadata: $metadata")
         return httpClient.get(url).body<T>()

@@ -30,7 +30,7 @@ import io.ktor.http.contentType
 
 class HttpLearnerJourneyAPI(
     private val apiAuthorization: ApiAuthorization,
-    private val httpClient: HttpClient,
+    internal val httpClient: HttpClient,
     private val appConfigRepository: AppConfigRepository,
 ) : LearnerJourneyAPI {
     companion object {
@@ -41,7 +41,7 @@ class HttpLearnerJourneyAPI(
      * Read on every request, so a new value in the app config applies to the next call without
      * rebuilding this class.
      */
-    private val baseUrl: String
+    internal val baseUrl: String
         get() = appConfigRepository.learnerJourneyBaseUrl.value
 
     /**
@@ -188,7 +188,7 @@ class HttpLearnerJourneyAPI(
      * Builds the header in the HTTP bearer scheme, for example a token abc gives "Authorization:
      * Bearer abc"; the token is inserted unchanged.
      */
-    private fun HttpRequestBuilder.addAuthorizationHeader(authToken: String) {
+    internal fun HttpRequestBuilder.addAuthorizationHeader(authToken: String) {
         header("Authorization", "Bearer $authToken")
     }
 }

@@ -3,13 +3,13 @@ package com.dralanex.home.shared.data.api.learnerJourney
 /**
  * Backend calls for the learner journey; each suspends until the server answers.
  */
-internal interface LearnerJourneyAPI {
+interface LearnerJourneyAPI {
 
     /**
      * includeJourney asks for the journey to be returned along with the sync result.
      */
     suspend fun syncEvents(
-        syncEventsRequest: LearnerJourneyApiModel.SyncEventsRequest,
+        syncEventsRequest: LearnerJourneyApiModel.SyncEventsRequest?,
         includeJourney: Boolean,
     ): LearnerJourneyApiModel.SyncEventsResponse
 
@@ -41,5 +41,5 @@ internal interface LearnerJourneyAPI {
     /**
      * Returns the resulting streak summary, so callers need not fetch it again.
      */
-    suspend fun fakeStreaks(request: LearnerJourneyApiModel.FakeStreakRequest): LearnerJourneyApiModel.StreakSummaryPayload
+    suspend fun fakeStreaks(request: LearnerJourneyApiModel.FakeStreakRequest?): LearnerJourneyApiModel.StreakSummaryPayload
 }

@@ -32,7 +32,7 @@ internal class PutProfilePreferencesLambda(
         builder.accept(ContentType.Application.Json)
         // The bearer token must be on the builder before the request executes; it is not added
         // anywhere else.
-        api.addAuthorizationHeader(builder, jwt)
+        with(api) { builder.addAuthorizationHeader(jwt) }
         builder.setBody(request)
         builder.method = HttpMethod.Put
         val response = HttpStatement(builder, api.httpClient).execute()

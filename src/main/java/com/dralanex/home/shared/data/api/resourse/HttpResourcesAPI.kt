@@ -43,7 +43,7 @@ class HttpResourcesAPI(
                     HTTPException(
                         identifier = HTTPException.Identifier.HTTP_RESPONSE_CODE,
                         url = url,
-                        httpStatusCode = response.status.value
+                        responseCode = response.status.value
                     )
                 )
             } else {

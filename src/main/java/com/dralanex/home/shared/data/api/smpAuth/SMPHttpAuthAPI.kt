@@ -28,7 +28,7 @@ class SMPHttpAuthAPI(
             .body()
 
     override suspend fun getIdToken(
-        accessToken: String,
+        accessToken: String?,
         rolandRefreshToken: String,
     ): OAuthIdTokenResponse =
         httpClient
@@ -52,7 +52,7 @@ class SMPHttpAuthAPI(
      * The current access token goes in the header and the refresh token in the body.
      */
     override suspend fun refreshToken(
-        accessToken: String,
+        accessToken: String?,
         refreshToken: String,
     ): RefreshTokenResponse =
         httpClient
@@ -63,7 +63,7 @@ class SMPHttpAuthAPI(
             }.body()
 
     override suspend fun logout(
-        accessToken: String,
+        accessToken: String?,
         idToken: String,
         rolandRefreshToken: String,
     ) {
@@ -78,7 +78,7 @@ class SMPHttpAuthAPI(
     }
 
     override suspend fun deleteAccount(
-        accessToken: String,
+        accessToken: String?,
         idToken: String,
         rolandRefreshToken: String,
     ) {

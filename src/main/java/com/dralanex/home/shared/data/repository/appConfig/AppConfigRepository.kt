@@ -85,4 +85,7 @@ interface AppConfigRepository : DebugModeProvider {
     enum class ProductFlavor(val title: String) { DRALANEX("dralanex"), SMP("smp") }
 
     enum class BuildType { DEBUG, DEVELOPMENT, RELEASE }
+
+    /** The app product a debug build is set to act as; one per [ProductFlavor]. */
+    enum class AppVariant { DRALANEX, SMP }
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.StateFlow
  * Provides authentication state
  */
 interface AuthProvider {
-    val state: StateFlow<AuthState>
+    val state: StateFlow<AuthState<*>>
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * To set [AuthState.LoggedOut] call [setLoggedOut]
  * To set [AuthState.LoggedIn] call [setLoggedIn]
  * */
-open class InMemoryAuthRepository<T> : AuthRepository<T> {
+open class InMemoryAuthRepository<T : Any> : AuthRepository<T> {
     /**
      * Starts logged out; each setter replaces the whole state, so a second setLoggedIn discards
      * earlier auth data.

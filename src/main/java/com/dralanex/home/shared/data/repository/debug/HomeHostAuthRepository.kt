@@ -45,14 +45,14 @@ private data class HomeHostAuthData(
  * - the in-memory state is initialized from the disk with a call to [initFromDisk]
  * - the same coroutine scope is used for initialization and writing state to the disk
  */
-class HomeHostAuthRepository : AuthRepository, KoinComponent {
-    private val inMemoryRepository = InMemoryAuthRepository()
+class HomeHostAuthRepository : AuthRepository<AuthData>, KoinComponent {
+    private val inMemoryRepository = InMemoryAuthRepository<AuthData>()
     private val fileIO: FileIO by inject()
     private val json: Json by inject()
 
     private val coroutineScope = CoroutineScope(Dispatchers.Default)
 
-    override val state: StateFlow<AuthState> get() = inMemoryRepository.state
+    override val state: StateFlow<AuthState<AuthData>> get() = inMemoryRepository.state
 
     /**
      * Returns at once and restores in the background, so state keeps its previous value until the
@@ -100,6 +100,6 @@ class HomeHostAuthRepository : AuthRepository, KoinComponent {
 
     private fun writeToFile(data: HomeHostAuthData) {
         // Encodes as UTF-8, matching decodeToString in readFromFile, which decodes UTF-8.
-        fileIO.write(file = FILE_NAME, data = json.encodeToString(data).toByteArray(Charsets.UTF_8))
+        fileIO.write(byteArray = json.encodeToString(data).toByteArray(Charsets.UTF_8), resourceName = FILE_NAME)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Defaults let stored data that lacks a field decode as false or null.
  */
 @Serializable
-private data class OnboardingState(
+internal data class OnboardingState(
     val hardwareSetupCompleted: Boolean = false,
     val paywallLastShownAtEpochMs: Long? = null,
     val pushPromptShown: Boolean = false,

@@ -12,7 +12,7 @@ class SMPDeviceCloudRepositoryWithDebugOverride(
     override suspend fun getDevices(): Result<List<SMPDevice>> {
         // The override applies only while debug mode is on. Otherwise the stored override is
         // ignored and the delegate is always queried.
-        if (debugModeProvider.isDebug().value) {
+        if (debugModeProvider.isDebug.value) {
             when (override.current.value) {
                 SMPDeviceOnlineOverride.FakeOnline -> return Result.success(listOf(debugSMPDevice(isOnline = true)))
                 SMPDeviceOnlineOverride.FakeOffline -> return Result.success(listOf(debugSMPDevice(isOnline = false)))

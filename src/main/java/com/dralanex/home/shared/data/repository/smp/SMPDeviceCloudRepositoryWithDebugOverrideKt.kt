@@ -5,18 +5,16 @@ package com.dralanex.home.shared.data.repository.smp
 import com.dralanex.home.shared.data.api.smp.SMPDevice
 
 /**
- * Fixed placeholder device. The version fields are null when offline and claimed is always true.
+ * Fixed placeholder device. The version fields are null when offline.
  */
 fun debugSMPDevice(isOnline: Boolean): SMPDevice =
     SMPDevice(
-        id = "debug-override-uuid",
-        certificateId = "debug-override-id",
-        name = "Debug Piano",
-        applicationVersion = if (isOnline) "2.01" else null,
-        sensorFirmwareVersion = if (isOnline) "1.05" else null,
-        claimed = true,
-        online = isOnline,
-        certificateSerialNumber = null,
-        certificatePemAscii = "42733DEBUG001",
-        smpAuthAwsRegion = null,
+        uuid = "debug-override-uuid",
+        id = "debug-override-id",
+        productName = "Debug Piano",
+        productVersion = if (isOnline) "2.01" else null,
+        iotVersion = if (isOnline) "1.05" else null,
+        isIot = true,
+        isOnline = isOnline,
+        productCode = "42733DEBUG001",
     )

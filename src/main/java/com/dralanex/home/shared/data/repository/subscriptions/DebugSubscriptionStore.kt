@@ -84,26 +84,26 @@ class DebugSubscriptionStore : SubscriptionService {
         val PRODUCTS =
             listOf(
                 SubscriptionProduct(
-                    productId = "\$rc_monthly",
+                    id = "\$rc_monthly",
                     title = "Dralanex Premium (Monthly)",
-                    priceLabel = "29,99 €",
-                    period = BillingPeriod(1, BillingPeriodUnit.MONTH),
-                    pricePerMonthLabel = "29,99 €",
+                    localizedPrice = "29,99 €",
+                    billingPeriod = BillingPeriod(1, BillingPeriodUnit.MONTH),
+                    pricePerMonthFormatted = "29,99 €",
                 ),
                 SubscriptionProduct(
-                    productId = "\$rc_three_month",
+                    id = "\$rc_three_month",
                     title = "Dralanex Premium (3 Months)",
-                    priceLabel = "59,99 €",
-                    period = BillingPeriod(3, BillingPeriodUnit.MONTH),
-                    pricePerMonthLabel = "19,99 €",
+                    localizedPrice = "59,99 €",
+                    billingPeriod = BillingPeriod(3, BillingPeriodUnit.MONTH),
+                    pricePerMonthFormatted = "19,99 €",
                 ),
                 SubscriptionProduct(
-                    productId = "\$rc_annual",
+                    id = "\$rc_annual",
                     title = "Dralanex Premium (Annual)",
-                    priceLabel = "149,99 €",
-                    period = BillingPeriod(1, BillingPeriodUnit.YEAR),
-                    pricePerMonthLabel = "12,49 €",
-                    freeTrial = BillingPeriod(7, BillingPeriodUnit.DAY),
+                    localizedPrice = "149,99 €",
+                    billingPeriod = BillingPeriod(1, BillingPeriodUnit.YEAR),
+                    pricePerMonthFormatted = "12,49 €",
+                    freeTrialPeriod = BillingPeriod(7, BillingPeriodUnit.DAY),
                 ),
             )
     }

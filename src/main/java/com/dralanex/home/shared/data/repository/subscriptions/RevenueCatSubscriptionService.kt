@@ -33,7 +33,7 @@ class RevenueCatSubscriptionService(
     @Volatile
     private var configured = false
 
-    override val isConfigured: Boolean get() = configured
+    override fun isConfigured(): Boolean = configured
 
     @Synchronized
     override fun ensureConfigured(apiKey: String) {
@@ -106,10 +106,10 @@ class RevenueCatSubscriptionService(
     private fun CustomerInfo.premiumEntitlement(): EntitlementStatus {
         // Only the "premium" entitlement counts; any other active entitlement still yields none.
         val entitlement = entitlements.active["premium"]
-            ?: return EntitlementStatus.none
+            ?: return EntitlementStatus.None
         return EntitlementStatus(
             isPremium = true,
-            isInTrial = entitlement.periodType == PeriodType.TRIAL,
+            isTrial = entitlement.periodType == PeriodType.TRIAL,
             productId = entitlement.productIdentifier,
         )
     }
@@ -123,10 +123,10 @@ class RevenueCatSubscriptionService(
     private fun Package.toSubscriptionProduct(): SubscriptionProduct {
         val symbol = currencySymbol(storeProduct.price.currencyCode)
         return SubscriptionProduct(
-            productId = identifier,
+            id = identifier,
             title = storeProduct.title,
-            formattedPrice = formatPriceWithTrailingSymbol(storeProduct.price.formatted, symbol),
-            period = storeProduct.period?.let { BillingPeriod(it.value, it.unit.toBillingPeriodUnit()) },
+            localizedPrice = formatPriceWithTrailingSymbol(storeProduct.price.formatted, symbol),
+            billingPeriod = storeProduct.period?.let { BillingPeriod(it.value, it.unit.toBillingPeriodUnit()) },
             pricePerMonthFormatted = pricePerMonthFormatted(storeProduct, symbol),
             freeTrialPeriod = storeProduct.defaultOption
                 ?.freePhase
@@ -137,7 +137,7 @@ class RevenueCatSubscriptionService(
 
     /** Formatted per-month price with the currency symbol. Null if the period is unknown
      *  or not positive. */
-    private fun pricePerMonthFormatted(product: StoreProduct, symbol: String): String? {
+    private fun pricePerMonthFormatted(product: StoreProduct, symbol: String?): String? {
         // A missing period, or one of zero months, gives null instead of a per-month price.
         val months = product.period?.valueInMonths?.takeIf { it > 0 } ?: return null
         val perMonth = formatPerMonthPrice(product.price.formatted, product.price.amountMicros, months)

@@ -55,6 +55,6 @@ class SubscriptionServiceWithDebugOverride(
     override suspend fun restorePurchases(): Result<EntitlementStatus> =
         current().restorePurchases()
 
-    override suspend fun manageSubscriptionUrl(): Result<String> =
+    override suspend fun manageSubscriptionUrl(): Result<String?> =
         current().manageSubscriptionUrl()
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface TelemetryOptOutRepository {
 
-    val optOutMode: StateFlow<TelemetryMode>
+    val optOutMode: StateFlow<TelemetryMode?>
 
     suspend fun refresh(): Result<OptOutResponse>
 

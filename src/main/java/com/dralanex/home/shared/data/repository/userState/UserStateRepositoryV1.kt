@@ -24,7 +24,7 @@ interface UserStateRepositoryV1 {
     suspend fun setCurrent(step: Step)
     suspend fun setCurrent(lesson: Lesson)
     suspend fun setCurrent(course: Course)
-    suspend fun setNext(next: UserStateV1.Next)
+    suspend fun setNext(next: UserStateV1.Next?)
     suspend fun resetNext()
 
     suspend fun setLesson(

@@ -59,20 +59,21 @@ fun UserStateV1.toEventList(
 
             // Only reviewed lessons produce an assessment event, whether or not the lesson has
             // start or finish dates.
-            if (assessment.isReviewed()) {
+            if (assessment.isReviewed) {
                 // Falls back to the migration time when the lesson has no start date
                 val assessmentStartedAtTimestamp =
-                    legacyLesson.status.started?.let { epochSecondsToInstant(it.date) } ?: timeOfMigration
+                    legacyLesson.status.started?.let { it.date.epochSecondsToInstant() } ?: timeOfMigration
 
                 val lessonId = legacyLesson.id
 
                 add(
                     LearnerJourneyEvent.LessonLikedAssessedJourneyEvent(
-                        timestamp = assessmentStartedAtTimestamp,
+                        createdAt = assessmentStartedAtTimestamp,
                         lessonId = lessonId,
                         learnerId = learnerId,
                         id = uuidGenerator.newId(),
-                        timezone = tz
+                        tz = tz,
+                        contentReleaseTag = null,
                     )
                 )
             }
@@ -128,34 +129,37 @@ private fun <E : Enum<E>> EntityData.toEvent(
     return when (eventType) {
         is StepProgressEventType -> {
             LearnerJourneyEvent.LessonStepEvent(
-                timestamp = timestamp,
-                eventType = eventType,
+                createdAt = timestamp,
+                type = eventType,
                 lessonId = this.lessonId ?: 0,
-                lessonStepId = this.id,
-                lessonStepProgress = null,
+                stepId = this.id,
+                courseId = null,
                 learnerId = this.learnerId,
                 id = uuidGenerator.newId(),
-                timezone = tz
+                tz = tz,
+                contentReleaseTag = null,
             )
         }
         is LessonProgressEventType -> {
             LearnerJourneyEvent.LessonEvent(
-                timestamp = timestamp,
-                eventType = eventType,
+                createdAt = timestamp,
+                type = eventType,
                 lessonId = this.id,
                 learnerId = this.learnerId,
                 id = uuidGenerator.newId(),
-                timezone = tz
+                tz = tz,
+                contentReleaseTag = null,
             )
         }
         is CourseProgressEventType -> {
             LearnerJourneyEvent.CourseEvent(
-                timestamp = timestamp,
-                eventType = eventType,
+                createdAt = timestamp,
+                type = eventType,
                 courseId = this.id,
                 learnerId = this.learnerId,
                 id = uuidGenerator.newId(),
-                timezone = tz
+                tz = tz,
+                contentReleaseTag = null,
             )
         }
         else -> null
@@ -171,21 +175,21 @@ private fun Any.toEntityData(learnerId: LearnerId): EntityData? {
         is UserStateV1.LessonStep -> EntityData(
             id = this.id,
             learnerId = learnerId,
-            startedAt = this.status.started?.let { epochSecondsToInstant(it.date) },
-            finishedAt = this.status.finished?.let { epochSecondsToInstant(it.date) },
+            startedAt = this.status.started?.let { it.date.epochSecondsToInstant() },
+            finishedAt = this.status.finished?.let { it.date.epochSecondsToInstant() },
             lessonId = this.lessonId
         )
         is UserStateV1.Lesson -> EntityData(
             id = this.id,
             learnerId = learnerId,
-            startedAt = this.status.started?.let { epochSecondsToInstant(it.date) },
-            finishedAt = this.status.finished?.let { epochSecondsToInstant(it.date) }
+            startedAt = this.status.started?.let { it.date.epochSecondsToInstant() },
+            finishedAt = this.status.finished?.let { it.date.epochSecondsToInstant() }
         )
         is UserStateV1.Course -> EntityData(
             id = this.id,
             learnerId = learnerId,
-            startedAt = this.status.started?.let { epochSecondsToInstant(it.date) },
-            finishedAt = this.status.finished?.let { epochSecondsToInstant(it.date) }
+            startedAt = this.status.started?.let { it.date.epochSecondsToInstant() },
+            finishedAt = this.status.finished?.let { it.date.epochSecondsToInstant() }
         )
         else -> null
     }

@@ -27,7 +27,7 @@ fun createAchievementsModule(): Module = module {
     // factory: a new use case on each injection, unlike the singletons above.
     factory<GetLearnerAchievementsUseCase> {
         GetLearnerAchievementsFromCatalogUseCase(
-            csAchievementCatalogRepository = get(),
+            achievementCatalogRepository = get(),
             learnerJourneyAPI = get(),
         )
     }

@@ -76,7 +76,7 @@ internal class AppRatingUseCaseImpl(
         runCatching {
             secureStorage.store(
                 key = KEY_LAST_REQUESTED_AT,
-                data = dateTimeProvider.now().toString(),
+                value = dateTimeProvider.now().toString(),
                 serializer = String.serializer(),
             )
         }.onFailure { Log.e(it) }
@@ -97,7 +97,7 @@ internal class AppRatingUseCaseImpl(
         runCatching {
             secureStorage.store(
                 key = KEY_REQUEST_COUNT,
-                data = count.toString(),
+                value = count.toString(),
                 serializer = String.serializer(),
             )
         }.onFailure { Log.e(it) }

@@ -11,7 +11,7 @@ import com.dralanex.home.shared.services.lifecycle.AppLifecycleSyncService
 import com.dralanex.home.shared.services.log.Log
 
 class HandleHostAppLoginUseCaseImpl(
-    private val authRepository: AuthRepository,
+    private val authRepository: AuthRepository<AuthData>,
     private val initializeLearnerJourneyUseCase: InitializeLearnerJourneyUseCase,
     private val appLifecycleSyncService: AppLifecycleSyncService,
 ) : HandleHostAppLoginUseCase {

@@ -28,9 +28,9 @@ class SyncHostTrackingIdentityUseCaseImpl(
         }
 
         hostInterface.onAuthTokenReceived(
-            externalUserId = externalUserId,
+            userId = externalUserId,
             email = email,
-            oculusId = null
+            newsletterConsent = null
         )
     }
 

@@ -66,7 +66,7 @@ class GetAllCoursesFromContentUseCase(
             AlignedCourseConfig(
                 course = course,
                 alignment = config.alignment,
-                progress = getCourseProgressUseCase(course.id).getOrThrow(),
+                learnerProgress = getCourseProgressUseCase(course.id).getOrThrow(),
             )
         }
     }

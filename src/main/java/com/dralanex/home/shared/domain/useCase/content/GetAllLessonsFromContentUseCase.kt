@@ -39,7 +39,7 @@ class GetAllLessonsFromContentUseCase(
       val lessonProgress = getLessonProgressUseCase(lesson.id, lesson.courseId, false).getOrThrow()
       LessonViewData(
         lesson = nativeLesson,
-        lessonAccessibility = isAccessibleForUser(userInfoRepository, nativeLesson),
+        isAccessible = userInfoRepository.isAccessibleForUser(nativeLesson),
         lessonProgress = lessonProgress,
       )
     }

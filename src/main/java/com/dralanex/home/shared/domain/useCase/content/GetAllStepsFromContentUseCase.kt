@@ -2,7 +2,7 @@ package com.dralanex.home.shared.domain.useCase.content
 
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.domain.useCase.content.model.LessonStepViewData
 import com.dralanex.home.shared.domain.useCase.content.model.LessonStepViewResource
 import com.dralanex.home.shared.domain.useCase.learnerState.GetCurrentStepUseCase
@@ -94,7 +94,7 @@ class GetAllStepsFromContentUseCase(
             isSong = isSongUseCase(course.id).getOrDefault(false),
             course = course,
             nextLessonId = nextLessonId,
-            isLessonFinished = isLessonFinished,
+            highlightNextButton = isLessonFinished,
             level = course.level,
             lessonIndex = lessonIndex,
         )
@@ -144,12 +144,12 @@ class GetAllStepsFromContentUseCase(
                 // With no next-step candidate, every non-current step falls back to its persisted
                 // status.
                 stepIdBeforeFirstUnfinishedStep == null -> {
-                    val status = getCurrentJourney(learnerJourneyRepository).getStepStatus(lesson.id)
+                    val status = learnerJourneyRepository.currentJourney.getStepStatus(lesson.id)
                     getDefaultStatus(status)
                 }
 
                 lesson.id != stepIdBeforeFirstUnfinishedStep -> {
-                    val status = getCurrentJourney(learnerJourneyRepository).getStepStatus(lesson.id)
+                    val status = learnerJourneyRepository.currentJourney.getStepStatus(lesson.id)
                     getDefaultStatus(status)
                 }
 
@@ -160,7 +160,7 @@ class GetAllStepsFromContentUseCase(
 
     private fun getSongStepStates(lessonSteps: List<LessonStep>): Map<Int, LearnerProgressState> {
         val steps = lessonSteps.map { step ->
-            step to getCurrentJourney(learnerJourneyRepository).getStepStatus(step.id)
+            step to learnerJourneyRepository.currentJourney.getStepStatus(step.id)
         }
 
         // Find the last step that is started or finished. We use "finished date" if present,
@@ -187,7 +187,7 @@ class GetAllStepsFromContentUseCase(
                 if (indexOfLast + 1 < lessonSteps.size) {
                     val nextPotentialSteps = lessonSteps.slice(indexOfLast + 1 until lessonSteps.size)
                     val firstUnfinished = nextPotentialSteps.firstOrNull { nextStep ->
-                        val nextStatus = getCurrentJourney(learnerJourneyRepository)
+                        val nextStatus = learnerJourneyRepository.currentJourney
                             .getStepStatus(nextStep.id)
                         !nextStatus.isFinished
                     }
@@ -206,7 +206,7 @@ class GetAllStepsFromContentUseCase(
                 calculatedState.second
             } else {
                 val status =
-                    getCurrentJourney(learnerJourneyRepository).getStepStatus(step.id)
+                    learnerJourneyRepository.currentJourney.getStepStatus(step.id)
                 getDefaultStatus(status)
             }
         }
@@ -311,7 +311,7 @@ class GetAllStepsFromContentUseCase(
                 if (lesson?.id == latestStartedLessonId) {
                     false
                 } else {
-                    val lessonStatus = getCurrentJourney(learnerJourneyRepository)
+                    val lessonStatus = learnerJourneyRepository.currentJourney
                         .getLessonStatus(lessonId)
                     // Also requires this lesson to be the next lesson and not finished.
                     lesson != null && lesson.id == lessonId && !lessonStatus.isFinished
@@ -329,7 +329,7 @@ class GetAllStepsFromContentUseCase(
         // candidate.
         val lesson = contentRepository.getLesson(lessonId).getOrNull() ?: return null
         return lesson.stepIds.firstOrNull { id ->
-            !getCurrentJourney(learnerJourneyRepository).getStepStatus(id).isFinished
+            !learnerJourneyRepository.currentJourney.getStepStatus(id).isFinished
         }
     }
 }

@@ -20,7 +20,7 @@ class GetCurrentContentMetadataFromRepositoriesUseCase(
       val locale = l10nService.localeIdentifier()
       // Without saved profile preferences the style is null rather than an error.
       val preferredStyle = profilePreferencesRepository.getProfilePreferences()?.preferredStyle
-      val contentString = platform.getContentString()
+      val contentString = platform.contentString
       val freddieReleaseTag = appConfigRepository.freddieReleaseTag.value
 
       // ContentMetadata takes these values by position, in an order that differs from the order

@@ -43,11 +43,11 @@ internal class GetHomeDataFromContentUseCase(
         // Finished if course progress says so or the last lesson is finished.
         Result.success(
             HomeViewResource(
-                course = updatedCourse,
-                progress = courseProgress,
-                lessons = lessons,
-                latestStartedLesson = latestStartedLesson,
-                isCourseFinished = courseProgress.state == LearnerProgressState.FINISHED || isLastLessonFinished,
+                currentCourse = updatedCourse,
+                courseProgress = courseProgress,
+                lessonsViewData = lessons,
+                focusLessonId = latestStartedLesson,
+                highlightNextCourseButton = courseProgress.state == LearnerProgressState.FINISHED || isLastLessonFinished,
                 recentlyPlayedSongs = recentlyPlayedSongs,
             )
         )

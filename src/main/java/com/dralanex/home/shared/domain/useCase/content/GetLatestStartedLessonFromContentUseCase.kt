@@ -1,7 +1,7 @@
 package com.dralanex.home.shared.domain.useCase.content
 
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.domain.useCase.profile.GetInitialLessonUseCase
 import com.dralanex.home.shared.entity.Lesson
 import com.dralanex.home.shared.services.log.Log
@@ -28,11 +28,11 @@ class GetLatestStartedLessonFromContentUseCase(
      * throws, and invoke returns that as a failure.
      */
     private fun findMostRecentStartedLesson(lessons: List<Lesson>): Int {
-        val lessonsMap = learnerJourneyRepository.getCurrentJourney().progress.lessons
+        val lessonsMap = learnerJourneyRepository.currentJourney.progress.lessons
 
         return lessons
             .mapNotNull { lessonsMap[it.id] }
-            .filter { it.status.isStarted() }
+            .filter { it.status.isStarted }
             .maxByOrNull { it.status.started?.date ?: Instant.DISTANT_PAST }
             ?.id
             ?: lessons.find { it.id == getInitialLessonUseCase().lessonId }?.id

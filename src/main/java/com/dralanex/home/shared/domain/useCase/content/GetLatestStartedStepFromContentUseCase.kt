@@ -1,7 +1,7 @@
 package com.dralanex.home.shared.domain.useCase.content
 
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.domain.useCase.content.model.LessonStepViewData
 import com.dralanex.home.shared.entity.learnerJourney.LearnerJourney
 import com.dralanex.home.shared.services.log.Log
@@ -26,7 +26,7 @@ class GetLatestStartedStepFromContentUseCase(
 
     private fun findMostRecentStartedStep(steps: List<LessonStepViewData>): Int? {
         val progressSteps: Map<Int, LearnerJourney.Step> =
-            learnerJourneyRepository.getCurrentJourney()
+            learnerJourneyRepository.currentJourney
                 .progress.steps
         // Steps with no progress entry are dropped. Among started ones, ties on date keep the
         // first in list order.

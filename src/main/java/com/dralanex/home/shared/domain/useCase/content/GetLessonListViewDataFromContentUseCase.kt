@@ -38,10 +38,10 @@ class GetLessonListViewDataFromContentUseCase(
             val isFullCourseCompleted = allLessonsFinished || lastLessonFinished
             Result.success(
                 LessonListViewResource(
-                    lessons = lessons,
+                    lessonList = lessons,
                     courseProgress = progress,
                     course = updatedCourse,
-                    isCourseCompleted = isFullCourseCompleted,
+                    highlightNextCourseButton = isFullCourseCompleted,
                 ),
             )
         } catch (t: Exception) {

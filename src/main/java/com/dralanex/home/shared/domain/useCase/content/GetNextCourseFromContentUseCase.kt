@@ -2,7 +2,7 @@ package com.dralanex.home.shared.domain.useCase.content
 
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 
 class GetNextCourseFromContentUseCase(
     private val getNextCourseIdUseCase: FindNextCourseIdUseCase,
@@ -26,10 +26,10 @@ class GetNextCourseFromContentUseCase(
     }
 
     private suspend fun isCourseFinished(courseId: Int): Boolean {
-        val journey = learnerJourneyRepository.getCurrentJourney()
+        val journey = learnerJourneyRepository.currentJourney
         // Lessons that fail to load count as not finished, which stops the loop.
         val lessons = contentRepository.getLessons(courseId).getOrNull() ?: return false
         // An empty lesson list counts as finished, so such a course is skipped.
-        return lessons.all { journey.getLessonStatus(it.id).isFinished() }
+        return lessons.all { journey.getLessonStatus(it.id).isFinished }
     }
 }

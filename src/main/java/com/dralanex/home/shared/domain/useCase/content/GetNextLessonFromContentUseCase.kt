@@ -2,7 +2,7 @@ package com.dralanex.home.shared.domain.useCase.content
 
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.entity.Lesson
 import com.dralanex.home.shared.services.log.Log
 
@@ -21,7 +21,7 @@ class GetNextLessonFromContentUseCase(
             val latestStartedLessonId =
                 getLatestStartedLessonUseCase(
                     courseId = courseId,
-                    sortedLessons = allLessons,
+                    lessons = allLessons,
                 ).getOrThrow()
 
             // Null when no lesson of the course has been started.
@@ -50,7 +50,7 @@ class GetNextLessonFromContentUseCase(
         lessons: List<Lesson>,
         latestLesson: Lesson,
     ): Lesson {
-        val currentJourney = learnerJourneyRepository.getCurrentJourney()
+        val currentJourney = learnerJourneyRepository.currentJourney
 
         // The search starts at the latest started lesson itself, so that lesson is returned while
         // unfinished. Unfinished lessons before it are never chosen. If every lesson from it
@@ -58,7 +58,7 @@ class GetNextLessonFromContentUseCase(
         return lessons
             .slice(lessons.indexOf(latestLesson) until lessons.size)
             .firstOrNull {
-                !currentJourney.getLessonStatus(it.id).isFinished()
+                !currentJourney.getLessonStatus(it.id).isFinished
             } ?: latestLesson
     }
 }

@@ -30,7 +30,7 @@ class GetSongsFromContentUseCase(
             val level1Predicate = matchesLevel(combinedFilter.subLevel)
             val category1Predicate = matchesCategory(combinedFilter.category)
 
-            val combinedPredicate = matchesFilter(level1Predicate, category1Predicate)
+            val combinedPredicate: (Song) -> Boolean = { level1Predicate(it) && category1Predicate(it) }
 
             // Free songs first, then by locale-aware name
             val filtered = allSongs

@@ -29,12 +29,12 @@ class SubmitLessonAssessmentLearnerStateUseCase(
         eventReceiver.receiveEvents(
             listOf(
                 LearnerJourneyEvent.LessonLikedAssessedJourneyEvent(
-                    at = dateTimeProvider.now(),
+                    createdAt = dateTimeProvider.now(),
                     lessonId = lessonId,
                     learnerId = getLearnerIdUseCase().getOrThrow(),
-                    eventId = uuidGenerator.newId(),
-                    timeZoneId = dateTimeProvider.currentTimeZone().id,
-                    releaseTag = appConfigRepository.freddieReleaseTag.value,
+                    id = uuidGenerator.newId(),
+                    tz = dateTimeProvider.currentTimeZone().id,
+                    contentReleaseTag = appConfigRepository.freddieReleaseTag.value,
                 )
             )
         )

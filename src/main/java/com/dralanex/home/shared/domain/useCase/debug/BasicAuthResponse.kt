@@ -5,4 +5,4 @@ package com.dralanex.home.shared.domain.useCase.debug
 
 import kotlinx.serialization.Serializable
 
-@Serializable private data class BasicAuthResponse(val token: String)
+@Serializable internal data class BasicAuthResponse(val token: String)

@@ -20,7 +20,7 @@ object DebugAuthSessionBootstrap : KoinComponent {
     suspend fun apply(block: String): String? {
         if (block.isBlank()) return null
         // getOrNull lets builds without this use case skip the paste instead of throwing.
-        val applier = getKoin().scopeRegistry.rootScope.getOrNull<ApplyDebugAuthSessionUseCase>()
+        val applier = getKoin().getOrNull<ApplyDebugAuthSessionUseCase>()
             ?: run {
                 Log.i("DebugAuthSession", "no ApplyDebugAuthSessionUseCase for this flavor; ignoring")
                 return null
@@ -35,14 +35,14 @@ object DebugAuthSessionBootstrap : KoinComponent {
     }
 
     private suspend fun confirmPersisted(block: String, settleMillis: Long = 600L) {
-        val authRepository = getKoin().scopeRegistry.rootScope.getOrNull<AuthRepository>() ?: return
+        val authRepository = getKoin().getOrNull<AuthRepository<*>>() ?: return
         // This gives the apply time to settle before initialize() reads the store back (600 ms by
         // default).
         delay(settleMillis)
         authRepository.initialize()
-        if (authRepository.state.value is AuthState.LoggedIn) return
+        if (authRepository.state.value is AuthState.LoggedIn<*>) return
         Log.i("DebugAuthSession", "store read cleared the session, re-applying")
         // The result of this second apply is ignored, and nothing checks the state again.
-        getKoin().scopeRegistry.rootScope.getOrNull<ApplyDebugAuthSessionUseCase>()?.invoke(block)
+        getKoin().getOrNull<ApplyDebugAuthSessionUseCase>()?.invoke(block)
     }
 }

@@ -5,7 +5,8 @@
 package com.dralanex.home.shared.domain.useCase.debug
 
 import com.dralanex.home.shared.data.repository.auth.AuthRepository
-import com.dralanex.home.shared.data.repository.auth.withAuthOrThrow
+import com.dralanex.home.shared.data.repository.auth.AuthData
+import com.dralanex.home.shared.data.repository.auth.withLoggedInOrThrow
 import com.dralanex.home.shared.domain.useCase.auth.HandleHostAppLogoutUseCase
 import com.dralanex.home.shared.services.log.Log
 import io.ktor.client.HttpClient
@@ -17,12 +18,12 @@ import io.ktor.http.contentType
 
 internal class DebugLogOutTestApiUseCase(
     private val httpClient: HttpClient,
-    private val authRepository: AuthRepository,
+    private val authRepository: AuthRepository<AuthData>,
     private val handleHostAppLogoutUseCase: HandleHostAppLogoutUseCase,
 ) : DebugLogOutUseCase {
     override suspend fun invoke(): Result<Unit> {
         return try {
-            authRepository.withAuthOrThrow { authData ->
+            authRepository.withLoggedInOrThrow { authData ->
                 val logoutUrl = "$TEST_LOGOUT_URL?token=${authData.jwtToken}"
                 httpClient.post(logoutUrl) {
                     contentType(ContentType.Application.Json)

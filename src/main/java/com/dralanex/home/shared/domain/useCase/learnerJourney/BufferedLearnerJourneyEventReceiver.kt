@@ -33,7 +33,7 @@ class BufferedLearnerJourneyEventReceiver(
             // A burst of events with gaps under 200 ms triggers one sync, which runs 200 ms after
             // the last emission.
             syncFlow.debounce(apiSyncDebounceMs).collect {
-                syncLearnerJourneyEventsUseCase(forceSync = false)
+                syncLearnerJourneyEventsUseCase(includeJourney = false)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.dralanex.home.shared.domain.useCase.learnerJourney
 
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.domain.useCase.content.model.SongFavoritesViewData
 import com.dralanex.home.shared.services.log.Log
 
@@ -17,7 +17,7 @@ class GetFavoritesFromJourneyViewDataUseCase(
         return try {
             // Any failure, including a failed Result unwrapped by getOrThrow, ends in the catch
             // below and is logged before being returned as a failure.
-            val favoriteLessonIds = getCurrentJourney(learnerJourneyRepository)
+            val favoriteLessonIds = learnerJourneyRepository.currentJourney
                 .favoriteLessons
                 .items
 
@@ -29,7 +29,7 @@ class GetFavoritesFromJourneyViewDataUseCase(
 
             // The list use case reads favorites itself. Its map keeps this newest-first order.
             val songLessonList = getSongLessonListViewDataUseCase(favoriteLessons).getOrThrow()
-            Result.success(SongFavoritesViewData(favoriteList = songLessonList))
+            Result.success(SongFavoritesViewData(songLessonListViewData = songLessonList))
         } catch (e: Exception) {
             Log.e(e)
             Result.failure(e)

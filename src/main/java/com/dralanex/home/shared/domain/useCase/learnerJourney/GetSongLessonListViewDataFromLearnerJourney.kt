@@ -1,7 +1,7 @@
 package com.dralanex.home.shared.domain.useCase.learnerJourney
 
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.data.repository.userInfo.UserInfoRepository
 import com.dralanex.home.shared.data.repository.userInfo.isAccessibleForUser
 import com.dralanex.home.shared.domain.useCase.content.model.SongViewData
@@ -18,7 +18,7 @@ class GetSongLessonListViewDataFromLearnerJourney(
     override suspend operator fun invoke(songLessons: List<Song>): Result<SongLessonListViewData> {
         return try {
             // Favorites are read once for the whole list, not once per lesson.
-            val favoriteLessonIds = getCurrentJourney(learnerJourneyRepository)
+            val favoriteLessonIds = learnerJourneyRepository.currentJourney
                 .favoriteLessons
                 .items
                 .keys
@@ -27,17 +27,17 @@ class GetSongLessonListViewDataFromLearnerJourney(
             // keeps only its last song. Progress is fetched one lesson at a time.
             val songViewDataList = songLessons.associate { lesson ->
                 lesson.lessonId to SongViewData(
-                    lesson = lesson,
-                    progress = getLessonProgressUseCase(
+                    song = lesson,
+                    state = getLessonProgressUseCase(
                         lessonId = lesson.lessonId,
                         courseId = lesson.courseId,
-                        calculateNumericProgres = true
-                    ).getOrElse { LessonProgress.none },
-                    isAccessible = isAccessibleForUser(userInfoRepository, lesson),
+                        isSong = true
+                    ).getOrElse { LessonProgress.None },
+                    isAccessible = userInfoRepository.isAccessibleForUser(lesson),
                     isFavorite = favoriteLessonIds.contains(lesson.lessonId)
                 )
             }
-            Result.success(SongLessonListViewData(songViewDataList = songViewDataList))
+            Result.success(SongLessonListViewData(map = songViewDataList))
         } catch (e: Exception) {
             // Unlike the favorites use case, this failure is not logged here.
             Result.failure(e)

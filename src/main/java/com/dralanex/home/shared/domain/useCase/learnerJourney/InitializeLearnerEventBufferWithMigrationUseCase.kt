@@ -30,7 +30,7 @@ class InitializeLearnerEventBufferWithMigrationUseCase(
 
     override suspend operator fun invoke(): Result<Unit> = initMutex.withLock {
         try {
-            val legacyUserState = userStateRepositoryV1.getFullUserState()
+            val legacyUserState = userStateRepositoryV1.fullUserState
             val learnerId = getLearnerIdUseCase().getOrThrow()
 
             // Migrate previous version
@@ -42,9 +42,9 @@ class InitializeLearnerEventBufferWithMigrationUseCase(
                 // the version unchanged and the migration runs again on the next call.
                 val legacyEvents = legacyUserState.toEventList(
                     learnerId = learnerId,
-                    createAt = dateTimeProvider.now(),
+                    timeOfMigration = dateTimeProvider.now(),
                     uuidGenerator = uuidGenerator,
-                    userTimeZoneId = dateTimeProvider.currentTimeZone().id,
+                    tz = dateTimeProvider.currentTimeZone().id,
                 )
                 // Initialize the event buffer with the legacy events
                 eventBuffer.initializeFromEvents(legacyEvents)

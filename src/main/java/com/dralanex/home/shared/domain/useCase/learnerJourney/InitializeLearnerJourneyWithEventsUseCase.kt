@@ -56,7 +56,7 @@ class InitializeLearnerJourneyWithEventsUseCase(
                 )
                 // Forced sync so that the freshly seeded buffered events are pushed without
                 // waiting.
-                syncLearnerJourneyEventsUseCase(forceSync = true)
+                syncLearnerJourneyEventsUseCase(includeJourney = true)
                 Result.success(Unit)
             } catch (e: CancellationException) {
                 // Rethrown so that cancellation propagates instead of becoming a failure result.

@@ -1,7 +1,7 @@
 package com.dralanex.home.shared.domain.useCase.learnerJourney
 
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.services.log.Log
 
 class IsFavoriteFromJourneyViewDataUseCase(
@@ -13,7 +13,7 @@ class IsFavoriteFromJourneyViewDataUseCase(
     override suspend operator fun invoke(lessonId: Int): Result<Boolean> {
         return try {
             val isFavorite =
-                learnerJourneyRepository.getCurrentJourney()
+                learnerJourneyRepository.currentJourney
                     .favoriteLessons
                     .items
                     .containsKey(lessonId)

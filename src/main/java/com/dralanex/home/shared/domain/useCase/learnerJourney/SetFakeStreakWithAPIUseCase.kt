@@ -3,7 +3,7 @@ package com.dralanex.home.shared.domain.useCase.learnerJourney
 import com.dralanex.home.shared.data.api.learnerJourney.LearnerJourneyAPI
 import com.dralanex.home.shared.data.api.learnerJourney.LearnerJourneyApiModel
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.entity.learnerJourney.LearnerJourney
 import com.dralanex.home.shared.services.log.Log
 
@@ -31,7 +31,7 @@ class SetFakeStreakWithAPIUseCase(
             // Runs after the fake request so the stored journey reflects it; getOrThrow sends a
             // sync failure into the catch.
             syncLearnerJourneyEventsUseCase(includeJourney = true).getOrThrow()
-            val journeyMaybe = getCurrentJourney(learnerJourneyRepository).streakSummary
+            val journeyMaybe = learnerJourneyRepository.currentJourney.streakSummary
             Result.success(journeyMaybe)
         } catch (e: Exception) {
             Log.e(e)

@@ -29,7 +29,7 @@ class SyncLearnerJourneyEventsWithAPIUseCase internal constructor(
     override suspend operator fun invoke(includeJourney: Boolean): Result<Unit> {
         return try {
             Log.i(
-                tag = TAG,
+                title = TAG,
                 message = "Attempting to sync learner journey events...",
             )
             val learnerId = getLearnerIdUseCase().getOrThrow()
@@ -41,21 +41,21 @@ class SyncLearnerJourneyEventsWithAPIUseCase internal constructor(
                     .filter { it.learnerId == learnerId }
 
             Log.i(
-                tag = TAG,
+                title = TAG,
                 message = "Found ${learnerEvents.size} events for learner $learnerId of total ${allEvents.size} events",
             )
 
             // Skipped only when there is nothing to send and no journey was requested.
             if (learnerEvents.isEmpty() && !includeJourney) {
                 Log.i(
-                    tag = TAG,
+                    title = TAG,
                     message = "No events for learner $learnerId found, sync skipped",
                 )
                 return Result.success(Unit)
             }
 
             Log.i(
-                tag = TAG,
+                title = TAG,
                 message = "Syncing ${learnerEvents.size} events for learner $learnerId, includeJourney: $includeJourney...",
             )
 
@@ -66,7 +66,7 @@ class SyncLearnerJourneyEventsWithAPIUseCase internal constructor(
                 .syncEvents(
                     syncEventsRequest =
                         SyncEventsRequest(
-                            localTimestamp = currentTime(),
+                            lastUpdate = currentTime(),
                             events = learnerEvents.toList(),
                         ),
                     includeJourney = includeJourney,
@@ -80,7 +80,7 @@ class SyncLearnerJourneyEventsWithAPIUseCase internal constructor(
                 .let { learnerState ->
                     learnerJourneyRepository.update(
                         LearnerJourneyAction.MergeWithRemote(
-                            remoteJourney =
+                            remote =
                                 LearnerJourney(
                                     progress = learnerState.progress ?: LearnerJourney.Progress.empty,
                                     favoriteLessons = learnerState.favoriteLessons ?: LearnerJourney.FavoriteLessons.empty,
@@ -102,7 +102,7 @@ class SyncLearnerJourneyEventsWithAPIUseCase internal constructor(
                         Log.e(throwable = throwable)
                     }
                     Log.i(
-                        tag = TAG,
+                        title = TAG,
                         message = "Sync successful for learnerId=$learnerId, eventBuffer.size=${eventBuffer.values.size}",
                     )
                 }

@@ -31,21 +31,21 @@ class ToggleSongLessonFavoriteJourneyUseCase internal constructor(
             val event =
                 if (currentIsFavorite) {
                     LearnerJourneyEvent.LessonUnfavoritedJourneyEvent(
-                        occurredAt = occurredAt,
+                        createdAt = occurredAt,
                         lessonId = lessonId,
                         learnerId = learnerId,
-                        eventId = uuidGenerator.newId(),
-                        timezone = timezone,
-                        freddieReleaseTag = freddieReleaseTag,
+                        id = uuidGenerator.newId(),
+                        tz = timezone,
+                        contentReleaseTag = freddieReleaseTag,
                     )
                 } else {
                     LearnerJourneyEvent.LessonFavoritedJourneyEvent(
-                        occurredAt = occurredAt,
+                        createdAt = occurredAt,
                         lessonId = lessonId,
                         learnerId = learnerId,
-                        eventId = uuidGenerator.newId(),
-                        timezone = timezone,
-                        freddieReleaseTag = freddieReleaseTag,
+                        id = uuidGenerator.newId(),
+                        tz = timezone,
+                        contentReleaseTag = freddieReleaseTag,
                     )
                 }
             // The event is only handed to the receiver here. The returned status is the negated

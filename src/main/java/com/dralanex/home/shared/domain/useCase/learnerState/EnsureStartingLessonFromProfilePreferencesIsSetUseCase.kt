@@ -26,7 +26,7 @@ class EnsureStartingLessonFromProfilePreferencesIsSetUseCase(
         runCatching {
             // Takes the current value without waiting, so calling this before the journey is
             // initialized fails rather than suspending.
-            val learnerJourneyState = learnerJourneyRepository.getState().value
+            val learnerJourneyState = learnerJourneyRepository.state.value
 
             if (learnerJourneyState !is LearnerJourneyState.Initialized) return Result.failure(
                 IllegalStateException("SetStartingLessonUseCase: Learner journey not initialized")
@@ -93,8 +93,8 @@ class EnsureStartingLessonFromProfilePreferencesIsSetUseCase(
 
             setStepStartedUseCase.invoke(
                 step = step,
-                pushedContexts = emptyMap(),
-                automaticallyShowActivityInStack = false
+                eventMap = emptyMap(),
+                shouldBeTracked = false
             )
 
             // A plain success, which fold below maps to success again.

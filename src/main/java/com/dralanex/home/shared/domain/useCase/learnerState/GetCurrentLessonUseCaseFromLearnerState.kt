@@ -31,7 +31,7 @@ class GetCurrentLessonUseCaseFromLearnerState(
 
     val latestStartedLesson =
       lessons.firstOrNull { lesson ->
-        lesson.status.isStarted()
+        lesson.status.isStarted
       }
 
     return latestStartedLesson?.id

@@ -22,11 +22,11 @@ class GetCurrentStepUseCaseFromLearnerState(
     // The query's ordering makes the first started step the newest one.
     val latestStartedStep =
       steps.firstOrNull {
-        it.status.isStarted()
+        it.status.isStarted
       }
 
     // A latest started step that is also finished yields null rather than its id.
-    return if (latestStartedStep?.status?.isFinished() == true) {
+    return if (latestStartedStep?.status?.isFinished == true) {
       null
     } else {
       latestStartedStep?.id

@@ -24,7 +24,7 @@ class GetLearnerIdFromAuthProviderUseCase(
         throw Exception("Learner Id is null or empty")
       }
 
-      Result.success(LearnerId(value = learnerId))
+      Result.success(LearnerId(id = learnerId))
     } catch (e: Exception) {
       // Errors from token access or decoding are logged and returned as failure.
       Log.e(throwable = e)

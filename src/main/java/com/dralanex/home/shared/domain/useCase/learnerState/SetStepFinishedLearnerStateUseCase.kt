@@ -127,7 +127,7 @@ class SetStepFinishedLearnerStateUseCase(
 
         // Add LESSON_STARTED event if needed
         val lessonStatus = oldLessonState?.status
-        val shouldAddLessonStarted = lessonStatus == null || !lessonStatus.isStarted()
+        val shouldAddLessonStarted = lessonStatus == null || !lessonStatus.isStarted
         if (shouldAddLessonStarted) {
             events.add(
                 LearnerJourneyEvent.LessonEvent(
@@ -145,7 +145,7 @@ class SetStepFinishedLearnerStateUseCase(
         // Add COURSE_STARTED event if needed
         val courseStatus = oldCourseState?.status
         // Songs never emit COURSE_STARTED.
-        val shouldAddCourseStarted = !isSong && (courseStatus == null || !courseStatus.isStarted())
+        val shouldAddCourseStarted = !isSong && (courseStatus == null || !courseStatus.isStarted)
         if (shouldAddCourseStarted) {
             events.add(
                 LearnerJourneyEvent.CourseEvent(
@@ -262,7 +262,7 @@ class SetStepFinishedLearnerStateUseCase(
         val stepModel =
             contentRepository.getLessonStep(
                 lessonId = step.lessonId,
-                stepId = step.stepId,
+                lessonStepId = step.stepId,
             ).getOrElse {
                 // Tracking is skipped and the use case still succeeds when the step model cannot
                 // be loaded.
@@ -271,7 +271,7 @@ class SetStepFinishedLearnerStateUseCase(
             }
         val trainerTracker =
             trainerTrackerFactory.createTrainerTracker(
-                baseEntity = stepModel,
+                lessonStep = stepModel,
             )
         if (isVideoStep) {
             trainerTracker.trackVideoStepCompleted(eventMap = eventMap)
@@ -281,8 +281,8 @@ class SetStepFinishedLearnerStateUseCase(
         // The decision uses the lesson and course statuses from before this step's events.
         if (
             shouldTrackFinishedLessonUseCase(
-                step = stepModel,
-                previousState = lessonContentStatus,
+                lessonStep = stepModel,
+                lessonContentStatus = lessonContentStatus,
             )
         ) {
             trainerTracker.trackLessonFinished(eventMap = eventMap)
@@ -290,7 +290,7 @@ class SetStepFinishedLearnerStateUseCase(
         if (
             shouldTrackFinishedCourseUseCase(
                 courseId = step.courseId,
-                previousState = courseContentStatus,
+                courseContentStatus = courseContentStatus,
             ) &&
             !isSong
         ) {
@@ -301,13 +301,13 @@ class SetStepFinishedLearnerStateUseCase(
     private suspend fun trackStartedEvents(
         step: Step,
         isSong: Boolean,
-        stepStatusWhenTriggered: ContentStatus?,
+        stepStatusWhenTriggered: ContentStatus,
         eventMap: Map<String, Any>,
     ) {
         val stepModel =
             contentRepository.getLessonStep(
                 lessonId = step.lessonId,
-                stepId = step.stepId,
+                lessonStepId = step.stepId,
             ).getOrElse {
                 // As with the finished tracking, a missing step model only skips tracking.
                 Log.e(it)
@@ -315,23 +315,23 @@ class SetStepFinishedLearnerStateUseCase(
             }
         val trainerTracker =
             trainerTrackerFactory.createTrainerTracker(
-                baseEntity = stepModel,
+                lessonStep = stepModel,
             )
 
         // Both the lesson and the course decision use the step's prior status, not the lesson or
         // course status.
         if (
             shouldTrackStartedLessonUseCase(
-                step = stepModel,
-                previousState = stepStatusWhenTriggered,
+                lessonStep = stepModel,
+                stepStatusWhenTriggered = stepStatusWhenTriggered,
             )
         ) {
             trainerTracker.trackLessonStarted(eventMap = eventMap)
         }
         if (
             shouldTrackStartedCourseUseCase(
-                step = stepModel,
-                previousState = stepStatusWhenTriggered,
+                lessonStep = stepModel,
+                stepStatusWhenTriggered = stepStatusWhenTriggered,
             ) &&
             !isSong
         ) {

@@ -6,5 +6,5 @@ interface SetStepFinishedUseCase {
     /**
      * The outcome comes back as a Result, and eventMap values may be null.
      */
-    suspend operator fun invoke(step: Step, eventMap: Map<String, Any?>, isVideoStep: Boolean): Result<Unit>
+    suspend operator fun invoke(step: Step, eventMap: Map<String, Any>, isVideoStep: Boolean): Result<Unit>
 }

@@ -52,11 +52,11 @@ class SetStepStartedLearnerStateUseCase(
 
             // Get Old States
             val oldStepState =
-                learnerJourneyRepository.getState().value.learnerJourney.progress.steps[step.stepId]
+                learnerJourneyRepository.state.value.learnerJourney.progress.steps[step.stepId]
             val oldLessonState =
-                learnerJourneyRepository.getState().value.learnerJourney.progress.lessons[step.lessonId]
+                learnerJourneyRepository.state.value.learnerJourney.progress.lessons[step.lessonId]
             val oldCourseState =
-                learnerJourneyRepository.getState().value.learnerJourney.progress.courses[step.courseId]
+                learnerJourneyRepository.state.value.learnerJourney.progress.courses[step.courseId]
 
             // A step recorded under a different lesson is only logged; the events are still built
             // and sent.
@@ -111,21 +111,21 @@ class SetStepStartedLearnerStateUseCase(
         val zoneId = dateTimeProvider.currentTimeZone().id
 
         val releaseTag = appConfigRepository
-            .getFreddieReleaseTag()
+            .freddieReleaseTag
             .value
 
         // Step event
         events.add(
             LearnerJourneyEvent.LessonStepEvent(
-                finishAt = finishedAt,
+                createdAt = finishedAt,
                 type = StepProgressEventType.STEP_STARTED,
                 lessonId = step.lessonId,
                 stepId = step.stepId,
                 courseId = step.courseId,
                 learnerId = learnerId,
-                eventId = uuidGenerator.newId(),
-                zoneId = zoneId,
-                freddieReleaseTag = releaseTag
+                id = uuidGenerator.newId(),
+                tz = zoneId,
+                contentReleaseTag = releaseTag
             )
         )
 
@@ -133,13 +133,13 @@ class SetStepStartedLearnerStateUseCase(
         if (oldLessonState?.status?.isStarted != true) {
             events.add(
                 LearnerJourneyEvent.LessonEvent(
-                    finishedAt = finishedAt,
+                    createdAt = finishedAt,
                     type = LessonProgressEventType.LESSON_STARTED,
                     lessonId = step.lessonId,
                     learnerId = learnerId,
-                    eventId = uuidGenerator.newId(),
-                    zoneId = zoneId,
-                    freddieReleaseTag = releaseTag
+                    id = uuidGenerator.newId(),
+                    tz = zoneId,
+                    contentReleaseTag = releaseTag
                 )
             )
         }
@@ -153,13 +153,13 @@ class SetStepStartedLearnerStateUseCase(
         if (oldCourseState?.status?.isStarted != true) {
             events.add(
                 LearnerJourneyEvent.CourseEvent(
-                    finishedAt = finishedAt,
+                    createdAt = finishedAt,
                     type = CourseProgressEventType.COURSE_STARTED,
                     courseId = step.courseId,
                     learnerId = learnerId,
-                    eventId = uuidGenerator.newId(),
-                    zoneId = zoneId,
-                    freddieReleaseTag = releaseTag
+                    id = uuidGenerator.newId(),
+                    tz = zoneId,
+                    contentReleaseTag = releaseTag
                 )
             )
         }
@@ -174,7 +174,7 @@ class SetStepStartedLearnerStateUseCase(
     ) {
         val lessonStepResult = contentRepository.getLessonStep(
             lessonId = step.lessonId,
-            stepId = step.stepId
+            lessonStepId = step.stepId
         )
         // A failed step lookup skips tracking only; invoke still returns success because the
         // journey events were already sent.

@@ -2,7 +2,7 @@ package com.dralanex.home.shared.domain.useCase.learnerState
 
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.entity.LessonStep
 import com.dralanex.home.shared.entity.learnerJourney.ContentStatus
 
@@ -26,7 +26,7 @@ class ShouldTrackFinishedLessonLearnerStateUseCase(
         val lessonSteps =
             contentRepository.getLessonSteps(lessonStep.lessonId).getOrElse { return true }
         // The journey is read again for every step. An empty step list yields true.
-        return lessonSteps.all { step -> learnerJourneyRepository.getCurrentJourney().getStepStatus(step.id).isFinished }
+        return lessonSteps.all { step -> learnerJourneyRepository.currentJourney.getStepStatus(step.id).isFinished }
     }
 
 }

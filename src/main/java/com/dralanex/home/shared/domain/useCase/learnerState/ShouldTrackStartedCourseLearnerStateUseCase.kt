@@ -2,7 +2,7 @@ package com.dralanex.home.shared.domain.useCase.learnerState
 
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.entity.LessonStep
 import com.dralanex.home.shared.entity.learnerJourney.ContentStatus
 
@@ -23,7 +23,7 @@ class ShouldTrackStartedCourseLearnerStateUseCase(
         // A step that is already Finished never starts its course.
         if (stepStatusWhenTriggered.isFinished) return false
         // journey is taken before the lessons are loaded
-        val journey = learnerJourneyRepository.getCurrentJourney()
+        val journey = learnerJourneyRepository.currentJourney
         // If the lessons cannot be loaded, the course is still reported as Started.
         val lessons = contentRepository.getLessons(lessonStep.courseId).getOrElse { return true }
         // All steps of all lessons are flattened, and the triggering step is left out. If any

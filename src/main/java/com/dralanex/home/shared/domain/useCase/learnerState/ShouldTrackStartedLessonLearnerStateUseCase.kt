@@ -2,7 +2,7 @@ package com.dralanex.home.shared.domain.useCase.learnerState
 
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.entity.LessonStep
 import com.dralanex.home.shared.entity.StepType
 import com.dralanex.home.shared.entity.learnerJourney.ContentStatus
@@ -38,7 +38,7 @@ class ShouldTrackStartedLessonLearnerStateUseCase(
         // already checked above.
         val otherLessonSteps = lessonSteps.filter { it.id != lessonStep.id }
         val otherLessonStepsStatuses =
-            learnerJourneyRepository.getCurrentJourney().let { journey ->
+            learnerJourneyRepository.currentJourney.let { journey ->
                 otherLessonSteps.map { step -> step to journey.getStepStatus(step.id) }
             }
         // Video steps are skipped because they are never tracked. Any other sibling that is

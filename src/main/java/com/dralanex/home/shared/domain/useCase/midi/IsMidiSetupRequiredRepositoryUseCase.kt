@@ -12,7 +12,7 @@ internal class IsMidiSetupRequiredRepositoryUseCase(
     private val midiInfoService: MidiInfoService,
 ) : IsMidiSetupRequiredUseCase {
     override fun invoke(): Boolean {
-        val inputTypeIsAcoustic = trainerConfigRepository.getInputTypeIsMidi()
+        val inputTypeIsAcoustic = trainerConfigRepository.inputTypeIsMidi
         val existConnectedMidiDevices = midiInfoService.getConnectedMidiDevices().isNotEmpty()
         return !inputTypeIsAcoustic && existConnectedMidiDevices
     }

@@ -16,8 +16,8 @@ internal class SelectMidiSetupOptionRepositoryUseCase(
         // Both options are tracked before any config change, so the dialog choice is recorded even
         // for GO_TO_SETUP.
         hostInterface.trackEvent(
-            event = UserInteractionEvents.MidiSetupDialog(isInFunnelMode, selectedOption).getAsMap(),
-            isHighPriority = false,
+            eventMap = UserInteractionEvents.MidiSetupDialog(isInFunnelMode, selectedOption).asMap,
+            fromTrainer = false,
         )
 
         when (selectedOption) {
@@ -25,9 +25,7 @@ internal class SelectMidiSetupOptionRepositoryUseCase(
             MidiSetupOption.GO_TO_SETUP -> Unit
             // Bypassing stores ACOUSTIC as the input type.
             MidiSetupOption.BYPASS_SETUP ->
-                trainerConfigRepository.setInputDeviceType(
-                    TrainerInputDeviceType.ACOUSTIC,
-                )
+                trainerConfigRepository.inputDeviceType = TrainerInputDeviceType.ACOUSTIC
         }
     }
 }

@@ -22,7 +22,7 @@ class DetermineHomeNavigationFromRepositoriesUseCase(
         // Null preferences and a null initialLessonId both leave lessonId null, which rules out
         // the funnel branch.
         val lessonId = profilePreferences?.initialLessonId
-        val homeConfig = homeConfigRepository.getState().value
+        val homeConfig = homeConfigRepository.state.value
         val hasConsumedInitialDeeplink = homeConfig.hasConsumedInitialDeeplink
         val initialDeepLink = homeConfig.initialDeepLink
 
@@ -35,7 +35,7 @@ class DetermineHomeNavigationFromRepositoriesUseCase(
             !hasConsumedInitialDeeplink && initialDeepLink != null -> {
                 // The flag is set before parsing, so an unsupported or unparseable link throws
                 // once and is not tried again on the next call.
-                homeConfigRepository.getState().update { it.copy(hasConsumedInitialDeeplink = true) }
+                homeConfigRepository.state.update { it.copy(hasConsumedInitialDeeplink = true) }
 
                 if (!homeDeeplinkParser.canParse(initialDeepLink)) {
                     throw IllegalArgumentException("HomeRouterViewModel: initialDeepLink '$initialDeepLink' is not supported")

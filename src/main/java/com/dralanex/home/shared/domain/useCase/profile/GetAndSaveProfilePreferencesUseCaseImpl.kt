@@ -39,7 +39,7 @@ class GetAndSaveProfilePreferencesUseCaseImpl(
         val profilePreferences = if (!isSmp) {
             // Non-SMP: API is the only source of truth.
             // If it's missing or incomplete, use DEFAULT.
-            if (apiPreferences != null && apiPreferences.isComplete()) {
+            if (apiPreferences != null && apiPreferences.isComplete) {
                 apiPreferences
             } else {
                 ProfilePreferences.default
@@ -49,10 +49,10 @@ class GetAndSaveProfilePreferencesUseCaseImpl(
             // preferences if the API doesn't provide complete ones.
             val savedPreferences = profilePreferencesRepository.getProfilePreferences()
             when {
-                apiPreferences != null && apiPreferences.isComplete() -> apiPreferences
+                apiPreferences != null && apiPreferences.isComplete -> apiPreferences
                 // Checked only after the API result, so complete API preferences always overwrite
                 // what was saved before.
-                savedPreferences != null && savedPreferences.isComplete() -> savedPreferences
+                savedPreferences != null && savedPreferences.isComplete -> savedPreferences
                 else -> ProfilePreferences.default
             }
         }

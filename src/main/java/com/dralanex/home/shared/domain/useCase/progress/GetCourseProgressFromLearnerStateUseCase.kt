@@ -2,7 +2,7 @@ package com.dralanex.home.shared.domain.useCase.progress
 
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.domain.useCase.content.GetLatestStartedCourseUseCase
 import com.dralanex.home.shared.domain.useCase.content.GetNextCourseUseCase
 import com.dralanex.home.shared.entity.learnerJourney.CourseProgress
@@ -29,7 +29,7 @@ class GetCourseProgressFromLearnerStateUseCase(
     private suspend fun getCourseProgress(courseId: Int): Float {
         // A failed lesson lookup reports zero progress instead of failing the use case.
         val lessons = contentRepository.getLessons(courseId).getOrNull() ?: return 0f
-        val finishedLessons = learnerJourneyRepository.getCurrentJourney().let {
+        val finishedLessons = learnerJourneyRepository.currentJourney.let {
             lessons.count { lesson ->
                 it.getLessonStatus(lesson.id).isFinished
             }
@@ -41,7 +41,7 @@ class GetCourseProgressFromLearnerStateUseCase(
     private suspend fun getState(courseId: Int): LearnerProgressState {
         val lessons = contentRepository.getLessons(courseId).getOrNull() ?: return LearnerProgressState.NONE
         val latestStartedCourse = getLatestStartedCourseUseCase.invoke().getOrNull()
-        val currentJourney = learnerJourneyRepository.getCurrentJourney()
+        val currentJourney = learnerJourneyRepository.currentJourney
         // With no latest started course, the null id never equals courseId.
         val isLatestStartedCourse = latestStartedCourse?.id == courseId
 
@@ -51,7 +51,7 @@ class GetCourseProgressFromLearnerStateUseCase(
         return when {
             // Course already started and has unfinished lessons
             isLatestStartedCourse && lessons.any { lesson ->
-                !learnerJourneyRepository.getCurrentJourney().getLessonStatus(lesson.id).isFinished
+                !learnerJourneyRepository.currentJourney.getLessonStatus(lesson.id).isFinished
             } -> LearnerProgressState.CURRENT
 
             // Course is the next one to take

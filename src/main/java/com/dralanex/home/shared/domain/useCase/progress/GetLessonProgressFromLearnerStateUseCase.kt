@@ -2,7 +2,7 @@ package com.dralanex.home.shared.domain.useCase.progress
 
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.domain.useCase.content.GetLatestStartedCourseUseCase
 import com.dralanex.home.shared.domain.useCase.content.GetNextCourseUseCase
 import com.dralanex.home.shared.domain.useCase.content.GetNextLessonUseCase
@@ -36,7 +36,7 @@ class GetLessonProgressFromLearnerStateUseCase(
             Result.success(
                 LessonProgress(
                     state = state,
-                    progress = getLessonProgress(lessonId)
+                    completionPercentage = getLessonProgress(lessonId)
                 )
             )
         } catch (e: Exception) {
@@ -46,7 +46,7 @@ class GetLessonProgressFromLearnerStateUseCase(
     }
 
     private suspend fun getLessonState(lessonId: Int, courseId: Int): LearnerProgressState {
-        val learnerJourney = learnerJourneyRepository.getCurrentJourney()
+        val learnerJourney = learnerJourneyRepository.currentJourney
 
         val lessonStatus = learnerJourney.getLessonStatus(lessonId)
 
@@ -107,7 +107,7 @@ class GetLessonProgressFromLearnerStateUseCase(
 
         val allStepsCount = currentList.size
         val finishedStepsCount = currentList.count { stepId ->
-            learnerJourneyRepository.getCurrentJourney()
+            learnerJourneyRepository.currentJourney
                 .getStepStatus(stepId).isFinished
         }
 

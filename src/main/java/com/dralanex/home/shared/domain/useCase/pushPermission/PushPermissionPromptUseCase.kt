@@ -59,7 +59,7 @@ class PushPermissionPromptUseCase(
     }
 
     private suspend fun finalize(granted: Boolean) {
-        hostInterface.trackEvent(UserInteractionEvents.PushNotificationPermissionAnswered(granted).getAsMap(), false)
+        hostInterface.trackEvent(UserInteractionEvents.PushNotificationPermissionAnswered(granted).asMap, false)
         if (granted) service.registerForRemoteNotifications()
     }
 }

@@ -12,7 +12,7 @@ class AppleSignInProvider(
 ) : SignInProvider {
     override val id: SignInProviderId = SignInProviderId.Apple
 
-    override val callback: OAuthCallback
+    override val callback: OAuthCallback?
         get() = super.callback
 
     override suspend fun getAuthorizationUrl(): Result<OAuthAuthorizeUrl> =

@@ -17,7 +17,7 @@ class EnsureValidTokensUseCase(
 ) : EnsureValidAuthTokens {
 
     override suspend operator fun invoke(): Result<SmpAuthData> = try {
-        val currentState = authRepository.getState().value
+        val currentState = authRepository.state.value
         if (currentState !is AuthState.LoggedIn) {
             // This early return skips the catch, so NotLoggedIn never calls
             // onUnrecoverableAuthError.

@@ -18,7 +18,7 @@ class ExchangeOAuthTokenUseCaseImpl(
         return try {
             // Read before the request so the same consent reaches the server and the host, even
             // after clearConsent below.
-            val pendingConsent = authFlowSession.pendingNewsletterConsent
+            val pendingConsent = authFlowSession.getPendingNewsletterConsent()
 
             val response = smpAuthAPI.exchangeToken(
                 OAuthCallbackRequest(
@@ -37,12 +37,12 @@ class ExchangeOAuthTokenUseCaseImpl(
             // getOrThrow turns a login failure into an exception caught below, so the host is
             // never notified of it.
             smpLoginUseCase.invoke(
-                token = SmpAuthData(
-                    smpToken = data.accessToken,
-                    refreshToken = data.refreshToken,
+                authData = SmpAuthData(
+                    jwtToken = data.accessToken,
+                    refreshJwtToken = data.refreshToken,
                     externalUserId = data.externalUserId,
                     email = data.email,
-                    idToken = data.roland.idToken,
+                    rolandIdToken = data.roland.idToken,
                     rolandRefreshToken = data.roland.refreshToken,
                 ),
                 isSignUp = data.isSignUp,
@@ -58,7 +58,7 @@ class ExchangeOAuthTokenUseCaseImpl(
 
             Result.success(
                 ExchangeOAuthTokenResult(
-                    response = data,
+                    callbackData = data,
                     externalUserId = externalUserId,
                 )
             )

@@ -4,5 +4,5 @@ interface GetSMPAuthIdTokenUseCase {
     /**
      * A success can still hold null, so callers check both.
      */
-    suspend operator fun invoke(): Result<String?>
+    suspend operator fun invoke(): Result<String>
 }

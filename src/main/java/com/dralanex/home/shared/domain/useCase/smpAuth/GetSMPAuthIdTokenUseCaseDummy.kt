@@ -6,7 +6,7 @@ class GetSMPAuthIdTokenUseCaseDummy(
     /**
      * Always succeeds with the same token and makes no calls.
      */
-    override suspend operator fun invoke(): Result<String?> {
+    override suspend operator fun invoke(): Result<String> {
         return Result.success(dummyToken)
     }
 }

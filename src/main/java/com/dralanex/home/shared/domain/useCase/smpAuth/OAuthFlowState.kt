@@ -1,6 +1,6 @@
 package com.dralanex.home.shared.domain.useCase.smpAuth
 
-internal sealed class OAuthFlowState {
+sealed class OAuthFlowState {
     data object Idle : OAuthFlowState()
 
     /**

@@ -6,7 +6,7 @@ import com.dralanex.home.shared.services.host.HostInterface
 import com.dralanex.home.shared.services.tracking.userInteraction.UserInteractionEvents
 import kotlin.time.Instant
 
-internal class OAuthTrackingInterceptor(
+class OAuthTrackingInterceptor(
     private val hostInterface: HostInterface,
     private val dateTimeProvider: DateTimeProvider,
 ) : Interceptor<OAuthFlowState, OAuthFlowAction, OAuthFlowEffect> {
@@ -42,15 +42,15 @@ internal class OAuthTrackingInterceptor(
                 }
                 else -> track(
                     UserInteractionEvents.SignInTapIgnored(
-                        providerId = inputAction.providerId.name,
-                        currentState = inputState.trackingName(),
+                        provider = inputAction.providerId.name,
+                        flowState = inputState.trackingName(),
                     ),
                 )
             }
             is OAuthFlowAction.AuthorizeUrlResolved -> if (outputState is OAuthFlowState.Authorizing) {
                 track(
                     UserInteractionEvents.SignInAuthorizeUrlResolved(
-                        providerId = outputState.providerId.name,
+                        provider = outputState.providerId.name,
                         durationMs = elapsedMs() ?: 0L,
                     ),
                 )
@@ -58,7 +58,7 @@ internal class OAuthTrackingInterceptor(
             is OAuthFlowAction.AuthorizeUrlFailed -> if (outputState is OAuthFlowState.Failed) {
                 track(
                     UserInteractionEvents.SignInAuthorizeUrlFailed(
-                        providerId = providerOf(inputState),
+                        provider = providerOf(inputState),
                         errorKind = inputAction.error.errorKind(),
                     ),
                 )
@@ -77,7 +77,7 @@ internal class OAuthTrackingInterceptor(
         val outcome = outputState.outcomeOf() ?: return
         track(
             UserInteractionEvents.SignInCompleted(
-                providerId = inputState.providerId.name,
+                provider = inputState.providerId.name,
                 outcome = outcome,
                 errorKind = (outputState as? OAuthFlowState.Failed)?.error?.errorKind(),
                 cancelCause = (outputState as? OAuthFlowState.Cancelled)?.cause?.name,

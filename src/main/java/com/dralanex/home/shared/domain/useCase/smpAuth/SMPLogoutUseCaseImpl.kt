@@ -23,8 +23,8 @@ class SMPLogoutUseCaseImpl(
             if (smpRefreshToken != null && rolandRefreshToken != null) {
                 runCatching {
                     smpAuthAPI.logout(
-                        jwtToken = jwtToken,
-                        smpRefreshToken = smpRefreshToken,
+                        accessToken = jwtToken,
+                        refreshToken = smpRefreshToken,
                         rolandRefreshToken = rolandRefreshToken,
                     )
                 }.onFailure { e ->

@@ -12,5 +12,5 @@ interface SignInProviderRegistry {
      *
      * @param id stable identifier to look up.
      */
-    fun byId(id: SignInProviderId): SignInProvider
+    fun byId(id: SignInProviderId): SignInProvider?
 }

@@ -18,8 +18,8 @@ class IsSearchBarEnabledForCurrentUserUseCaseImpl(
      * premium true and trial true give false.
      */
     override val state: StateFlow<Boolean> = combine(
-        userInfoRepository.isPremium(),
-        userInfoRepository.isTrial(),
+        userInfoRepository.isPremium,
+        userInfoRepository.isTrial,
     ) { isPremium, isTrial -> isPremium && !isTrial }
         .stateIn(stateUpdateScope, SharingStarted.Eagerly, initialValue = false)
 }

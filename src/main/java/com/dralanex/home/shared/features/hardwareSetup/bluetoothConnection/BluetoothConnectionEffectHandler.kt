@@ -109,7 +109,7 @@ class BluetoothConnectionEffectHandler(
                 // StartConnection sends ConnectToKeyboard again.
                 if (
                     currentServiceState is SMPWifiSetupService.State.ConnectingToKeyboardBT &&
-                    currentServiceState.inProgress && !currentServiceState.success && currentServiceState.error == null
+                    currentServiceState.InProgress && !currentServiceState.Success && currentServiceState.Error == null
                 ) {
                     Log.d(TAG, "Ignoring duplicate StartConnection while service is already connecting")
                     return
@@ -171,7 +171,7 @@ class BluetoothConnectionEffectHandler(
         when {
             // Success is checked before error, so a state with both set reports Success. A state
             // with neither is treated as still in progress and dispatches nothing.
-            serviceState.success -> {
+            serviceState.Success -> {
                 Log.i(TAG, "Bluetooth connection success")
                 dispatch(
                     HardwareSetupAction.BluetoothConnection(
@@ -180,11 +180,11 @@ class BluetoothConnectionEffectHandler(
                 )
             }
 
-            serviceState.error != null -> {
-                Log.i(TAG, "Bluetooth connection failed with error: ${serviceState.error}")
+            serviceState.Error != null -> {
+                Log.i(TAG, "Bluetooth connection failed with error: ${serviceState.Error}")
                 dispatch(
                     HardwareSetupAction.BluetoothConnection(
-                        BluetoothConnectionAction.Failed(serviceState.error)
+                        BluetoothConnectionAction.Failed(serviceState.Error)
                     )
                 )
             }

@@ -36,7 +36,7 @@ object BluetoothConnectionUpdater {
                             state.copy(
                                 status = BluetoothConnectionState.Status.Success,
                                 isLoading = true,
-                                bluetoothStatus = permissionStatus,
+                                permissionStatus = permissionStatus,
                             ) to listOf(BluetoothConnectionEffect.StartConnection)
                         }
 
@@ -46,7 +46,7 @@ object BluetoothConnectionUpdater {
                                     SMPWifiSetupService.Error.BluetoothNotEnabled,
                                 ),
                                 isLoading = false,
-                                bluetoothStatus = permissionStatus,
+                                permissionStatus = permissionStatus,
                             ) to emptyList()
                         }
 
@@ -64,8 +64,8 @@ object BluetoothConnectionUpdater {
                             state.copy(
                                 status = nextStatus,
                                 isLoading = false,
-                                bluetoothStatus = permissionStatus,
-                                missingPermissions = permissionStatus.missingPermissions,
+                                permissionStatus = permissionStatus,
+                                requiredPermissions = permissionStatus.missingPermissions,
                             ) to emptyList()
                         }
 
@@ -73,14 +73,14 @@ object BluetoothConnectionUpdater {
                             // Idle and Checking leave the screen status untouched. Checking only
                             // turns loading on.
                             state.copy(
-                                bluetoothStatus = permissionStatus,
+                                permissionStatus = permissionStatus,
                             ) to emptyList()
                         }
 
                         is BluetoothPermissionService.BluetoothStatus.Checking -> {
                             state.copy(
                                 isLoading = true,
-                                bluetoothStatus = permissionStatus,
+                                permissionStatus = permissionStatus,
                             ) to emptyList()
                         }
                     }
@@ -169,7 +169,7 @@ object BluetoothConnectionUpdater {
                                     state.copy(
                                         status = BluetoothConnectionState.Status.Idle,
                                         isLoading = true,
-                                        bluetoothStatus = action.status,
+                                        permissionStatus = action.status,
                                     ) to listOf(BluetoothConnectionEffect.StartConnection)
                                 }
 
@@ -183,7 +183,7 @@ object BluetoothConnectionUpdater {
                                             SMPWifiSetupService.Error.BluetoothNotEnabled,
                                         ),
                                         isLoading = false,
-                                        bluetoothStatus = action.status,
+                                        permissionStatus = action.status,
                                     ) to emptyList()
                                 }
 
@@ -199,8 +199,8 @@ object BluetoothConnectionUpdater {
                                     state.copy(
                                         status = BluetoothConnectionState.Status.PermissionsDenied,
                                         isLoading = false,
-                                        bluetoothStatus = action.status,
-                                        missingPermissions = action.status.missingPermissions,
+                                        permissionStatus = action.status,
+                                        requiredPermissions = action.status.missingPermissions,
                                     ) to emptyList()
                                 }
 
@@ -208,7 +208,7 @@ object BluetoothConnectionUpdater {
                                     // Idle and Checking statuses during an in-flight check change
                                     // nothing but the recorded status, so loading stays on.
                                     state.copy(
-                                        bluetoothStatus = action.status,
+                                        permissionStatus = action.status,
                                     ) to emptyList()
                                 }
                             }
@@ -227,11 +227,11 @@ object BluetoothConnectionUpdater {
                                 state.copy(
                                     status = BluetoothConnectionState.Status.Idle,
                                     isLoading = true,
-                                    bluetoothStatus = action.status,
+                                    permissionStatus = action.status,
                                 ) to listOf(BluetoothConnectionEffect.StartConnection)
                             } else {
                                 state.copy(
-                                    bluetoothStatus = action.status,
+                                    permissionStatus = action.status,
                                 ) to emptyList()
                             }
                         }
@@ -250,11 +250,11 @@ object BluetoothConnectionUpdater {
                                 state.copy(
                                     status = BluetoothConnectionState.Status.Idle,
                                     isLoading = true,
-                                    bluetoothStatus = action.status,
+                                    permissionStatus = action.status,
                                 ) to listOf(BluetoothConnectionEffect.StartConnection)
                             } else {
                                 state.copy(
-                                    bluetoothStatus = action.status,
+                                    permissionStatus = action.status,
                                 ) to emptyList()
                             }
                         }
@@ -266,7 +266,7 @@ object BluetoothConnectionUpdater {
                                     " updating permission status only",
                             )
                             state.copy(
-                                bluetoothStatus = action.status,
+                                permissionStatus = action.status,
                             ) to emptyList()
                         }
                     }

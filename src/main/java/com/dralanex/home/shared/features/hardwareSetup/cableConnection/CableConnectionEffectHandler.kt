@@ -219,13 +219,13 @@ class CableConnectionEffectHandler(
         serviceState: SMPWifiSetupService.State.ConnectingToKeyboardCable,
         dispatch: (HardwareSetupAction) -> Unit,
     ) {
-        if (serviceState.success) {
+        if (serviceState.Success) {
             dispatch(HardwareSetupAction.CableConnection(CableConnectionAction.Success))
-        } else if (serviceState.error != null) {
+        } else if (serviceState.Error != null) {
             // The error is passed through unchanged to the Failed action.
             dispatch(
                 HardwareSetupAction.CableConnection(
-                    CableConnectionAction.Failed(serviceState.error),
+                    CableConnectionAction.Failed(serviceState.Error),
                 ),
             )
         }

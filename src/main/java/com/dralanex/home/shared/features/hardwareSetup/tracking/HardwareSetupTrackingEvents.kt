@@ -186,8 +186,8 @@ sealed class HardwareSetupTrackingEvents : Event {
          * it is created.
          */
         override val asMap = Event.createEvent(
-            key = Key.VisitedPage.string,
-            properties = mapOf(Payload.PageName.string to page.trackingName)
+            eventIdentifier = Key.VisitedPage.string,
+            payload = mapOf(Payload.PageName.string to page.trackingName)
         )
     }
 
@@ -197,8 +197,8 @@ sealed class HardwareSetupTrackingEvents : Event {
         retryCount: Int? = null,
     ) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.ClickedButton.string,
-            properties = buildMap<String, Any> {
+            eventIdentifier = Key.ClickedButton.string,
+            payload = buildMap<String, Any> {
                 put(Payload.ButtonName.string, button.trackingName)
                 put(Payload.PageName.string, page.trackingName)
                 // Retry Count is left out entirely when null rather than sent as "NA", so the
@@ -213,8 +213,8 @@ sealed class HardwareSetupTrackingEvents : Event {
         isFunnelMode: Boolean
     ) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.BluetoothPermissionResult.string,
-            properties = mapOf(Payload.Status.string to status.trackingName) +
+            eventIdentifier = Key.BluetoothPermissionResult.string,
+            payload = mapOf(Payload.Status.string to status.trackingName) +
                 activeFunnelMap(isFunnelMode)
         )
     }
@@ -224,16 +224,16 @@ sealed class HardwareSetupTrackingEvents : Event {
         isFunnelMode: Boolean
     ) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.WifiQRScanResult.string,
-            properties = mapOf(Payload.Status.string to status.trackingName) +
+            eventIdentifier = Key.WifiQRScanResult.string,
+            payload = mapOf(Payload.Status.string to status.trackingName) +
                 activeFunnelMap(isFunnelMode)
         )
     }
 
     class DeviceAlreadyOnlineDetected(isFunnelMode: Boolean) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.DeviceAlreadyOnlineDetected.string,
-            properties = entryPointMap(isFunnelMode)
+            eventIdentifier = Key.DeviceAlreadyOnlineDetected.string,
+            payload = entryPointMap(isFunnelMode)
         )
     }
 
@@ -243,8 +243,8 @@ sealed class HardwareSetupTrackingEvents : Event {
         openedFromFunnel: Boolean,
     ) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.MIDIInputFallbackShown.string,
-            properties = mapOf(
+            eventIdentifier = Key.MIDIInputFallbackShown.string,
+            payload = mapOf(
                 Payload.Phase.string to phase.trackingName,
                 Payload.CourseId.string to (courseId ?: NA),
             ) + activeFunnelMap(openedFromFunnel)
@@ -256,8 +256,8 @@ sealed class HardwareSetupTrackingEvents : Event {
         openedFromFunnel: Boolean,
     ) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.MIDIInputRetryResult.string,
-            properties = mapOf(
+            eventIdentifier = Key.MIDIInputRetryResult.string,
+            payload = mapOf(
                 Payload.Status.string to if (reconnected) "Reconnected" else "Still Disconnected"
             ) + activeFunnelMap(openedFromFunnel)
         )
@@ -268,8 +268,8 @@ sealed class HardwareSetupTrackingEvents : Event {
         openedFromFunnel: Boolean,
     ) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.MIDIInputFallbackChoice.string,
-            properties = mapOf(Payload.Choice.string to choice.trackingName) +
+            eventIdentifier = Key.MIDIInputFallbackChoice.string,
+            payload = mapOf(Payload.Choice.string to choice.trackingName) +
                 activeFunnelMap(openedFromFunnel)
         )
     }
@@ -279,8 +279,8 @@ sealed class HardwareSetupTrackingEvents : Event {
         openedFromFunnel: Boolean,
     ) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.MicrophonePermissionResult.string,
-            properties = mapOf(Payload.Status.string to if (granted) "Granted" else "Denied") +
+            eventIdentifier = Key.MicrophonePermissionResult.string,
+            payload = mapOf(Payload.Status.string to if (granted) "Granted" else "Denied") +
                 activeFunnelMap(openedFromFunnel)
         )
     }
@@ -294,8 +294,8 @@ sealed class HardwareSetupTrackingEvents : Event {
          * that helper's parameter type does not accept.
          */
         override val asMap = Event.createEvent(
-            key = Key.BluetoothMIDIConnectionResult.string,
-            properties = mapOf(
+            eventIdentifier = Key.BluetoothMIDIConnectionResult.string,
+            payload = mapOf(
                 Payload.Status.string to statusName(error == null),
                 Payload.ErrorType.string to (error?.let { it::class.simpleName } ?: NA),
             ) + activeFunnelMap(isFunnelMode)
@@ -308,8 +308,8 @@ sealed class HardwareSetupTrackingEvents : Event {
         isFunnelMode: Boolean,
     ) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.BluetoothSetupConnectionResult.string,
-            properties = connectionResultMap(error, isFunnelMode) +
+            eventIdentifier = Key.BluetoothSetupConnectionResult.string,
+            payload = connectionResultMap(error, isFunnelMode) +
                 mapOf(Payload.RetryCount.string to retryCount)
         )
     }
@@ -321,8 +321,8 @@ sealed class HardwareSetupTrackingEvents : Event {
         midiKeyboardName: String,
     ) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.CableDetectionResult.string,
-            properties = connectionResultMap(error, isFunnelMode) + mapOf(
+            eventIdentifier = Key.CableDetectionResult.string,
+            payload = connectionResultMap(error, isFunnelMode) + mapOf(
                 Payload.RetryCount.string to retryCount,
                 Payload.MidiKeyboardName.string to midiKeyboardName,
             )
@@ -341,8 +341,8 @@ sealed class HardwareSetupTrackingEvents : Event {
          * under different labels across events.
          */
         override val asMap = Event.createEvent(
-            key = Key.WifiConnectionResult.string,
-            properties = mapOf(
+            eventIdentifier = Key.WifiConnectionResult.string,
+            payload = mapOf(
                 Payload.Status.string to statusName(error == null),
                 Payload.ErrorType.string to (error?.getWifiErrorName() ?: NA),
                 Payload.ConnectionMethod.string to method.trackingName,
@@ -357,8 +357,8 @@ sealed class HardwareSetupTrackingEvents : Event {
         isFunnelMode: Boolean,
     ) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.WifiScanResult.string,
-            properties = mapOf(
+            eventIdentifier = Key.WifiScanResult.string,
+            payload = mapOf(
                 Payload.Status.string to (if (error == null) "Success" else "Failed"),
                 Payload.NetworkCount.string to networkCount,
                 Payload.ErrorType.string to (error?.let { it::class.simpleName } ?: NA),
@@ -368,8 +368,8 @@ sealed class HardwareSetupTrackingEvents : Event {
 
     class FlowStarted(isFunnelMode: Boolean) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.HardwareSetupStarted.string,
-            properties = entryPointMap(isFunnelMode)
+            eventIdentifier = Key.HardwareSetupStarted.string,
+            payload = entryPointMap(isFunnelMode)
         )
     }
 
@@ -380,8 +380,8 @@ sealed class HardwareSetupTrackingEvents : Event {
         isFunnelMode: Boolean,
     ) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.HardwareSetupCompleted.string,
-            properties = mapOf(
+            eventIdentifier = Key.HardwareSetupCompleted.string,
+            payload = mapOf(
                 Payload.Result.string to result.getTrackingName(),
                 Payload.ConnectionType.string to (connectionType?.trackingName ?: NA),
                 Payload.WifiConnected.string to wifiConnected,
@@ -391,8 +391,8 @@ sealed class HardwareSetupTrackingEvents : Event {
 
     class PianoFirmwareUpdateOpened(isUpToDate: Boolean) : HardwareSetupTrackingEvents() {
         override val asMap = Event.createEvent(
-            key = Key.PianoFirmwareUpdateOpened.string,
-            properties = mapOf(
+            eventIdentifier = Key.PianoFirmwareUpdateOpened.string,
+            payload = mapOf(
                 Payload.FirmwareStatus.string to (if (isUpToDate) "Up To Date" else "Update Available"),
                 Payload.EntryPoint.string to ENTRY_POINT_PROFILE,
             )
@@ -404,7 +404,7 @@ sealed class HardwareSetupTrackingEvents : Event {
          * This sets user properties rather than logging an event, so no Key is involved.
          */
         override val asMap = Event.createUserProperty(
-            properties = mapOf(
+            payload = mapOf(
                 Payload.KeyboardSetup.string to connectionType.keyboardSetupName,
             )
         )

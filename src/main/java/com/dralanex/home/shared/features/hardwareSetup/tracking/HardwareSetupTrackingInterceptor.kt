@@ -79,7 +79,7 @@ class HardwareSetupTrackingInterceptor(
                 track(
                     HardwareSetupTrackingEvents.FlowCompleted(
                         result = completion.result,
-                        connection = connection,
+                        connectionType = connection,
                         wifiConnected = outputState.tracking.wifiConnected,
                         isFunnelMode = isFunnelMode,
                     )
@@ -156,7 +156,7 @@ class HardwareSetupTrackingInterceptor(
                         error = null,
                         retryCount = tracking.cableRetryCount,
                         isFunnelMode = isFunnelMode,
-                        connectedKeyboardName = connectedMidiKeyboardName()
+                        midiKeyboardName = connectedMidiKeyboardName()
                     )
                 )
             }
@@ -170,7 +170,7 @@ class HardwareSetupTrackingInterceptor(
                         error = action.error,
                         retryCount = tracking.cableRetryCount,
                         isFunnelMode = isFunnelMode,
-                        connectedKeyboardName = connectedMidiKeyboardName()
+                        midiKeyboardName = connectedMidiKeyboardName()
                     )
                 )
             }
@@ -195,7 +195,7 @@ class HardwareSetupTrackingInterceptor(
      * Uses the first reported device. The name is "NA" when the list is empty.
      */
     private fun connectedMidiKeyboardName(): String =
-        midiInfoService.connectedMidiDevices.firstOrNull() ?: "NA"
+        midiInfoService.getConnectedMidiDevices().firstOrNull() ?: "NA"
 
     private fun trackBluetoothPermission(
         status: HardwareSetupTrackingEvents.BluetoothPermissionStatus,

@@ -63,12 +63,12 @@ class WifiConnectionEffectHandler(
 
         // Success is checked first, so it wins if an error is also set. With neither set, the
         // connection is still in progress and nothing is dispatched.
-        if (serviceState.success) {
+        if (serviceState.Success) {
             Log.i(TAG, "WiFi connection succeeded")
             dispatch(HardwareSetupAction.WifiConnection(WifiConnectionAction.Success))
-        } else if (serviceState.error != null) {
-            Log.i(TAG, "WiFi connection failed: ${serviceState.error}")
-            dispatch(HardwareSetupAction.WifiConnection(WifiConnectionAction.Failed(serviceState.error)))
+        } else if (serviceState.Error != null) {
+            Log.i(TAG, "WiFi connection failed: ${serviceState.Error}")
+            dispatch(HardwareSetupAction.WifiConnection(WifiConnectionAction.Failed(serviceState.Error)))
         } else {
             Log.d(TAG, "WiFi connection in progress")
         }

@@ -3,7 +3,7 @@ package com.dralanex.home.shared.features.hardwareSetup.wifiIsConnected
 /**
  * Effects emitted by WifiIsConnectedUpdater; OpenFaqClicked repeats on every OpenFaq.
  */
-internal sealed class WifiIsConnectedEffect {
+sealed class WifiIsConnectedEffect {
     data object OpenFaqClicked : WifiIsConnectedEffect()
     data object CompleteFlow : WifiIsConnectedEffect()
 }

@@ -3,7 +3,7 @@ package com.dralanex.home.shared.features.hardwareSetup.wifiIsConnected
 /**
  * The updater only ever sets isFaqOpened to true and never changes isFunnelMode.
  */
-internal data class WifiIsConnectedState(
+data class WifiIsConnectedState(
     val isFaqOpened: Boolean = false,
     val isFunnelMode: Boolean = false
 )

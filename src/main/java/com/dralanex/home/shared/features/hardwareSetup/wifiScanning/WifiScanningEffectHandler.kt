@@ -55,7 +55,7 @@ class WifiScanningEffectHandler(
                     is CameraPermissionService.CameraStatus.Denied -> {
                         // Denied carries whether the denial is permanent, so the reducer can tell
                         // it apart from a plain refusal.
-                        WifiScanningAction.CameraPermissionDenied(permissionStatus.isPermanentlyDenied())
+                        WifiScanningAction.CameraPermissionDenied(permissionStatus.isPermanentlyDenied)
                     }
                 }
                 dispatch(HardwareSetupAction.WifiScanning(action))
@@ -73,18 +73,18 @@ class WifiScanningEffectHandler(
         // Order matters: inProgress is tested first, so a state that still carries a result or
         // error reports ScanInProgress. A state with none of the three set dispatches nothing.
         when {
-            serviceState.inProgress -> {
+            serviceState.InProgress -> {
                 dispatch(HardwareSetupAction.WifiScanning(WifiScanningAction.ScanInProgress))
             }
-            serviceState.result != null -> {
-                val result = serviceState.result
+            serviceState.Result != null -> {
+                val result = serviceState.Result
                 dispatch(HardwareSetupAction.WifiScanning(
                     action = WifiScanningAction.Success(result)
                 ))
             }
-            serviceState.error != null -> {
+            serviceState.Error != null -> {
                 dispatch(HardwareSetupAction.WifiScanning(
-                    WifiScanningAction.Failed(serviceState.error)
+                    WifiScanningAction.Failed(serviceState.Error)
                 ))
             }
         }

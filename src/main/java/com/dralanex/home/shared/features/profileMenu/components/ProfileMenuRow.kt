@@ -43,10 +43,10 @@ internal fun ProfileMenuRow(
     ) {
         // No content description, because the label beside the icon already names the row.
         DSIcon(
-            resource = resource,
+            icon = resource,
             contentDescription = null,
             modifier = Modifier.size(iconSize),
-            tint = theme.colors.iconsProfileMenu
+            tintColor = theme.colors.iconsProfileMenu
         )
 
         DSText(

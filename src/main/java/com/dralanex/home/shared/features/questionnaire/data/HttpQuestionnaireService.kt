@@ -104,7 +104,7 @@ class HttpQuestionnaireService(
                 answers = submission.answers.toJsonAnswers(),
                 schemaVersion = submission.schemaVersion,
                 contentVersion = if (experiment != null) null else submission.contentVersion,
-                experiment = experiment,
+                experimentName = experiment,
             ),
         )
 

@@ -141,7 +141,7 @@ class QuestionnaireEngine(
         return ResolveResult(
             slide = view,
             kind = phase,
-            canBack = view.answerKey != null,
+            showsProgress = view.answerKey != null,
             actions = actions,
             progress = calculateProgress(spec, view.id, context),
         )
@@ -149,7 +149,7 @@ class QuestionnaireEngine(
 
     /** Build a completed result with empty content. */
     private fun completed(context: Map<String, List<String>>, error: EngineError? = null): EngineResult =
-        EngineResult(result = null, context = context, completed = true, error = error)
+        EngineResult(slide = null, context = context, isCompleted = true, error = error)
 
     /**
      * Content-level resolution: variant against the context, responsive against the breakpoint, then asset URLs and option ordering.
@@ -234,7 +234,7 @@ class QuestionnaireEngine(
     private fun triggeredActions(slide: Slide, context: Map<String, List<String>>, trigger: ActionTrigger): List<LifecycleAction> {
         // Each action's trigger is decided per slide by effectiveTrigger, so one action list feeds
         // both the OnAnswer and OnVisit channels.
-        val forChannel = slide.actions.filter { effectiveTrigger(it, slide) == trigger }
+        val forChannel = slide.actions.filter { it.effectiveTrigger(slide) == trigger }
         return resolveActions(forChannel, slide, context)
     }
 }

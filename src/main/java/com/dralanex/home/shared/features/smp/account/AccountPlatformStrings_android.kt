@@ -5,4 +5,4 @@ import com.dralanex.home.shared.ui.resource.StringKey
 /**
  * The Android build uses the Play Store wording for the delete confirmation message.
  */
-actual fun accountDeleteConfirmMessageKey(): StringKey = StringKey.SMP.AccountDeleteConfirmMessagePlayStore
+fun accountDeleteConfirmMessageKey(): StringKey = StringKey.SMP.AccountDeleteConfirmMessagePlayStore

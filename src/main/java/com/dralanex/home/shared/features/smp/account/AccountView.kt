@@ -48,7 +48,7 @@ import com.dralanex.designsystem.components.DSToggle
 import com.dralanex.designsystem.components.DSTopBar
 import com.dralanex.designsystem.components.DSTopBarConfig
 import com.dralanex.designsystem.components.button
-import com.dralanex.designsystem.components.getTopBarResponsive
+import com.dralanex.designsystem.components.topBarResponsive
 import com.dralanex.designsystem.components.loading
 import com.dralanex.designsystem.components.toggle
 import com.dralanex.designsystem.icons.DSIcon
@@ -118,8 +118,8 @@ fun AccountView(
                     accountLabel = state.strings.accountTab,
                     privacyLabel = state.strings.dataAndLegalTab,
                     isAccountSelected = state.selectedTab == AccountTab.ACCOUNT,
-                    onAccountClick = { dispatch(AccountViewAction.TabSelected(AccountTab.ACCOUNT)) },
-                    onPrivacyClick = { dispatch(AccountViewAction.TabSelected(AccountTab.PRIVACY)) },
+                    onAccountSelected = { dispatch(AccountViewAction.TabSelected(AccountTab.ACCOUNT)) },
+                    onPrivacySelected = { dispatch(AccountViewAction.TabSelected(AccountTab.PRIVACY)) },
                     accountTestTag = AccountTestIds.tabAccount,
                     privacyTestTag = AccountTestIds.tabPrivacy,
                 )
@@ -217,7 +217,7 @@ fun AccountView(
                 contentAlignment = Alignment.Center,
             ) {
                 DSLoadingIndicator(
-                    colors = theme.loading.onScrim.overlay(breakpoint),
+                    style = theme.loading.onScrim.overlay(breakpoint),
                 )
             }
         }
@@ -247,8 +247,8 @@ fun AccountView(
                         RestoreResultDialog(
                             title = if (isSuccess) state.strings.restoreSuccessTitle else state.strings.restoreFailureTitle,
                             message = if (isSuccess) state.strings.restoreSuccessMessage else state.strings.restoreFailureMessage,
-                            buttonText = state.strings.restoreContinue,
-                            onButtonClick = { dispatch(AccountViewAction.RestoreResultDismissed) },
+                            confirmLabel = state.strings.restoreContinue,
+                            onConfirm = { dispatch(AccountViewAction.RestoreResultDismissed) },
                         )
                     }
                 }
@@ -285,10 +285,10 @@ private fun AccountHeader(
                 showCloseButton = true,
                 testId = AccountTestIds.topBar,
             ),
-            onBack = {},
-            onClose = onClose,
-            responsive = theme.getTopBarResponsive().copy(
-                color = theme.colors.textWhite,
+            onBackClick = {},
+            onCloseClick = onClose,
+            style = theme.topBarResponsive.copy(
+                buttonTint = theme.colors.textWhite,
             ),
         )
     }
@@ -331,10 +331,10 @@ private fun AccountTabContent(
             ) {
                 // No content description: the email text beside it carries the meaning.
                 DSIcon(
-                    resource = DSRes.drawable.icon_email,
+                    icon = DSRes.drawable.icon_email,
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = theme.colors.disabledDark80,
+                    tintColor = theme.colors.disabledDark80,
                 )
                 DSText(
                     text = email,
@@ -347,7 +347,7 @@ private fun AccountTabContent(
             modifier = Modifier.fillMaxWidth(),
             color = theme.colors.secondary100,
             style = breakpoint.select(theme.typography.bodyM, theme.typography.bodyL),
-            testTag = AccountTestIds.fieldEmail,
+            testId = AccountTestIds.fieldEmail,
         )
 
         // The weight takes all height left under the email field, so the actions below sit at the
@@ -365,7 +365,7 @@ private fun AccountTabContent(
                     onClick = { dispatch(AccountViewAction.ManageSubscriptionPressed) },
                     modifier = Modifier.align(Alignment.BottomStart),
                     style = theme.button.textMedium,
-                    testTag = AccountTestIds.buttonManageSubscription,
+                    testId = AccountTestIds.buttonManageSubscription,
                 )
             } else {
                 DSButton(
@@ -373,7 +373,7 @@ private fun AccountTabContent(
                     onClick = { dispatch(AccountViewAction.RestorePurchasesPressed) },
                     modifier = Modifier.align(Alignment.BottomStart),
                     style = theme.button.textMedium,
-                    testTag = AccountTestIds.buttonRestorePurchase,
+                    testId = AccountTestIds.buttonRestorePurchase,
                 )
             }
 
@@ -388,14 +388,14 @@ private fun AccountTabContent(
                     text = state.strings.logout,
                     onClick = { dispatch(AccountViewAction.LogoutPressed) },
                     style = theme.button.secondaryMedium,
-                    testTag = AccountTestIds.buttonLogout,
+                    testId = AccountTestIds.buttonLogout,
                 )
                 DSText(
                     text = state.versionLabel,
                     color = theme.colors.secondary100,
                     textAlign = TextAlign.End,
                     style = theme.typography.bodyXS,
-                    testTag = AccountTestIds.labelVersion,
+                    testId = AccountTestIds.labelVersion,
                 )
             }
         }
@@ -459,7 +459,7 @@ private fun AccountConfirmModal(
     val breakpoint = LocalDSHeightBreakpoint.current
     // Large breakpoint: 480dp cap, Large modal size and large buttons. Otherwise: 360dp, Medium
     // and medium buttons.
-    val isWide = breakpoint.select(false, large = true)
+    val isWide = breakpoint.select(false, tabletLarge = true)
     val maxWidth = if (isWide) 480.dp else 360.dp
 
     Dialog(
@@ -482,7 +482,7 @@ private fun AccountConfirmModal(
             DSModalContent(
                 size = if (isWide) DSModalSize.Large else DSModalSize.Medium,
                 title = title,
-                message = message,
+                body = message,
                 onClose = onDismiss,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -505,7 +505,7 @@ private fun AccountConfirmModal(
                     } else {
                         theme.button.primaryMedium
                     },
-                    testTag = confirmTestTag,
+                    testId = confirmTestTag,
                 )
                 DSButton(
                     text = dismissLabel,
@@ -516,7 +516,7 @@ private fun AccountConfirmModal(
                     } else {
                         theme.button.secondaryMedium
                     },
-                    testTag = dismissTestTag,
+                    testId = dismissTestTag,
                 )
             }
         }
@@ -622,14 +622,14 @@ private fun AccountConfirmSheet(
                         onClick = onDismiss,
                         modifier = Modifier.weight(1f),
                         style = theme.button.secondaryMedium,
-                        testTag = dismissTestTag,
+                        testId = dismissTestTag,
                     )
                     DSButton(
                         text = confirmLabel,
                         onClick = onConfirm,
                         modifier = Modifier.weight(1f),
                         style = theme.button.primaryMedium,
-                        testTag = confirmTestTag,
+                        testId = confirmTestTag,
                     )
                 }
             }
@@ -646,10 +646,10 @@ private fun AccountConfirmSheet(
                 contentAlignment = Alignment.Center,
             ) {
                 DSIcon(
-                    resource = DSRes.drawable.icon_close,
+                    icon = DSRes.drawable.icon_close,
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = theme.colors.secondary100,
+                    tintColor = theme.colors.secondary100,
                 )
             }
         }
@@ -694,8 +694,8 @@ private fun PrivacyTabContent(
                 checked = state.dataCollectionEnabled,
                 onCheckedChange = { dispatch(AccountViewAction.DataCollectionToggled(it)) },
                 style = breakpoint.select(theme.toggle.medium, theme.toggle.large),
-                a11yLabel = state.strings.dataCollectionTitle,
-                testTag = AccountTestIds.privacyToggleDataCollection,
+                contentDescription = state.strings.dataCollectionTitle,
+                testId = AccountTestIds.privacyToggleDataCollection,
             )
         }
 
@@ -756,6 +756,6 @@ private fun PrivacyAction(
             .padding(theme.spacing.s8),
         color = theme.colors.secondary100,
         style = breakpoint.select(theme.typography.labelM, theme.typography.labelL),
-        testTag = testTag,
+        testId = testTag,
     )
 }

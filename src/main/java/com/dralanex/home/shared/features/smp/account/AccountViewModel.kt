@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * The account screen's state machine. Actions go through the updater, effects go through the
  * handler, and results come back as actions.
  */
-internal class AccountViewModel(
+class AccountViewModel(
     route: AccountRoute,
     getUserEmail: GetUserEmailUseCase,
     deleteAccount: DeleteAccountUseCase,
@@ -109,13 +109,13 @@ internal class AccountViewModel(
             // in this state.
             AccountViewState(
                 selectedTab = route.initialTab,
-                customerEmail = getUserEmail(),
+                email = getUserEmail(),
                 isPremium = userInfoRepository.isPremium.value,
-                showsSpecifiedCommercialTransactions = sharedRes.getCurrentLocale() == JAPANESE_CULTURE_CODE,
+                showsSpecifiedCommercialTransactions = sharedRes.currentLocale == JAPANESE_CULTURE_CODE,
                 strings = AccountStrings(
-                    title = sharedRes.localize(StringKey.SMP.AccountScreenTitle),
-                    tabAccount = sharedRes.localize(StringKey.AccountTabAccount),
-                    tabDataAndLegal = sharedRes.localize(StringKey.AccountTabDataAndLegal),
+                    screenTitle = sharedRes.localize(StringKey.SMP.AccountScreenTitle),
+                    accountTab = sharedRes.localize(StringKey.AccountTabAccount),
+                    dataAndLegalTab = sharedRes.localize(StringKey.AccountTabDataAndLegal),
                     emailLabel = sharedRes.localize(StringKey.AccountEmailLabel),
                     emailUnavailable = sharedRes.localize(StringKey.AccountEmailUnavailable),
                     restorePurchase = sharedRes.localize(StringKey.AccountRestorePurchase),
@@ -128,25 +128,25 @@ internal class AccountViewModel(
                     logout = sharedRes.localize(StringKey.AccountLogout),
                     privacyNoticeTitle = sharedRes.localize(StringKey.AccountPrivacyNoticeTitle),
                     privacyNoticeDescription = sharedRes.localize(StringKey.AccountPrivacyNoticeDescription),
-                    privacyNoticeView = sharedRes.localize(StringKey.AccountPrivacyView),
+                    view = sharedRes.localize(StringKey.AccountPrivacyView),
                     deleteTitle = sharedRes.localize(StringKey.AccountDeleteTitle),
                     deleteDescription = sharedRes.localize(StringKey.AccountDeleteDescription),
-                    deleteDialogTitle = sharedRes.localize(StringKey.AccountDeleteConfirmTitle),
-                    deleteDialogMessage = sharedRes.localize(accountDeleteConfirmMessageKey()),
-                    deleteDialogDelete = sharedRes.localize(StringKey.AccountDeleteConfirmDelete),
-                    deleteDialogGoBack = sharedRes.localize(StringKey.AccountDeleteConfirmGoBack),
+                    deleteConfirmTitle = sharedRes.localize(StringKey.AccountDeleteConfirmTitle),
+                    deleteConfirmMessage = sharedRes.localize(accountDeleteConfirmMessageKey()),
+                    deleteConfirmDelete = sharedRes.localize(StringKey.AccountDeleteConfirmDelete),
+                    deleteConfirmGoBack = sharedRes.localize(StringKey.AccountDeleteConfirmGoBack),
                     dataCollectionTitle = sharedRes.localize(StringKey.AccountDataCollectionTitle),
                     dataCollectionDescription = sharedRes.localize(StringKey.AccountDataCollectionDescription),
                     licenseNoticesTitle = sharedRes.localize(StringKey.SMP.AccountLicenseNoticesTitle),
                     licenseNoticesDescription = sharedRes.localize(StringKey.SMP.AccountLicenseNoticesDescription),
                     specifiedCommercialTransactionsTitle = sharedRes.localize(StringKey.SMP.AccountSpecifiedCommercialTransactionsTitle),
                     specifiedCommercialTransactionsAction = sharedRes.localize(StringKey.SMP.AccountSpecifiedCommercialTransactionsAction),
-                    stopDataCollectionDialogTitle = sharedRes.localize(StringKey.AccountStopDataCollectionConfirmTitle),
-                    stopDataCollectionDialogMessage = sharedRes.localize(StringKey.AccountStopDataCollectionConfirmMessage),
-                    stopDataCollectionDialogStop = sharedRes.localize(StringKey.AccountStopDataCollectionConfirmStop),
-                    stopDataCollectionDialogBack = sharedRes.localize(StringKey.AccountStopDataCollectionConfirmBack),
+                    stopDataCollectionTitle = sharedRes.localize(StringKey.AccountStopDataCollectionConfirmTitle),
+                    stopDataCollectionMessage = sharedRes.localize(StringKey.AccountStopDataCollectionConfirmMessage),
+                    stopDataCollectionConfirm = sharedRes.localize(StringKey.AccountStopDataCollectionConfirmStop),
+                    stopDataCollectionBack = sharedRes.localize(StringKey.AccountStopDataCollectionConfirmBack),
                 ),
-                appVersion = "v.$appVersion\n#$buildNumber",
+                versionLabel = "v.$appVersion\n#$buildNumber",
             )
         }
 
@@ -245,7 +245,7 @@ internal class AccountViewModel(
          */
         private val updater =
             Updater<AccountViewState, AccountViewAction, AccountViewEffect> { state, action ->
-                val scope = UpdateScope<AccountViewState, AccountViewEffect>(state)
+                val scope = UpdateScope<AccountViewState, AccountViewAction, AccountViewEffect>(state)
                 when (action) {
                     is AccountViewAction.TabSelected -> {
                         // Reselecting the current tab changes nothing, including any error
@@ -315,7 +315,7 @@ internal class AccountViewModel(
                     AccountViewAction.DeletePressed -> {
                         scope.update(
                             state.copy(
-                                showsDeleteConfirmation = true
+                                isDeleteConfirmShown = true
                             )
                         )
                     }
@@ -323,7 +323,7 @@ internal class AccountViewModel(
                     AccountViewAction.DeleteDismissed -> {
                         scope.update(
                             state.copy(
-                                showsDeleteConfirmation = false
+                                isDeleteConfirmShown = false
                             )
                         )
                     }
@@ -376,7 +376,7 @@ internal class AccountViewModel(
                         // The dialog is closed and the processing flag set together, so a second
                         // confirm cannot start another delete.
                         if (!state.isProcessing) {
-                            scope.update(state.copy(showsDeleteConfirmation = false, isProcessing = true))
+                            scope.update(state.copy(isDeleteConfirmShown = false, isProcessing = true))
                             scope.emit(AccountViewEffect.DeleteAccount)
                         }
                     }

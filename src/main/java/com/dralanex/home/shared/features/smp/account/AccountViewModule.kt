@@ -14,7 +14,7 @@ import org.koin.dsl.module
  */
 fun createAccountModule(): Module = module {
     factory<GetUserEmailUseCase> {
-        GetUserEmailUseCaseImpl(smpAuthProvider = get())
+        GetUserEmailUseCaseImpl(authProvider = get())
     }
     factory<DeleteAccountUseCase> {
         DeleteAccountUseCaseImpl(
@@ -31,19 +31,19 @@ fun createAccountModule(): Module = module {
     factory { (route: AccountRoute, onOutput: (AccountViewOutput) -> Unit) ->
         AccountViewModel(
             route = route,
-            getUserEmailUseCase = get(),
-            deleteAccountUseCase = get(),
-            restorePurchasesUseCase = get(),
-            resolveManageSubscriptionUrlUseCase = get(),
-            smpLogoutUseCase = get(),
+            getUserEmail = get(),
+            deleteAccount = get(),
+            restorePurchases = get(),
+            resolveManageSubscriptionUrl = get(),
+            logout = get(),
             browserOpener = get(),
             userInfoRepository = get(),
             hostInterface = get(),
             deviceInfoService = get(),
             sharedRes = get(),
             telemetryOptOutRepository = get(),
-            refreshTelemetryOptOutUseCase = get(),
-            setTelemetryDataCollectionUseCase = get(),
+            refreshTelemetryOptOut = get(),
+            setTelemetryDataCollection = get(),
             onOutput = onOutput,
         )
     }

@@ -3,7 +3,7 @@ package com.dralanex.home.shared.features.smp.lessonSatisfaction
 /**
  * The only output of this screen; it receives the lesson's numeric id.
  */
-interface LessonSatisfactionOutputs {
+fun interface LessonSatisfactionOutputs {
 
     fun requested(lessonId: Int)
 }

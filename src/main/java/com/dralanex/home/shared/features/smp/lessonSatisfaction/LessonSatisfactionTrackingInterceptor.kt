@@ -37,7 +37,7 @@ class LessonSatisfactionTrackingInterceptor(
                         UserInteractionEvents.LessonAssessmentCompleted(
                             lessonId,
                             inputAction.answer,
-                        ).getAsMap(),
+                        ).asMap,
                         false,
                     )
                 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.components.DSCard
 import com.dralanex.designsystem.components.DSCardStyle
 import com.dralanex.designsystem.components.DSText
-import com.dralanex.designsystem.components.getCard
+import com.dralanex.designsystem.components.card
 import com.dralanex.designsystem.icons.DSIcon
 import com.dralanex.designsystem.modifiers.testIdContainer
 import com.dralanex.designsystem.resources.DSRes
@@ -31,7 +31,7 @@ import com.dralanex.designsystem.resources.illustration_smp_mascot_excellent
 import com.dralanex.designsystem.resources.illustration_smp_mascot_good
 import com.dralanex.designsystem.resources.illustration_smp_mascot_not_great
 import com.dralanex.designsystem.theme.byWidthBreakpoint
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.designsystem.tokens.semantic.DSTextStyle
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 import com.dralanex.home.shared.domain.useCase.content.model.LessonAssessmentAnswer
@@ -48,53 +48,53 @@ fun LessonSatisfactionView(
     state: LessonSatisfactionViewState,
     dispatch: (LessonSatisfactionViewAction) -> Unit,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     val responsiveText =
         byWidthBreakpoint(
-            compact = theme.typography.titleXL,
-            medium = theme.typography.headlineM,
-            extended = theme.typography.headlineL,
+            mobile = theme.typography.titleXL,
+            tablet = theme.typography.headlineM,
+            tabletLarge = theme.typography.headlineL,
         )
     val titleTopSpacing =
         byWidthBreakpoint(
-            compact = theme.spacing.s64,
-            medium = theme.spacing.s96,
-            extended = theme.spacing.s120,
+            mobile = theme.spacing.s64,
+            tablet = theme.spacing.s96,
+            tabletLarge = theme.spacing.s120,
         )
     val titleToCardsSpacing =
         byWidthBreakpoint(
-            compact = theme.spacing.s40,
-            medium = theme.spacing.s80,
-            extended = theme.spacing.s96,
+            mobile = theme.spacing.s40,
+            tablet = theme.spacing.s80,
+            tabletLarge = theme.spacing.s96,
         )
     val cardsGap =
         byWidthBreakpoint(
-            compact = theme.spacing.s24,
-            medium = theme.spacing.s32,
-            extended = theme.spacing.s64,
+            mobile = theme.spacing.s24,
+            tablet = theme.spacing.s32,
+            tabletLarge = theme.spacing.s64,
         )
     // Medium and extended widths share the large card and, below, the titleL label style. Only
     // compact drops a step.
     val cardStyle =
         byWidthBreakpoint(
-            compact = getCard(theme).medium,
-            medium = getCard(theme).large,
-            extended = getCard(theme).large,
+            mobile = theme.card.medium,
+            tablet = theme.card.large,
+            tabletLarge = theme.card.large,
         )
     val titleStyle =
         byWidthBreakpoint(
-            compact = theme.typography.titleM,
-            medium = theme.typography.titleL,
-            extended = theme.typography.titleL,
+            mobile = theme.typography.titleM,
+            tablet = theme.typography.titleL,
+            tabletLarge = theme.typography.titleL,
         )
 
     // Fixed dp rather than a spacing token. Compact is 140.dp, and the wider breakpoints both use
     // 168.dp.
     val cardMascotSize =
         byWidthBreakpoint(
-            compact = 140.dp,
-            medium = 168.dp,
-            extended = 168.dp,
+            mobile = 140.dp,
+            tablet = 168.dp,
+            tabletLarge = 168.dp,
         )
 
     Box(
@@ -179,7 +179,7 @@ private fun SatisfactionCard(
     cardMascotSize: Dp,
     dispatch: (LessonSatisfactionViewAction) -> Unit,
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     DSCard(
         modifier =
             Modifier.clickable(
@@ -194,7 +194,7 @@ private fun SatisfactionCard(
         testId = LessonSatisfactionTestIds.cardAnswer(answer),
     ) {
         DSIcon(
-            resource = mascotRes,
+            icon = mascotRes,
             modifier = Modifier.size(cardMascotSize),
         )
         DSText(

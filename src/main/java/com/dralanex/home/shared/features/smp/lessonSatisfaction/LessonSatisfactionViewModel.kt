@@ -64,7 +64,7 @@ class LessonSatisfactionViewModel(
                 LessonSatisfactionViewEffect,
                 > =
             Updater { state, action ->
-                val scope = UpdateScope(state)
+                val scope = UpdateScope<LessonSatisfactionViewState, LessonSatisfactionViewAction, LessonSatisfactionViewEffect>(state)
                 when (action) {
                     // Changes no state and emits no effect.
                     LessonSatisfactionViewAction.ScreenShown -> Unit

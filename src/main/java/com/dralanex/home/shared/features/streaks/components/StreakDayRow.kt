@@ -42,7 +42,7 @@ fun StreakDayRow(
                         )
                     },
                 size = style.daySize,
-                testTag = StreakTestIds.dayCell(index, day.status, day.isCurrentDay),
+                testId = StreakTestIds.dayCell(index, day.status, day.isCurrentDay),
             )
         }
     }

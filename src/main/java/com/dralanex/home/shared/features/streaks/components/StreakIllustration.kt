@@ -42,14 +42,15 @@ internal fun StreakIllustration(
   // The fallback drawable follows the same flag and kind as the Lottie name, so static and
   // animated art stay in one family.
   CmpLottieAnimation(
-    name =
+    assetName =
       when (shouldPlay) {
         true -> dralanexLottieName(kind)
         false -> smpLottieName(kind)
       },
     modifier = imageModifier,
-    backdrop = AnimationBackdrop.Filled(color = theme.colors.backgroundPageFeedback),
-    fallbackContent = {
+    loop = true,
+    background = AnimationBackdrop.Filled(color = theme.colors.backgroundPageFeedback),
+    fallback = {
       Image(
         painter =
           painterResource(

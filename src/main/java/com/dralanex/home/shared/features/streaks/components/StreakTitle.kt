@@ -30,13 +30,13 @@ internal fun StreakTitle(
       text = title,
       modifier = Modifier.fillMaxWidth(),
       color = theme.colors.secondary200,
-      textStyle = style.titleStyle,
+      style = style.titleStyle,
     )
     DSText(
       text = subtitle,
       modifier = Modifier.fillMaxWidth(),
       color = theme.colors.secondary200,
-      textStyle = style.subtitleStyle,
+      style = style.subtitleStyle,
     )
   }
 }

@@ -21,7 +21,7 @@ class GetStreakHomeEntryFromLearnerJourneyUseCase(
             .distinctUntilChanged()
             .map { summary ->
                 StreakHomeEntry(
-                    activeDayCount = summary.currentActiveDayCount,
+                    count = summary.currentActiveDayCount,
                     practicedToday = summary.practicedToday(dateTimeProvider)
                 )
             }

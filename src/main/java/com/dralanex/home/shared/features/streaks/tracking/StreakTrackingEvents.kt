@@ -33,7 +33,7 @@ sealed class StreakTrackingEvents : Event {
          * Built once in the constructor, so the map keeps the count and highlight exactly as they
          * were passed.
          */
-        override val asMap: Map<String, Any?> = Event.createEvent(
+        override val asMap: Map<String, Any> = Event.createEvent(
             Key.ClickedButton.string,
             mapOf(
                 Payload.ButtonName.string to BUTTON_STREAK,
@@ -67,7 +67,7 @@ sealed class StreakTrackingEvents : Event {
         currentStreak: Int,
         availableFreezes: Int,
     ) : StreakTrackingEvents() {
-        override val asMap: Map<String, Any?> = Event.createEvent(
+        override val asMap: Map<String, Any> = Event.createEvent(
             Key.VisitedPage.string,
             mapOf(
                 Payload.PageName.string to page.trackingName,

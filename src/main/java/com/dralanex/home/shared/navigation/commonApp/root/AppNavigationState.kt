@@ -32,8 +32,8 @@ data class AppNavigationState<R : Route>(
     //the topmost modal with a specified orientation wins, else the current route's, else unspecified
     val currentOrientation: OrientationIntent
         get() = modals.routes.reversed()
-            .firstNotNullOfOrNull { route -> route.getOrientation().takeIf { it != OrientationIntent.Unspecified } }
-            ?: currentRoute?.getOrientation()
+            .firstNotNullOfOrNull { route -> route.orientation.takeIf { it != OrientationIntent.Unspecified } }
+            ?: currentRoute?.orientation
             ?: OrientationIntent.Unspecified
 
     //enabled when nothing covers the app, there is an entry to go back to, and the current

@@ -12,6 +12,7 @@ import com.dralanex.platform.navigation.Route
 import com.dralanex.platform.navigation.StackAction
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.job
+import kotlinx.coroutines.flow.FlowCollector
 
 //owns the app state and its navigation substate, keeping one destination instance per active route
 class AppNavigationViewModel<S : Any, D : Instance, A : Any, F> private constructor(
@@ -34,7 +35,7 @@ class AppNavigationViewModel<S : Any, D : Instance, A : Any, F> private construc
     /**
      * derived from the app state, so it changes only when a dispatched action changes that state
      */
-    val navigation: StateFlow<AppNavigationState<*>> = mapState(state, navigationOf)
+    val navigation: StateFlow<AppNavigationState<*>> = state.mapState(navigationOf)
 
     /**
      * reads the store through a lambda, so each read sees the current instances rather than a copy
@@ -55,7 +56,7 @@ class AppNavigationViewModel<S : Any, D : Instance, A : Any, F> private construc
         destinations.sync(outputState)
         // records the substate after the update together with the action and effects that produced
         // it
-        debugRecorder.record(navigationOf(outputState), action, effects)
+        debugRecorder.record(navigationOf(outputState), action, effects.filterNotNull())
     }
 
     fun dispatchNav(action: NavAction<*>) {
@@ -133,3 +134,32 @@ class AppNavigationViewModel<S : Any, D : Instance, A : Any, F> private construc
         }
     }
 }
+
+/**
+ * Log tag; it does not appear in any of the code shown.
+ */
+private const val TAG = "AppNavigationViewModel"
+
+// Maps every value of this StateFlow and only emits when the mapped value changes.
+private fun <T, R> StateFlow<T>.mapState(transform: (T) -> R): StateFlow<R> =
+    object : StateFlow<R> {
+        // Reads run transform again every time; the result is not cached.
+        override val value: R
+            get() = transform(this@mapState.value)
+
+        override val replayCache: List<R>
+            get() = listOf(value)
+
+        override suspend fun collect(collector: FlowCollector<R>): Nothing {
+            // Unset differs from any mapped value, so the first value is emitted even if it is
+            // null.
+            var last: Any? = Unset
+            this@mapState.collect { value ->
+                val mapped = transform(value)
+                if (last === Unset || last != mapped) {
+                    last = mapped
+                    collector.emit(mapped)
+                }
+            }
+        }
+    }

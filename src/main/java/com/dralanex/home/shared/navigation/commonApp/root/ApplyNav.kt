@@ -10,7 +10,7 @@ internal fun <R: Route> applyNav(state: AppNavigationState<R>, action: NavAction
     is NavAction.Stack -> {
         val newStack = state.stack.apply(
             action = action.action,
-            entryFactory = { RouteEntry(it) },
+            entryOf = { RouteEntry(it) },
         )
 
         // Only SetItems may leave the base stack empty. Any other action that empties it throws
@@ -25,7 +25,7 @@ internal fun <R: Route> applyNav(state: AppNavigationState<R>, action: NavAction
         // There is no emptiness check here, so every modal can be removed.
         val newModals = state.modals.apply(
             action = action.action,
-            entryFactory = { RouteEntry(it) },
+            entryOf = { RouteEntry(it) },
         )
 
         state.copy(modals = newModals)
@@ -42,7 +42,7 @@ internal fun <R: Route> applyNav(state: AppNavigationState<R>, action: NavAction
         }
     }
     is NavAction.NavDebugVisibilityChanged -> {
-        state.copy(navDebugVisible = action.isVisible)
+        state.copy(isNavDebugInfoVisible = action.isVisible)
     }
     is NavAction.DebugOverlayChanged -> {
         state.copy(debugOverlay = action.overlay)
@@ -75,7 +75,7 @@ internal fun <R : Route> AppNavigationState<R>.setStack(routes: List<R>): AppNav
 
 internal fun <R : Route> AppNavigationState<R>.replace(id: String, route: R): AppNavigationState<R> {
     check(route is StackPresented) { "$route is not a stack route" }
-    return applyNav(this, NavAction.Stack(action = StackAction.Replace(id = id, route = route)))
+    return applyNav(this, NavAction.Stack(action = StackAction.Replace(id = id, item = route)))
 }
 
 internal fun <R : Route> AppNavigationState<R>.pop(id: String): AppNavigationState<R> {

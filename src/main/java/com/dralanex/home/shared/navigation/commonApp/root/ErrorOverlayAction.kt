@@ -3,7 +3,7 @@ package com.dralanex.home.shared.navigation.commonApp.root
 /**
  * A sealed set, so a when over it needs no else branch.
  */
-internal sealed interface ErrorOverlayAction {
+sealed interface ErrorOverlayAction {
     data object Retry : ErrorOverlayAction
 
     data object SignOut : ErrorOverlayAction

@@ -7,7 +7,7 @@ import com.dralanex.platform.navigation.StackAction
  * R is covariant, so actions that carry no route are typed NavAction<Nothing> and fit a NavAction
  * of any route type.
  */
-internal sealed interface NavAction<out R : Route> {
+sealed interface NavAction<out R : Route> {
     data class Stack<R : Route>(val action: StackAction<R>) : NavAction<R>
 
     data class Modal<R : Route>(val action: StackAction<R>) : NavAction<R>

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class NavDebugRecorder(
+class NavDebugRecorder(
     private val instances: () -> Map<String, Instance>,
 ) {
     private val _debugState =
@@ -26,8 +26,8 @@ internal class NavDebugRecorder(
         // stable between recordings.
         _debugState.value =
             AppNavigationDebugState(
-                stack = navigation.entries.map { it.key },
-                activeModals = navigation.modals.entries.map { it.key },
+                stackEntries = navigation.entries.map { it.key },
+                modalKeys = navigation.modals.entries.map { it.key },
                 instances =
                     instances()
                         .entries
@@ -35,7 +35,7 @@ internal class NavDebugRecorder(
                         .map { (id, inst) ->
                             InstanceDebugEntry(
                                 id = id,
-                                type = inst::class.simpleName ?: "?",
+                                typeName = inst::class.simpleName ?: "?",
                             )
                         },
                 lastAction = action::class.simpleName,

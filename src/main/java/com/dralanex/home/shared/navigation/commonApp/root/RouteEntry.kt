@@ -13,7 +13,7 @@ import com.dralanex.platform.navigation.resolveContainers
  * [StackEntry] adapter over a [Route]. The entry's [key] is the route id;
  * transition and modal containers come from the route's presentation.
  */
-internal data class RouteEntry<R : Route>(val route: R) : StackEntry {
+data class RouteEntry<R : Route>(val route: R) : StackEntry {
     /**
      * The key is just the route id, but data-class equality compares the whole route, so two
      * entries can share a key yet be unequal.
@@ -22,7 +22,7 @@ internal data class RouteEntry<R : Route>(val route: R) : StackEntry {
 
     /** Back gestures are enabled only for routes the user may dismiss. */
     override val isBackGestureEnabled: Boolean
-        get() = isUserDismissible(route)
+        get() = route.isUserDismissible()
 
     /**
      * Resolves the transition declared by the route's stack presentation.

@@ -100,8 +100,8 @@ class InputSetupTracker(
         track(
             UserInteractionEvents.DetectedMIDIConnection(
                 isInFunnelMode = isInFunnelMode,
-                deviceNames = midi.deviceNames,
-                transport = midi.transport,
+                midiDevices = midi.deviceNames,
+                connectionType = midi.transport,
             ),
         )
         return true

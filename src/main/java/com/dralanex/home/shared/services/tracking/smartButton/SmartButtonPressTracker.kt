@@ -10,11 +10,11 @@ class SmartButtonPressTracker(private val hostInterface: HostInterface) {
    * Every press is reported as a single click; only the page and action names vary per call.
    */
   fun trackPress(page: Page, action: Action) {
-    // canCollectEvent is fixed to false for all button presses.
+    // fromTrainer is fixed to false for all button presses.
     hostInterface.trackEvent(
-      event =
+      eventMap =
         Event.createEvent(
-          key = TrainerEvents.Key.PressedPianoSphereButton.hostKey,
+          eventIdentifier = TrainerEvents.Key.PressedPianoSphereButton.hostKey,
           payload =
             mapOf(
               Payload.PRESS_TYPE.string to PRESS_TYPE_SINGLE_CLICK,
@@ -22,7 +22,7 @@ class SmartButtonPressTracker(private val hostInterface: HostInterface) {
               Payload.PAGE_NAME.string to page.trackingName,
             ),
         ),
-      canCollectEvent = false,
+      fromTrainer = false,
     )
   }
 

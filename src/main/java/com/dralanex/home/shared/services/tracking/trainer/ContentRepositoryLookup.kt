@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.dralanex.home.shared.services.tracking.trainer
 
 import com.dralanex.home.shared.data.repository.content.ContentRepository

@@ -2,7 +2,7 @@ package com.dralanex.home.shared.services.tracking.trainer
 
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.data.repository.trainerConfig.TrainerConfigRepository
 import com.dralanex.home.shared.domain.useCase.content.IsSongUseCase
 import com.dralanex.home.shared.domain.useCase.progress.GetLessonProgressUseCase
@@ -181,7 +181,7 @@ internal class HostTrainerTracker(
     private fun addDeviceInfo(payload: MutableMap<String, Any>): MutableMap<String, Any> {
         payload[Payload.DEVICE_SETUP.string] =
             DeviceSetup
-                .of(trainerConfigRepository.inputDeviceType, midiInfoService::isMidiDeviceConnected)
+                .of(trainerConfigRepository.inputDeviceType, midiInfoService::getMidiConnectionInfo)
                 .trackingName
         return payload
     }
@@ -350,7 +350,7 @@ internal class HostTrainerTracker(
         // A lesson counts as a favourite only when its id is a key in the current journey's
         // favourite lessons.
         val isFavorite =
-            getCurrentJourney(learnerJourneyRepository).favoriteLessons.items
+            learnerJourneyRepository.currentJourney.favoriteLessons.items
                 .containsKey(lessonId)
 
         payload[Payload.IS_FAVORITE_SONG.string] = isFavorite
@@ -1125,43 +1125,43 @@ internal class HostTrainerTracker(
      * The messages embed the full event map, so logged errors show exactly what the trainer sent.
      */
     class InvalidEventTypeException(
-        event: Map<String, Any>,
+        private val event: Map<String, Any>,
     ) : HomeException() {
         override val message: String
             get() = "Invalid event type given by the trainer: $event"
     }
 
     class InvalidNavigationAction(
-        action: String,
+        private val action: String,
     ) : HomeException() {
         override val message: String
             get() = "Invalid Navigation action received: $action"
     }
 
     class InvalidButtonIdException(
-        buttonId: String,
+        private val buttonId: String,
     ) : HomeException() {
         override val message: String
             get() = "Invalid button Id given by the trainer: $buttonId"
     }
 
     class InvalidTrackingTypeException(
-        event: Map<String, Any>,
+        private val event: Map<String, Any>,
     ) : HomeException() {
         override val message: String
             get() = "Invalid tracking type given by the trainer: $event"
     }
 
     class InvalidPayloadException(
-        event: Map<String, Any>,
+        private val event: Map<String, Any>,
     ) : HomeException() {
         override val message: String
             get() = "Invalid payload given by the trainer: $event"
     }
 
     class PayloadMissingKeyException(
-        event: Map<String, Any>,
-        missingKey: String,
+        private val event: Map<String, Any>,
+        private val missingKey: String,
     ) : HomeException() {
         override val message: String
             get() = "Missing key ($missingKey) in payload: $event"
@@ -1172,7 +1172,7 @@ internal class HostTrainerTracker(
      * sent twice.
      */
     class ClickedButtonShouldNotBeTrackedHereException(
-        event: Map<String, Any>,
+        private val event: Map<String, Any>,
     ) : HomeException() {
         override val message: String
             get() = "A ClickedButton event should never arrive here: $event"

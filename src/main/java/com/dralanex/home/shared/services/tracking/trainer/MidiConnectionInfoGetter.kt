@@ -7,4 +7,4 @@ import com.dralanex.home.shared.services.MidiInfoService
  * Bound reference, so every call of the returned function asks the service again rather than
  * reusing one value.
  */
-internal fun MidiInfoService.midiConnectionInfoGetter(): () -> MidiConnectionInfo = this::getMidiConnectionInfo
+internal fun MidiInfoService.midiConnectionInfoGetter(): () -> MidiConnectionInfo? = this::getMidiConnectionInfo

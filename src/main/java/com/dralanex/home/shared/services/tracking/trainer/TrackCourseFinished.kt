@@ -7,7 +7,7 @@ import kotlin.uuid.ExperimentalUuidApi
 @ExperimentalCoroutinesApi
 @ExperimentalUuidApi
 internal suspend fun HostTrainerTracker.trackCourseFinished(
-    eventMap: Map<String, Any?>
+    eventMap: Map<String, Any>
 ) {
     // Only activityCompleted is accepted
     if (eventMap["eventType"] !=  "activityCompleted") {
@@ -17,8 +17,8 @@ internal suspend fun HostTrainerTracker.trackCourseFinished(
     }
     val payload = getCourseFinishedPayload()
     val event = Event.createEvent(
-        key = TrainerEvents.Key.CourseFinished.hostKey,
-        properties = payload
+        eventIdentifier = TrainerEvents.Key.CourseFinished.hostKey,
+        payload = payload
     )
     hostInterface.trackEvent(event, true)
 }

@@ -7,7 +7,7 @@ import kotlin.uuid.ExperimentalUuidApi
 @ExperimentalCoroutinesApi
 @ExperimentalUuidApi
 internal suspend fun HostTrainerTracker.trackCourseStarted(
-    eventMap: Map<String, Any?>
+    eventMap: Map<String, Any>
 ) {
     // activityCompleted or videoStepCompleted
     if (eventMap["eventType"] != "activityCompleted" && eventMap["eventType"] != "videoStepCompleted") {
@@ -17,8 +17,8 @@ internal suspend fun HostTrainerTracker.trackCourseStarted(
     }
     val payload = getCourseStartedPayload()
     val event = Event.createEvent(
-        key = TrainerEvents.Key.CourseStarted.hostKey,
-        properties = payload
+        eventIdentifier = TrainerEvents.Key.CourseStarted.hostKey,
+        payload = payload
     )
     hostInterface.trackEvent(event, true)
 }

@@ -47,7 +47,7 @@ sealed class UserInteractionEvents : Event {
          * it gets a label here.
          */
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.LessonAssessmentCompleted.string,
+            eventIdentifier = Key.LessonAssessmentCompleted.string,
             payload = mapOf(
                 Payload.LessonId.string to lessonId,
                 Payload.LessonAssessmentAnswer.string to when (answer) {
@@ -68,7 +68,7 @@ sealed class UserInteractionEvents : Event {
         val level: String,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = "AnsweredLevelQuestion",
+            eventIdentifier = "AnsweredLevelQuestion",
             payload = mapOf(
                 Payload.SkillLevel.string to skillLevel,
                 Payload.Level.string to level,
@@ -85,7 +85,7 @@ sealed class UserInteractionEvents : Event {
     ) : UserInteractionEvents() {
         // Optional song details are only added when present
         override val asMap: Map<String, Any> = createEvent(
-            key = "AnsweredFunnelSongQuestion",
+            eventIdentifier = "AnsweredFunnelSongQuestion",
             payload = buildMap<String, Any> {
                 // Keys are left out when null, not set to "NA". The ids here are sent as strings,
                 // while `songLessonPayloadMap` and the visited maps send them as Int.
@@ -102,7 +102,7 @@ sealed class UserInteractionEvents : Event {
         granted: Boolean,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = "AnsweredPushNotificationPermission",
+            eventIdentifier = "AnsweredPushNotificationPermission",
             payload = mapOf(
                 "Status" to if (granted) "granted" else "denied",
             ),
@@ -121,7 +121,7 @@ sealed class UserInteractionEvents : Event {
          * carry either an Int or a String.
          */
         override val asMap: Map<String, Any> = createEvent(
-            key = "SetPreferences",
+            eventIdentifier = "SetPreferences",
             payload = mapOf(
                 "Level" to level,
                 "PreferredStyle" to (preferredStyle ?: NOT_AVAILABLE),
@@ -134,7 +134,7 @@ sealed class UserInteractionEvents : Event {
 
     class QuestionnaireCompleted : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = "CompletedQuestionnaire",
+            eventIdentifier = "CompletedQuestionnaire",
             payload = mapOf(),
         )
     }
@@ -144,7 +144,7 @@ sealed class UserInteractionEvents : Event {
      */
     class ActivityStatsButtonDisplayed : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = "ActivityStatsButtonDisplayed",
+            eventIdentifier = "ActivityStatsButtonDisplayed",
             payload = mapOf(Payload.PageName.string to Page.Home.string),
         )
     }
@@ -167,14 +167,14 @@ sealed class UserInteractionEvents : Event {
 
     class LoggedOut : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = "Logout",
+            eventIdentifier = "Logout",
             payload = mapOf(),
         )
     }
 
     class RequestedAccountDeletion : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = "RequestedAccountDeletion",
+            eventIdentifier = "RequestedAccountDeletion",
             payload = mapOf(),
         )
     }
@@ -188,7 +188,7 @@ sealed class UserInteractionEvents : Event {
          * names.
          */
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.ConnectedMidiDialog.string,
+            eventIdentifier = Key.ConnectedMidiDialog.string,
             payload = mapOf(
                 Payload.Funnel.string to isInFunnelMode,
                 Payload.Pressed.string to when (selectedOption) {
@@ -294,7 +294,7 @@ sealed class UserInteractionEvents : Event {
          * screen.
          */
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.ClickedButton.string,
+            eventIdentifier = Key.ClickedButton.string,
             payload = mapOf(
                 Payload.ButtonName.string to ButtonName.Retry.string,
                 Payload.PageName.string to Page.ErrorScreen.string,
@@ -329,7 +329,7 @@ sealed class UserInteractionEvents : Event {
         success: Boolean,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = "Restoring Purchases Complete",
+            eventIdentifier = "Restoring Purchases Complete",
             payload = mapOf("Status" to if (success) "Success" else "Failed"),
         )
     }
@@ -357,7 +357,7 @@ sealed class UserInteractionEvents : Event {
          * A null transport is sent as "N/A", not as the "NA" used by most other fields.
          */
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.DetectedConnectedMidi.string,
+            eventIdentifier = Key.DetectedConnectedMidi.string,
             payload = mapOf(
                 Payload.Funnel.string to isInFunnelMode,
                 Payload.MidiKeyboardName.string to getFirstMidiDeviceDisplayName(midiDevices),
@@ -380,7 +380,7 @@ sealed class UserInteractionEvents : Event {
         // The level goes through `getUserLevel`, but the sublevel on the next lines is named from
         // the `ContentLevel` itself. A null `levelFilters` leaves both null, and both fall back to
         // their labels.
-        val userLevel = levelFilters?.let { getUserLevel(it) }
+        val userLevel = levelFilters?.getUserLevel()
 
         // On a null receiver, `isNullOrEmpty` is true, so both null and "" come back as null.
         fun String?.takeNotEmpty() = takeUnless { it.isNullOrEmpty() }
@@ -388,8 +388,8 @@ sealed class UserInteractionEvents : Event {
         // An empty tracking name becomes null here, so it falls through to the "No Levels
         // Selected" label below. Without this, an empty string would be sent as the selected
         // level.
-        val level = userLevel?.let { TrackingFormatters.toTrackingName(it) }.takeNotEmpty()
-        val sublevel = levelFilters?.let { TrackingFormatters.toTrackingName(it) }.takeNotEmpty()
+        val level = userLevel?.let { with(TrackingFormatters) { it.toTrackingName() } }.takeNotEmpty()
+        val sublevel = levelFilters?.let { with(TrackingFormatters) { it.toTrackingName() } }.takeNotEmpty()
         // Empty when `category` or its slug is null. That empty list is then replaced by the
         // fallback label below.
         val categories = listOfNotNull(category?.slug)
@@ -420,8 +420,8 @@ sealed class UserInteractionEvents : Event {
         Payload.SongID.string to (song.songId ?: NOT_AVAILABLE),
         Payload.SongName.string to song.name,
         Payload.SongSlug.string to song.songSlug,
-        Payload.LessonLevel.string to TrackingFormatters.toTrackingName(song.level),
-        Payload.LessonSublevel.string to TrackingFormatters.toTrackingName(song.subLevel),
+        Payload.LessonLevel.string to with(TrackingFormatters) { song.level.toTrackingName() },
+        Payload.LessonSublevel.string to with(TrackingFormatters) { song.subLevel.toTrackingName() },
     )
 
     class TrainerExitPressed : UserInteractionEvents() {
@@ -485,7 +485,7 @@ sealed class UserInteractionEvents : Event {
 
     class SignInStarted(provider: String) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SignInStarted.string,
+            eventIdentifier = Key.SignInStarted.string,
             payload = mapOf(
                 Payload.Provider.string to provider,
             ),
@@ -503,7 +503,7 @@ sealed class UserInteractionEvents : Event {
          * Each nullable detail becomes "NA". `DurationMs` can therefore be a Long or a String.
          */
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SignInCompleted.string,
+            eventIdentifier = Key.SignInCompleted.string,
             payload = mapOf(
                 Payload.Provider.string to provider,
                 Payload.Outcome.string to outcome.string,
@@ -519,7 +519,7 @@ sealed class UserInteractionEvents : Event {
         durationMs: Long,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SignInAuthorizeUrlResolved.string,
+            eventIdentifier = Key.SignInAuthorizeUrlResolved.string,
             payload = mapOf(
                 Payload.Provider.string to provider,
                 Payload.DurationMs.string to durationMs,
@@ -532,7 +532,7 @@ sealed class UserInteractionEvents : Event {
         errorKind: String,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SignInAuthorizeUrlFailed.string,
+            eventIdentifier = Key.SignInAuthorizeUrlFailed.string,
             payload = mapOf(
                 Payload.Provider.string to provider,
                 Payload.ErrorKind.string to errorKind,
@@ -542,7 +542,7 @@ sealed class UserInteractionEvents : Event {
 
     class SignInFallbackLaunched : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SignInFallbackLaunched.string,
+            eventIdentifier = Key.SignInFallbackLaunched.string,
             payload = mapOf(),
         )
     }
@@ -552,7 +552,7 @@ sealed class UserInteractionEvents : Event {
         flowState: String,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SignInTapIgnored.string,
+            eventIdentifier = Key.SignInTapIgnored.string,
             payload = mapOf(
                 Payload.Provider.string to provider,
                 Payload.SignInFlowState.string to flowState,
@@ -569,7 +569,7 @@ sealed class UserInteractionEvents : Event {
         usedFallbackAnchor: Boolean,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SignInAnchorResolved.string,
+            eventIdentifier = Key.SignInAnchorResolved.string,
             payload = mapOf(
                 Payload.SceneCount.string to sceneCount,
                 Payload.ActivationState.string to activationState,
@@ -719,7 +719,7 @@ sealed class UserInteractionEvents : Event {
         resultsCount: Int?,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SearchCleared.string,
+            eventIdentifier = Key.SearchCleared.string,
             payload = searchPayload(searchTerm, resultsCount),
         )
     }
@@ -729,7 +729,7 @@ sealed class UserInteractionEvents : Event {
         resultsCount: Int?,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SearchCancelled.string,
+            eventIdentifier = Key.SearchCancelled.string,
             payload = searchPayload(searchTerm, resultsCount),
         )
     }
@@ -739,7 +739,7 @@ sealed class UserInteractionEvents : Event {
         resultsCount: Int?,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SearchTermUpdated.string,
+            eventIdentifier = Key.SearchTermUpdated.string,
             payload = searchPayload(searchTerm, resultsCount),
         )
     }
@@ -753,7 +753,7 @@ sealed class UserInteractionEvents : Event {
         song: Song,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SearchResultClicked.string,
+            eventIdentifier = Key.SearchResultClicked.string,
             payload = searchPayload(
                 searchTerm = searchTerm,
                 resultsCount = resultsCount,
@@ -825,7 +825,7 @@ sealed class UserInteractionEvents : Event {
         category: SongCategory?,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SelectedCategory.string,
+            eventIdentifier = Key.SelectedCategory.string,
             payload = mapSongFilters(levelFilters, category),
         )
     }
@@ -849,7 +849,7 @@ sealed class UserInteractionEvents : Event {
         category: SongCategory?,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.SelectedLevel.string,
+            eventIdentifier = Key.SelectedLevel.string,
             payload = mapSongFilters(levelFilters, category),
         )
     }
@@ -893,7 +893,7 @@ sealed class UserInteractionEvents : Event {
          * `FavoritedFrom` and a remove reports `UnfavoritedFrom`, never both.
          */
         override val asMap: Map<String, Any> = createEvent(
-            key = if (newIsFavorite) {
+            eventIdentifier = if (newIsFavorite) {
                 Key.AddedFavoriteSong.string
             } else {
                 Key.RemovedFavoriteSong.string
@@ -945,7 +945,7 @@ sealed class UserInteractionEvents : Event {
         category: SongCategory?,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.NoResultsFound.string,
+            eventIdentifier = Key.NoResultsFound.string,
             payload = mapSongFilters(levelFilters, category),
         )
     }
@@ -997,7 +997,7 @@ sealed class UserInteractionEvents : Event {
         val surveyId: String,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = "InAppSurveyOpened",
+            eventIdentifier = "InAppSurveyOpened",
             payload = mapOf(
                 "SurveyId" to surveyId,
             ),
@@ -1024,7 +1024,7 @@ sealed class UserInteractionEvents : Event {
          * `SelectedOptionCount` is derived from the list, so the two always agree.
          */
         override val asMap: Map<String, Any> = createEvent(
-            key = "InAppSurveyMultiSelect",
+            eventIdentifier = "InAppSurveyMultiSelect",
             payload = mapOf(
                 "SurveyId" to surveyId,
                 "SlideId" to slideId,
@@ -1048,7 +1048,7 @@ sealed class UserInteractionEvents : Event {
         count: Int,
     ) : UserInteractionEvents() {
         override val asMap: Map<String, Any> = createEvent(
-            key = Key.ReviewRequested.string,
+            eventIdentifier = Key.ReviewRequested.string,
             payload = mapOf(
                 Payload.Count.string to count,
             ),
@@ -1065,7 +1065,7 @@ sealed class UserInteractionEvents : Event {
      * `page.string` is the tracked page name, not the enum name.
      */
     fun visitedPageMap(page: Page): Map<String, Any> = createEvent(
-        key = Key.VisitedPage.string,
+        eventIdentifier = Key.VisitedPage.string,
         payload = mapOf(Payload.PageName.string to page.string),
     )
 
@@ -1077,7 +1077,7 @@ sealed class UserInteractionEvents : Event {
         status: ContentStatus?,
         progress: CourseProgress?,
     ): Map<String, Any> = createEvent(
-        key = Key.VisitedCourse.string,
+        eventIdentifier = Key.VisitedCourse.string,
         payload = mapOf(
             Payload.CourseId.string to (courseId ?: NOT_AVAILABLE),
             Payload.CourseStatus.string to (status?.toTrackingEnum()?.trackingName
@@ -1093,7 +1093,7 @@ sealed class UserInteractionEvents : Event {
         rootCause: String?,
         errorSource: String,
     ): Map<String, Any> = createEvent(
-        key = Key.VisitedErrorScreen.string,
+        eventIdentifier = Key.VisitedErrorScreen.string,
         payload = mapOf(
             Payload.RootCause.string to (rootCause ?: NOT_AVAILABLE),
             Payload.ErrorSourcePage.string to errorSource,
@@ -1114,7 +1114,7 @@ sealed class UserInteractionEvents : Event {
         isSongLesson: Boolean?,
         isSongFavorite: Boolean?,
     ): Map<String, Any> = createEvent(
-        key = Key.VisitedLesson.string,
+        eventIdentifier = Key.VisitedLesson.string,
         payload = mapOf(
             Payload.CourseId.string to (lesson?.courseId ?: NOT_AVAILABLE),
             Payload.LessonId.string to (lesson?.id ?: NOT_AVAILABLE),
@@ -1126,8 +1126,8 @@ sealed class UserInteractionEvents : Event {
             Payload.HasNewTag.string to (lesson?.isNew ?: false),
             Payload.LessonStatus.string to (contentStatus?.toTrackingEnum()?.trackingName ?: NOT_AVAILABLE),
             Payload.LessonProgress.string to (progress?.completionPercentage?.toRoundedIntPercentage() ?: NOT_AVAILABLE),
-            Payload.LessonLevel.string to TrackingFormatters.toTrackingName(lesson?.level),
-            Payload.LessonSublevel.string to TrackingFormatters.toTrackingName(lesson?.subLevel),
+            Payload.LessonLevel.string to with(TrackingFormatters) { lesson?.level.toTrackingName() },
+            Payload.LessonSublevel.string to with(TrackingFormatters) { lesson?.subLevel.toTrackingName() },
             Payload.IsFavoriteSong.string to (isSongFavorite ?: NOT_AVAILABLE),
         ),
     )
@@ -1143,7 +1143,7 @@ sealed class UserInteractionEvents : Event {
         lesson: Lesson?,
         isSongFavorite: Boolean?,
     ): Map<String, Any> = createEvent(
-        key = Key.VisitedLessonStep.string,
+        eventIdentifier = Key.VisitedLessonStep.string,
         payload = mapOf(
             Payload.CourseId.string to lessonStep.courseId,
             Payload.LessonId.string to lessonStep.lessonId,
@@ -1159,8 +1159,8 @@ sealed class UserInteractionEvents : Event {
             Payload.HeadsetConnectionType.string to "not implemented",
             Payload.IsSongLesson.string to (isSongLesson ?: NOT_AVAILABLE),
             Payload.HasNewTag.string to (lesson?.isNew ?: NOT_AVAILABLE),
-            Payload.LessonLevel.string to TrackingFormatters.toTrackingName(lesson?.level),
-            Payload.LessonSublevel.string to TrackingFormatters.toTrackingName(lesson?.subLevel),
+            Payload.LessonLevel.string to with(TrackingFormatters) { lesson?.level.toTrackingName() },
+            Payload.LessonSublevel.string to with(TrackingFormatters) { lesson?.subLevel.toTrackingName() },
             Payload.IsFavoriteSong.string to (isSongFavorite ?: NOT_AVAILABLE),
         ),
     )
@@ -1171,7 +1171,7 @@ sealed class UserInteractionEvents : Event {
         id: Int? = null,
         extraPayload: Map<String, Any> = mapOf(),
     ): Map<String, Any> = createEvent(
-        key = Key.ClickedButton.string,
+        eventIdentifier = Key.ClickedButton.string,
         payload = mapOf(
             Payload.ButtonName.string to buttonName,
             Payload.PageName.string to page.string,
@@ -1183,7 +1183,7 @@ sealed class UserInteractionEvents : Event {
      * A single `Level` entry, meant to be added to a click's extra payload.
      */
     fun levelMap(level: UserLevel): Map<String, Any> = mapOf(
-        Payload.Level.string to TrackingFormatters.toTrackingName(level),
+        Payload.Level.string to with(TrackingFormatters) { level.toTrackingName() },
     )
 
     /**

@@ -2,7 +2,7 @@ package com.dralanex.home.shared.services.tracking.visitedPage
 
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.domain.useCase.content.IsSongUseCase
 import com.dralanex.home.shared.domain.useCase.progress.GetCourseProgressUseCase
 import com.dralanex.home.shared.domain.useCase.progress.GetLessonProgressUseCase
@@ -42,7 +42,7 @@ internal class HomeTrackingViewLifecycleEvents(
         // journey again, so they may see a newer state.
         val learnerJourney = learnerJourneyRepository.state.value.learnerJourney
         hostInterface.trackEvent(
-            analyticEvent = when (viewLifecycleEvents) {
+            eventMap = when (viewLifecycleEvents) {
                 is ViewLifecycleEvents.PageVisited -> {
                     UserInteractionEvents.PageVisited(page = viewLifecycleEvents.page).asMap
                 }
@@ -51,14 +51,14 @@ internal class HomeTrackingViewLifecycleEvents(
                     val courseId = viewLifecycleEvents.courseId
                     UserInteractionEvents.CourseVisited(
                         courseId = courseId,
-                        courseProgress = if (courseId != null) {
+                        progress = if (courseId != null) {
                             // A failed progress lookup is sent as null instead of dropping the
                             // whole event.
                             getCourseProgressUseCase(courseId = courseId).getOrNull()
                         } else {
                             null
                         },
-                        courseStatus = if (courseId != null) {
+                        status = if (courseId != null) {
                             learnerJourneyRepository.state.value.learnerJourney.getCourseStatus(
                                 courseId = courseId
                             )
@@ -78,30 +78,30 @@ internal class HomeTrackingViewLifecycleEvents(
                     if (lesson == null) {
                         UserInteractionEvents.LessonVisited(
                             lesson = null,
-                            lessonStatus = null,
-                            lessonProgress = null,
-                            isSong = null,
-                            isFavoriteLesson = null,
+                            contentStatus = null,
+                            progress = null,
+                            isSongLesson = null,
+                            isSongFavorite = null,
                         ).asMap
                     } else {
                         // A failed song check counts as false so the progress lookup always gets a
                         // definite flag.
                         val isSong = isSongUseCase(courseId = lesson.courseId).getOrNull() ?: false
                         // Uses the requested lessonId, not lesson.id.
-                        val isFavoriteLesson = learnerJourneyRepository.getCurrentJourney()
+                        val isFavoriteLesson = learnerJourneyRepository.currentJourney
                             .favoriteLessons.items.containsKey(
                                 key = viewLifecycleEvents.lessonId,
                             )
                         UserInteractionEvents.LessonVisited(
                             lesson = lesson,
-                            lessonStatus = learnerJourney.getLessonStatus(lessonId = lesson.id),
-                            lessonProgress = getLessonProgressUseCase(
+                            contentStatus = learnerJourney.getLessonStatus(lessonId = lesson.id),
+                            progress = getLessonProgressUseCase(
                                 lessonId = lesson.id,
                                 courseId = lesson.courseId,
                                 isSong = isSong,
                             ).getOrNull(),
-                            isSong = isSong,
-                            isFavoriteLesson = isFavoriteLesson,
+                            isSongLesson = isSong,
+                            isSongFavorite = isFavoriteLesson,
                         ).asMap
                     }
                 }
@@ -117,7 +117,7 @@ internal class HomeTrackingViewLifecycleEvents(
                         lessonId = lessonStep.lessonId,
                     ).getOrNull()
                     val isFavoriteLesson =
-                        learnerJourneyRepository.getCurrentJourney().favoriteLessons.items
+                        learnerJourneyRepository.currentJourney.favoriteLessons.items
                             .containsKey(
                                 key = lessonStep.lessonId,
                             )
@@ -125,9 +125,9 @@ internal class HomeTrackingViewLifecycleEvents(
                     UserInteractionEvents.LessonStepVisited(
                         lessonStep = lessonStep,
                         openedFromFunnel = openedFromFunnel,
-                        isSong = isSong,
+                        isSongLesson = isSong,
                         lesson = lesson,
-                        isFavoriteLesson = isFavoriteLesson,
+                        isSongFavorite = isFavoriteLesson,
                     ).asMap
                 }
 
@@ -181,7 +181,7 @@ internal class HomeTrackingViewLifecycleEvents(
                     )
                 }
             },
-            contextOnly = false,
+            fromTrainer = false,
         )
     }
 }

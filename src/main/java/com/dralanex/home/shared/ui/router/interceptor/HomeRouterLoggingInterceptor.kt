@@ -18,7 +18,7 @@ class HomeRouterLoggingInterceptor : HomeRouterInterceptor {
         outputEffects: List<HomeRouterEffect>
     ) =
         Log.i(
-            tag = "HomeRouter.afterUpdate",
+            title = "HomeRouter.afterUpdate",
             message = "\n - Input action: $inputAction" +
                 "\n - Output effects: $outputEffects" +
                 "\n - Input state: $inputState" +

@@ -48,7 +48,7 @@ class HomeRouterTrackingInterceptor(
                 ).asMap
 
                 is UserInteraction.Home.LessonSelected -> UserInteractionEvents.HomeLessonSelected(
-                    lessonId = userInteraction.lessonId
+                    id = userInteraction.lessonId
                 ).asMap
 
                 // These two are matched by equality rather than by type, unlike the is checks
@@ -58,25 +58,25 @@ class HomeRouterTrackingInterceptor(
                 is UserInteraction.Home.NextCoursePressed -> UserInteractionEvents.HomeNextCoursePressed().asMap
                 is UserInteraction.Home.RecentlyPlayedSongPressed -> UserInteractionEvents.HomeRecentlyPlayedSongPressed(
                     songId = userInteraction.song.songId,
-                    lessonLevel = userInteraction.song.level
+                    level = userInteraction.song.level
                 ).asMap
 
                 is UserInteraction.LessonList.BackButtonPressed -> UserInteractionEvents.LessonListBackButtonPressed().asMap
                 is UserInteraction.LessonList.NextCoursePressed -> UserInteractionEvents.LessonListNextCoursePressed().asMap
                 is UserInteraction.LessonList.LessonSelected -> UserInteractionEvents.LessonListLessonSelected(
-                    lessonId = userInteraction.lessonId
+                    id = userInteraction.lessonId
                 ).asMap
 
                 is UserInteraction.LessonStepList.BackButtonPressed -> UserInteractionEvents.LessonStepListBackButtonPressed().asMap
                 is UserInteraction.LessonStepList.NextLessonPressed -> UserInteractionEvents.LessonStepListNextLessonPressed().asMap
                 is UserInteraction.LessonStepList.StepSelected -> UserInteractionEvents.StepSelected(
-                    stepId = userInteraction.stepId
+                    id = userInteraction.stepId
                 ).asMap
 
                 is UserInteraction.LessonStepList.LessonAssessmentCompleted ->
                     UserInteractionEvents.LessonAssessmentCompleted(
                         lessonId = userInteraction.lesson.id,
-                        selectedAnswer = userInteraction.answer
+                        answer = userInteraction.answer
                     ).asMap
 
                 is UserInteraction.Deeplink.Home -> UserInteractionEvents.TabSelected(HomeTabs.Home).asMap
@@ -88,7 +88,7 @@ class HomeRouterTrackingInterceptor(
                 is UserInteraction.Trainer.Exit -> return
 
                 is UserInteraction.RootTabs.TabSelected -> UserInteractionEvents.TabSelected(
-                    selectedTab = userInteraction.tab
+                    homeTabs = userInteraction.tab
                 ).asMap
 
                 is UserInteraction.Songs.LevelSelectorButtonPressed -> UserInteractionEvents.LevelSelectorButtonPressed().asMap
@@ -99,38 +99,38 @@ class HomeRouterTrackingInterceptor(
 
                 is UserInteraction.Songs.FavoritesCollectionSelected -> UserInteractionEvents.SongsTabFavoritesCollectionPressed().asMap
                 is UserInteraction.Songs.CategorySelected -> UserInteractionEvents.ViewAllButtonPressed(
-                    category = userInteraction.category.slug,
+                    categorySlug = userInteraction.category.slug,
                     position = userInteraction.viewAllButtonPosition
                 ).asMap
 
                 is UserInteraction.Songs.LessonSelected -> UserInteractionEvents.SongsTabLessonSelected(
-                    lessonId = userInteraction.lessonId
+                    id = userInteraction.lessonId
                 ).asMap
 
                 is UserInteraction.SongLevelSelector.LevelSelected -> UserInteractionEvents.SongsTabLevelSelected(
-                    level = userInteraction.updatedFilter.subLevel,
+                    levelFilters = userInteraction.updatedFilter.subLevel,
                     category = userInteraction.updatedFilter.category
                 ).asMap
 
                 is UserInteraction.SongLevelSelector.CloseButtonPressed -> UserInteractionEvents.LevelSelectorCloseButtonPressed().asMap
                 is UserInteraction.SongCategorySelector.CloseButtonPressed -> UserInteractionEvents.CategoriesSelectorCloseButtonPressed().asMap
                 is UserInteraction.SongCategorySelector.CategorySelected -> UserInteractionEvents.SongsTabCategorySelected(
-                    level = userInteraction.updatedFilter.subLevel,
+                    levelFilters = userInteraction.updatedFilter.subLevel,
                     category = userInteraction.updatedFilter.category
                 ).asMap
 
                 is UserInteraction.SongCategoryDetail.LessonSelected -> UserInteractionEvents.CategoryDetailLessonSelected(
-                    lessonId = userInteraction.lessonId
+                    id = userInteraction.lessonId
                 ).asMap
 
                 is UserInteraction.SongCategoryDetail.BackButtonPressed -> UserInteractionEvents.CategoryDetailBackButtonPressed().asMap
                 is UserInteraction.SongCollectionDetail.LessonSelected -> UserInteractionEvents.CollectionDetailLessonSelected(
-                    lessonId = userInteraction.lessonId
+                    id = userInteraction.lessonId
                 ).asMap
 
                 is UserInteraction.SongCollectionDetail.BackButtonPressed -> UserInteractionEvents.CollectionDetailBackButtonPressed().asMap
                 is UserInteraction.FavoritesCollectionDetail.LessonSelected -> UserInteractionEvents.FavoritesCollectionLessonSelected(
-                    lessonId = userInteraction.lessonId
+                    id = userInteraction.lessonId
                 ).asMap
 
                 is UserInteraction.FavoritesCollectionDetail.BackButtonPressed -> UserInteractionEvents.FavoritesCollectionBackButtonPressed().asMap

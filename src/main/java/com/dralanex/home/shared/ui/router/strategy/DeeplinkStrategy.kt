@@ -40,14 +40,14 @@ class DeeplinkStrategy(
 
     override suspend fun handle(
         userInteraction: UserInteraction,
-        currentScreen: TargetView
-    ): RoutingResult<UserInteraction> = try {
+        currentScreen: TargetView?
+    ): RoutingResult = try {
         val target = when (userInteraction) {
             is UserInteraction.Deeplink.Home ->
-                NavTarget(TargetView.Tab.Home(focusId = null, course = utils.getCourse(utils.getFocusCourseId())))
+                NavTarget(TargetView.Tab.Home(focusElement = null, course = utils.getCourse(utils.getFocusCourseId())))
 
             is UserInteraction.Deeplink.CourseList ->
-                NavTarget(TargetView.Tab.CourseList(focusId = userInteraction.focusId))
+                NavTarget(TargetView.Tab.CourseList(focusElement = userInteraction.focusId))
 
             is UserInteraction.Deeplink.SongList -> {
                 // A failed category lookup is logged and treated as absent, so the deeplink falls
@@ -92,9 +92,9 @@ class DeeplinkStrategy(
                 val backButtonTitle = utils.getLessonsListViewBackButtonTitle(userInteraction.route)
                 NavTarget(
                     TargetView.LessonsList(
-                        focusId = userInteraction.focusId,
+                        focusElement = userInteraction.focusId,
                         course = utils.getCourse(userInteraction.courseId),
-                        parentTab = HomeTabs.Courses,
+                        tab = HomeTabs.Courses,
                         backButtonTitle = backButtonTitle
                     )
                 )
@@ -111,7 +111,7 @@ class DeeplinkStrategy(
                 }
                 NavTarget(
                     TargetView.StepsList(
-                        focusId = userInteraction.focusId,
+                        focusElement = userInteraction.focusId,
                         lesson = lesson,
                         backButtonTitle = utils.getLessonStepViewBackButtonTitle(
                             lessonId = userInteraction.lessonId,
@@ -119,7 +119,7 @@ class DeeplinkStrategy(
                         ),
                         null,
                         null,
-                        route = userInteraction.route,
+                        tab = userInteraction.route,
                         false
                     )
                 )
@@ -131,7 +131,7 @@ class DeeplinkStrategy(
                 hostInterface.showHybridLearning()
                 val focusId = utils.getFocusCourseId()
                 NavTarget(
-                    TargetView.Tab.Home(focusId = focusId, course = utils.getCourse(focusId))
+                    TargetView.Tab.Home(focusElement = focusId, course = utils.getCourse(focusId))
                 )
             }
 

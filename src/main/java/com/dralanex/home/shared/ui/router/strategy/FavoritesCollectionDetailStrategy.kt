@@ -28,7 +28,7 @@ internal class FavoritesCollectionDetailStrategy : RoutingStrategy, KoinComponen
 
     override suspend fun handle(
         userInteraction: UserInteraction,
-        currentScreen: TargetView,
+        currentScreen: TargetView?,
     ): NavTarget? = when (userInteraction) {
         is UserInteraction.FavoritesCollectionDetail.LessonSelected -> {
             // A lesson the user may not open yields null from the decorator, so no target is

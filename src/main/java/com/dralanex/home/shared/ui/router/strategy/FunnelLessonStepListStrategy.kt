@@ -70,18 +70,18 @@ class FunnelLessonStepListStrategy : KoinComponent, RoutingStrategy {
                     val isUserAllowedToProceedToTrainer =
                         utils.isUserAllowedToProceedToTrainer(
                             lessonId = lessonId,
-                            stepId = stepId,
+                            lessonStepId = stepId,
                             userInteraction = userInteraction,
-                            isInFunnelContext = true
+                            openedFromFunnel = true
                         )
 
                     return if (isUserAllowedToProceedToTrainer) {
                         NavTarget(
                             TargetView.Trainer(
-                                step = step,
+                                lessonStep = step,
                                 isSong = isSong,
                                 route = userInteraction.route,
-                                isInFunnelContext = true,
+                                openedFromFunnel = true,
                                 category = category,
                                 collection = collection,
                             )

@@ -18,7 +18,7 @@ internal class InAppSurveyStrategy(private val utils: StrategyUtils) : RoutingSt
 
     override suspend fun handle(
         userInteraction: UserInteraction,
-        currentScreen: TargetView,
+        currentScreen: TargetView?,
     ): NavTarget? = when (userInteraction) {
         is UserInteraction.InAppSurvey.CloseButtonPressed -> {
             // Closing the survey always opens the Home tab on the focus course, looked up anew on

@@ -32,7 +32,7 @@ class LessonListStrategy : KoinComponent, RoutingStrategy {
 
     override suspend fun handle(
         userInteraction: UserInteraction,
-        currentScreen: TargetView,
+        currentScreen: TargetView?,
     ): NavTarget? =
         try {
             when (userInteraction) {

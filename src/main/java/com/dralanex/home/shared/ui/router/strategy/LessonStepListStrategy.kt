@@ -120,7 +120,7 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                                     TargetView.LessonAssessment(
                                         lesson = strategyUtils.getLesson(currentLessonId),
                                         course = strategyUtils.getCourse(parentCourseId),
-                                        returnTo = userInteraction,
+                                        originalInteraction = userInteraction,
                                     ),
                             )
                         } else {
@@ -129,7 +129,7 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                                     NavTarget(
                                         targetView =
                                             TargetView.Tab.Home(
-                                                scrollToLessonId = userInteraction.nextLessonId,
+                                                focusElement = userInteraction.nextLessonId,
                                                 course = strategyUtils.getCourse(parentCourseId),
                                             ),
                                     )
@@ -146,7 +146,7 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                                         NavTarget(
                                             targetView =
                                                 TargetView.Tab.Home(
-                                                    scrollToLessonId = userInteraction.nextLessonId,
+                                                    focusElement = userInteraction.nextLessonId,
                                                     course = strategyUtils.getCourse(parentCourseId),
                                                 ),
                                         )
@@ -154,10 +154,10 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                                         NavTarget(
                                             targetView =
                                                 TargetView.LessonsList(
-                                                    startingLessonId = userInteraction.nextLessonId,
+                                                    focusElement = userInteraction.nextLessonId,
                                                     course = strategyUtils.getCourse(parentCourseId),
-                                                    previousTab = HomeTabs.Courses,
-                                                    previousTabTitleText =
+                                                    tab = HomeTabs.Courses,
+                                                    backButtonTitle =
                                                         strategyUtils.getLessonsListViewBackButtonTitle(
                                                             HomeTabs.Courses,
                                                         ),
@@ -180,7 +180,7 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                                     NavTarget(
                                         targetView =
                                             TargetView.Tab.Home(
-                                                scrollToLessonId = nextCourseId,
+                                                focusElement = nextCourseId,
                                                 course = strategyUtils.getCourse(userInteraction.courseId),
                                             ),
                                     )
@@ -210,13 +210,13 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                         NavTarget(
                             targetView =
                                 TargetView.Trainer(
-                                    trainerRequest = step,
+                                    lessonStep = step,
                                     isSong = isSong,
-                                    previousTab = userInteraction.route,
+                                    route = userInteraction.route,
                                     openedFromFunnel = openedFromFunnel,
                                     category = category,
                                     collection = collection,
-                                    trackOpenedLessonStarted = lessonVisitTracked,
+                                    lessonVisitTracked = lessonVisitTracked,
                                 ),
                         )
                     } else {
@@ -254,7 +254,7 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                                     TargetView.LessonAssessment(
                                         lesson = strategyUtils.getLesson(userInteraction.lessonId),
                                         course = strategyUtils.getCourse(userInteraction.courseId),
-                                        returnTo = userInteraction,
+                                        originalInteraction = userInteraction,
                                     ),
                             )
                         } else {
@@ -263,7 +263,7 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                                     NavTarget(
                                         targetView =
                                             TargetView.Tab.Home(
-                                                scrollToLessonId = userInteraction.lessonId,
+                                                focusElement = userInteraction.lessonId,
                                                 course = strategyUtils.getCourse(userInteraction.courseId),
                                             ),
                                     )
@@ -275,7 +275,7 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                                     NavTarget(
                                         targetView =
                                             TargetView.Tab.Home(
-                                                scrollToLessonId = userInteraction.lessonId,
+                                                focusElement = userInteraction.lessonId,
                                                 course = strategyUtils.getCourse(strategyUtils.getFocusCourseId()),
                                             ),
                                     )
@@ -285,10 +285,10 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                                     NavTarget(
                                         targetView =
                                             TargetView.LessonsList(
-                                                startingLessonId = userInteraction.lessonId,
+                                                focusElement = userInteraction.lessonId,
                                                 course = strategyUtils.getCourse(userInteraction.courseId),
-                                                previousTab = previousRoute,
-                                                previousTabTitleText =
+                                                tab = previousRoute,
+                                                backButtonTitle =
                                                     strategyUtils.getLessonsListViewBackButtonTitle(previousRoute),
                                             ),
                                     )
@@ -323,10 +323,10 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                                     NavTarget(
                                         targetView =
                                             TargetView.LessonsList(
-                                                startingLessonId = strategyUtils.getFocusCourseId(),
+                                                focusElement = strategyUtils.getFocusCourseId(),
                                                 course = strategyUtils.getCourse(userInteraction.courseId),
-                                                previousTab = previousRoute,
-                                                previousTabTitleText =
+                                                tab = previousRoute,
+                                                backButtonTitle =
                                                     strategyUtils.getLessonsListViewBackButtonTitle(HomeTabs.Courses),
                                             ),
                                     )
@@ -340,7 +340,7 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
             }
         } catch (e: Exception) {
             Log.e(e)
-            Log.i(tag = "LessonStepListStrategy", message = "Error handling user interaction: $userInteraction")
+            Log.i(title = "LessonStepListStrategy", message = "Error handling user interaction: $userInteraction")
             if (openedFromFunnel) {
                 exitFunnelLesson(HomeOutput.FunnelLessonExited.Via.Error)
             } else {

@@ -36,7 +36,7 @@ class RootTabStrategy: KoinComponent, RoutingStrategy {
                 userInteraction is UserInteraction.Home.RecentlyPlayedSongPressed
     }
     
-    override suspend fun handle(userInteraction: UserInteraction, currentScreen: TargetView): NavTarget? {
+    override suspend fun handle(userInteraction: UserInteraction, currentScreen: TargetView?): NavTarget? {
         // Exceptions from utils, the lesson decorator or the paywall launcher all end in the catch
         // below. handle() therefore never ends by throwing an Exception.
         return try {
@@ -48,36 +48,36 @@ class RootTabStrategy: KoinComponent, RoutingStrategy {
                         // Home and HomeSongs share one target and clear any focused lesson step.
                         // HomeNextCourse below builds the same target.
                         HomeTabs.Home, HomeTabs.HomeSongs -> NavTarget(
-                            target = TargetView.Tab.Home(
-                                focusedLessonStepId = null,
-                                focusedCourseId = utils.getCourse(utils.getFocusCourseId())
+                            targetView = TargetView.Tab.Home(
+                                focusElement = null,
+                                course = utils.getCourse(utils.getFocusCourseId())
                             )
                         )
                         
                         HomeTabs.Courses -> NavTarget(
-                            target = TargetView.Tab.CourseList(focusedCourseId = utils.getFocusCourseId())
+                            targetView = TargetView.Tab.CourseList(focusElement = utils.getFocusCourseId())
                         )
 
                         HomeTabs.Songs -> NavTarget(
-                            target = TargetView.Tab.Songs
+                            targetView = TargetView.Tab.Songs
                         )
 
                         HomeTabs.Profile -> NavTarget(
-                            target = TargetView.Profile
+                            targetView = TargetView.Profile
                         )
                         
                         HomeTabs.FavoritesDetailView -> NavTarget(
-                            target = TargetView.FavoritesCollectionDetail
+                            targetView = TargetView.FavoritesCollectionDetail
                         )
                         
                         HomeTabs.Paywall -> NavTarget(
-                            target = TargetView.Paywall
+                            targetView = TargetView.Paywall
                         )
 
                         HomeTabs.HomeNextCourse -> NavTarget(
-                            target = TargetView.Tab.Home(
-                                focusedLessonStepId = null,
-                                focusedCourseId = utils.getCourse(utils.getFocusCourseId())
+                            targetView = TargetView.Tab.Home(
+                                focusElement = null,
+                                course = utils.getCourse(utils.getFocusCourseId())
                             )
                         )
                     }
@@ -87,9 +87,9 @@ class RootTabStrategy: KoinComponent, RoutingStrategy {
                     // Back from any root tab always lands on the Home tab, whatever currentScreen
                     // is.
                     NavTarget(
-                        target = TargetView.Tab.Home(
-                            focusedLessonStepId = null,
-                            focusedCourseId = utils.getCourse(utils.getFocusCourseId())
+                        targetView = TargetView.Tab.Home(
+                            focusElement = null,
+                            course = utils.getCourse(utils.getFocusCourseId())
                         ),
                     )
                 }
@@ -99,10 +99,10 @@ class RootTabStrategy: KoinComponent, RoutingStrategy {
                     // below.
                     val backButtonTitle = utils.getLessonsListViewBackButtonTitle(HomeTabs.Courses)
                     NavTarget(
-                        target = TargetView.LessonsList(
-                            focusedCourseId = utils.getCourse(userInteraction.courseId),
-                            focusedLessonId = utils.getFocusLessonId(userInteraction.courseId),
-                            homeTab = HomeTabs.Courses,
+                        targetView = TargetView.LessonsList(
+                            course = utils.getCourse(userInteraction.courseId),
+                            focusElement = utils.getFocusLessonId(userInteraction.courseId),
+                            tab = HomeTabs.Courses,
                             backButtonTitle = backButtonTitle,
                         ),
                     )
@@ -112,17 +112,17 @@ class RootTabStrategy: KoinComponent, RoutingStrategy {
                     // The target is built only from the lesson the decorator hands to this block.
                     lessonAccessibleDecorator.withLessonAccessibleCheck(userInteraction) { lesson ->
                         NavTarget(
-                            target = TargetView.StepsList(
-                                focusedStepId = utils.getFocusLessonStepId(userInteraction.lessonId),
-                                focusedLessonId = lesson,
+                            targetView = TargetView.StepsList(
+                                focusElement = utils.getFocusLessonStepId(userInteraction.lessonId),
+                                lesson = lesson,
                                 backButtonTitle = utils.getLessonStepViewBackButtonTitle(
                                     lessonId = userInteraction.lessonId,
-                                    homeTab = HomeTabs.Home,
+                                    route = HomeTabs.Home,
                                 ),
                                 null,
                                 null,
-                                homeTab = HomeTabs.Home,
-                                isPracticeDiscovered = false
+                                tab = HomeTabs.Home,
+                                backFromTrainer = false
                             ),
                         )
                     }
@@ -136,10 +136,10 @@ class RootTabStrategy: KoinComponent, RoutingStrategy {
                     val route = userInteraction.route
                     val backButtonTitle = utils.getLessonsListViewBackButtonTitle(route)
                     NavTarget(
-                        target = TargetView.LessonsList(
-                            focusedLessonId = utils.getFocusLessonId(nextCourseId),
-                            focusedCourseId = course,
-                            homeTab = route,
+                        targetView = TargetView.LessonsList(
+                            focusElement = utils.getFocusLessonId(nextCourseId),
+                            course = course,
+                            tab = route,
                             backButtonTitle = backButtonTitle,
                         ),
                     )
@@ -150,17 +150,17 @@ class RootTabStrategy: KoinComponent, RoutingStrategy {
                     // follow the route carried by the interaction, not a fixed tab.
                     lessonAccessibleDecorator.withLessonAccessibleCheck(userInteraction) { lesson ->
                         NavTarget(
-                            target = TargetView.StepsList(
-                                focusedStepId = null,
-                                focusedLessonId = lesson,
+                            targetView = TargetView.StepsList(
+                                focusElement = null,
+                                lesson = lesson,
                                 backButtonTitle = utils.getLessonStepViewBackButtonTitle(
                                     lessonId = userInteraction.song.lessonId,
-                                    homeTab = userInteraction.route,
+                                    route = userInteraction.route,
                                 ),
                                 null,
                                 null,
-                                homeTab = userInteraction.route,
-                                isPracticeDiscovered = false
+                                tab = userInteraction.route,
+                                backFromTrainer = false
                             ),
                         )
                     }
@@ -175,7 +175,7 @@ class RootTabStrategy: KoinComponent, RoutingStrategy {
                 }
                 is UserInteraction.Home.InAppSurveyButtonPressed -> {
                     NavTarget(
-                        target = TargetView.InAppSurvey,
+                        targetView = TargetView.InAppSurvey,
                     )
                 }
 
@@ -188,8 +188,8 @@ class RootTabStrategy: KoinComponent, RoutingStrategy {
             Log.e(exception)
             Log.i("RootTabStrategy", "Error handling user interaction: $userInteraction")
             NavTarget(
-                target = TargetView.Error(
-                    throwable = exception,
+                targetView = TargetView.Error(
+                    exception = exception,
                     sourcePage = ErrorTracking.SourcePage.RootTabStrategy,
                 ),
             )

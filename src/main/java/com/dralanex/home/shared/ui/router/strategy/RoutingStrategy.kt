@@ -19,7 +19,7 @@ interface RoutingStrategy {
      * Returns the [NavTarget] to the appropriate target view depending on [userInteraction] & [currentScreen].
      * If [null] is returned, then no navigation will be made.
      */
-    suspend fun handle(userInteraction: UserInteraction, currentScreen: TargetView): NavTarget?
+    suspend fun handle(userInteraction: UserInteraction, currentScreen: TargetView?): NavTarget?
 
     /**
      * Exception thrown when the [userInteraction] that is passed as a parameter is not supported.

@@ -17,6 +17,6 @@ interface RoutingStrategyV2 {
      * Handles the logic that should be performed depending on the [userInteraction] & [currentScreen].
      * Returns the [RoutingResult] describing how routing should go on.
      */
-    suspend fun handle(userInteraction: UserInteraction, currentScreen: TargetView): RoutingResult
+    suspend fun handle(userInteraction: UserInteraction, currentScreen: TargetView?): RoutingResult
 
 }

@@ -18,7 +18,7 @@ class RoutingStrategyV2Adapter(
         return routingStrategy.handles(userInteraction)
     }
 
-    override suspend fun handle(userInteraction: UserInteraction, currentScreen: TargetView): RoutingResult {
+    override suspend fun handle(userInteraction: UserInteraction, currentScreen: TargetView?): RoutingResult {
         return try {
             val navTarget = routingStrategy.handle(userInteraction, currentScreen)
             when {

@@ -26,7 +26,7 @@ internal class SongCategoryDetailStrategy :
 
     override suspend fun handle(
         userInteraction: UserInteraction,
-        currentScreen: TargetView,
+        currentScreen: TargetView?,
     ): NavTarget? {
         when (userInteraction) {
             is UserInteraction.SongCategoryDetail.LessonSelected -> {

@@ -23,7 +23,7 @@ internal class SongCategorySelectorStrategy :
 
     override suspend fun handle(
         userInteraction: UserInteraction,
-        currentScreen: TargetView,
+        currentScreen: TargetView?,
     ): NavTarget? =
         when (userInteraction) {
             is UserInteraction.SongCategorySelector.CategorySelected ->

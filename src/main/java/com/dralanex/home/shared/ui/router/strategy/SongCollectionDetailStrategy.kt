@@ -26,7 +26,7 @@ internal class SongCollectionDetailStrategy :
 
     override suspend fun handle(
         userInteraction: UserInteraction,
-        currentScreen: TargetView,
+        currentScreen: TargetView?,
     ): NavTarget? {
         when (userInteraction) {
             is UserInteraction.SongCollectionDetail.LessonSelected -> {

@@ -23,7 +23,7 @@ internal class SongLevelSelectorStrategy :
 
     override suspend fun handle(
         userInteraction: UserInteraction,
-        currentScreen: TargetView,
+        currentScreen: TargetView?,
     ): NavTarget? =
         when (userInteraction) {
             is UserInteraction.SongLevelSelector.LevelSelected ->

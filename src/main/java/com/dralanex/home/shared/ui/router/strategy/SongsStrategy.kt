@@ -39,7 +39,7 @@ class SongsStrategy : KoinComponent, RoutingStrategy {
 
     override suspend fun handle(
         userInteraction: UserInteraction,
-        currentScreen: TargetView,
+        currentScreen: TargetView?,
     ): NavTarget? {
         return when (userInteraction) {
             is UserInteraction.Songs.LessonSelected -> {

@@ -3,7 +3,7 @@ package com.dralanex.home.shared.ui.router.strategy
 import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.data.repository.trainerConfig.TrainerConfigRepository
 import com.dralanex.home.shared.domain.useCase.content.FindNextCourseIdUseCase
 import com.dralanex.home.shared.domain.useCase.content.GetAllLessonsUseCase
@@ -83,9 +83,9 @@ class StrategyUtils : KoinComponent {
 
     suspend fun getLesson(lessonId: Int): Lesson = contentRepository.getLesson(lessonId).getOrThrow()
 
-    fun getLessonStatus(lessonId: Int): ContentStatus = learnerJourneyRepository.getCurrentJourney().getLessonStatus(lessonId)
+    fun getLessonStatus(lessonId: Int): ContentStatus = learnerJourneyRepository.currentJourney.getLessonStatus(lessonId)
 
-    fun getLessonStepStatus(lessonStepId: Int): ContentStatus = learnerJourneyRepository.getCurrentJourney().getStepStatus(lessonStepId)
+    fun getLessonStepStatus(lessonStepId: Int): ContentStatus = learnerJourneyRepository.currentJourney.getStepStatus(lessonStepId)
 
     suspend fun getLessonStep(lessonId: Int, lessonStepId: Int): LessonStep {
         val step = contentRepository.getLessonStep(lessonId, lessonStepId).getOrThrow()
@@ -94,7 +94,7 @@ class StrategyUtils : KoinComponent {
         // A failed muted-audio lookup (null) marks the step as muted. For example, with a muted
         // list of [3, 7], step 7 is muted, step 5 is not, and every step is muted if the list
         // could not be loaded.
-        return step.copy(isMuted = mutedAudios == null || step.id in mutedAudios)
+        return step.copy(muteAudio = mutedAudios == null || step.id in mutedAudios)
     }
 
     suspend fun getNextCourseId(courseId: Int) = nextCourseUseCase(courseId).getOrThrow()
@@ -265,25 +265,23 @@ class StrategyUtils : KoinComponent {
             Log.i(STEP_ENTRY_TAG, "step entry: choseMicrophoneMode -> enter (no popup)")
             true
         } else if (selected.fromSmartButton &&
-            midiConnectionResolver.resolveMidiConnection(
-                allowAutoReconnect = false,
-            )
+            midiConnectionResolver.resolveMidiConnection()
         ) {
             // Smart Button with a live MIDI link: switch to MIDI input right away.
             Log.i(STEP_ENTRY_TAG, "step entry: Piano Sphere Button + live MIDI -> enter MIDI (no restart)")
             // The input type is set before returning true, so the step opens in MIDI mode.
-            trainerConfigRepository.setInputDeviceType(TrainerInputDeviceType.MIDI)
+            trainerConfigRepository.inputDeviceType = TrainerInputDeviceType.MIDI
             inputSetupTracker.onMidiConnected(openedFromFunnel)
             true
-        } else if (midiConnectionResolver.resolveMidiConnection(allowAutoReconnect = true)) {
+        } else if (midiConnectionResolver.resolveMidiConnection()) {
             Log.i(STEP_ENTRY_TAG, "step entry: MIDI resolved -> enter in MIDI mode (no popup)")
-            trainerConfigRepository.setInputDeviceType(TrainerInputDeviceType.MIDI)
+            trainerConfigRepository.inputDeviceType = TrainerInputDeviceType.MIDI
             inputSetupTracker.onMidiConnected(openedFromFunnel)
             true
         } else if (trainerConfigRepository.suppressInputModePrompt) {
             Log.i(STEP_ENTRY_TAG, "step entry: no MIDI but suppressInputModePrompt -> microphone")
             // The prompt is suppressed, so fall back to microphone input.
-            trainerConfigRepository.setInputDeviceType(TrainerInputDeviceType.ACOUSTIC)
+            trainerConfigRepository.inputDeviceType = TrainerInputDeviceType.ACOUSTIC
             true
         } else {
             Log.i(STEP_ENTRY_TAG, "step entry: no MIDI -> showing input mode popup")
@@ -345,7 +343,7 @@ class StrategyUtils : KoinComponent {
     }
 
     suspend fun setVideoStepFinished(step: Step) {
-        setStepFinishedUseCase(step, Event.createVideoStepCompletedEvent(), recordEvent = true)
+        setStepFinishedUseCase(step, Event.createVideoStepCompletedEvent(), isVideoStep = true)
     }
 
     suspend fun getLessonRequiresAssessment(

@@ -27,7 +27,7 @@ class TrainerStrategy : KoinComponent, RoutingStrategy {
      * Every exception, including an unsupported interaction, becomes an Error target, so the
      * caller always gets a NavTarget.
      */
-    override suspend fun handle(userInteraction: UserInteraction, currentScreen: TargetView): NavTarget =
+    override suspend fun handle(userInteraction: UserInteraction, currentScreen: TargetView?): NavTarget =
         try {
             when (userInteraction) {
                 is UserInteraction.Trainer.Exit -> {
@@ -50,7 +50,7 @@ class TrainerStrategy : KoinComponent, RoutingStrategy {
                                 Step(
                                     courseId = currentStep.courseId,
                                     lessonId = lessonId,
-                                    lessonStepId = currentStep.id
+                                    stepId = currentStep.id
                                 )
                             )
                         }
@@ -62,7 +62,7 @@ class TrainerStrategy : KoinComponent, RoutingStrategy {
                     val lesson = strategyUtils.getLesson(currentStep.lessonId)
                     val backTitle = strategyUtils.getLessonStepViewBackButtonTitle(
                         lessonId = lessonId,
-                        request = userInteraction.route
+                        route = userInteraction.route
                     )
                     val openedFromRoute = userInteraction.route
                     val openedFromFunnel = userInteraction.openedFromFunnel
@@ -70,15 +70,15 @@ class TrainerStrategy : KoinComponent, RoutingStrategy {
 
                     // openedFromCompletedTrainer is always true on this path.
                     NavTarget(
-                        target = TargetView.StepsList(
-                            focusStepId = stepId,
+                        targetView = TargetView.StepsList(
+                            focusElement = stepId,
                             lesson = lesson,
-                            backTitle = backTitle,
-                            songCategory = songCategory,
-                            songCollection = songCollection,
+                            backButtonTitle = backTitle,
+                            category = songCategory,
+                            collection = songCollection,
                             route = userInteraction.route,
-                            openedFromCompletedTrainer = true,
-                            openedFromRoute = openedFromRoute,
+                            backFromTrainer = true,
+                            tab = openedFromRoute,
                             openedFromFunnel = openedFromFunnel,
                             lessonVisitTracked = lessonVisitTracked
                         )
@@ -90,9 +90,9 @@ class TrainerStrategy : KoinComponent, RoutingStrategy {
         } catch (e: Exception) {
             // The interaction is logged after the exception so the failing input can be traced.
             Log.e(e)
-            Log.i(tag = "TrainerStrategy", msg = "Error handling user interaction: $userInteraction")
+            Log.i(title = "TrainerStrategy", message = "Error handling user interaction: $userInteraction")
             NavTarget(
-                target = TargetView.Error(e, ErrorTracking.SourcePage.TrainerStrategy)
+                targetView = TargetView.Error(e, ErrorTracking.SourcePage.TrainerStrategy)
             )
         }
 }

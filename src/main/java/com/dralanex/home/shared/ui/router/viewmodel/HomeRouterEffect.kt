@@ -7,7 +7,7 @@ import com.dralanex.home.shared.ui.router.UserInteraction
  * Sealed, so every exhaustive `when` over these effects must be updated whenever a new subtype is
  * added.
  */
-internal sealed class HomeRouterEffect {
+sealed class HomeRouterEffect {
 
     object SubscribeToErrorEffects : HomeRouterEffect()
 

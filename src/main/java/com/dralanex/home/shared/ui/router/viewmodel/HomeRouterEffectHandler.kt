@@ -32,7 +32,7 @@ import kotlin.coroutines.CoroutineContext
  * @property uiTransitionDelay The delay duration to wait for UI transitions to complete.
  * @property maxRedirects The maximum number of redirect attempts allowed for any given routing request.
  */
-internal class HomeRouterEffectHandler(
+class HomeRouterEffectHandler(
     private val errorHandler: ErrorHandler,
     private val homeOutputs: HomeOutputs,
     private val strategies: List<RoutingStrategyV2>,
@@ -186,11 +186,11 @@ internal class HomeRouterEffectHandler(
                         // Error keeps the strategy's own exception and source page unchanged.
                         return when (result) {
                             is RoutingResult.NoNavTarget -> RoutingResult.NoNavTarget(
-                                userInteraction = interaction,
+                                sourceInteraction = interaction,
                             )
 
                             is RoutingResult.NewNavTarget -> RoutingResult.NewNavTarget(
-                                userInteraction = interaction,
+                                sourceInteraction = interaction,
                                 navTarget = result.navTarget,
                             )
 
@@ -249,7 +249,7 @@ internal class HomeRouterEffectHandler(
      * @throws IllegalStateException if no strategy or multiple strategies are found for the interaction.
      */
     private suspend fun runStrategies(
-        userInteraction: UserInteraction, currentScreen: TargetView,
+        userInteraction: UserInteraction, currentScreen: TargetView?,
     ): RoutingResult {
         // Strategy lookup happens again for each redirect target, so every interaction in a chain
         // needs exactly one matching strategy.

@@ -5,7 +5,7 @@ import com.dralanex.home.shared.platform.Interceptor
 /**
  * Binds the generic Interceptor to this router's state, action and effect types.
  */
-internal interface HomeRouterInterceptor :
+interface HomeRouterInterceptor :
     Interceptor<
             HomeRouterState,
             HomeRouterAction,

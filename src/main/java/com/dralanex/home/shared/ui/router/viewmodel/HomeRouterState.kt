@@ -4,7 +4,7 @@ import com.dralanex.home.shared.ui.router.NavTarget
 import com.dralanex.home.shared.ui.router.UserInteraction
 import com.dralanex.home.shared.util.currentTime
 
-internal data class HomeRouterState(
+data class HomeRouterState(
     val navigationProcesses: Map<UserInteraction, NavigationProcess> = emptyMap(),
     val currentScreen: NavTarget = NavTarget(null, false),
 ) {

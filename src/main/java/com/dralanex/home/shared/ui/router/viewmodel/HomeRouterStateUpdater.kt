@@ -44,7 +44,7 @@ class HomeRouterStateUpdater(
         // Taken before leavingFunnelLesson can clear currentScreen, so the strategies still get
         // the screen the user is leaving.
         val currentScreen = state.currentScreen.targetView
-        val newProcess = HomeRouterState.NavigationProcess.new(action.userInteraction)
+        val newProcess = HomeRouterState.NavigationProcess.new_(action.userInteraction)
         val updatedState = state.leavingFunnelLesson(action.userInteraction).addNavigationProcess(newProcess)
 
         // If no navigation is currently in progress, start immediately
@@ -120,7 +120,7 @@ class HomeRouterStateUpdater(
     ): Pair<HomeRouterState, List<HomeRouterEffect>> {
         // An error still goes through the UI transition like a normal target. The queue moves on
         // only after the error view has been shown.
-        errorHandler.reportError(routingResult.exception, routingResult.sourcePage.getString(), true)
+        errorHandler.reportError(routingResult.exception, routingResult.sourcePage.string, true)
 
         val updatedState = state.updateNavigationProcess(userInteraction) { it.toWaitingForUITransition() }
         val newTargetView = TargetView.Error(routingResult.exception, routingResult.sourcePage)
@@ -139,7 +139,7 @@ class HomeRouterStateUpdater(
         routingResult: RoutingResult.NewNavTarget,
     ): Pair<HomeRouterState, List<HomeRouterEffect>> =
         state.updateNavigationProcess(userInteraction) { it.toWaitingForUITransition() }
-            .copy(currentScreen = routingResult.navTarget.copy(userInteraction = action.userInteraction)) to
+            .copy(currentScreen = routingResult.navTarget.copy(sourceInteraction = action.userInteraction)) to
             listOf(HomeRouterEffect.WaitForUITransition(userInteraction))
 
     /**
@@ -190,7 +190,7 @@ class HomeRouterStateUpdater(
     private fun HomeRouterState.processNextNavigationIfAvailable(): Pair<HomeRouterState, List<HomeRouterEffect>> {
         val cleanedState = cleanupCompletedNavigations()
 
-        val nextNavigation = cleanedState.getActiveNavigationProcess()
+        val nextNavigation = cleanedState.activeNavigationProcess
         return if (nextNavigation != null && nextNavigation.phase == HomeRouterState.NavigationProcess.Phase.NotStarted) {
             cleanedState.startNavigation(nextNavigation.userInteraction)
         } else {
@@ -206,7 +206,7 @@ class HomeRouterStateUpdater(
         val currentScreen = state.currentScreen
         return state.copy(
             navigationProcesses = emptyMap(),
-            currentScreen = currentScreen.copy(userInteraction = null),
+            currentScreen = currentScreen.copy(sourceInteraction = null),
         ) to emptyList()
     }
 }

@@ -17,7 +17,7 @@ class CircularBorderProgressViewConfig(
     /**
      * Read once at construction, so a later change of deviceDivision is not picked up.
      */
-    val lineWidth: Float = when (deviceInfoService.deviceDivision) {
+    val lineWidth: Float = when (deviceInfoService.getDeviceDivision()) {
         DeviceDivision.MOBILE -> 2f
 
         DeviceDivision.MOBILE_L,

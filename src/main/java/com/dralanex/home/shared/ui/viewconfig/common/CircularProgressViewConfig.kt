@@ -13,7 +13,7 @@ class CircularProgressViewConfig(
     /**
      * Size and lineWidth are fixed at construction and share the same mobile/tablet split.
      */
-    val size: Float = when (deviceInfoService.deviceDivision) {
+    val size: Float = when (deviceInfoService.getDeviceDivision()) {
         DeviceDivision.MOBILE ,
         DeviceDivision.MOBILE_L -> 18f
 
@@ -25,7 +25,7 @@ class CircularProgressViewConfig(
 
     val lineColor: String = "#2EC39F"
 
-    val lineWidth: Float = when (deviceInfoService.deviceDivision) {
+    val lineWidth: Float = when (deviceInfoService.getDeviceDivision()) {
         DeviceDivision.MOBILE ,
         DeviceDivision.MOBILE_L -> 2f
 

@@ -11,7 +11,7 @@ class LinearProgressViewConfig(
     /**
      * A getter, so it is re-read on each access, while cornerRadius below is computed once.
      */
-    val lineHeight get() = when (deviceInfoService.deviceDivision) {
+    val lineHeight get() = when (deviceInfoService.getDeviceDivision()) {
         DeviceDivision.MOBILE ,
         DeviceDivision.MOBILE_L,
         DeviceDivision.TABLET,

@@ -44,13 +44,13 @@ class SearchInputFieldConfig(
         // The when covers all four divisions with no else; for example MOBILE_L gives 16f and
         // TABLET gives 24f.
         open val searchIconSize: Float
-            get() = when (deviceInfoService.deviceDivision) {
+            get() = when (deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 16.0f
                 DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 24.0f
             }
 
         open val clearIconSize: Float
-            get() = when (deviceInfoService.deviceDivision) {
+            get() = when (deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 16.0f
                 DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 24.0f
             }
@@ -70,11 +70,11 @@ class SearchInputFieldConfig(
          */
         override val placeholderTextConfig: TextConfig
             get() = (
-                when (deviceInfoService.deviceDivision) {
-                    DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textSM.bold
-                    DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textLG.bold
+                when (deviceInfoService.getDeviceDivision()) {
+                    DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextSM.Bold
+                    DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextLG.Bold
                 }
-                    ).copy(color = "#649492")
+                    ).copy(textColor = "#649492")
 
         /**
          * While inactive, typed text reuses the placeholder style, so both look the same.
@@ -95,11 +95,11 @@ class SearchInputFieldConfig(
 
         override val placeholderTextConfig: TextConfig
             get() = (
-                when (deviceInfoService.deviceDivision) {
-                    DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textSM.bold
-                    DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textLG.bold
+                when (deviceInfoService.getDeviceDivision()) {
+                    DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextSM.Bold
+                    DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextLG.Bold
                 }
-                    ).copy(color = "#94B5B4")
+                    ).copy(textColor = "#94B5B4")
 
         /**
          * Uses the same typography as the placeholder but a different colour, so typed text stands
@@ -107,10 +107,10 @@ class SearchInputFieldConfig(
          */
         override val queryTextConfig: TextConfig
             get() = (
-                when (deviceInfoService.deviceDivision) {
-                    DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textSM.bold
-                    DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textLG.bold
+                when (deviceInfoService.getDeviceDivision()) {
+                    DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextSM.Bold
+                    DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextLG.Bold
                 }
-                    ).copy(color = "#00524F")
+                    ).copy(textColor = "#00524F")
     }
 }

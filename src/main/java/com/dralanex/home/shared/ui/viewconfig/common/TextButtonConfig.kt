@@ -24,20 +24,20 @@ class TextButtonConfig(
      */
     val textConfig: TextConfig
         get() = (
-            when (deviceInfoService.deviceDivision) {
-                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textSM.bold
-                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textLG.bold
+            when (deviceInfoService.getDeviceDivision()) {
+                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextSM.Bold
+                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextLG.Bold
             }
             ).withColor(textColor)
 
     val iconSize: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 16.0f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 20.0f
         }
 
     val paddingBetweenTextAndIcon: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 4.0f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 8.0f
         }

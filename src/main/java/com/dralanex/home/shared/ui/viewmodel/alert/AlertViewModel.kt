@@ -45,11 +45,11 @@ class AlertViewModel : ViewModel<AlertViewState>(AlertViewState.initial()), Koin
                         state.value.copy(
                             config = AlertViewConfig(
                                 title = title,
-                                description = description,
-                                confirmButtonText = confirmButtonText,
+                                message = description,
+                                buttonText = confirmButtonText,
                                 type = type
                             ),
-                            isVisible = true
+                            isShown = true
                         )
                     )
                 }
@@ -58,17 +58,17 @@ class AlertViewModel : ViewModel<AlertViewState>(AlertViewState.initial()), Koin
                     // The event is tracked before the alert is emitted; the transport is null when
                     // no MIDI connection info is available.
                     hostInterface.trackEvent(
-                        event = UserInteractionEvents.DetectedMIDIConnection(
+                        eventMap = UserInteractionEvents.DetectedMIDIConnection(
                             isInFunnelMode = type.isInFunnelMode,
-                            midiDeviceConnected = type.midiDevices,
-                            midiTransPort = midiInfoService.getMidiConnectionInfo()?.transport
+                            midiDevices = type.midiDevices,
+                            connectionType = midiInfoService.getMidiConnectionInfo()?.transport
                         ).asMap,
-                        includeBaseProperties = false
+                        fromTrainer = false
                     )
 
                     // Keyboard settings are offered only in the SMP product flavor.
                     val isKeyboardSettingsAvailable =
-                        appConfigRepository.getProductFlavor().value == AppConfigRepository.ProductFlavor.SMP
+                        appConfigRepository.productFlavor.value == AppConfigRepository.ProductFlavor.SMP
                     val title = sharedRes.localize(StringKey.MIDIDeviceDetectedTitle)
                     val description = sharedRes.localize(StringKey.MIDIDeviceDetectedMessage)
                     val confirmButtonText = sharedRes.localize(StringKey.Yes)
@@ -79,12 +79,12 @@ class AlertViewModel : ViewModel<AlertViewState>(AlertViewState.initial()), Koin
                             config = AlertViewConfig(
                                 type = type,
                                 title = title,
-                                description = description,
-                                confirmButtonText = confirmButtonText,
-                                cancelButtonText = cancelButtonText,
-                                isKeyboardSettingsAvailable = isKeyboardSettingsAvailable
+                                message = description,
+                                buttonText = confirmButtonText,
+                                dismissButtonText = cancelButtonText,
+                                hideMidiSetupNavigation = !isKeyboardSettingsAvailable
                             ),
-                            isVisible = true
+                            isShown = true
                         )
                     )
                 }
@@ -94,11 +94,11 @@ class AlertViewModel : ViewModel<AlertViewState>(AlertViewState.initial()), Koin
                         state.value.copy(
                             config = AlertViewConfig(
                                 title = "",
-                                description = "",
-                                confirmButtonText = "",
+                                message = "",
+                                buttonText = "",
                                 type = type
                             ),
-                            isVisible = true
+                            isShown = true
                         )
                     )
                 }
@@ -110,7 +110,7 @@ class AlertViewModel : ViewModel<AlertViewState>(AlertViewState.initial()), Koin
     fun hideAlert() {
         viewModelScope.launch {
             mutableState.emit(
-                state.value.copy(isVisible = false, config = null)
+                state.value.copy(isShown = false, config = null)
             )
         }
     }
@@ -128,9 +128,9 @@ class AlertViewModel : ViewModel<AlertViewState>(AlertViewState.initial()), Koin
             hideAlert()
             (currentConfig?.type as? AlertType.OpenMicrophonePermission)?.let {
                 router.navigate(
-                    userInteraction = it.openStepInteraction.copy(
+                    input = it.openStepInteraction.copy(
                         midiAndMicFlow = it.openStepInteraction.midiAndMicFlow.copy(
-                            isMicPermissionNeeded = isGranted.not()
+                            deniedMicrophonePermission = isGranted.not()
                         )
                     )
                 )
@@ -148,7 +148,7 @@ class AlertViewModel : ViewModel<AlertViewState>(AlertViewState.initial()), Koin
 
         if (alertType is AlertType.OpenMidiSetting) {
             selectMidiSetupOptionUseCase(
-                option = selectedOption,
+                selectedOption = selectedOption,
                 isInFunnelMode = alertType.isInFunnelMode
             )
 
@@ -160,9 +160,9 @@ class AlertViewModel : ViewModel<AlertViewState>(AlertViewState.initial()), Koin
                 MidiSetupOption.BYPASS_SETUP -> {
                     // Bypassing setup continues the flow with MIDI marked as connected.
                     router.navigateAsync(
-                        userInteraction = alertType.openStepInteraction.copy(
+                        input = alertType.openStepInteraction.copy(
                             midiAndMicFlow = alertType.openStepInteraction.midiAndMicFlow.copy(
-                                isMidiConnected = true
+                                promptedMidiSetup = true
                             )
                         )
                     )

@@ -48,7 +48,7 @@ class CourseListViewModel :
         smartButtonRegistry.bind(
             screenId = COURSE_LIST_SCREEN_ID,
             scope = viewModelScope,
-            onTap = ::onSmartButtonClicked,
+            onPress = ::onSmartButtonClicked,
         )
     }
 
@@ -63,14 +63,14 @@ class CourseListViewModel :
     private fun loadCourseList() {
         viewModelScope.launch {
             foldWithLoading(
-                operation = { coursesUseCase.invoke() },
-                onLoading = {
-                    getMutableState().update {
+                task = { coursesUseCase.invoke() },
+                setLoading = {
+                    mutableState.update {
                         it.copy(isLoading = true)
                     }
                 },
                 onSuccess = { sections ->
-                    getMutableState().update {
+                    mutableState.update {
                         // A fresh state rather than a copy, so any earlier error is cleared along
                         // with the loading flag.
                         CoursesViewState(
@@ -80,9 +80,9 @@ class CourseListViewModel :
                         )
                     }
                 },
-                onError = { exception ->
-                    errorHandler.reportError(exception, ErrorTracking.SourcePage.Courses.getString())
-                    getMutableState().update {
+                onFailure = { exception ->
+                    errorHandler.reportError(exception, ErrorTracking.SourcePage.Courses.string)
+                    mutableState.update {
                         // copy keeps the last loaded courses, so a list from an earlier success
                         // stays in state beside the error.
                         it.copy(isLoading = false, error = AppError.ContentFetching(exception))
@@ -101,7 +101,7 @@ class CourseListViewModel :
      * Tracks a no-action press when no such course exists.
      */
     internal fun onSmartButtonClicked() {
-        val courses = getState().value.alignedCourses.allCourses()
+        val courses = state.value.alignedCourses.allCourses()
         // Priority goes by state before list order: a CURRENT course anywhere beats an earlier
         // STARTED one, and within one state the first in list order wins.
         val target =

@@ -15,14 +15,14 @@ class UserInfoViewModel : ViewModel<UserInfoViewState>(UserInfoViewState()), Koi
 
     init {
         viewModelScope.launch {
-            userInfoRepository.getUserLevel().collect { userLevel ->
+            userInfoRepository.userLevel.collect { userLevel ->
                 mutableState.update { it.copy(userLevel = userLevel) }
             }
         }
         // Separate coroutine because collect suspends until the flow ends, so a second collect
         // after getUserLevel in one coroutine would never start.
         viewModelScope.launch {
-            userInfoRepository.isPremium().collect { isPremium ->
+            userInfoRepository.isPremium.collect { isPremium ->
                 mutableState.update { it.copy(isPremium = isPremium) }
             }
         }

@@ -3,4 +3,4 @@ package com.dralanex.home.shared.ui.viewmodel.debug
 /**
  * Clearing achievements is in exactly one of these four states at any time.
  */
-internal enum class AchievementsClearStatusKind { Idle, InProgress, Success, Failure }
+enum class AchievementsClearStatusKind { Idle, InProgress, Success, Failure }

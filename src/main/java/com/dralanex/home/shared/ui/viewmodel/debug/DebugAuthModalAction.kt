@@ -1,6 +1,6 @@
 package com.dralanex.home.shared.ui.viewmodel.debug
 
-internal sealed class DebugAuthModalAction {
+sealed class DebugAuthModalAction {
     data class LogIn(
         val email: String,
         val password: String,

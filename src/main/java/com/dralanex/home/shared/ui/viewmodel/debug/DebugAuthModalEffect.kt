@@ -1,6 +1,6 @@
 package com.dralanex.home.shared.ui.viewmodel.debug
 
-internal sealed class DebugAuthModalEffect {
+sealed class DebugAuthModalEffect {
     /**
      * Unlike AuthToken, data class toString prints this password verbatim.
      */

@@ -3,7 +3,7 @@ package com.dralanex.home.shared.ui.viewmodel.debug
 /**
  * Defaults to not loading and not allowed to proceed.
  */
-internal data class DebugAuthModalState(
+data class DebugAuthModalState(
     val isLoading: Boolean = false,
     val canProceed: Boolean = false,
     val credentials: DebugCredentialsViewState = DebugCredentialsViewState(),

@@ -25,13 +25,13 @@ class DebugAuthModalViewModel(
 ) : StateDispatchEffectViewModel<DebugAuthModalState, DebugAuthModalAction, DebugAuthModalEffect>(
         initialState =
             DebugAuthModalState(
-                loginStatusIsLoggedIn = loginStatus.isLoggedIn.value,
-                viewState = toViewState(debugAuth.tokens.value, loginStatus.isLoggedIn.value, jwtDecoder)
+                canProceed = loginStatus.isLoggedIn.value,
+                auth = debugAuth.tokens.value.toViewState(loginStatus.isLoggedIn.value, jwtDecoder)
             ),
         updater =
             Updater { state, action ->
                 // Collects the state update and emitted effects for this action
-                with(UpdateScope<DebugAuthModalState, DebugAuthModalEffect>(state)) {
+                with(UpdateScope<DebugAuthModalState, DebugAuthModalAction, DebugAuthModalEffect>(state)) {
                     when (action) {
                         // Close and Proceed leave state unchanged and only hand the output to
                         // onOutput via the effect handler.
@@ -53,8 +53,8 @@ class DebugAuthModalViewModel(
                             update(
                                 state.copy(
                                     isLoading = false,
-                                    loginStatusIsLoggedIn = action.isLoggedIn,
-                                    viewState = action.auth,
+                                    canProceed = action.isLoggedIn,
+                                    auth = action.auth,
                                 )
                             )
                     }

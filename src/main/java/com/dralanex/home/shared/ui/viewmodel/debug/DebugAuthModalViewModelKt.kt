@@ -11,6 +11,6 @@ internal fun authStateUpdated(
     jwtDecoder: JwtDecoder,
 ): DebugAuthModalAction.AuthStateUpdated =
     DebugAuthModalAction.AuthStateUpdated(
-        auth = toViewState(tokens, isLoggedIn, jwtDecoder),
+        auth = tokens.toViewState(isLoggedIn, jwtDecoder),
         isLoggedIn = isLoggedIn,
     )

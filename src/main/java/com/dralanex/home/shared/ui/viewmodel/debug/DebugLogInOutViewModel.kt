@@ -7,6 +7,9 @@
 package com.dralanex.home.shared.ui.viewmodel.debug
 
 import com.dralanex.home.shared.data.repository.auth.AuthRepository
+import com.dralanex.home.shared.data.repository.auth.AuthState
+import com.dralanex.home.shared.data.repository.auth.dralanex.DralanexAuthData
+import com.dralanex.home.shared.data.repository.auth.smp.SmpAuthData
 import com.dralanex.home.shared.data.repository.auth.JwtDecoder
 import com.dralanex.home.shared.domain.useCase.debug.DebugLogInUseCase
 import com.dralanex.home.shared.domain.useCase.debug.DebugLogOutUseCase
@@ -24,7 +27,7 @@ class DebugLogInOutViewModel : ViewModel<DebugLogInOutViewState>(
 
     private val logInUseCase: DebugLogInUseCase by inject()
     private val logOutUseCase: DebugLogOutUseCase by inject()
-    private val authRepository: AuthRepository by inject()
+    private val authRepository: AuthRepository<*> by inject()
     private val jwtDecoder: JwtDecoder by inject()
 
     init {
@@ -78,4 +81,15 @@ class DebugLogInOutViewModel : ViewModel<DebugLogInOutViewState>(
             }
         }
     }
+}
+
+// The session's access token, decoded for display; SMP and Dralanex sessions both carry a jwtToken.
+private fun AuthState<*>.toViewState(jwtDecoder: JwtDecoder): DebugAuthViewState {
+    val token = when (val data = (this as? AuthState.LoggedIn<*>)?.authData) {
+        is SmpAuthData -> data.jwtToken
+        is DralanexAuthData -> data.jwtToken
+        else -> null
+    }
+    return listOfNotNull(token?.let { AuthToken(id = "access", value = it) })
+        .toViewState(this is AuthState.LoggedIn<*>, jwtDecoder)
 }

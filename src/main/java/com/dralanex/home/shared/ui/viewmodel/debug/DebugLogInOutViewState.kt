@@ -6,5 +6,5 @@ package com.dralanex.home.shared.ui.viewmodel.debug
 data class DebugLogInOutViewState (
     val isLoading: Boolean = true,
     val credentials: DebugCredentialsViewState = DebugCredentialsViewState(),
-    val auth: DebugAuthViewState = DebugAuthViewState(false, null, null),
+    val auth: DebugAuthViewState = DebugAuthViewState(),
 )

@@ -3,7 +3,7 @@ package com.dralanex.home.shared.ui.viewmodel.debug
 /**
  * Output channel that emits [DebugOutput] values.
  */
-interface DebugOutputs {
+fun interface DebugOutputs {
     /**
      * Takes one output per call; the sealed type keeps receivers' branching exhaustive.
      */

@@ -24,7 +24,7 @@ internal fun createDebugOverlayModule() =
         appConfigRepository = get<AppConfigRepository>(),
         dateTimeProvider = get<DateTimeProvider>(),
         setDebugModeUseCase = get<SetDebugModeUseCase>(),
-        appNavigationViewModel = get<AppNavigationViewModel>(),
+        rootNavigation = get<AppNavigationViewModel<*, *, *, *>>(),
       )
     }
   }

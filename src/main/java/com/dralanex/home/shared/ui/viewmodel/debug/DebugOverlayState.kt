@@ -5,7 +5,7 @@ import kotlin.time.Duration.Companion.seconds
 import kotlin.time.Instant
 
 /** UI state for the debug overlay. */
-internal data class DebugOverlayState(
+data class DebugOverlayState(
   val taps: List<Instant> = emptyList(),
   val isUnlockAreaAllowed: Boolean = false,
   val pin: String = "",

@@ -2,12 +2,10 @@ package com.dralanex.home.shared.ui.viewmodel.debug
 
 import com.dralanex.home.shared.platform.UpdateScope
 import com.dralanex.home.shared.platform.Updater
-import com.dralanex.home.shared.platform.updaterDsl
 
 internal class DebugOverlayUpdater :
-  Updater<DebugOverlayState, DebugOverlayAction, DebugOverlayEffect> by updaterDsl(
-    update = { state, action ->
-      UpdateScope<DebugOverlayState, DebugOverlayEffect>(state).apply {
+  Updater<DebugOverlayState, DebugOverlayAction, DebugOverlayEffect> by Updater({ state, action ->
+      UpdateScope<DebugOverlayState, DebugOverlayAction, DebugOverlayEffect>(state).apply {
         when (action) {
           // we accept taps and every time the user taps a new one, we keep the previous:
           // 1. if the amount of taps exceeds TAPS_TO_UNLOCK, we discard the oldest ones
@@ -74,5 +72,4 @@ internal class DebugOverlayUpdater :
             update(state.copy(isUnlockAreaAllowed = action.isAllowed))
         }
       }.toPair()
-    },
-  )
+  })

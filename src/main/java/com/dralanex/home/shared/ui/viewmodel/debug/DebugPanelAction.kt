@@ -159,6 +159,11 @@ sealed class DebugPanelAction {
     ) : DebugPanelAction()
 
     /**
+     * Turns the navigation debug overlay on or off.
+     */
+    data class SetNavOverlay(val on: Boolean) : DebugPanelAction()
+
+    /**
      * Updates editable learner course id.
      */
     data class UpdateEditableInitialCourseId(

@@ -6,7 +6,7 @@ import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
 import com.dralanex.home.shared.data.repository.auth.AuthRepository
 import com.dralanex.home.shared.data.repository.freddie.FreddieContentConfigRepository
 import com.dralanex.home.shared.data.repository.learnerJourney.LearnerJourneyRepository
-import com.dralanex.home.shared.data.repository.learnerJourney.getCurrentJourney
+import com.dralanex.home.shared.data.repository.learnerJourney.currentJourney
 import com.dralanex.home.shared.data.repository.onboarding.OnboardingStateRepository
 import com.dralanex.home.shared.data.repository.profile.ProfilePreferencesRepository
 import com.dralanex.home.shared.data.repository.subscriptions.SubscriptionStoreDebugOverride
@@ -107,19 +107,19 @@ class DebugPanelEffectHandler :
     ) {
         when (effect) {
             is DebugPanelEffect.ApplyUseTrainerMock -> {
-                trainerConfigRepository.setUseTrainerMock(effect.on)
+                trainerConfigRepository.useTrainerMock = effect.on
             }
 
             is DebugPanelEffect.ApplyGenerateMidiSound -> {
-                trainerConfigRepository.setGenerateMidiSound(effect.on)
+                trainerConfigRepository.generateMidiSound = effect.on
             }
 
             is DebugPanelEffect.ApplyLoopImprovements -> {
-                trainerConfigRepository.setLoopImprovementsOverride(effect.on)
+                trainerConfigRepository.loopImprovementsOverride = effect.on
             }
 
             is DebugPanelEffect.ApplyAlwaysRecordTrainer -> {
-                trainerConfigRepository.setAlwaysTrainerRecordData(effect.on)
+                trainerConfigRepository.alwaysTrainerRecordData = effect.on
             }
 
             is DebugPanelEffect.ApplyStressTest -> {
@@ -249,7 +249,7 @@ class DebugPanelEffectHandler :
             }
 
             is DebugPanelEffect.PersistInputDeviceType -> {
-                trainerConfigRepository.setInputDeviceType(effect.inputDeviceType)
+                trainerConfigRepository.inputDeviceType = effect.inputDeviceType
             }
 
             is DebugPanelEffect.ClearLearnerProgress -> {
@@ -283,10 +283,10 @@ class DebugPanelEffectHandler :
                     effect = effect.effect,
                     setFakeStreakUseCase = setFakeStreakUseCase,
                     clearStreakUseCase = clearStreakUseCase,
-                    todayIso = { timeZone ->
+                    referenceToday = { timeZone ->
                         referenceTodayIso(dateTimeProvider, timeZone)
                     },
-                    currentStreak = { getCurrentJourney(learnerJourneyRepository).streakSummary },
+                    currentStreak = { learnerJourneyRepository.currentJourney.streakSummary },
                     dispatch = { action -> dispatch(DebugPanelAction.Streak(action)) },
                 )
             }
@@ -306,7 +306,7 @@ class DebugPanelEffectHandler :
                 // applyDebugAuthSessionUseCase is null when it has no binding.
                 handleSimulateLoginDebugEffect(
                     effect = effect.effect,
-                    applyDebugAuthSessionUseCase = applyDebugAuthSessionUseCase,
+                    applySession = applyDebugAuthSessionUseCase,
                     onSessionApplied = {
                         debugOutputs.emit(DebugOutput.SessionApplied)
                     },
@@ -341,7 +341,7 @@ class DebugPanelEffectHandler :
     private fun applyCurrentRelease(release: ContentModel.ReleaseTags) {
         // Both tags come from the same release entry, so they stay paired.
         appConfigRepository.setFreddieReleaseTag(release.releaseTag)
-        trainerConfigRepository.setQuincyReleaseTag(release.quincyReleaseTag)
+        trainerConfigRepository.quincyReleaseTag = release.quincyReleaseTag
     }
 
     private suspend fun applyEnvironment(
@@ -434,7 +434,7 @@ class DebugPanelEffectHandler :
                 dispatch(
                     DebugPanelAction.AchievementsClearFinished(
                         success = true,
-                        statusText = DebugPanelStrings.achievementsCleared,
+                        label = DebugPanelStrings.achievementsCleared,
                     ),
                 )
             }
@@ -442,7 +442,7 @@ class DebugPanelEffectHandler :
                 dispatch(
                     DebugPanelAction.AchievementsClearFinished(
                         success = false,
-                        statusText = DebugPanelStrings.achievementsClearFailed(exception),
+                        label = DebugPanelStrings.achievementsClearFailed(exception),
                     ),
                 )
             }
@@ -457,7 +457,7 @@ class DebugPanelEffectHandler :
 
         popupOutputs.emit(
             PopupOutput.Surface(
-                pop = PendingPopup(
+                popup = PendingPopup(
                     id = "debug-achievement-${achievementIds.joinToString(separator = "-")}",
                     content = PopupContent.Achievement(achievementIds),
                     trigger = PopupTrigger.TrainerOrStepNavExit,

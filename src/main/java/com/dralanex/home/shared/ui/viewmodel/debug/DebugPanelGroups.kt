@@ -3,7 +3,7 @@ package com.dralanex.home.shared.ui.viewmodel.debug
 /**
  * Being a Set, order doesn't matter and a repeated entry collapses to one.
  */
-private val SMP_ONLY_SECTIONS: Set<DebugSection> = setOf(
+internal val SMP_ONLY_SECTIONS: Set<DebugSection> = setOf(
   DebugSection.SMP_DEVICE,
   DebugSection.ACTIVITY_STATS,
   DebugSection.STREAKS,

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.dralanex.home.shared.ui.viewmodel.debug
 
 import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
@@ -75,12 +77,12 @@ class DebugPanelViewModel private constructor(
                 freddieReleaseTag = appConfigRepository.freddieReleaseTag.value,
                 releaseTagUpdatePeriod = appConfigRepository.releaseTagUpdatePeriod.value,
                 environment = appConfigRepository.environment.value,
-                isTrainerMockEnabled = trainerConfigRepository.useTrainerMock,
-                trainerInputDeviceType = trainerConfigRepository.inputDeviceType ?: TrainerInputDeviceType.ACOUSTIC,
-                isGenerateMidiSoundEnabled = trainerConfigRepository.generateMidiSound,
-                isLoopImprovementsEnabled = trainerConfigRepository.loopImprovementsOverride,
-                isAlwaysTrainerRecordDataEnabled = trainerConfigRepository.alwaysTrainerRecordData,
-                isStressOrdinaryPlayerEnabled = appConfigRepository.isStressTestEnabled.value,
+                useTrainerMock = trainerConfigRepository.useTrainerMock,
+                inputDeviceType = trainerConfigRepository.inputDeviceType ?: TrainerInputDeviceType.ACOUSTIC,
+                generateMidiSound = trainerConfigRepository.generateMidiSound,
+                loopImprovementsOverride = trainerConfigRepository.loopImprovementsOverride,
+                alwaysRecordTrainer = trainerConfigRepository.alwaysTrainerRecordData,
+                isStressTestEnabled = appConfigRepository.isStressTestEnabled.value,
                 experiments = appConfigRepository.experiments.value,
             )
         }

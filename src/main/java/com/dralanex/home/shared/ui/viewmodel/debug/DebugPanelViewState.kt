@@ -29,6 +29,6 @@ data class DebugPanelViewState(
     val showContentId: Boolean = false,
     var isSandbox: Boolean = false,
     val clearLernerButtonLabel: String = "Clear Current Learner Progress",
-    val auth: DebugAuthViewState = DebugAuthViewState(false, "", null),
+    val auth: DebugAuthViewState = DebugAuthViewState(),
     val experiments: ExperimentsState = ExperimentsState.Initial
 )

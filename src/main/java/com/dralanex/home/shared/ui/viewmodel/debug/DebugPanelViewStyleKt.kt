@@ -11,6 +11,6 @@ import com.dralanex.home.shared.ui.viewconfig.ds.getColors
 
 fun debugPanelViewStyle(appUIConfig: AppUIConfig): DebugPanelViewStyle {
     return DebugPanelViewStyle(
-        backgroundColor = appUIConfig.getColors().secondary20
+        backgroundColor = appUIConfig.colors.secondary20
     )
 }

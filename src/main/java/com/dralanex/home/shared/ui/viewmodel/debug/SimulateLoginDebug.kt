@@ -12,7 +12,7 @@ import com.dralanex.home.shared.services.log.Log
  */
 val simulateLoginDebugUpdater: Updater<SimulateLoginDebugState, SimulateLoginDebugAction, SimulateLoginDebugEffect> =
     Updater { state, action ->
-        val u = UpdateScope(state)
+        val u = UpdateScope<SimulateLoginDebugState, SimulateLoginDebugAction, SimulateLoginDebugEffect>(state)
         when (action) {
             is SimulateLoginDebugAction.SetPastedText ->
                 u.update(state.copy(pastedText = action.value))

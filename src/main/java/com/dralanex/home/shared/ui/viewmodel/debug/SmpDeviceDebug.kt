@@ -3,6 +3,7 @@ package com.dralanex.home.shared.ui.viewmodel.debug
 import com.dralanex.home.shared.data.repository.smp.SMPDeviceCloudRepository
 import com.dralanex.home.shared.data.repository.smp.SMPDeviceOnlineDebugOverride
 import com.dralanex.home.shared.platform.Updater
+import com.dralanex.home.shared.platform.updaterDsl
 import com.dralanex.home.shared.services.SMPDeviceStatusService
 import com.dralanex.home.shared.services.SMPSmartButtonService
 import kotlinx.coroutines.delay
@@ -23,7 +24,7 @@ private const val RELEASE_CONTROL_SETTLE_MS = 1_000L
  * Every action either emits an effect or updates state, never both. Device work happens only in
  * handleSmpDeviceDebugEffect, which reports back through dispatched actions.
  */
-private val smpDeviceDebugUpdater = Updater<SmpDeviceDebugState, SmpDeviceDebugAction, SmpDeviceDebugEffect> { action ->
+private val smpDeviceDebugUpdater = updaterDsl<SmpDeviceDebugState, SmpDeviceDebugAction, SmpDeviceDebugEffect> { state, action ->
     when (action) {
         is SmpDeviceDebugAction.Connect -> {
             emit(SmpDeviceDebugEffect.Connect)
@@ -43,10 +44,10 @@ private val smpDeviceDebugUpdater = Updater<SmpDeviceDebugState, SmpDeviceDebugA
             update(state.copy(diagnosticLog = (state.diagnosticLog + action.message).takeLast(SMP_LOG_MAX_LINES)))
         }
         is SmpDeviceDebugAction.ConnectionStageChanged -> {
-            update(state.copy(stage = action.stage))
+            update(state.copy(connectionStage = action.stage))
         }
         is SmpDeviceDebugAction.ButtonControlStateChanged -> {
-            update(state.copy(controlState = action.controlState))
+            update(state.copy(buttonControlState = action.controlState))
         }
         SmpDeviceDebugAction.FetchDeviceList -> {
             emit(SmpDeviceDebugEffect.FetchDeviceList)
@@ -110,7 +111,7 @@ private suspend fun fetchDeviceList(deviceCloudRepository: SMPDeviceCloudReposit
     deviceCloudRepository.getDevices().fold(
         onSuccess = { devices ->
             val piano = devices.lastOrNull { it.productCode?.contains("42733") == true }
-            val header = "/devices → app derives isOnline=${piano?.isOnline() ?: false} " +
+            val header = "/devices → app derives isOnline=${piano?.isOnline ?: false} " +
                 "(matched pcode=${piano?.productCode})"
             header + "\n" + devices.joinToString("\n")
         },
@@ -124,7 +125,7 @@ private suspend fun handleConnect(
     // The message is logged before the scan suspends, so it shows for up to the full 30 s wait.
     dispatch(SmpDeviceDebugAction.LogAppended("Scanning for device..."))
     val result = service.scanAndConnect(
-        timeoutMs = SMP_SCAN_TIMEOUT_MS,
+        timeoutMillis = SMP_SCAN_TIMEOUT_MS,
     )
     when (result) {
         is SMPDeviceStatusService.ScanAndConnectResult.Success ->
@@ -149,7 +150,7 @@ private suspend fun handleConnectBT(
     dispatch: (SmpDeviceDebugAction) -> Unit,
 ) {
     dispatch(SmpDeviceDebugAction.LogAppended("Scanning for BT MIDI device..."))
-    when (val result = service.scanAndConnectToBTDevice(timeoutMs = SMP_BT_SCAN_TIMEOUT_MS)) {
+    when (val result = service.scanAndConnectToBTDevice(timeoutMillis = SMP_BT_SCAN_TIMEOUT_MS)) {
         is SMPDeviceStatusService.BTConnectResult.Success ->
             dispatch(SmpDeviceDebugAction.LogAppended("BT MIDI connected - device ID: ${result.midiDeviceId}"))
         is SMPDeviceStatusService.BTConnectResult.Failure -> {

@@ -35,7 +35,7 @@ private const val STATUS_CLEARED = "Cleared ✓"
  */
 val streakUpdater: Updater<StreakDebugState, StreakDebugAction, StreakDebugEffect> =
     Updater<StreakDebugState, StreakDebugAction, StreakDebugEffect> { state, action ->
-        val scope = UpdateScope(state)
+        val scope = UpdateScope<StreakDebugState, StreakDebugAction, StreakDebugEffect>(state)
         when (action) {
             // Any value edit invalidates the previously applied streak.
             is StreakDebugAction.SetLength ->
@@ -56,7 +56,7 @@ val streakUpdater: Updater<StreakDebugState, StreakDebugAction, StreakDebugEffec
             }
 
             is StreakDebugAction.ReferenceDateLoaded ->
-                scope.update(state.copy(referenceDate = action.isoDate))
+                scope.update(state.copy(todayIso = action.isoDate))
 
             // A load replaces the form with the seed derived from the current summary
             // and drops the applied timeline; the status is kept.
@@ -68,7 +68,7 @@ val streakUpdater: Updater<StreakDebugState, StreakDebugAction, StreakDebugEffec
                         hasHigherRecord = action.seed.hasHigherRecord,
                         timezone = action.seed.timezone,
                         endingToday = action.seed.endingToday,
-                        referenceDate = action.todayIso,
+                        todayIso = action.todayIso,
                         appliedTimeline = null,
                     )
                 )
@@ -78,7 +78,7 @@ val streakUpdater: Updater<StreakDebugState, StreakDebugAction, StreakDebugEffec
                 scope.update(
                     state.copy(
                         isSubmitting = true,
-                        statusText = STATUS_APPLYING,
+                        statusLabel = STATUS_APPLYING,
                         statusKind = StreakDebugStatusKind.InProgress,
                     ),
                 )
@@ -92,7 +92,7 @@ val streakUpdater: Updater<StreakDebugState, StreakDebugAction, StreakDebugEffec
                 scope.update(
                     state.copy(
                         isSubmitting = true,
-                        statusText = STATUS_CLEARING,
+                        statusLabel = STATUS_CLEARING,
                         statusKind = StreakDebugStatusKind.InProgress,
                     ),
                 )
@@ -103,7 +103,7 @@ val streakUpdater: Updater<StreakDebugState, StreakDebugAction, StreakDebugEffec
             is StreakDebugAction.SubmitFinished -> scope.update(
                 state.copy(
                     isSubmitting = false,
-                    statusText = action.label,
+                    statusLabel = action.label,
                     statusKind =
                         if (action.appliedTimeline != null) StreakDebugStatusKind.Success
                         else StreakDebugStatusKind.Failure,
@@ -166,7 +166,7 @@ suspend fun handleStreakDebugEffect(
                     dispatch(
                         StreakDebugAction.SubmitFinished(
                             label = STATUS_APPLIED,
-                            appliedTimeline = streak.toAppliedTimeline(),
+                            appliedTimeline = streak?.toAppliedTimeline(),
                         ),
                     )
                 }

@@ -1,7 +1,7 @@
 package com.dralanex.home.shared.ui.viewmodel.debug
 
 /** A hydrated summary seed. */
-internal data class StreakDebugSeed(
+data class StreakDebugSeed(
     val streakLength: Int,
     val freezesAvailable: Int,
     val hasHigherRecord: Boolean,

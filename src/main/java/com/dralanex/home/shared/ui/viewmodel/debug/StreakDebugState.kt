@@ -31,7 +31,7 @@ private const val TRAILING_TILE_COUNT = 4
  * @property timezone IANA zone id passed along with the fake-streak params.
  * @property endingToday whether the seeded streak includes today. Defaults to `true`.
  */
-internal data class StreakDebugState(
+data class StreakDebugState(
     val streakLength: Int = 5,
     val freezesAvailable: Int = 2,
     val hasHigherRecord: Boolean = false,
@@ -163,7 +163,7 @@ internal data class StreakDebugState(
             else -> StreakDayRelative.None
         }
         // Index 0 is the oldest tile and 3 is today. Day 5 of month 3 is labelled "5.3".
-        return StreakDebugDayView(index = TRAILING_TILE_COUNT - 1 - daysAgo, kind = kind, label = date?.euLabel().orEmpty(), relative = relative)
+        return StreakDebugDayView(index = TRAILING_TILE_COUNT - 1 - daysAgo, kind = kind, dateLabel = date?.euLabel().orEmpty(), relative = relative)
     }
 
     /** European day + month number — `D.M` with no zero-padding. (`monthNumber` is the
@@ -172,10 +172,10 @@ internal data class StreakDebugState(
 
     /** Assembles the fake-data params from a dev-card state. */
     fun toParams(): FakeStreakParams = FakeStreakParams(
-        streakShape = if (isBroken) "broken" else "active",
-        streakLength = streakLength.coerceAtLeast(0),
+        state = if (isBroken) "broken" else "active",
+        activeDayCount = streakLength.coerceAtLeast(0),
         freezesAvailable = freezesAvailable,
-        longestStreakDays = recordDays,
+        longestActiveDayCount = recordDays,
         timezone = timezone,
         endingToday = endingToday,
     )

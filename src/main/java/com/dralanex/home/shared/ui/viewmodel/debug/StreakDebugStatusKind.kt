@@ -1,4 +1,4 @@
 package com.dralanex.home.shared.ui.viewmodel.debug
 
 /** Outcome of the last debug-card action. */
-internal enum class StreakDebugStatusKind { Idle, InProgress, Success, Failure }
+enum class StreakDebugStatusKind { Idle, InProgress, Success, Failure }

@@ -23,7 +23,7 @@ private const val FAKE_FETCH_ERROR_MESSAGE = "Faked from the debug panel"
  */
 val telemetryStatsDebugUpdater: Updater<TelemetryStatsDebugState, TelemetryStatsDebugAction, TelemetryStatsDebugEffect> =
     Updater { state, action ->
-        val scope = UpdateScope<TelemetryStatsDebugState, TelemetryStatsDebugEffect>(state)
+        val scope = UpdateScope<TelemetryStatsDebugState, TelemetryStatsDebugAction, TelemetryStatsDebugEffect>(state)
         when (action) {
             is TelemetryStatsDebugAction.SelectPreset -> {
                 // An unknown key emits nothing and leaves the state unchanged.
@@ -43,7 +43,7 @@ val telemetryStatsDebugUpdater: Updater<TelemetryStatsDebugState, TelemetryStats
                 // ApplyCustom. Editing the field alone writes no override.
                 scope.emit(
                     TelemetryStatsDebugEffect.ApplyStatsOverride(
-                        TelemetryStatsOverride.Stats(TelemetryStatsDebugPresets.customWeek(state.customMinutes)),
+                        TelemetryStatsOverride.Stats(TelemetryStatsDebugPresets.customWeek(state.customMinutes.toFloat())),
                     ),
                 )
             }

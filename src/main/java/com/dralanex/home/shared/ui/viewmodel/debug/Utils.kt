@@ -11,7 +11,7 @@ internal fun List<AuthToken>.toViewState(
     val token = firstOrNull()
     return DebugAuthViewState(
         isLoggedIn = isLoggedIn,
-        activeToken = token?.let { runCatching { jwtDecoder.decode(it.value) }.getOrNull() },
+        decodedJwtToken = token?.let { runCatching { jwtDecoder.decode(it.value) }.getOrNull() },
         tokens = map { DebugTokenViewState(id = it.id, value = it.value) },
     )
 }

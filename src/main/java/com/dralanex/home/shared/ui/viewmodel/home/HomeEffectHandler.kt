@@ -50,7 +50,7 @@ class HomeEffectHandler :
                     onFailure = { error ->
                         errorHandler.reportError(
                             error,
-                            ErrorTracking.SourcePage.Home.getString()
+                            ErrorTracking.SourcePage.Home.string
                         )
                         dispatch(HomeAction.HomeDataLoadFailed(AppError.ContentFetching(error)))
                     }
@@ -63,7 +63,7 @@ class HomeEffectHandler :
                 // with the click event sent when the entry is used.
                 if (effect.showActivityStatsSurveyEntry) {
                     hostInterface.trackEvent(
-                        UserInteractionEvents.ActivityStatsButtonDisplayed().getAsMap(),
+                        UserInteractionEvents.ActivityStatsButtonDisplayed().asMap,
                         false
                     )
                 }
@@ -97,7 +97,7 @@ class HomeEffectHandler :
 
             HomeEffect.NavigateToActivityStatsSurvey -> {
                 hostInterface.trackEvent(
-                    UserInteractionEvents.ActivityStatsButtonClicked().getAsMap(),
+                    UserInteractionEvents.ActivityStatsButtonClicked().asMap,
                     false
                 )
                 // Survey and streak leave through homeOutputs rather than the router.

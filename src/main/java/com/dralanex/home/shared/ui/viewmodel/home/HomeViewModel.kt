@@ -22,8 +22,8 @@ import org.koin.core.component.inject
 class HomeViewModel :
     StateDispatchEffectViewModel<HomeViewState, HomeAction, HomeEffect>(
         initialState = HomeViewState.initial(),
-        reducer = { state: HomeViewState, action: HomeAction ->
-            val scope = UpdateScope<HomeViewState, HomeEffect>(state)
+        updater = { state: HomeViewState, action: HomeAction ->
+            val scope = UpdateScope<HomeViewState, HomeAction, HomeEffect>(state)
             when (action) {
                 HomeAction.ViewAppeared -> {
                     scope.emit(HomeEffect.TrackViewAppeared(state.showActivityStatsEntry))
@@ -108,10 +108,10 @@ class HomeViewModel :
         // Each flow gets its own coroutine because collect suspends until the flow ends, so one
         // shared coroutine would never reach the later ones.
         viewModelScope.launch {
-            userInfoRepository.isPremium().collect { dispatch(HomeAction.IsPremiumChanged(it)) }
+            userInfoRepository.isPremium.collect { dispatch(HomeAction.IsPremiumChanged(it)) }
         }
         viewModelScope.launch {
-            userInfoRepository.isTrialEligible().collect { dispatch(HomeAction.TrialEligibilityChanged(it)) }
+            userInfoRepository.isTrialEligible.collect { dispatch(HomeAction.TrialEligibilityChanged(it)) }
         }
         viewModelScope.launch {
             shouldShowActivityStatsUseCase.observeVisibility().collect {

@@ -7,5 +7,5 @@ internal fun interface ObserveHomeStreakEntry {
     /**
      * A fun interface, so a lambda can supply the streak button flow.
      */
-    operator fun invoke(): Flow<StreakButtonViewData>
+    operator fun invoke(): Flow<StreakButtonViewData?>
 }

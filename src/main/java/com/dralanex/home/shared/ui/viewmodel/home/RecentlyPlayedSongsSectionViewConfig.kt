@@ -32,7 +32,7 @@ class RecentlyPlayedSongsSectionViewConfig(
      * Section height grows with the division, from 70 on MOBILE to 212 on TABLET_L.
      */
     fun getHeight(): Float {
-        return when(deviceInfoService.deviceDivision) {
+        return when(deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE -> 70f
             DeviceDivision.MOBILE_L -> 90f
             DeviceDivision.TABLET -> 163f
@@ -44,7 +44,7 @@ class RecentlyPlayedSongsSectionViewConfig(
      * Only TABLET_L differs, using 16 where every other division uses 8.
      */
     fun getTitleBottomPadding(): Float {
-        return when(deviceInfoService.deviceDivision) {
+        return when(deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE -> 8f
             DeviceDivision.MOBILE_L -> 8f
             DeviceDivision.TABLET -> 8f
@@ -56,7 +56,7 @@ class RecentlyPlayedSongsSectionViewConfig(
      * Not monotonic: TABLET spaces items by 16, tighter than the 24 used on both mobile divisions.
      */
     fun getItemsSpacedBy(): Float {
-        return when(deviceInfoService.deviceDivision) {
+        return when(deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE -> 24f
             DeviceDivision.MOBILE_L -> 24f
             DeviceDivision.TABLET -> 16f
@@ -83,7 +83,7 @@ class RecentlyPlayedSongsSectionViewConfig(
         val titleConfig: TextConfig = typographyConfig.paragraphSmall
 
         fun getImageSize(): Float {
-            return when(deviceInfoService.deviceDivision) {
+            return when(deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE -> 42f
                 DeviceDivision.MOBILE_L -> 60f
                 DeviceDivision.TABLET -> 60f
@@ -92,7 +92,7 @@ class RecentlyPlayedSongsSectionViewConfig(
         }
 
         fun getLevelIconSize(): Float {
-            return when(deviceInfoService.deviceDivision) {
+            return when(deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE -> 10f
                 DeviceDivision.MOBILE_L -> 12f
                 DeviceDivision.TABLET -> 12f
@@ -101,7 +101,7 @@ class RecentlyPlayedSongsSectionViewConfig(
         }
 
         fun getPremiumIconSize(): Float {
-            return when(deviceInfoService.deviceDivision) {
+            return when(deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE -> 7f
                 DeviceDivision.MOBILE_L -> 10f
                 DeviceDivision.TABLET -> 10f
@@ -118,7 +118,7 @@ class RecentlyPlayedSongsSectionViewConfig(
         }
 
         fun getCheckmarkIconSize(): Float {
-            return when(deviceInfoService.deviceDivision) {
+            return when(deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE -> 14f
                 DeviceDivision.MOBILE_L -> 20f
                 DeviceDivision.TABLET -> 24f
@@ -131,7 +131,7 @@ class RecentlyPlayedSongsSectionViewConfig(
          * fixed widths wider than the image, 100 against 60 and 200 against 168.
          */
         fun getWidth(): Float {
-            return when(deviceInfoService.deviceDivision) {
+            return when(deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE -> getImageSize()
                 DeviceDivision.MOBILE_L -> getImageSize()
                 DeviceDivision.TABLET -> 100f
@@ -144,7 +144,7 @@ class RecentlyPlayedSongsSectionViewConfig(
          * divisions.
          */
         fun isTitleVisible(): Boolean {
-            return when(deviceInfoService.deviceDivision) {
+            return when(deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE -> false
                 DeviceDivision.MOBILE_L -> false
                 DeviceDivision.TABLET -> true
@@ -153,7 +153,7 @@ class RecentlyPlayedSongsSectionViewConfig(
         }
 
         fun getTitlePaddingTop(): Float {
-            return when(deviceInfoService.deviceDivision) {
+            return when(deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE -> 0f
                 DeviceDivision.MOBILE_L -> 0f
                 DeviceDivision.TABLET -> 4f
@@ -175,7 +175,7 @@ class RecentlyPlayedSongsSectionViewConfig(
              * tablets.
              */
             override fun getErrorIconSize(): Float {
-                return when(deviceInfoService.deviceDivision) {
+                return when(deviceInfoService.getDeviceDivision()) {
                     DeviceDivision.MOBILE -> 18f
                     DeviceDivision.MOBILE_L -> 18f
                     DeviceDivision.TABLET -> 24f

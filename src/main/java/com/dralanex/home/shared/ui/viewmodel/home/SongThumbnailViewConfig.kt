@@ -14,7 +14,7 @@ class SongThumbnailViewConfig(private val deviceInfoService: BreakpointsDeviceIn
      * The mobile sizes are not whole numbers, 9.52 and 11.43, unlike the tablet values.
      */
     fun getLevelIconSize(): Float {
-        return when(deviceInfoService.deviceDivision) {
+        return when(deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE -> 9.52f
             DeviceDivision.MOBILE_L -> 11.43f
             DeviceDivision.TABLET -> 20f
@@ -26,7 +26,7 @@ class SongThumbnailViewConfig(private val deviceInfoService: BreakpointsDeviceIn
      * Both tablet divisions share 16, so only the mobile divisions get smaller text.
      */
     fun getFontSize(): Float {
-        return when(deviceInfoService.deviceDivision) {
+        return when(deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE -> 12f
             DeviceDivision.MOBILE_L -> 14f
             DeviceDivision.TABLET -> 16f

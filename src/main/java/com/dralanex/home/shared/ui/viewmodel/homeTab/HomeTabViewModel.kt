@@ -30,7 +30,7 @@ class HomeTabViewModel(
         viewModelScope.launch {
             // Each premium change rebuilds the tabs; hybrid learning availability is re-read only
             // on these emissions.
-            userInfoRepository.isPremium().collect { isPremium ->
+            userInfoRepository.isPremium.collect { isPremium ->
                 refreshVisibleTabs(isPremium)
             }
         }
@@ -69,7 +69,7 @@ class HomeTabViewModel(
             TabBarTab.PREMIUM -> paywallLauncher.launchPaywall(PaywallTrigger.PremiumTab)
             TabBarTab.DUO -> {
                 hostInterface.trackEvent(
-                    UserInteractionEvents.HybridLearningPressed().getAsMap(),
+                    UserInteractionEvents.HybridLearningPressed().asMap,
                     false
                 )
                 hostInterface.showHybridLearning()

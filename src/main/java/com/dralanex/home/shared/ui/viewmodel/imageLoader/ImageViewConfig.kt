@@ -20,7 +20,7 @@ open class ImageViewConfig(
      * Error icon is 32 on mobile divisions and 40 on tablets.
      */
     open fun getErrorIconSize(): Float {
-        return when(deviceInfoService.deviceDivision) {
+        return when(deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE -> 32f
             DeviceDivision.MOBILE_L -> 32f
             DeviceDivision.TABLET -> 40f

@@ -13,7 +13,7 @@ class RecentlySongImageViewConfig(deviceInfoService: BreakpointsDeviceInfoServic
     override val errorIconSize: Float
         get() {
             // A new DeviceDivision value would need its own branch here, as there is no else.
-            return when (deviceInfoService.deviceDivision) {
+            return when (deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 18F
                 DeviceDivision.TABLET -> 24F
                 DeviceDivision.TABLET_L -> 24F

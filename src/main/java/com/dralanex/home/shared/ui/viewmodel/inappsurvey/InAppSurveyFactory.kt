@@ -47,18 +47,18 @@ class InAppSurveyFactory(
                 slideId = slide.id,
                 title = slide.title,
                 slideType = slideType,
-                orderedOptions = orderedOptions,
+                displayOptions = orderedOptions,
             )
 
         // Every view model starts Active on the first slide.
         val initialState =
             InAppSurveyState.SurveyStatus.Active(
                 survey = survey,
-                multiSelect = multiSelectState,
+                slide = multiSelectState,
             )
 
         return InAppSurveyViewModel(
-            state = InAppSurveyState(surveyId = survey.id, status = initialState),
+            initialState = InAppSurveyState(surveyId = survey.id, status = initialState),
             effectHandler = effectHandler,
             updater = updater,
             trackingInterceptor = trackingInterceptor,
@@ -78,38 +78,38 @@ class InAppSurveyFactory(
                     id = "level_progress",
                     emoji = "📈",
                     title = "My level progress",
-                    description = "See how I move up levels",
+                    subtitle = "See how I move up levels",
                 ),
                 EmojiOption(
                     id = "compare_with_others",
                     emoji = "🏆",
                     title = "How I compare with others",
-                    description = "See how my practice and progress stack up",
+                    subtitle = "See how my practice and progress stack up",
                 ),
                 EmojiOption(
                     id = "skills_improvement",
                     emoji = "🎯",
                     title = "Skills I'm improving",
-                    description = "E.g. Playing with both hands, reading music",
+                    subtitle = "E.g. Playing with both hands, reading music",
                 ),
                 EmojiOption(
                     id = "lessons_and_songs_completed",
                     emoji = "✅",
                     title = "Lessons and songs completed",
-                    description = "Everything I've completed so far",
+                    subtitle = "Everything I've completed so far",
                 ),
                 EmojiOption(
                     id = "personal_bests",
                     emoji = "🥇",
                     title = "My personal bests",
-                    description = "E.g. Longest streaks, best song accuracy",
+                    subtitle = "E.g. Longest streaks, best song accuracy",
                 ),
                 EmojiOption(
                     id = "not_interested",
                     emoji = "😐",
                     title = "I am not really interested",
-                    description = " ",
-                    isLastOption = true,
+                    subtitle = " ",
+                    isTerminal = true,
                 ),
             )
 
@@ -120,7 +120,7 @@ class InAppSurveyFactory(
                 title = "What would you like to see here?",
                 slideType =
                     SlideType.MultiSelect(
-                        minQuantity = 3,
+                        maxSelections = 3,
                         options = options,
                         optionOrder = OptionOrder.Shuffled,
                         subtitle = "Help us build your Activity tab",

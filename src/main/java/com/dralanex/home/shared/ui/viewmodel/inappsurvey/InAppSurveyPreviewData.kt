@@ -25,8 +25,8 @@ object InAppSurveyPreviewData {
                     EmojiOption("5", "🥇", "My personal bests", "E.g. Longest streaks"),
                     EmojiOption("6", "😐", "Not interested", "", true),
                 ),
-            selectedIds = setOf("1"),
-            minimumRequired = 3,
+            selectedOptionIds = setOf("1"),
+            maxSelections = 3,
         )
 
     /**
@@ -34,7 +34,7 @@ object InAppSurveyPreviewData {
      */
     val multiSelectSlideEmpty =
         multiSelectSlide.copy(
-            selectedIds = emptySet(),
+            selectedOptionIds = emptySet(),
         )
 
     val completedStatus =

@@ -36,8 +36,8 @@ class InAppSurveyTrackingInterceptor(
       Log.i("InAppSurvey", "Tracking survey opened: $surveyId")
 
       hostInterface.trackEvent(
-        event = UserInteractionEvents.InAppSurveyOpened(surveyId = surveyId).asMap,
-        reportToEmbrace = false,
+        eventMap = UserInteractionEvents.InAppSurveyOpened(surveyId = surveyId).asMap,
+        fromTrainer = false,
       )
     }
 
@@ -125,15 +125,15 @@ class InAppSurveyTrackingInterceptor(
     val availableOptionIds = slideState.options.map { it.id }
 
     hostInterface.trackEvent(
-      event = UserInteractionEvents.InAppSurveyMultiSelect(
+      eventMap = UserInteractionEvents.InAppSurveyMultiSelect(
         surveyId = surveyId,
         slideId = slideState.slideId,
-        result = result,
+        userAction = result,
         selectedOptions = finalSelectedOptions,
         maxSelections = slideState.maxSelections,
         availableOptions = availableOptionIds,
       ).asMap,
-      reportToEmbrace = false,
+      fromTrainer = false,
     )
   }
 

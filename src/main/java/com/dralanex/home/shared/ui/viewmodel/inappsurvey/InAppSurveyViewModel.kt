@@ -16,7 +16,7 @@ class InAppSurveyViewModel(
     initialState = initialState,
     updater = updater,
     effectHandler = effectHandler,
-    actionInterceptors = listOf(trackingInterceptor),
+    interceptors = listOf(trackingInterceptor),
 ) {
     override fun onViewAppeared() {
         super.onViewAppeared()

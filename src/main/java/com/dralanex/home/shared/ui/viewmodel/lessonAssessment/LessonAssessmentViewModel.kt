@@ -40,9 +40,9 @@ class LessonAssessmentViewModel(initialState: LessonAssessmentViewState) :
             // Navigation runs only after the submit call returns; if it throws, the user stays on
             // this screen.
             router.navigate(
-                target =
+                input =
                     UserInteraction.LessonStepList.LessonAssessmentCompleted(
-                        completedLesson = lesson,
+                        lesson = lesson,
                         answer = answer,
                         originalInteraction = originalInteraction,
                     ),

@@ -140,7 +140,7 @@ class LessonStepsViewModel(
                 .onFailure { e ->
                     errorHandler.reportError(
                         e,
-                        ErrorTracking.SourcePage.LessonStepList.getString()
+                        ErrorTracking.SourcePage.LessonStepList.string
                     )
                     mutableState.update {
                         it.copy(
@@ -176,7 +176,7 @@ class LessonStepsViewModel(
         viewModelScope.launch {
             toggleSongLessonFavoriteUseCase(
                 lessonId = current.lesson.id,
-                isCurrentlyFavorite = current.isFavorite
+                currentIsFavorite = current.isFavorite
             ).onSuccess { newIsLiked ->
                 mutableState.update {
                     // The resource written back is the one captured when the button was pressed,
@@ -189,9 +189,9 @@ class LessonStepsViewModel(
                 hostInterface.trackEvent(
                     UserInteractionEvents.AddedOrRemovedFavoriteSong(
                         song = lesson.toSong(),
-                        isAdded = newIsLiked,
+                        newIsFavorite = newIsLiked,
                         from = UserInteractionEvents.AddedOrRemovedFavoriteSong.From.StepNavigator
-                    ).getAsMap(),
+                    ).asMap,
                     false
                 )
             }.onFailure { e ->
@@ -300,7 +300,7 @@ class LessonStepsViewModel(
         mutableState.update {
             it.copy(
                 backButtonTitle = data.backButtonTitle,
-                focusElement = data.focusElement
+                focusStepId = data.focusElement
             )
         }
         bindSmartButton()
@@ -312,7 +312,7 @@ class LessonStepsViewModel(
      */
     private fun bindSmartButton() {
         smartButtonRegistry.bind(
-            key = targetView.id,
+            screenId = targetView.id,
             scope = viewModelScope,
         ) {
             dispatch(LessonStepsViewAction.SmartButtonClicked)

@@ -22,7 +22,7 @@ class CourseOverviewViewModel(
         initialState = LessonsViewState(),
         updater =
             Updater { state, action ->
-                val scope = UpdateScope<LessonsViewState, LessonListEffect>(state)
+                val scope = UpdateScope<LessonsViewState, CourseOverviewAction, LessonListEffect>(state)
                 when (action) {
                     // Only this path emits the view tracking effect, so reloads from LoadLessons
                     // or RetryPressed are not counted as views.
@@ -73,7 +73,7 @@ class CourseOverviewViewModel(
                     is CourseOverviewAction.NextCoursePressed ->
                         scope.emit(
                             LessonListEffect.NavigateToNextCourse(
-                                currentCourseId = courseId,
+                                courseId = courseId,
                                 route = action.route,
                             ),
                         )
@@ -114,7 +114,7 @@ class CourseOverviewViewModel(
         // the lessons, not the state the screen opens with.
         viewModelScope.launch {
             userInfoRepository
-                .isPremium()
+                .isPremium
                 .drop(1)
                 .collect {
                     dispatch(CourseOverviewAction.LoadLessons)

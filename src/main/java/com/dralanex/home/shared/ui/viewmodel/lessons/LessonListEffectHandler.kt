@@ -64,9 +64,9 @@ internal class LessonListEffectHandler :
                 // as lastTab.
                 router.navigateAsync(
                     UserInteraction.LessonList.LessonSelected(
-                        lesson = effect.lessonId,
-                        course = effect.courseId,
-                        lastTab = effect.route,
+                        lessonId = effect.lessonId,
+                        courseId = effect.courseId,
+                        route = effect.route,
                     ),
                 )
             }
@@ -75,7 +75,7 @@ internal class LessonListEffectHandler :
                 router.navigateAsync(
                     UserInteraction.LessonList.BackButtonPressed(
                         effect.courseId,
-                        lastTab = effect.route,
+                        route = effect.route,
                     ),
                 )
             }
@@ -84,7 +84,7 @@ internal class LessonListEffectHandler :
                 router.navigateAsync(
                     UserInteraction.LessonList.NextCoursePressed(
                         effect.courseId,
-                        lastTab = effect.route,
+                        route = effect.route,
                     ),
                 )
             }

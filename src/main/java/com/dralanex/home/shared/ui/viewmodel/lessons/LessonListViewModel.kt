@@ -28,7 +28,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class LessonListViewModel :
-    ViewModel<LessonsViewState>(initState = LessonsViewState()),
+    ViewModel<LessonsViewState>(initialState = LessonsViewState()),
     KoinComponent {
     private val lessonListViewDataUseCase: GetLessonListViewDataUseCase by inject()
     private val userInfoRepository: UserInfoRepository by inject()
@@ -39,7 +39,7 @@ class LessonListViewModel :
     init {
         // Reload the current course's lessons whenever the premium status changes
         viewModelScope.launch {
-            userInfoRepository.isPremium().collect {
+            userInfoRepository.isPremium.collect {
                 val courseId = mutableState.value.lessonListViewResource?.course?.id
                 // Before any load succeeds, the state holds no course and the emission is skipped.
                 // After that, each emission refetches the shown course so the list matches the new
@@ -83,7 +83,7 @@ class LessonListViewModel :
                     }
                 },
                 onFailure = { error ->
-                    errorHandler.reportError(error = error, sourcePage = ErrorTracking.SourcePage.LessonList.string)
+                    errorHandler.reportError(cause = error, sourcePage = ErrorTracking.SourcePage.LessonList.string)
                     mutableState.update {
                         // Keeps the previously loaded lessons in the state and only adds the
                         // error, so a failed reload leaves old data in place.
@@ -100,8 +100,8 @@ class LessonListViewModel :
     fun navigateBack(route: HomeTabs, courseId: Int) {
         router.navigateAsync(
             UserInteraction.LessonList.BackButtonPressed(
-                currentCourseId = courseId,
-                homeTab = route
+                course = courseId,
+                route = route
             )
         )
     }
@@ -110,8 +110,8 @@ class LessonListViewModel :
         router.navigateAsync(
             UserInteraction.LessonList.LessonSelected(
                 lessonId = lessonId,
-                currentCourseId = courseId,
-                homeTab = route
+                courseId = courseId,
+                route = route
             )
         )
     }
@@ -119,7 +119,7 @@ class LessonListViewModel :
     fun navigateToNextCourse(route: HomeTabs, courseId: Int) {
         router.navigateAsync(
             UserInteraction.LessonList.NextCoursePressed(
-                currentCourseId = courseId,
+                courseId = courseId,
                 route
             )
         )

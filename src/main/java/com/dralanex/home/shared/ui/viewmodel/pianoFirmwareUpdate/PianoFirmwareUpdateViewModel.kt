@@ -10,8 +10,8 @@ class PianoFirmwareUpdateViewModel(
     interceptors: List<Interceptor<PianoFirmwareUpdateState, PianoFirmwareUpdateAction, PianoFirmwareUpdateEffect>> = emptyList()
 ) : StateDispatchEffectViewModel<PianoFirmwareUpdateState, PianoFirmwareUpdateAction, PianoFirmwareUpdateEffect>(
         initialState = PianoFirmwareUpdateState(),
-        update = { state, action ->
-            val scope = UpdateScope(state)
+        updater = { state, action ->
+            val scope = UpdateScope<PianoFirmwareUpdateState, PianoFirmwareUpdateAction, PianoFirmwareUpdateEffect>(state)
             when (action) {
                 // No state change; the action exists for interceptors such as open tracking.
                 PianoFirmwareUpdateAction.ViewAppeared -> Unit

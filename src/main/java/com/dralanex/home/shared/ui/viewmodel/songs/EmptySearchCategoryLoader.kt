@@ -27,7 +27,7 @@ internal class EmptySearchCategoryLoader(
                     emptySearchCat?.let {
                         // A failed or null category lookup falls back to EmptyFilterResult; scroll
                         // always resets to zero.
-                        Content.Ready.Filtered.EmptySearchResult(songCategory = it)
+                        Content.Ready.Filtered.EmptySearchResult(categoryViewData = it)
                     } ?: Content.Ready.Filtered.EmptyFilterResult,
                 userLevel = userLevel,
                 scrollState = ViewModelScrollState.zero(),

@@ -12,7 +12,7 @@ internal class SearchActiveCollector(private val viewModel: SongsViewModel) : Fl
     override suspend fun emit(value: Boolean) {
         viewModel.mutableState.update { currentState ->
             val newActionBar = when (val actionBar = currentState.actionBar) {
-                is ActionBar.RegularMode -> actionBar.copy(isSearching = value)
+                is ActionBar.RegularMode -> actionBar.copy(isSearchBarEnabled = value)
                 is ActionBar.SearchMode -> {
                     if (value) {
                         actionBar.copy(isSearching = value)

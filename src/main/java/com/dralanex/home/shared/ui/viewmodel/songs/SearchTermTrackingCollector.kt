@@ -13,12 +13,12 @@ internal class SearchTermTrackingCollector(private val viewModel: SongsViewModel
             is ActionBar.SearchMode -> {
                 // Only search mode is tracked; regular mode emissions are dropped.
                 viewModel.hostInterface.trackEvent(
-                    event =
+                    eventMap =
                         UserInteractionEvents.SongsSearchTermUpdated(
                             searchTerm = actionBar.searchQuery,
                             searchResultsCount = state.searchResultsCount
                         )
-                            .getAsMap(),
+                            .asMap,
                     false
                 )
             }

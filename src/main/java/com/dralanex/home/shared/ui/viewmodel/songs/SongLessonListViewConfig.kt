@@ -20,7 +20,7 @@ class SongLessonListViewConfig(
      * Mobile divisions give 16 and tablet divisions give 40.
      */
     val listTopPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 16f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 40f
         }

@@ -47,7 +47,7 @@ class SongsViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
      * Grows with the division, from 190 on MOBILE to 465 on TABLET_L.
      */
     val backgroundImageWidth: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE -> 190f
             DeviceDivision.MOBILE_L -> 230f
             DeviceDivision.TABLET -> 237f
@@ -60,7 +60,7 @@ class SongsViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
      * All four divisions return 16, so the switch gives the same spacing everywhere.
      */
     val gridSpacing: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.TABLET,
             DeviceDivision.TABLET_L,
             DeviceDivision.MOBILE_L,
@@ -141,19 +141,19 @@ class SongsViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
              * follow the same tablet/mobile split.
              */
             val height: Float
-                get() = when (deviceInfoService.deviceDivision) {
+                get() = when (deviceInfoService.getDeviceDivision()) {
                     DeviceDivision.TABLET_L, DeviceDivision.TABLET -> 43f
                     DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> 37f
                 }
             val horizontalPadding: Float = 12f
             val textVerticalPadding: Float = 8f
             val iconSize: Float
-                get() = when (deviceInfoService.deviceDivision) {
+                get() = when (deviceInfoService.getDeviceDivision()) {
                     DeviceDivision.TABLET_L, DeviceDivision.TABLET -> 16f
                     DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> 12f
                 }
             val itemSpacing: Float
-                get() = when (deviceInfoService.deviceDivision) {
+                get() = when (deviceInfoService.getDeviceDivision()) {
                     DeviceDivision.TABLET_L, DeviceDivision.TABLET -> 8f
                     DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> 4f
                 }
@@ -162,9 +162,9 @@ class SongsViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
              * style on mobiles.
              */
             val textConfig: TextConfig
-                get() = when (deviceInfoService.deviceDivision) {
-                    DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.textLG.bold
-                    DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.textSM.bold
+                get() = when (deviceInfoService.getDeviceDivision()) {
+                    DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.TextLG.Bold
+                    DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.TextSM.Bold
                 }
         }
     }
@@ -174,20 +174,20 @@ class SongsViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
      * divisions.
      */
     val contentVerticalPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE -> 16f
             DeviceDivision.MOBILE_L -> 16f
             else -> 24f
         }
 
     val filterBlockBottomPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> 24f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 40f
         }
 
     val emptyStateBottomPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> 24f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 16f
         }
@@ -203,21 +203,21 @@ class SongsViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
      * textXL, bold, #103133.
      */
     val noResultsFoundTitleConfig: TextConfig
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE_L, DeviceDivision.MOBILE ->
-                TypographyConfigV2.textXL.copy(fontWeight = TextConfig.FontWeight.BOLD, color = "#103133")
+                TypographyConfigV2.TextXL.copy(fontWeight = TextConfig.FontWeight.BOLD, textColor = "#103133")
 
             DeviceDivision.TABLET, DeviceDivision.TABLET_L ->
-                TypographyConfigV2.text2XL.copy(fontWeight = TextConfig.FontWeight.BOLD, color = "#103133")
+                TypographyConfigV2.Text2XL.copy(fontWeight = TextConfig.FontWeight.BOLD, textColor = "#103133")
         }
 
     val noResultsFoundSubtitleConfig: TextConfig
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE_L, DeviceDivision.MOBILE ->
-                TypographyConfigV2.textMD.withColor("#103133")
+                TypographyConfigV2.TextMD.withColor("#103133")
 
             DeviceDivision.TABLET, DeviceDivision.TABLET_L ->
-                TypographyConfigV2.textLG.withColor("#103133")
+                TypographyConfigV2.TextLG.withColor("#103133")
         }
 
     val noResultsFoundPebbleColor: String = "#F0F0F0"
@@ -243,7 +243,7 @@ class SongsViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
         val categoryConfig: CustomCategory = CustomCategory(deviceInfoService)
 
         val topPadding: Float
-            get() = when (deviceInfoService.deviceDivision) {
+            get() = when (deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 12f
                 DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 32f
             }
@@ -253,16 +253,16 @@ class SongsViewConfig(private val deviceInfoService: BreakpointsDeviceInfoServic
          * example, MOBILE gives textSM in #103133.
          */
         val titleConfig: TextConfig
-            get() = when (deviceInfoService.deviceDivision) {
-                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textSM
-                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textLG
-            }.copy(color = "#103133")
+            get() = when (deviceInfoService.getDeviceDivision()) {
+                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextSM
+                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextLG
+            }.copy(textColor = "#103133")
 
         /**
          * The gap between the title and the category list: 8 on mobiles and 40 on tablets.
          */
         val titleToCategoryPadding: Float
-            get() = when (deviceInfoService.deviceDivision) {
+            get() = when (deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 8f
                 DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 40f
             }

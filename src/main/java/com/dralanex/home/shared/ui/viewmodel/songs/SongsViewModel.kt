@@ -148,8 +148,8 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
             searchQueryFlow.debounce(800L).collect {
                 (mutableState.value.actionBar as? SongsViewState.ActionBar.SearchMode)?.let {
                     hostInterface.trackEvent(
-                        UserInteractionEvents.SongsSearchResultsViewed(
-                            searchQuery = it.searchQuery,
+                        UserInteractionEvents.SongsSearchTermUpdated(
+                            searchTerm = it.searchQuery,
                             resultsCount = mutableState.value.searchResultsCount ?: 0,
                         ).asMap,
                         false,
@@ -226,7 +226,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                     router.navigate(
                         UserInteraction.Songs.CategorySelected(
                             category = action.category,
-                            buttonPosition =
+                            viewAllButtonPosition =
                                 when (action.origin) {
                                     SongsViewAction.CategoryViewAllPressed.Origin.Title ->
                                         UserInteractionEvents.ViewAllButtonPosition.Title
@@ -259,7 +259,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                 (currentState.actionBar as? SongsViewState.ActionBar.SearchMode)?.let {
                     hostInterface.trackEvent(
                         UserInteractionEvents.SongSearchResultClicked(
-                            searchQuery = it.searchQuery,
+                            searchTerm = it.searchQuery,
                             resultsCount = currentState.searchResultsCount,
                             song = action.songData.song,
                         ).asMap,
@@ -354,7 +354,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                                 actionBar =
                                     SongsViewState.ActionBar.SearchMode(
                                         searchQuery = "",
-                                        focused = true,
+                                        isSearchFocused = true,
                                         isSearchBarEnabled = actionBar.isSearchBarEnabled,
                                     ),
                                 content = SongsViewState.Content.Ready.Filtered.NonEmptyResult(SongLessonListViewData(emptyMap())),
@@ -402,7 +402,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                     is SongsViewAction.SearchBar.ClearPressed -> {
                         hostInterface.trackEvent(
                             UserInteractionEvents.SongsSearchCleared(
-                                searchQuery = actionBar.searchQuery,
+                                searchTerm = actionBar.searchQuery,
                                 resultsCount = state.searchResultsCount,
                             ).asMap,
                             false,
@@ -413,7 +413,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                                 actionBar =
                                     actionBar.copy(
                                         searchQuery = "",
-                                        focused = true,
+                                        isSearchFocused = true,
                                     ),
                                 content = SongsViewState.Content.Ready.Filtered.NonEmptyResult(SongLessonListViewData(emptyMap())),
                             )
@@ -427,7 +427,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                     is SongsViewAction.SearchBar.ClosePressed -> {
                         hostInterface.trackEvent(
                             UserInteractionEvents.SongsSearchCancelled(
-                                searchQuery = actionBar.searchQuery,
+                                searchTerm = actionBar.searchQuery,
                                 resultsCount = state.searchResultsCount,
                             ).asMap,
                             false,
@@ -448,7 +448,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                         loadSongsAsync()
                     }
 
-                    is SongsViewAction.SearchBar.KeyboardDonePressed -> {
+                    is SongsViewAction.SearchBar.KeyboardDonePressed, SongsViewAction.SearchBar.KeyboardDismissedByUser -> {
                         mutableState.update { current ->
                             current.copy(
                                 actionBar = current.actionBar.removeFocus(),
@@ -462,7 +462,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                             current.copy(
                                 actionBar =
                                     actionBar.copy(
-                                        focused = true,
+                                        isSearchFocused = true,
                                     ),
                             )
                         }
@@ -512,15 +512,15 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
     private suspend fun loadFilteredSongs() {
         coroutineScope {
             foldWithLoading(
-                foldMap = {
-                    getSongsUseCase(
-                        filter = observeSongFilter.state.value,
-                        searchQuery = (state.value.actionBar as? SongsViewState.ActionBar.SearchMode)?.searchQuery,
+                task = {
+                    ((state.value.actionBar as? SongsViewState.ActionBar.SearchMode)?.searchQuery
+                        ?.let { getSongsUseCase.byQuery(it) }
+                        ?: getSongsUseCase.byFilter(observeSongFilter.state.value)
                     ).map { songLessonListViewData ->
                         songLessonListViewData to latestStartedCourseUseCase().getOrNull()?.level
                     }
                 },
-                onLoading = {
+                setLoading = {
                     mutableState.update { current ->
                         current.copy(
                             content = SongsViewState.Content.Loading,
@@ -535,7 +535,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                             is SongsViewState.ActionBar.RegularMode -> {
                                 hostInterface.trackEvent(
                                     UserInteractionEvents.SongsTabNoResultsFound(
-                                        level = observeSongFilter.state.value.subLevel,
+                                        levelFilters = observeSongFilter.state.value.subLevel,
                                         category = observeSongFilter.state.value.category,
                                     ).asMap,
                                     false,
@@ -543,7 +543,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                                 mutableState.update { current ->
                                     current.copy(
                                         content = SongsViewState.Content.Ready.Filtered.EmptyFilterResult,
-                                        level = currentLevel,
+                                        userLevel = currentLevel,
                                     )
                                 }
                             }
@@ -553,12 +553,14 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                                 viewModelScope.launch {
                                     // Fetched in a separate coroutine. Content is updated only on
                                     // success.
-                                    getEmptySearchCategoryUseCase()
+                                    getEmptySearchCategoryUseCase(
+                                        (state.value.actionBar as? SongsViewState.ActionBar.SearchMode)?.searchQuery.orEmpty()
+                                    )
                                         .onSuccess { categoryViewData ->
                                             mutableState.update { current ->
                                                 current.copy(
                                                     content = SongsViewState.Content.Ready.Filtered.EmptySearchResult(categoryViewData),
-                                                    level = currentLevel,
+                                                    userLevel = currentLevel,
                                                 )
                                             }
                                         }
@@ -575,7 +577,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                             // Reloading the same kind of content keeps the user's position.
                             current.copy(
                                 content = newContent,
-                                level = currentLevel,
+                                userLevel = currentLevel,
                                 scrollState =
                                     if (current.content.contentKey != newContent.contentKey) {
                                         ViewModelScrollState.zero()
@@ -587,7 +589,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                     }
                 },
                 onFailure = { e ->
-                    errorHandler.reportError(e, sourcePage = ErrorTracking.SourcePage.Songs.getString())
+                    errorHandler.reportError(e, sourcePage = ErrorTracking.SourcePage.Songs.string)
                     mutableState.update { current ->
                         current.copy(
                             content = SongsViewState.Content.Error(AppError.ContentFetching(e)),
@@ -601,8 +603,8 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
     private suspend fun loadHighlightedCollectionsAndCategories() {
         // The mutex covers only the fetch. Loading and result states are written outside it.
         foldWithLoading(
-            foldMap = { filterApplicationMutex.withLock { getHighlightedCategoriesCollections() } },
-            onLoading = {
+            task = { filterApplicationMutex.withLock { getHighlightedCategoriesCollections() } },
+            setLoading = {
                 mutableState.update { current ->
                     current.copy(
                         content = SongsViewState.Content.Loading,
@@ -620,7 +622,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                     // key differs.
                     current.copy(
                         content = newContent,
-                        level = level,
+                        userLevel = level,
                         scrollState =
                             if (current.content.contentKey != newContent.contentKey) {
                                 ViewModelScrollState.zero()
@@ -632,8 +634,8 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
             },
             onFailure = { error ->
                 errorHandler.reportError(
-                    throwable = error,
-                    sourcePage = ErrorTracking.SourcePage.Songs.getString(),
+                    cause = error,
+                    sourcePage = ErrorTracking.SourcePage.Songs.string,
                 )
                 mutableState.update { current ->
                     current.copy(
@@ -765,7 +767,7 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
             hostInterface.trackEvent(
                 UserInteractionEvents.AddedOrRemovedFavoriteSong(
                     song = songViewData.song,
-                    addedToFavorites = newFavoriteState,
+                    newIsFavorite = newFavoriteState,
                     from = from,
                 ).asMap,
                 false,

@@ -87,7 +87,7 @@ data class SongsViewState(
             val level: ContentLevel? = filter.subLevel
             val category: SongCategory? = filter.category
 
-            override fun isEmpty(): Boolean = filter.isEmpty()
+            override fun isEmpty(): Boolean = filter.isEmpty
             override fun isFocused(): Boolean = false
             override fun removeFocus(): ActionBar = this
         }

@@ -9,7 +9,7 @@ fun createToastOverlayModule(): Module = module {
 
   single {
     ToastOverlayViewModel(
-      toasts = get(),
+      emitter = get(),
     )
   }
 }

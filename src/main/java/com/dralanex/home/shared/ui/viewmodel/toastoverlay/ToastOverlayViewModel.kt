@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 class ToastOverlayViewModel(
     emitter: ToastEmitter,
 ) : StateDispatchEffectViewModel<ToastOverlayState, ToastOverlayAction, ToastOverlayEffect>(
-        initial = ToastOverlayState(),
-        reducer = Updater<ToastOverlayState, ToastOverlayAction, ToastOverlayEffect> { state, action ->
-            val scope = UpdateScope<ToastOverlayState, ToastOverlayEffect>(state)
+        initialState = ToastOverlayState(),
+        updater = Updater<ToastOverlayState, ToastOverlayAction, ToastOverlayEffect> { state, action ->
+            val scope = UpdateScope<ToastOverlayState, ToastOverlayAction, ToastOverlayEffect>(state)
             when (action) {
                 is ToastOverlayAction.Show -> {
                     // Ids come from nextId and grow by one per Show, so each toast in this state

@@ -96,9 +96,9 @@ internal class TrainerViewModel(targetView: TargetView.Trainer) : ViewModel<Trai
         // target view.
         val trainerState = state.value
         router.navigateAsync(
-            userInteraction = UserInteraction.Trainer.Exit(
-                navigationReason = navigationReason,
-                lessonStepId = trainerState.targetView.lessonStep.id,
+            input = UserInteraction.Trainer.Exit(
+                reason = navigationReason,
+                stepId = trainerState.targetView.lessonStep.id,
                 lessonId = trainerState.targetView.lessonStep.lessonId,
                 category = trainerState.targetView.category,
                 collection = trainerState.targetView.collection,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
  * Turns each effect into one repository, router, settings or modal call. Only the permission check
  * and the connection check dispatch actions back.
  */
-internal class TrainerInputModeEffectHandler(
+class TrainerInputModeEffectHandler(
     internal val midiConnectionResolver: MidiConnectionResolver,
     private val deviceInfoService: DeviceInfoService,
     private val trainerConfigRepository: TrainerConfigRepository,
@@ -45,10 +45,10 @@ internal class TrainerInputModeEffectHandler(
 
             is TrainerInputModeEffect.RequestMicrophonePermission -> Unit
 
-            is TrainerInputModeEffect.SetInput -> trainerConfigRepository.setInputDeviceType(effect.type)
+            is TrainerInputModeEffect.SetInput -> trainerConfigRepository.inputDeviceType = effect.type
 
             is TrainerInputModeEffect.SuppressInputModePromptForSession ->
-                trainerConfigRepository.setSuppressInputModePrompt(true)
+                trainerConfigRepository.suppressInputModePrompt = true
 
             is TrainerInputModeEffect.NavigateToTrainer -> router.navigateAsync(effect.interaction)
 
@@ -73,9 +73,9 @@ internal class TrainerInputModeEffectHandler(
                         // DeviceStillDisconnected.
                         runCatching {
                             midiConnectionResolver.resolveMidiConnection(
-                                btReconnectTimeoutMs = BT_RECONNECT_TIMEOUT_MS,
-                                cableReconnectWaitMs = CABLE_RECONNECT_WAIT_MS,
-                                isManualCheck = true,
+                                btTimeoutMs = BT_RECONNECT_TIMEOUT_MS,
+                                cableWaitMs = CABLE_RECONNECT_WAIT_MS,
+                                restartMidiBeforeBt = true,
                             )
                         }.getOrDefault(false)
                     }

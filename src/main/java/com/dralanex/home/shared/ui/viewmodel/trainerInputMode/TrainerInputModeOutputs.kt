@@ -3,7 +3,7 @@ package com.dralanex.home.shared.ui.viewmodel.trainerInputMode
 /**
  * The effect handler calls this for the PresentModal and DismissModal effects.
  */
-internal interface TrainerInputModeOutputs {
+interface TrainerInputModeOutputs {
     fun present()
 
     fun dismiss()

@@ -8,7 +8,7 @@ sealed class TrainerInputModeRoute : Route, ModalPresented {
     /**
      * This cast throws at construction if sheetOnPhoneDialogOnTablet is not a Presentation.Modal.
      */
-    override val presentation: Presentation.Modal = Presentation.sheetOnPhoneDialogOnTablet as Presentation.Modal
+    override val presentation: Presentation.Modal = Presentation.SheetOnPhoneDialogOnTablet as Presentation.Modal
 
     data object Main : TrainerInputModeRoute() {
         override val id = "TrainerInputMode"

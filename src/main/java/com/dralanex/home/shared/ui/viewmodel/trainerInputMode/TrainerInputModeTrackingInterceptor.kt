@@ -74,7 +74,7 @@ class TrainerInputModeTrackingInterceptor(
                             HardwareSetupTrackingEvents.MIDIFallbackPhase.MicPermissionDenied
                     },
                     courseId = outputState.courseId,
-                    fromFunnel = outputState.openedFromFunnel,
+                    openedFromFunnel = outputState.openedFromFunnel,
                 )
             )
         }

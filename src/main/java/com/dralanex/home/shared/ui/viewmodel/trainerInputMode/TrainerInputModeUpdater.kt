@@ -111,7 +111,7 @@ class TrainerInputModeUpdater :
     ): UserInteraction.LessonStepList.StepSelected {
         val flow = interaction.midiAndMicFlow
         return interaction.copy(
-            midiAndMicFlow = flow.copy(isMicrophoneAccessGranted = true),
+            midiAndMicFlow = flow.copy(choseMicrophoneMode = true),
         )
     }
 }

@@ -21,7 +21,7 @@ fun createWelcomeModule(): Module = module {
       // Without a callback the output is ignored
       onOutput = onOutput ?: {},
       hostInterface = get(),
-      strings = get(),
+      sharedRes = get(),
       authFlowSession = get(),
     )
   }

@@ -18,6 +18,6 @@ sealed class WelcomeRoute : Route, OrientationAware, StackPresented {
 
   data object Landing : WelcomeRoute() {
     override val id = "Welcome"
-    override val orientation = OrientationIntent.portraitOnPhoneLandscapeOnTablet
+    override val orientation = OrientationIntent.PortraitOnPhoneLandscapeOnTablet
   }
 }

@@ -22,7 +22,7 @@ class WelcomeTrackingInterceptor(private val hostInterface: HostInterface) :
       WelcomeAction.StartPlaying ->
         hostInterface.trackEvent(
           UserInteractionEvents.WelcomeStartNowButtonPressed().asMap,
-          includeDeviceData = false,
+          fromTrainer = false,
         )
       else -> Unit
     }

@@ -23,7 +23,7 @@ class WelcomeViewModel(
 ) : StateDispatchEffectViewModel<WelcomeState, WelcomeAction, WelcomeEffect>(
     initialState = WelcomeState(),
     updater = { state, action ->
-        val scope = UpdateScope<WelcomeState, WelcomeEffect>(state)
+        val scope = UpdateScope<WelcomeState, WelcomeAction, WelcomeEffect>(state)
         when (action) {
             WelcomeAction.OpenPrivacyPolicy -> {
                 scope.emit(WelcomeEffect.OpenUrl("https://company.example/app_privacy"))

@@ -3,6 +3,10 @@ package com.dralanex.home.view.songs.component.card
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import com.dralanex.home.view.service.compositionlocal.sharedRes
+import com.dralanex.designsystem.components.songCard
+import com.dralanex.designsystem.theme.LocalDSTheme
+import com.dralanex.home.shared.util.TestModelFactory
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
@@ -16,10 +20,7 @@ import com.dralanex.home.shared.entity.Song
 import com.dralanex.home.shared.entity.UserLevel
 import com.dralanex.home.shared.entity.learnerJourney.LearnerProgressState
 import com.dralanex.home.shared.entity.learnerJourney.LessonProgress
-import com.dralanex.home.shared.entity.learnerJourney.LessonType
-import com.dralanex.home.shared.entity.learnerJourney.UserLessonState
 import com.dralanex.home.shared.services.DisplayModeService
-import com.dralanex.home.shared.ui.resource.FakeSharedRes
 import com.dralanex.home.shared.ui.resource.SharedRes
 import com.dralanex.home.shared.ui.viewmodel.songs.getShortTitle
 import com.dralanex.home.shared.ui.viewmodel.songs.getUserLevel
@@ -72,9 +73,9 @@ fun SongCardView(
     // than being shown raw.
     val formattedTitle =
         displayModeService.getFormattedTitle(
-            id = song.lessonId.toString(),
+            contentId = song.lessonId.toString(),
             title = song.name,
-            completionPercentage = completionPercentage,
+            progress = completionPercentage,
         )
 
     // The level tag and its title both come from subLevel, not requiredUserLevel. The thumbnail
@@ -82,21 +83,21 @@ fun SongCardView(
     DSSongCard(
         title = formattedTitle,
         artist = song.artist,
-        level = song.subLevel.getUserLevel().toDSLevel(),
-        levelTitle = song.subLevel.getShortTitle(sharedRes),
+        levelIndicator = song.subLevel.getUserLevel().toDSLevel(),
+        levelLabel = song.subLevel.getShortTitle(sharedRes),
         isFavorite = data.isFavorite,
         modifier = modifier,
         onClick = { onClick(data) },
         onFavoriteClick = { onFavoriteClick(data) },
         state = state,
-        completionPercentage = completionPercentage,
+        progress = completionPercentage,
         isNew = song.isNew,
         style = style,
         testId = testId,
-        thumbnailContent = {
+        imageContent = {
             HomeImageView(
                 modifier = Modifier.fillMaxSize(),
-                imageUrl = song.tileImage,
+                imageUrl = song.tileImage.orEmpty(),
                 contentScale = ContentScale.Crop,
             )
         },
@@ -111,59 +112,14 @@ private fun SongCardViewPreview() {
         SongCardView(
             modifier = Modifier.fillMaxWidth(),
             data =
-                SongViewData(
-                    song = previewSong(0, "Preview 12", "preview_artist", true, UserLevel.BEGINNER, ContentLevel.BEGINNER3),
+                TestModelFactory.createSongViewData(0).copy(
                     isFavorite = true,
-                    songImageUrl =
-                        "https://i.scdn." +
-                            "co/image/ab67616" +
-                            "d0000b2734f3ff5d7" +
-                            "0230b4ceec16138",
-                    state =
-                        UserLessonState(
-                            userId = "",
-                            lessonId = "",
-                            lessonType = LessonType.Song,
-                            state = LearnerProgressState.FINISHED,
-                            progress =
-                                LessonProgress.SongProgress(
-                                    currentPage = 4,
-                                    totalPages = 10,
-                                    correctNotes = 4,
-                                    totalNotes = 10,
-                                ),
-                        ),
-                    isAccessible = true,
+                    state = TestModelFactory.createLessonProgress(LearnerProgressState.FINISHED, 0.4f),
                 ),
             onClick = {},
             onFavoriteClick = {},
-            sharedRes = FakeSharedRes(),
-            style = DSSongCardStyle.List,
+            sharedRes = sharedRes,
+            style = LocalDSTheme.current.songCard.m,
         )
     }
 }
-
-/**
- * Builds a fixed preview Song where ordering reuses id and songLevel is always 1.
- */
-private fun previewSong(
-    id: Int,
-    name: String,
-    artist: String,
-    isNew: Boolean,
-    level: UserLevel,
-    subLevel: ContentLevel,
-) = Song(
-    id = id,
-    ordering = id,
-    songLevel = 1,
-    name = name,
-    tileImage = "",
-    licenseSpdxId = "CC0",
-    artist = artist,
-    requiredUserLevel = level,
-    midiNodeRef = null,
-    isPublished = false,
-    isNew = isNew,
-    subLevel = subLevel,
-)

@@ -104,7 +104,7 @@ internal fun CategoryListView(
         // together with the cards.
         LazyRow(
             modifier = Modifier
-                .testId(SongsTestIds.listCategory(id = category.songCategory.categoryId)),
+                .testId(SongsTestIds.listCategory(categoryId = category.songCategory.categoryId)),
             state = state,
         ) {
 
@@ -140,10 +140,10 @@ internal fun CategoryListView(
                             )
                         ),
                     data = songView,
-                    songSelected = { songSelected(songView) },
-                    onFavoriteSelected = { onFavoriteSelected(songView) },
+                    onClick = { songSelected(songView) },
+                    onFavoriteClick = { onFavoriteSelected(songView) },
                     style = config.songCardView,
-                    res = res,
+                    sharedRes = res,
                 )
             }
 
@@ -230,8 +230,8 @@ fun ViewAllButton(
                 .padding(
                     bottom = categoryConfig.viewAllBottomPadding.dp,
                 ),
-            text = res.localize(StringKey.ViewAll),
-            textStyle = customTypography(config = categoryConfig.viewAllButtonTitleConfig),
+            label = res.localize(StringKey.ViewAll),
+            style = customTypography(config = categoryConfig.viewAllButtonTitleConfig),
             colors = colors,
             border = border,
         )
@@ -267,7 +267,7 @@ fun CategoryTitleView(
             HomeTitle(
                 modifier = Modifier.alignByBaseline(),
                 text = category.fullName,
-                style = customTypography(config = categoryConfig.categoryTitleConfig),
+                textStyle = customTypography(config = categoryConfig.categoryTitleConfig),
             )
 
             // This box is composed even when the link is hidden, so its start padding still takes
@@ -298,7 +298,7 @@ fun CategoryTitleView(
                     ) {
                         HomeTitle(
                             text = sharedRes.localize(StringKey.ViewAll),
-                            style = customTypography(config = categoryConfig.viewAllTitleConfig),
+                            textStyle = customTypography(config = categoryConfig.viewAllTitleConfig),
                         )
 
                         // The same spacing is used before and after the arrow; the trailing spacer
@@ -309,7 +309,7 @@ fun CategoryTitleView(
 
                         HomeSVGView(
                             modifier = Modifier.size(categoryConfig.viewAllArrowSize.dp),
-                            painter = R.drawable.arrow_right
+                            svg = R.drawable.arrow_right
                         )
 
                         Spacer(

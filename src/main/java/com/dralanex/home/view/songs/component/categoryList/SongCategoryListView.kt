@@ -101,11 +101,11 @@ fun SongCategoryListView(
                 itemContent = { index ->
                     category.songs.map[category.songs.ids[index]]?.let { song ->
                         SongCardView(
-                            song = song,
+                            data = song,
                             style = style.card,
                             modifier = Modifier.padding(end = gridSpacing),
                             onClick = { songSelected(song) },
-                            onFavoriteSelected = { onFavoriteSelected(song) },
+                            onFavoriteClick = { onFavoriteSelected(song) },
                             testId = SongsTestIds.cardSongLesson(song.song.lessonId),
                             sharedRes = sharedRes,
                         )

@@ -69,12 +69,12 @@ fun CollectionCardView(
                         .align(Alignment.CenterEnd)
                         .fillMaxHeight()
                         .fillMaxWidth(0.5f),
-                    url = icon.url,
+                    imageUrl = icon.url,
                     config = imageViewConfig
                 )
 
                 is CollectionIcon.ResourceIcon -> HomeSVGView(
-                    resId = icon.resourceId,
+                    svg = icon.resourceId,
                     scale = ContentScale.FillHeight,
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
@@ -96,7 +96,7 @@ fun CollectionCardView(
                 HomeTitle(
                     modifier = Modifier.width(config.titleWidth.dp),
                     text = title,
-                    typography = customTypography(config.titleTextConfig),
+                    textStyle = customTypography(config.titleTextConfig),
                     textAlign = TextAlign.Start,
                     maxLines = 2
                 )

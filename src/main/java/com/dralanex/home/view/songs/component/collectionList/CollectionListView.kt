@@ -85,20 +85,20 @@ fun CollectionListView(
             key = { it.songCollection.id },
         ) { item ->
             CollectionCardView(
-                collectionTitle =
+                title =
                     displayModeService.getFormattedTitle(
                         item.songCollection.id.toString(),
                         item.songCollection.shortName,
                     ),
                 modifier =
                     Modifier.testId(SongsTestIds.cardCollection(item.songCollection.id)),
-                onClick = {
+                onCollectionViewClick = {
                     collectionSelected(item.songCollection)
                 },
-                viewConfig = songListConfig,
+                songListConfig = songListConfig,
                 imageViewConfig = imageViewConfig,
-                collectionBackgroundColor = item.songCollection.backgroundColor,
-                collectionIcon = CollectionIcon.UrlIcon(item.songCollection.tileImage),
+                backgroundColor = item.songCollection.backgroundColor,
+                icon = CollectionIcon.UrlIcon(item.songCollection.tileImage),
             )
         }
 
@@ -117,15 +117,15 @@ private fun FavoritesCollectionItem(
     // The background colour comes from the config rather than from a collection. The icon is a
     // drawable resource, whereas collection cards use a URL icon built from tileImage.
     CollectionCardView(
-        collectionTitle = localSnackbarService.localize(StringKey.FavoritesCollectionCardTitle),
+        title = localSnackbarService.localize(StringKey.FavoritesCollectionCardTitle),
         modifier = Modifier.testId(SongsTestIds.cardFavoritesCollection()),
-        onClick = {
+        onCollectionViewClick = {
             favoritesCollectionSelected()
         },
-        viewConfig = songListConfig,
+        songListConfig = songListConfig,
         imageViewConfig = imageViewConfig,
-        collectionBackgroundColor = songListConfig.collectionListViewConfig.favoritesCollectionCardBackgroundColor,
-        collectionIcon = CollectionIcon.ResourceIcon(R.drawable.my_favorites_icon),
+        backgroundColor = songListConfig.collectionListViewConfig.favoritesCollectionCardBackgroundColor,
+        icon = CollectionIcon.ResourceIcon(R.drawable.my_favorites_icon),
     )
 }
 
@@ -155,7 +155,7 @@ private fun createSampleCollectionsPreview(): List<SongCollectionViewData> {
             SongCollection(
                 id = 0,
                 shortName = "The Art of Bach",
-                fullName = "The Art\nof Bach",
+                name = "The Art\nof Bach",
                 slug = "the-art-of-bach",
                 availabilityDescription = "",
                 freeDescription = "",
@@ -168,7 +168,7 @@ private fun createSampleCollectionsPreview(): List<SongCollectionViewData> {
             SongCollection(
                 id = 2,
                 shortName = "TBollywood Hits",
-                fullName = "Bollywood\nHits",
+                name = "Bollywood\nHits",
                 slug = "bollywood-hits",
                 availabilityDescription = "",
                 freeDescription = "",
@@ -181,7 +181,7 @@ private fun createSampleCollectionsPreview(): List<SongCollectionViewData> {
             SongCollection(
                 id = 1,
                 shortName = "The Art of Bach",
-                fullName = "The Art\nof Bach",
+                name = "The Art\nof Bach",
                 slug = "the-art-of-bach",
                 availabilityDescription = "",
                 freeDescription = "",

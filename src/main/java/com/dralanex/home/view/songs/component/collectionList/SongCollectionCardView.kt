@@ -8,9 +8,12 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.dralanex.core.R as CoreR
+import com.dralanex.home.shared.resources.HomeRes
+import com.dralanex.home.shared.resources.my_favorites_icon
 import com.dralanex.designsystem.components.DSCollectionCard
 import com.dralanex.designsystem.components.DSCollectionCardStyle
-import com.dralanex.designsystem.components.getCollectionCardM
+import com.dralanex.designsystem.components.collectionCardM
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.component.HomeSVGView
 import com.dralanex.home.component.image.HomeImageView
 import com.dralanex.home.shared.util.enums.CollectionIcon
@@ -43,7 +46,7 @@ fun SongCollectionCardView(
                 HomeImageView(
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop,
-                    url = icon.url,
+                    imageUrl = icon.url.orEmpty(),
                 )
             }
 
@@ -51,7 +54,7 @@ fun SongCollectionCardView(
                 // Resource icons scale to the slot's height and keep their aspect ratio, so they
                 // are never cut off vertically.
                 HomeSVGView(
-                    resourceId = icon.resourceId,
+                    svg = icon.resourceId,
                     contentScale = ContentScale.FillHeight,
                     modifier = Modifier.fillMaxSize()
                 )
@@ -74,7 +77,7 @@ private fun SongCollectionCardViewPreview() {
             icon = CollectionIcon.UrlIcon(
                 url = "https://archive.org/download/TheElementSong_845/Radioactive.jpg"
             ),
-            style = getCollectionCardM()
+            style = LocalDSTheme.current.collectionCardM
         )
     }
 }
@@ -91,9 +94,9 @@ private fun FavoritesSongCollectionCardViewPreview() {
             backgroundColor = Color(0xFFFFEFFA),
             title = "Periodic Table of Elements",
             icon = CollectionIcon.ResourceIcon(
-                resourceId = CoreR.drawable.ic_collection_fav,
+                resourceId = HomeRes.drawable.my_favorites_icon,
             ),
-            style = getCollectionCardM()
+            style = LocalDSTheme.current.collectionCardM
         )
     }
 }

@@ -3,8 +3,8 @@ package com.dralanex.home.view.songs.component.collectionList
 import androidx.compose.ui.unit.Dp
 
 import com.dralanex.designsystem.components.DSCollectionCardStyle
-import com.dralanex.designsystem.components.getCollectionCardL
-import com.dralanex.designsystem.components.getCollectionCardM
+import com.dralanex.designsystem.components.collectionCardL
+import com.dralanex.designsystem.components.collectionCardM
 import com.dralanex.designsystem.tokens.semantic.DSTheme
 
 /**
@@ -20,7 +20,7 @@ data class SongCollectionListStyle(
          * Medium uses equal s24 gaps.
          */
         fun m(theme: DSTheme) = SongCollectionListStyle(
-            card = theme.getCollectionCardM(),
+            card = theme.collectionCardM,
             bottomSpacing = theme.spacing.s24,
             endSpacing = theme.spacing.s24,
         )
@@ -29,7 +29,7 @@ data class SongCollectionListStyle(
          * Large uses bigger cards and unequal gaps: s40 bottom, s32 end.
          */
         fun l(theme: DSTheme) = SongCollectionListStyle(
-            card = theme.getCollectionCardL(),
+            card = theme.collectionCardL,
             bottomSpacing = theme.spacing.s40,
             endSpacing = theme.spacing.s32,
         )

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.dralanex.designsystem.components.DSCollectionCardStyle
 import com.dralanex.designsystem.modifiers.testIdContainer
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.preview.PhoneLandscapePreview
 import com.dralanex.home.shared.domain.useCase.content.model.SongCollectionViewData
 import com.dralanex.home.shared.entity.SongCollection
@@ -42,7 +42,7 @@ fun SongCollectionListView(
     favoritesCollectionSelected: () -> Unit,
     displayModeService: DisplayModeService = getDisplayModeService(),
 ) {
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     val sharedRes = getSharedRes()
     // The fixed key ties this list's saved scroll position to this name.
     val lazyListState = rememberForeverLazyListState(
@@ -83,10 +83,11 @@ fun SongCollectionListView(
                     },
                     backgroundColor = it.songCollection.backgroundColor.toColor(),
                     title = displayModeService.getFormattedTitle(
-                        title = it.songCollection.id.toString(),
-                        fallbackTitle = it.songCollection.shortName,
+                        contentId = it.songCollection.id.toString(),
+                        title = it.songCollection.shortName,
+                        progress = null,
                     ),
-                    iconProvider = CollectionIcon.UrlIcon(it.songCollection.tileImage),
+                    icon = CollectionIcon.UrlIcon(it.songCollection.tileImage),
                     style = style.card,
                     modifier = Modifier.testIdContainer(SongsTestIds.cardCollection(it.songCollection.id)),
                 )
@@ -108,9 +109,9 @@ internal fun createSampleCollectionsPreview() = listOf<SongCollectionViewData>(
             shortName = "The Art\nof Bach",
             slug = "the-art-of-bach",
             tileImage = "",
-            backgroundImage = "",
-            bannerImage = "",
-            songIds = emptyList(),
+            description = "",
+            heroImage = "",
+            selectedSongs = emptyList(),
             backgroundColor = "#b87a89",
         ),
     ),
@@ -121,9 +122,9 @@ internal fun createSampleCollectionsPreview() = listOf<SongCollectionViewData>(
             shortName = "Bollywood\nHits",
             slug = "bollywood-hits",
             tileImage = "",
-            backgroundImage = "",
-            bannerImage = "",
-            songIds = emptyList(),
+            description = "",
+            heroImage = "",
+            selectedSongs = emptyList(),
             backgroundColor = "#e094d1",
         ),
     ),
@@ -134,9 +135,9 @@ internal fun createSampleCollectionsPreview() = listOf<SongCollectionViewData>(
             shortName = "The Art\nof Bach",
             slug = "the-art-of-bach",
             tileImage = "",
-            backgroundImage = "",
-            bannerImage = "",
-            songIds = emptyList(),
+            description = "",
+            heroImage = "",
+            selectedSongs = emptyList(),
             backgroundColor = "#ec9385",
         ),
     ),
@@ -150,12 +151,12 @@ private fun FavoritesCollectionItem(
 ) {
     // Favorites takes its color from the theme, not from a parsed hex string, and its icon from a
     // bundled resource, not a URL.
-    val theme = localDSTheme.current
+    val theme = LocalDSTheme.current
     SongCollectionCardView(
         onCollectionViewClick = onCollectionViewClick,
         backgroundColor = theme.colors.collectionsFavorites,
         title = res.localize(StringKey.FavoritesCollectionCardTitle),
-        iconProvider = CollectionIcon.ResourceIcon(HomeRes.drawable.my_favorites_icon),
+        icon = CollectionIcon.ResourceIcon(HomeRes.drawable.my_favorites_icon),
         style = style,
         modifier = Modifier.testIdContainer(SongsTestIds.cardFavoritesCollection()),
     )
@@ -167,9 +168,7 @@ fun SongCollectionListViewPreview() {
     HomePreview {
         SongCollectionListView(
             data = createSampleCollectionsPreview(),
-            style = SongCollectionListStyle.defaults(
-                bottomSpacing = 0.dp,
-            ),
+            style = SongCollectionListStyle.m(LocalDSTheme.current).copy(bottomSpacing = 0.dp),
             startPadding = 0.dp,
             favoritesCollectionSelected = {},
             collectionSelected = {},

@@ -201,11 +201,11 @@ fun SongFilterHeader(
         DSTopBar(
             config =
                 DSTopBarConfig(
-                    showPreviousButton = true,
+                    showCloseButton = true,
                     testId = testId,
                 ),
-            onPreviousButtonClicked = {},
-            onRightActionButtonClicked = onCloseButtonClicked,
+            onBackClick = {},
+            onCloseClick = onCloseButtonClicked,
             style = style.closeTopBar,
         )
     }
@@ -218,7 +218,7 @@ fun SongFilterHeaderCollapsedPreview() {
         // Opens already collapsed (progress 1) → the shrunk bar.
         SongFilterHeader(
             title = "This Month",
-            style = SongFilterHeaderStyle.Default,
+            style = SongFilterHeaderStyle.m(LocalDSTheme.current),
             onCloseButtonClicked = {},
             collapseProgress = { 1f },
         )

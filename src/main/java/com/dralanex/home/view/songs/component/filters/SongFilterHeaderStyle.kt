@@ -31,7 +31,7 @@ data class SongFilterHeaderStyle(
                     theme.topBarM.run {
                         // Only the color of the theme's top bar is replaced; its other settings
                         // are kept.
-                        copy(color = theme.colors.secondary0)
+                        copy(buttonTint = theme.colors.secondary0)
                     },
             )
 
@@ -49,7 +49,7 @@ data class SongFilterHeaderStyle(
                     titleStyle = theme.typography.headlineS,
                     closeTopBar =
                         theme.topBarL.run {
-                            copy(color = theme.colors.secondary0)
+                            copy(buttonTint = theme.colors.secondary0)
                         },
                 )
             }

@@ -41,14 +41,14 @@ fun SongFilterModalBackground(
                 .align(Alignment.TopStart),
             contentScale = ContentScale.FillHeight,
             colorFilter = ColorFilter.tint(theme.colors.pebblesGreen80),
-            resource = HomeRes.drawable.category_selector_top_start_pebble,
+            svg = HomeRes.drawable.category_selector_top_start_pebble,
         )
         HomeSVGView(
             modifier = Modifier.height(pebbleHeight)
                 .align(Alignment.BottomEnd),
             contentScale = ContentScale.FillHeight,
             colorFilter = ColorFilter.tint(theme.colors.pebblesGreen80),
-            resource = HomeRes.drawable.category_selector_bottom_end_pebble,
+            svg = HomeRes.drawable.category_selector_bottom_end_pebble,
         )
     }
 }

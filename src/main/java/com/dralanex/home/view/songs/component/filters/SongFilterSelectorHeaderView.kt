@@ -89,7 +89,7 @@ fun SongFilterSelectorHeaderView(
                     .size(config.closeIconSize.dp)
                     .clickable { onCloseButtonClicked() }
                     .testId(backButtonTestId),
-                imageResId = R.drawable.cross_icon,
+                svg = R.drawable.cross_icon,
             )
         }
 
@@ -120,8 +120,8 @@ fun SongFilterSelectorHeaderView(
                 )
 
                 // The level label appears only when both values are non-null; if either is null,
-                // only the subtitle is shown. headerCurrentLevel is the shown text, while
-                // currentLevelText goes into a copy of headerCurrentLevelStyle.
+                // only the subtitle is shown. headerCurrentLevel is the shown text, in
+                // headerCurrentLevelStyle.
                 if (headerCurrentLevel != null && currentLevelText != null) {
                     Text(
                         modifier = Modifier
@@ -130,11 +130,7 @@ fun SongFilterSelectorHeaderView(
                             .alignByBaseline(), // Align text to its baseline
                         text = headerCurrentLevel,
                         textAlign = TextAlign.Center,
-                        style = customTypography(
-                            config
-                                .headerCurrentLevelStyle
-                                .copy(text = currentLevelText),
-                        ),
+                        style = customTypography(config.headerCurrentLevelStyle),
                     )
                 }
             }

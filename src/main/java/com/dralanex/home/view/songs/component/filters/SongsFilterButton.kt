@@ -14,7 +14,6 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.matchParentSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -29,6 +28,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 
 import com.Dralanex.Home.Shared.R
+import com.dralanex.home.view.service.compositionlocal.getDeviceInfoService
 import com.dralanex.home.component.HomeSVGView
 import com.dralanex.home.shared.ui.viewmodel.songs.SongsViewConfig
 import com.dralanex.home.theme.customTypography
@@ -92,7 +92,7 @@ fun SongsFilterButton(
                 HomeSVGView(
                     modifier = Modifier.size(config.iconSize.dp),
                     colorFilter = ColorFilter.tint(theme.iconColor.toColor()),
-                    drawableRes = R.drawable.cross_icon
+                    svg = R.drawable.cross_icon
                 )
             }
 
@@ -109,7 +109,7 @@ fun SongsFilterButton(
                 HomeSVGView(
                     modifier = Modifier.size(config.iconSize.dp),
                     colorFilter = ColorFilter.tint(theme.iconColor.toColor()),
-                    drawableRes = R.drawable.chevron_down_icon
+                    svg = R.drawable.chevron_down_icon
                 )
             }
 
@@ -126,7 +126,7 @@ fun SongFilterButtonPreview() {
         SongsFilterButton(
             selected = false,
             onClick = {},
-            config = SongsViewConfig.ActionBar.FilterButton.Default,
+            config = SongsViewConfig.ActionBar.FilterButton(getDeviceInfoService()),
             text = "Upcoming"
         )
     }

@@ -25,7 +25,7 @@ import com.dralanex.designsystem.components.DSButton
 import com.dralanex.designsystem.components.DSFilterButtonCompact
 import com.dralanex.designsystem.components.DSSearchInputField
 import com.dralanex.designsystem.modifiers.testIdControl
-import com.dralanex.designsystem.theme.localDSTheme
+import com.dralanex.designsystem.theme.LocalDSTheme
 import com.dralanex.home.shared.ui.resource.StringKey
 import com.dralanex.home.shared.ui.viewmodel.songs.SongsTestIds
 import com.dralanex.home.shared.ui.viewmodel.songs.SongsViewAction
@@ -41,7 +41,7 @@ fun SongsViewActionBar(
     dispatch: (SongsViewAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val ds = localDSTheme.current
+    val ds = LocalDSTheme.current
 
     val sharedRes = getSharedRes()
 
@@ -80,7 +80,7 @@ fun SongsViewActionBar(
     ) {
         when (state) {
             is SongsViewState.ActionBar.RegularMode -> {
-                if (state.isSearchBarEnabled()) {
+                if (state.isSearchBarEnabled) {
                     // The weight lets the search bar take the width left after the filter buttons;
                     // without it the buttons sit at the start of the row.
                     Box(
@@ -99,7 +99,7 @@ fun SongsViewActionBar(
                                 Modifier.clickable {
                                     dispatch(SongsViewAction.SearchBar.Pressed)
                                 },
-                            enabled = false,
+                            active = false,
                             testId = SongsTestIds.searchBar,
                         )
                     }
@@ -108,10 +108,10 @@ fun SongsViewActionBar(
                 // With no level the generic label shows and the button is unselected. The current
                 // level, possibly null, goes along with the press.
                 DSFilterButtonCompact(
-                    title =
-                        state.level?.let { getFullTitle(it, sharedRes, isFiltering = true) }
+                    text =
+                        state.level?.let { it.getFullTitle(sharedRes) }
                             ?: sharedRes.localize(StringKey.SongLevel),
-                    isSelected = state.level != null,
+                    selected = state.level != null,
                     style = style.filter,
                     onClick = { dispatch(SongsViewAction.LevelFilterPressed(state.level)) },
                     testId = SongsTestIds.buttonLevelFilter,
@@ -120,8 +120,8 @@ fun SongsViewActionBar(
                 // Same pattern as the level filter: the category name replaces the generic label
                 // only while a category is set.
                 DSFilterButtonCompact(
-                    title = state.category?.name ?: sharedRes.localize(StringKey.Categories),
-                    isSelected = state.category != null,
+                    text = state.category?.name ?: sharedRes.localize(StringKey.Categories),
+                    selected = state.category != null,
                     style = style.filter,
                     onClick = { dispatch(SongsViewAction.CategoryFilterPressed(state.category)) },
                     testId = SongsTestIds.buttonCategoryFilter,
@@ -137,10 +137,10 @@ fun SongsViewActionBar(
                         dispatch(SongsViewAction.SearchBar.QueryChanged(query))
                     },
                     interactionSource = searchBarInteractionSource,
-                    onClearPressed = { dispatch(SongsViewAction.SearchBar.ClearPressed) },
+                    onClear = { dispatch(SongsViewAction.SearchBar.ClearPressed) },
                     style = style.search,
                     modifier = Modifier.weight(1f).focusRequester(focusRequester),
-                    enabled = true,
+                    active = true,
                     testId = SongsTestIds.searchBar,
                     keyboardOptions =
                         KeyboardOptions(

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import com.dralanex.home.view.service.HomePreview
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -19,7 +20,7 @@ import com.dralanex.home.shared.ui.viewmodel.songs.SongsViewState
 
 @Preview
 @Composable
-private fun PreviewSongsViewActionBar() = DSPreviewTheme {
+private fun PreviewSongsViewActionBar() = HomePreview {
     val theme = LocalDSTheme.current
     // Both the m and l styles are passed to byWidthBreakpoint, so the variant shown depends on the
     // preview's width.
@@ -39,35 +40,35 @@ private fun PreviewSongsViewActionBar() = DSPreviewTheme {
     ) {
         // Regular mode with an empty filter.
         SongsViewActionBar(
-            actionBar = SongsViewState.ActionBar.RegularMode(
-                songFilter = SongFilter.empty,
-                showFilterItem = true,
+            state = SongsViewState.ActionBar.RegularMode(
+                filter = SongFilter.empty,
+                isSearchBarEnabled = true,
             ),
             style = size,
-            onEvent = {},
+            dispatch = {},
             modifier = Modifier.fillMaxWidth()
         )
 
         // Regular mode with a Beginner1 level filter applied.
         SongsViewActionBar(
-            actionBar = SongsViewState.ActionBar.RegularMode(
-                songFilter = SongFilter(ContentLevel.Beginner.Beginner1),
-                showFilterItem = true,
+            state = SongsViewState.ActionBar.RegularMode(
+                filter = SongFilter(ContentLevel.Beginner.Beginner1),
+                isSearchBarEnabled = true,
             ),
             style = size,
-            onEvent = {},
+            dispatch = {},
             modifier = Modifier.fillMaxWidth()
         )
 
         // Search mode with a query typed, the clear button shown and the back button hidden.
         SongsViewActionBar(
-            actionBar = SongsViewState.ActionBar.SearchMode(
-                query = "Beethoven",
-                showBackButton = false,
-                showClearButton = true,
+            state = SongsViewState.ActionBar.SearchMode(
+                searchQuery = "Beethoven",
+                isSearchFocused = false,
+                isSearchBarEnabled = true,
             ),
             style = size,
-            onEvent = {},
+            dispatch = {},
             modifier = Modifier.fillMaxWidth()
         )
     }

@@ -25,7 +25,8 @@ data class SongsViewActionBarStyle(
                     // Content padding on the theme's text button is zeroed, and the gap between
                     // icon and label is set to s8.
                     copy(
-                        contentPadding = 0.dp,
+                        horizontalPadding = 0.dp,
+                        verticalPadding = 0.dp,
                         iconSpacing = theme.spacing.s8,
                     )
                 },
@@ -41,7 +42,8 @@ data class SongsViewActionBarStyle(
                 search = theme.searchInputFieldL,
                 close = theme.button.textMedium.run {
                     copy(
-                        contentPadding = 0.dp,
+                        horizontalPadding = 0.dp,
+                        verticalPadding = 0.dp,
                         iconSpacing = theme.spacing.s8 + theme.spacing.s2,
                     )
                 },

@@ -43,13 +43,15 @@ class MemoryAppConfigRepository : AppConfigRepository {
     private val mutableWebSubscriptionGracePeriodMillis = MutableStateFlow(TWO_DAYS_IN_MILLIS)
     private val mutableIsNavDebugOverlayVisible = MutableStateFlow(false)
 
-    override fun isDebug(): StateFlow<Boolean> = mutableIsDebug.asStateFlow()
+    override val isDebug: StateFlow<Boolean>
+        get() = mutableIsDebug.asStateFlow()
 
     override fun setIsDebug(isDebug: Boolean) {
         mutableIsDebug.update { isDebug }
     }
 
-    override fun getExperiments(): StateFlow<ExperimentsState> = mutableExperiments.asStateFlow()
+    override val experiments: StateFlow<ExperimentsState>
+        get() = mutableExperiments.asStateFlow()
 
     /**
      * Expects the keys "loadingStatus", "error" and "data". Entries with another type are read as
@@ -79,21 +81,25 @@ class MemoryAppConfigRepository : AppConfigRepository {
         mutableExperiments.update { experimentsState }
     }
 
-    override fun getFreddieReleaseTag(): StateFlow<String> = mutableFreddieReleaseTag.asStateFlow()
+    override val freddieReleaseTag: StateFlow<String>
+        get() = mutableFreddieReleaseTag.asStateFlow()
 
     override fun setFreddieReleaseTag(freddieReleaseTag: String) {
         mutableFreddieReleaseTag.value = freddieReleaseTag
     }
 
-    override fun getReleaseTagUpdatePeriod(): StateFlow<Int> = mutableReleaseTagUpdatePeriod
+    override val releaseTagUpdatePeriod: StateFlow<Int>
+        get() = mutableReleaseTagUpdatePeriod
 
-    override fun getShowContentId(): StateFlow<Boolean> = mutableShowContentId.asStateFlow()
+    override val showContentId: StateFlow<Boolean>
+        get() = mutableShowContentId.asStateFlow()
 
     override fun setShowContentId(showContentId: Boolean) {
         mutableShowContentId.update { showContentId }
     }
 
-    override fun isSandbox(): StateFlow<Boolean> = mutableIsSandbox.asStateFlow()
+    override val isSandbox: StateFlow<Boolean>
+        get() = mutableIsSandbox.asStateFlow()
 
     override fun setSandboxMode(isSandbox: Boolean) {
         mutableIsSandbox.update { isSandbox }
@@ -103,80 +109,93 @@ class MemoryAppConfigRepository : AppConfigRepository {
         mutableReleaseTagUpdatePeriod.update { seconds }
     }
 
-    override fun isReleaseTagUpdaterEnabled(): StateFlow<Boolean> =
+    override val isReleaseTagUpdaterEnabled: StateFlow<Boolean>
+        get() =
         mutableReleaseTagUpdaterEnabled.asStateFlow()
 
     override fun setReleaseTagUpdaterEnabled(enabled: Boolean) {
         mutableReleaseTagUpdaterEnabled.update { enabled }
     }
 
-    override fun getEnvironment(): StateFlow<Environment> = mutableEnvironment.asStateFlow()
+    override val environment: StateFlow<Environment>
+        get() = mutableEnvironment.asStateFlow()
 
     override fun setEnvironment(environment: Environment) {
         mutableEnvironment.update { environment }
     }
 
-    override fun getBaseUrl(): StateFlow<String> = mutableBaseURL.asStateFlow()
+    override val baseUrl: StateFlow<String>
+        get() = mutableBaseURL.asStateFlow()
 
     override fun setBaseUrl(baseUrl: String) {
         mutableBaseURL.update { baseUrl }
     }
 
-    override fun getLearnerJourneyBaseUrl(): StateFlow<String> = mutableLearnerJourneyBaseURL.asStateFlow()
+    override val learnerJourneyBaseUrl: StateFlow<String>
+        get() = mutableLearnerJourneyBaseURL.asStateFlow()
 
     override fun setLearnerJourneyBaseUrl(baseUrl: String) {
         mutableLearnerJourneyBaseURL.update { baseUrl }
     }
 
-    override fun getSmpBaseUrl(): StateFlow<String> = mutableSmpBaseURL.asStateFlow()
+    override val smpBaseUrl: StateFlow<String>
+        get() = mutableSmpBaseURL.asStateFlow()
 
     override fun setSmpBaseUrl(baseUrl: String) {
         mutableSmpBaseURL.update { baseUrl }
     }
 
-    override fun getSmpReportBaseUrl(): StateFlow<String> = mutableSmpReportBaseURL.asStateFlow()
+    override val smpReportBaseUrl: StateFlow<String>
+        get() = mutableSmpReportBaseURL.asStateFlow()
 
     override fun setSmpReportBaseUrl(baseUrl: String) {
         mutableSmpReportBaseURL.update { baseUrl }
     }
 
-    override fun getSmpAuthBaseUrl(): StateFlow<String> = mutableSmpAuthBaseURL.asStateFlow()
+    override val smpAuthBaseUrl: StateFlow<String>
+        get() = mutableSmpAuthBaseURL.asStateFlow()
 
     override fun setSmpAuthBaseUrl(baseUrl: String) {
         mutableSmpAuthBaseURL.update { baseUrl }
     }
 
-    override fun getOAuthCallbackHost(): StateFlow<String> = mutableOAuthCallbackHost.asStateFlow()
+    override val oAuthCallbackHost: StateFlow<String>
+        get() = mutableOAuthCallbackHost.asStateFlow()
 
     override fun setOAuthCallbackHost(host: String) {
         mutableOAuthCallbackHost.update { host }
     }
 
-    override fun getOAuthCallbackPath(): StateFlow<String> = mutableOAuthCallbackPath.asStateFlow()
+    override val oAuthCallbackPath: StateFlow<String>
+        get() = mutableOAuthCallbackPath.asStateFlow()
 
     override fun setOAuthCallbackPath(path: String) {
         mutableOAuthCallbackPath.update { path }
     }
 
-    override fun getProductFlavor(): StateFlow<ProductFlavor> = mutableProductFlavor.asStateFlow()
+    override val productFlavor: StateFlow<ProductFlavor>
+        get() = mutableProductFlavor.asStateFlow()
 
     override fun setProductFlavor(productFlavor: ProductFlavor) {
         mutableProductFlavor.update { productFlavor }
     }
 
-    override fun isStressTestEnabled(): StateFlow<Boolean> = mutableStressTestMode.asStateFlow()
+    override val isStressTestEnabled: StateFlow<Boolean>
+        get() = mutableStressTestMode.asStateFlow()
 
     override fun setStressTestMode(isEnabled: Boolean) {
         mutableStressTestMode.update { isEnabled }
     }
 
-    override fun getRevenueCatApiKey(): StateFlow<String> = mutableRevenueCatApiKey.asStateFlow()
+    override val revenueCatApiKey: StateFlow<String>
+        get() = mutableRevenueCatApiKey.asStateFlow()
 
     override fun setRevenueCatApiKey(key: String) {
         mutableRevenueCatApiKey.update { key }
     }
 
-    override fun getWebSubscriptionGracePeriodMillis(): StateFlow<Long> =
+    override val webSubscriptionGracePeriodMillis: StateFlow<Long>
+        get() =
         mutableWebSubscriptionGracePeriodMillis.asStateFlow()
 
     override fun setWebSubscriptionGracePeriodMillis(millis: Long) {
@@ -187,7 +206,8 @@ class MemoryAppConfigRepository : AppConfigRepository {
         }
     }
 
-    override fun isNavDebugOverlayVisible(): StateFlow<Boolean> = mutableIsNavDebugOverlayVisible.asStateFlow()
+    override val isNavDebugOverlayVisible: StateFlow<Boolean>
+        get() = mutableIsNavDebugOverlayVisible.asStateFlow()
 
     override fun setNavDebugOverlayVisible(enabled: Boolean) {
         mutableIsNavDebugOverlayVisible.update { enabled }
@@ -197,17 +217,21 @@ class MemoryAppConfigRepository : AppConfigRepository {
      * Each call builds a new adapter with its own MainScope(), so adapters never share a scope.
      * These four adapters wrap the same flows the plain getters return.
      */
-    override fun getFreddieReleaseTagFlowAdapter(): FlowAdapter<String> =
-        FlowAdapter(MainScope(), getFreddieReleaseTag())
+    override val freddieReleaseTagFlowAdapter: FlowAdapter<String>
+        get() =
+        FlowAdapter(MainScope(), freddieReleaseTag)
 
-    override fun getEnvironmentFlowAdapter(): FlowAdapter<Environment> =
-        FlowAdapter(MainScope(), getEnvironment())
+    override val environmentFlowAdapter: FlowAdapter<Environment>
+        get() =
+        FlowAdapter(MainScope(), environment)
 
-    override fun getProductFlavorFlowAdapter(): FlowAdapter<ProductFlavor> =
-        FlowAdapter(MainScope(), getProductFlavor())
+    override val productFlavorFlowAdapter: FlowAdapter<ProductFlavor>
+        get() =
+        FlowAdapter(MainScope(), productFlavor)
 
-    override fun getReleaseTagUpdatePeriodFlowAdapter(): FlowAdapter<Int> =
-        FlowAdapter(MainScope(), getReleaseTagUpdatePeriod())
+    override val releaseTagUpdatePeriodFlowAdapter: FlowAdapter<Int>
+        get() =
+        FlowAdapter(MainScope(), releaseTagUpdatePeriod)
 
     private companion object {
         // 2 days × 24 h × 3,600 s × 1,000 ms = 172,800,000 ms.

@@ -22,7 +22,7 @@ class DralanexAuthProvider(
     }
 
     suspend fun <Result> withAuthOrThrow(action: suspend (DralanexAuthData) -> Result): Result {
-        return withLoggedInOrThrow(authRepository, action)
+        return authRepository.withLoggedInOrThrow(action)
     }
 
     /**

@@ -41,7 +41,7 @@ class MemoryContentRepository(
             ?: return Result.failure(
                 CoursesException(
                     identifier = CoursesException.Identifier.NO_COURSE_WITH_ID,
-                    id = courseId
+                    courseId = courseId
                 )
             )
         return Result.success(course.toContent())
@@ -81,7 +81,7 @@ class MemoryContentRepository(
             return Result.failure(
                 CoursesException(
                     identifier = CoursesException.Identifier.TOO_MANY_COURSES_FOR_ID,
-                    id = courseId
+                    courseId = courseId
                 )
             )
         }
@@ -89,7 +89,7 @@ class MemoryContentRepository(
             return Result.failure(
                 CoursesException(
                     identifier = CoursesException.Identifier.NO_COURSE_WITH_ID,
-                    id = courseId
+                    courseId = courseId
                 )
             )
         }
@@ -118,7 +118,7 @@ class MemoryContentRepository(
         return Result.failure(
             LessonsException(
                 identifier = LessonsException.Identifier.NO_LESSON_WITH_ID,
-                id = lessonId
+                lessonId = lessonId
             )
         )
     }
@@ -129,7 +129,7 @@ class MemoryContentRepository(
             payload.lessonSteps.map { model ->
                 model.toContent(
                     courseId = payload.courseId,
-                    song = song,
+                    songInfo = song,
                     nextLessonId = payload.nextLessonId
                 )
             }
@@ -146,7 +146,7 @@ class MemoryContentRepository(
             ?: return Result.failure(
                 LessonStepsException(
                     identifier = LessonStepsException.Identifier.NO_LESSON_STEP_WITH_ID,
-                    id = lessonStepId,
+                    lessonStepId = lessonStepId,
                 )
             )
         return Result.success(step)
@@ -154,7 +154,7 @@ class MemoryContentRepository(
 
     override suspend fun getAllSongs(): Result<List<Song>> =
         freddieContentRepository.loadSongs().map { songs ->
-            songs.map { entry -> entry.value.toContent(courseId = entry.key.toInt()) }
+            songs.map { entry -> entry.value.toContent(lessonId = entry.key.toInt()) }
         }
 
     override suspend fun getCategories(): Result<List<SongCategory>> =

@@ -14,7 +14,7 @@ private const val FILE_NAME = "journeyEventBuffer.json"
 /**
  * Fixes the generic buffer to LearnerJourneyEvent; it adds no members of its own.
  */
-internal interface LearnerJourneyEventBuffer : PersistedEventBuffer<LearnerJourneyEvent>
+interface LearnerJourneyEventBuffer : PersistedEventBuffer<LearnerJourneyEvent>
 
 internal class FileIOLearnerJourneyEventBuffer(
     fileIO: FileIO,
@@ -33,8 +33,8 @@ internal class FileIOLearnerJourneyEventBuffer(
             fileSyncTimeoutMs = fileSyncTimeoutMs,
             fileIO = fileIO,
             fileName = fileName,
-            encodeToString = mapper::encode,
-            decodeFromString = mapper::decode,
+            mapEvents = mapper::encode,
+            unmapEvents = mapper::decode,
             coroutineScope = coroutineScope,
         )
 

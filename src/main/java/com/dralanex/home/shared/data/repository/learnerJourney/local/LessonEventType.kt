@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Constants are stored by name, so renaming one breaks reading buffered events.
  */
 @Serializable
-internal enum class LessonEventType {
+enum class LessonEventType {
     LESSON_STARTED,
     LESSON_FINISHED,
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Constants are stored by name, so renaming one breaks reading buffered events.
  */
 @Serializable
-internal enum class StepEventType {
+enum class StepEventType {
     STEP_STARTED,
     STEP_FINISHED,
 }

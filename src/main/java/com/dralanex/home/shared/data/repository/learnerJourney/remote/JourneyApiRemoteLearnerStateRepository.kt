@@ -7,6 +7,7 @@ import com.dralanex.home.shared.entity.learnerJourney.SyncEventsRequest
 import com.dralanex.home.shared.entity.learnerJourney.SyncEventsResponse
 import com.dralanex.home.shared.services.log.Log
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -54,8 +55,8 @@ class JourneyApiRemoteLearnerStateRepository : RemoteLearnerStateRepository, Koi
         },
         onSuccess = {
             Log.i(
-                logTag = "JourneyApiRemoteLearnerStateRepository - Sync Events",
-                msg = "Success",
+                title = "JourneyApiRemoteLearnerStateRepository - Sync Events",
+                message = "Success",
             )
         }
     )
@@ -67,8 +68,8 @@ class JourneyApiRemoteLearnerStateRepository : RemoteLearnerStateRepository, Koi
         },
         onSuccess = {
             Log.i(
-                logTag = "JourneyApiRemoteLearnerStateRepository - Get Progress",
-                msg = "Success",
+                title = "JourneyApiRemoteLearnerStateRepository - Get Progress",
+                message = "Success",
             )
         }
     )
@@ -80,8 +81,8 @@ class JourneyApiRemoteLearnerStateRepository : RemoteLearnerStateRepository, Koi
         },
         onSuccess = {
             Log.i(
-                logTag = "JourneyApiRemoteLearnerStateRepository - Get Streak Summary",
-                msg = "Success",
+                title = "JourneyApiRemoteLearnerStateRepository - Get Streak Summary",
+                message = "Success",
             )
         }
     )
@@ -93,8 +94,8 @@ class JourneyApiRemoteLearnerStateRepository : RemoteLearnerStateRepository, Koi
         },
         onSuccess = {
             Log.i(
-                logTag = "JourneyApiRemoteLearnerStateRepository - Delete Progress",
-                msg = "Success",
+                title = "JourneyApiRemoteLearnerStateRepository - Delete Progress",
+                message = "Success",
             )
         }
     )

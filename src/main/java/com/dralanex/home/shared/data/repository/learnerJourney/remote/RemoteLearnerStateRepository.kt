@@ -36,6 +36,6 @@ interface RemoteLearnerStateRepository {
      * A successful result may still hold null, so callers must handle an absent summary separately
      * from a failure.
      */
-    suspend fun getStreakSummary(): Result<LearnerJourney.StreakSummary?>
+    suspend fun getStreakSummary(): Result<LearnerJourney.StreakSummary>
     suspend fun deleteLearnerJourney(learnerId: LearnerId): Result<Unit>
 }

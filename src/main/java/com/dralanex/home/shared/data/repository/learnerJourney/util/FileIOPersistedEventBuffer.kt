@@ -43,7 +43,7 @@ class FileIOPersistedEventBuffer<TEvent>(
                     return@withLock
                 }
 
-                val bytes = fileIO.read(filePath = fileName)
+                val bytes = fileIO.read(resourceName = fileName)
 
                 // An empty file leaves the buffer empty rather than reaching unmapEvents.
                 if (bytes.isNotEmpty()) {
@@ -105,7 +105,7 @@ class FileIOPersistedEventBuffer<TEvent>(
         fileMutex.withLock {
             // The state is read inside the lock, so each write holds the latest snapshot.
             val eventsAsJson = mapEvents(eventSetState.value)
-            fileIO.write(eventsAsJson.toByteArray(Charsets.UTF_8), filePath = fileName)
+            fileIO.write(eventsAsJson.toByteArray(Charsets.UTF_8), resourceName = fileName)
         }
     }
 

@@ -4,7 +4,7 @@ package com.dralanex.home.shared.data.repository.learnerJourney.util
  * Buffer operations are synchronous; only initialization and flushing suspend.
  */
 interface PersistedEventBuffer<TEvent> {
-    fun getValues(): Collection<TEvent>
+    val values: Collection<TEvent>
     fun addEvents(events: Collection<TEvent>)
     fun removeAll(events: Collection<TEvent>)
     fun clear()

@@ -11,10 +11,10 @@ import kotlin.random.Random
 class MemoryTrainerConfigRepository : TrainerConfigRepository {
     private var internalUseTrainerMock = false
     private var internalGenerateMidiSound = false
-    private var internalInputDeviceType: TrainerInputDeviceType = TrainerInputDeviceType.BLUETOOTH
+    private var internalInputDeviceType: TrainerInputDeviceType = TrainerInputDeviceType.MIDI
     private var internalShouldTrainerRecordData = false
     private var internalAlwaysTrainerRecordData = false
-    private var internalSoundOutputType: SoundOutputType = SoundOutputType.MIDI
+    private var internalSoundOutputType: SoundOutputType = SoundOutputType.MIDICONTROLLER
     private var internalSuppressInputModePrompt: Boolean = false
     private var internalQuincyReleaseTag: String? = null
     private var internalLoopImprovementsOverride: Boolean? = null

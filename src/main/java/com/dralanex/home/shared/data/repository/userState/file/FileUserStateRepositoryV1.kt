@@ -68,7 +68,7 @@ class FileUserStateRepositoryV1(
         }
     }
 
-    override fun getAllLessons(): List<UserStateRepositoryV1.Lesson> {
+    override val allLessons: List<UserStateRepositoryV1.Lesson> get() {
         // Lessons whose courseId has no course entry are logged and left out, so the result can be
         // shorter than the lesson map.
         return userState.lessons.values.toList()
@@ -228,7 +228,7 @@ class FileUserStateRepositoryV1(
         }
     }
 
-    override fun getCurrent(): UserStateV1.Current {
+    override val current: UserStateV1.Current get() {
         return userState.current.copy()
     }
 
@@ -247,7 +247,7 @@ class FileUserStateRepositoryV1(
         return userState.latestStartedStep[lessonId]
     }
 
-    override fun getNext(): UserStateV1.Next {
+    override val next: UserStateV1.Next get() {
         return userState.next.copy()
     }
 
@@ -286,7 +286,7 @@ class FileUserStateRepositoryV1(
         writeToFile()
     }
 
-    override fun getFullUserState(): UserStateV1 {
+    override val fullUserState: UserStateV1 get() {
         return userState
     }
 

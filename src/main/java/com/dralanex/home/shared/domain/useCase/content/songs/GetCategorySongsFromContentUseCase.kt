@@ -36,8 +36,8 @@ class GetCategorySongsFromContentUseCase(
             val currentLevel = latestStartedCourseUseCase.invoke().getOrNull()?.subLevel
             sortedSongs.mapNotNull { song ->
                 song.filterRecommendedCategory(
-                    category = category,
-                    learnerLevel = currentLevel,
+                    selectedCategory = category,
+                    latestStartedCourseSubLevel = currentLevel,
                 )
             }
         }

@@ -28,7 +28,7 @@ class GetCollectionSongsFromContentUseCase(
 
             return Result.success(
                 SongCollectionDetailViewData(
-                    collection = collection,
+                    songCollection = collection,
                     songs = songs,
                 ),
             )

@@ -33,13 +33,13 @@ class GetEmptySearchCategoryFromContentUseCase(
                 .mapNotNull { songId ->
                     allSongs.findLast { it.lessonId == songId }
                 }.mapNotNull { song ->
-                    filterEmptySearchCategory(song, category, subLevelId)
+                    song.filterEmptySearchCategory(category, subLevelId)
                 }.shuffled(
                     random = Random(query.hashCode()),
                 ).take(EMPTY_SEARCH_CATEGORY_SIZE_LIMIT)
 
             val learnerJourneySongs = getSongLessonListViewDataUseCase(
-                songs = filteredSongs,
+                songLessons = filteredSongs,
             ).getOrThrow()
 
             return Result.success(

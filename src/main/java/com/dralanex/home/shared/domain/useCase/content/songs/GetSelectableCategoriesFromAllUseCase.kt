@@ -10,7 +10,7 @@ class GetSelectableCategoriesFromAllUseCase(
         // A failure from getAllCategoriesUseCase passes through unchanged; only a successful list
         // is filtered.
         return getAllCategoriesUseCase.invoke().map { categories ->
-            categories.filter { it.isSelectableForFiltering }
+            categories.filter { it.isSelectableForFiltering() }
         }
     }
 }

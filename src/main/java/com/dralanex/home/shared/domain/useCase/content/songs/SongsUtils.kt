@@ -11,29 +11,29 @@ import com.dralanex.home.shared.entity.SongInfo
 import com.dralanex.home.shared.entity.learnerJourney.LessonProgress
 
 /**
- * Null tile images become empty strings, and the banner reuses the tile image. isFreemium is the
+ * Null tile images become empty strings, and the hero image reuses the tile image. isFree is the
  * inverse of isPremium.
  */
 fun Song.toLesson(): Lesson {
     return Lesson(
-        lessonId = this.lessonId,
+        id = this.lessonId,
         courseId = this.courseId,
-        lessonName = this.name,
-        title = this.artist,
+        name = this.name,
+        description = this.artist,
         songInfo = SongInfo(
             id = this.songId,
             name = this.name,
-            songSlug = this.songSlug,
-            legal = this.legalStatus,
+            slug = this.songSlug,
+            legalStatus = this.legalStatus,
             artist = this.artist
         ),
-        isFreemium = !this.isPremium,
-        lessonLevel = this.level,
-        tileImage = this.tileImage ?: "",
-        bannerImage = this.tileImage ?: "",
+        isFree = !this.isPremium,
+        level = this.level,
+        pictureUrl = this.tileImage ?: "",
+        heroImageUrl = this.tileImage ?: "",
         subLevel = this.subLevel,
         isNew = this.isNew,
-        songFileExtraResources = listOf()
+        stepIds = listOf()
     )
 }
 
@@ -83,7 +83,7 @@ fun Song.toSongViewData(
 ): SongViewData {
     return SongViewData(
         song = this,
-        lessonProgress = lessonProgress,
+        state = lessonProgress,
         isAccessible = userInfoRepository.isAccessibleForUser(this)
     )
 }

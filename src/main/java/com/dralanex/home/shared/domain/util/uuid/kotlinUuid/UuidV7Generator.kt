@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.uuid.ExperimentalUuidApi::class)
+
 package com.dralanex.home.shared.domain.util.uuid.kotlinUuid
 
 import com.dralanex.home.shared.domain.util.uuid.UuidGenerator

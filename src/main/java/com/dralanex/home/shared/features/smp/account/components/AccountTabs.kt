@@ -147,13 +147,13 @@ private fun TabItem(
             modifier = Modifier.onSizeChanged {
                 // onSizeChanged reports pixels, and the offset math is in Dp. The new width takes
                 // effect in the next composition.
-                onTextWidthMeasured(density.toDp(it.width))
+                onTextWidthMeasured(with(density) { it.width.toDp() })
             },
             color = theme.colors.textPrimary,
             maxLines = 1,
             style = heightBreakpoint.select(
-                compact = theme.typography.labelM,
-                expanded = theme.typography.labelL
+                mobile = theme.typography.labelM,
+                tablet = theme.typography.labelL
             )
         )
     }

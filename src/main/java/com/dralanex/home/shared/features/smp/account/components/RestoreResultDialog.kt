@@ -71,7 +71,7 @@ fun RestoreResultDialog(
             onClick = onConfirm,
             modifier = Modifier.fillMaxWidth(),
             style = theme.button.primaryMedium,
-            testTag = AccountTestIds.restoreResultButtonContinue,
+            testId = AccountTestIds.restoreResultButtonContinue,
         )
     }
 }

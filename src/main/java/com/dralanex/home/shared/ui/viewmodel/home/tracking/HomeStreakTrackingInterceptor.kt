@@ -25,7 +25,7 @@ internal class HomeStreakTrackingInterceptor(
 
         hostInterface.trackEvent(
             StreakTrackingEvents.HomeButtonClicked(
-                streakCount = streakButton.count,
+                count = streakButton.count,
                 isHighlighted = streakButton.isHighlighted,
             ).asMap,
             false,

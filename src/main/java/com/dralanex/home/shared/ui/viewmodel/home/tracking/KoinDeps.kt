@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.dralanex.home.shared.ui.viewmodel.home.tracking
 
 import com.dralanex.home.shared.services.host.HostInterface

@@ -1,7 +1,7 @@
 /*
  * Supplies fixed layout values for the song category detail screen, sized to the device breakpoint
  * reported by the injected BreakpointsDeviceInfoService. Computed properties read
- * deviceInfoService.deviceDivision on every access, so they follow the current division. Plain
+ * deviceInfoService.getDeviceDivision() on every access, so they follow the current division. Plain
  * vals such as the header, list and back button configs are built once at construction from the
  * same service. Each when covers all four divisions with no else branch, so adding a
  * DeviceDivision value stops this class compiling until every getter handles it. No call order is
@@ -48,7 +48,7 @@ class SongCategoryDetailViewConfig(
      * own value. The others pair the two tablet divisions and the two mobile divisions.
      */
     val backgroundImageWidth: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.TABLET_L -> 500f
             DeviceDivision.TABLET -> 250f
             DeviceDivision.MOBILE_L -> 240f
@@ -58,19 +58,19 @@ class SongCategoryDetailViewConfig(
     val scrollKey = "songCategoryDetailScroll"
 
     val headerTopPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.TABLET_L, DeviceDivision.TABLET -> 32f
             DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> 24f
         }
 
     val headerLeadingPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.TABLET_L, DeviceDivision.TABLET -> 60f
             DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> 40f
         }
 
     val titleDescriptionItemSpacing: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.TABLET_L, DeviceDivision.TABLET -> 8f
             DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> 4f
         }
@@ -84,20 +84,20 @@ class SongCategoryDetailViewConfig(
      * Re-evaluated on each read. Tablets get the bold 2XL style and mobiles the bold XL style.
      */
     val titleConfig: TextConfig
-        get() = when (deviceInfoService.deviceDivision) {
-            DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.text2XL.bold
-            DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.textXL.bold
+        get() = when (deviceInfoService.getDeviceDivision()) {
+            DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.Text2XL.Bold
+            DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.TextXL.Bold
         }
 
     val descriptionConfig: TextConfig
-        get() = when (deviceInfoService.deviceDivision) {
-            DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.textLG
-            DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.textMD
+        get() = when (deviceInfoService.getDeviceDivision()) {
+            DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.TextLG
+            DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.TextMD
         }
 
     /* Content */
     val list = SongLessonListViewConfig(
-        songCardView = SongCardViewConfig(
+        card = SongCardViewConfig(
             deviceInfoService = deviceInfoService
         ),
         deviceInfoService = deviceInfoService
@@ -111,7 +111,7 @@ class SongCategoryDetailViewConfig(
      * For example, MOBILE_L gives a 120f tall header and TABLET gives 155f.
      */
     val headerHeight: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.TABLET_L -> 220f
             DeviceDivision.TABLET -> 155f
             DeviceDivision.MOBILE_L -> 120f
@@ -119,7 +119,7 @@ class SongCategoryDetailViewConfig(
         }
 
     val songListVerticalPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.TABLET_L, DeviceDivision.TABLET -> 40f
             DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> 16f
         }
@@ -134,7 +134,7 @@ class SongCategoryDetailViewConfig(
     /* songs list itself */
 
     val songListBottomPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.TABLET_L, DeviceDivision.TABLET -> 8f
             DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> 4f
         }
@@ -150,7 +150,7 @@ class SongCategoryDetailViewConfig(
     val backButtonTitle: StringKey = StringKey.Songs
 
     val backButtonStartPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             // Tablets get a smaller start inset (14f) than mobiles (18f), the opposite of the
             // other padding getters in this class.
             DeviceDivision.TABLET_L, DeviceDivision.TABLET -> 14f

@@ -50,7 +50,7 @@ class SongCategoryDetailViewModel(targetView: TargetView.SongCategoryDetail) :
         viewModelScope.launch {
             // Only a true emission triggers a reload; a false one leaves the current content
             // untouched.
-            userInfoRepository.isPremium().collectUpdates { isPremium ->
+            userInfoRepository.isPremium.collectUpdates { isPremium ->
                 if (isPremium) {
                     loadData()
                 }
@@ -79,8 +79,8 @@ class SongCategoryDetailViewModel(targetView: TargetView.SongCategoryDetail) :
                     is SongLessonListViewAction.SongFavoritePressed -> {
                         viewModelScope.launch {
                             val result = toggleSongLessonFavoriteUseCase(
-                                songLessonId = songLessonAction.songData.song.lessonId,
-                                isFavorite = songLessonAction.songData.isFavorite
+                                lessonId = songLessonAction.songData.song.lessonId,
+                                currentIsFavorite = songLessonAction.songData.isFavorite
                             )
 
                             // A failed toggle ends here silently, with no tracking event and no
@@ -95,10 +95,10 @@ class SongCategoryDetailViewModel(targetView: TargetView.SongCategoryDetail) :
                             hostInterface.trackEvent(
                                 UserInteractionEvents.AddedOrRemovedFavoriteSong(
                                     song = songLessonAction.songData.song,
-                                    isFavorite = isSongFavorite,
+                                    newIsFavorite = isSongFavorite,
                                     from = UserInteractionEvents.AddedOrRemovedFavoriteSong.From.CategoryDetail
-                                ).getAsMap(),
-                                force = false
+                                ).asMap,
+                                fromTrainer = false
                             )
 
                             // Only isFavorite changes. All other fields stay as the view sent them
@@ -165,7 +165,8 @@ class SongCategoryDetailViewModel(targetView: TargetView.SongCategoryDetail) :
         viewModelScope.launch {
             // The loading callback replaces any Ready list with Loading, so a reload briefly hides
             // songs that are already shown.
-            suspend { getCategorySongsUseCase(categoryId) }.foldWithLoading(
+            foldWithLoading(
+                task = { getCategorySongsUseCase(categoryId) },
                 onSuccess = { songs ->
                     mutableState.update {
                         it.copy(
@@ -175,7 +176,7 @@ class SongCategoryDetailViewModel(targetView: TargetView.SongCategoryDetail) :
                         )
                     }
                 },
-                onLoading = {
+                setLoading = {
                     mutableState.update {
                         it.copy(
                             content = SongCategoryDetailViewState.Content.Loading
@@ -184,9 +185,9 @@ class SongCategoryDetailViewModel(targetView: TargetView.SongCategoryDetail) :
                 },
                 onFailure = { error ->
                     errorHandler.reportError(
-                        error = error,
-                        sourcePage = ErrorTracking.SourcePage.CategoryDetail.getString(),
-                        targetView = UserInteraction.SongCategoryDetail.BackButtonPressed
+                        cause = error,
+                        sourcePage = ErrorTracking.SourcePage.CategoryDetail.string,
+                        dismissUserInteraction = UserInteraction.SongCategoryDetail.BackButtonPressed
                     )
 
                     mutableState.update {

@@ -21,13 +21,13 @@ class SongCategorySelectorViewConfig(
     )
 
     val headerHeight: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 84f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 108f
         }
 
     val headerBottomPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 16f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 40f
         }
@@ -42,7 +42,7 @@ class SongCategorySelectorViewConfig(
     val pebbleColor = "#357471"
 
     val pebbleHeight: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 200f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 240f
         }
@@ -57,20 +57,20 @@ class SongCategorySelectorViewConfig(
 
     /* Category List */
     val categoryItemsGridSpacing
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 8f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 16f
         }
 
     /* Category Item */
     val categoryItemWidth: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 171f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 192f
         }
 
     val categoryItemHeight: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 47f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 72f
         }
@@ -80,7 +80,7 @@ class SongCategorySelectorViewConfig(
      * categoryItemEndPadding return it as Float.
      */
     val categoryItemStartPadding
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             // Mobiles get the wider inset (40f) and tablets the narrower one (16f).
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 40f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 16f
@@ -97,11 +97,11 @@ class SongCategorySelectorViewConfig(
 
     /* Category Item > Typography */
     val categoryItemTitleConfig: TextConfig
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             // The title color is written here as a literal and again in categoryItemTitleColor, so
             // changing one leaves the other as it is.
-            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textSM.bold.withColor("#00524F")
-            DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textLG.bold.withColor("#00524F")
+            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextSM.Bold.withColor("#00524F")
+            DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextLG.Bold.withColor("#00524F")
         }
 
     val categoryItemTitleColor = "#00524F"

@@ -47,9 +47,9 @@ class SongCategorySelectorViewModel :
         viewModelScope.launch {
             foldWithLoading(
                 { getSelectableCategoriesUseCase() },
-                onLoading = { getMutableState().update { it.copy(isLoading = true) } },
+                setLoading = { mutableState.update { it.copy(isLoading = true) } },
                 onSuccess = { songCategories ->
-                    getMutableState().update {
+                    mutableState.update {
                         // Clearing error here lets a successful retry hide the error left by an
                         // earlier failed load.
                         it.copy(
@@ -59,9 +59,9 @@ class SongCategorySelectorViewModel :
                         )
                     }
                 },
-                onError = { error ->
+                onFailure = { error ->
                     errorHandler.reportError(error, ErrorTracking.SourcePage.CategoriesSelector.string)
-                    getMutableState().update {
+                    mutableState.update {
                         // Only loading and error change, so categories from an earlier successful
                         // load stay in the state.
                         it.copy(

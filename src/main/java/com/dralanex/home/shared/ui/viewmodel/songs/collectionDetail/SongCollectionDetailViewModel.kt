@@ -51,7 +51,7 @@ internal class SongCollectionDetailViewModel(
     // Reload the collection whenever the user becomes premium
     viewModelScope.launch {
       userInfoRepository
-        .isPremium()
+        .isPremium
         .collectUpdates { isPremium ->
           if (isPremium) loadData()
         }
@@ -90,9 +90,9 @@ internal class SongCollectionDetailViewModel(
         val collection = state.value.targetView.collection
 
         router.navigateAsync(
-          interaction = UserInteraction.SongCollectionDetail.LessonSelected(
-            lesson = lesson,
-            course = course,
+          input = UserInteraction.SongCollectionDetail.LessonSelected(
+            lessonId = lesson,
+            courseId = course,
             collection = collection
           )
         )
@@ -110,9 +110,9 @@ internal class SongCollectionDetailViewModel(
             hostInterface.trackEvent(
               UserInteractionEvents.AddedOrRemovedFavoriteSong(
                 song = action.songData.song,
-                isInFavorites = success,
+                newIsFavorite = success,
                 from = UserInteractionEvents.AddedOrRemovedFavoriteSong.From.CollectionDetail
-              ).getAsMap(),
+              ).asMap,
               false
             )
 
@@ -146,9 +146,9 @@ internal class SongCollectionDetailViewModel(
       // The ID is read from the current state when the coroutine runs.
       val collectionId = state.value.targetView.collection.id
 
-      suspend { getCollectionSongsUseCase(collectionId) }
-        .foldWithLoading(
-          onLoading = {
+      foldWithLoading(
+                task = { getCollectionSongsUseCase(collectionId) },
+          setLoading = {
             mutableState.update {
               // A reload after going premium replaces the Ready content with Loading, so the list
               // is briefly hidden.
@@ -162,7 +162,7 @@ internal class SongCollectionDetailViewModel(
           },
           onFailure = { error ->
             errorHandler.reportError(
-              error = error,
+              cause = error,
               sourcePage = ErrorTracking.SourcePage.CollectionDetail.string
             )
 

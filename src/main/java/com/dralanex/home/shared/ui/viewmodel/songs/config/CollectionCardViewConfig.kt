@@ -21,25 +21,25 @@ class CollectionCardViewConfig(private val deviceInfoService: BreakpointsDeviceI
      * a tablet, for example, gets a card 113 high and 296 wide.
      */
     val cardHeight
-        get() = when(deviceInfoService.deviceDivision) {
+        get() = when(deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 80f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 113f
         }
 
     val cardWidth
-        get() = when(deviceInfoService.deviceDivision) {
+        get() = when(deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 208f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 296f
         }
 
     val titleWidth
-        get() = when(deviceInfoService.deviceDivision) {
+        get() = when(deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 132f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 184f
         }
 
     val titleStartPadding
-        get() = when(deviceInfoService.deviceDivision) {
+        get() = when(deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 8f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 16f
         }
@@ -49,10 +49,10 @@ class CollectionCardViewConfig(private val deviceInfoService: BreakpointsDeviceI
      * only the colour set to white.
      */
     val titleTextConfig: TextConfig
-        get() = when(deviceInfoService.deviceDivision) {
-            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textMD.bold
-            DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textLG.bold
-        }.copy(color = "#FFFFFF")
+        get() = when(deviceInfoService.getDeviceDivision()) {
+            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextMD.Bold
+            DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextLG.Bold
+        }.copy(textColor = "#FFFFFF")
 
     val iconLoadingBackgroundColor = "#00000000"
 

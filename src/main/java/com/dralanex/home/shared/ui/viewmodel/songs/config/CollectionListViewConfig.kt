@@ -15,13 +15,13 @@ class CollectionListViewConfig(private val deviceInfoService: BreakpointsDeviceI
      * Each read computes the value again; tablets get wider gaps, 40 against 24 on mobile.
      */
     val verticalSpacing
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 24f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 40f
         }
 
     val endSpacing
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 24f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 32f
         }

@@ -2,7 +2,7 @@
  * Turns the device's size division into the sizes, offsets, colours and text styles of a song
  * card. The four divisions fall into two groups: MOBILE and MOBILE_L share one set of values, and
  * TABLET and TABLET_L share the other. Most members are getters that read
- * deviceInfoService.deviceDivision on every access. Some values are stored once at construction:
+ * deviceInfoService.getDeviceDivision() on every access. Some values are stored once at construction:
  * newTagMargin, the nested configs' stored fields and the difficulty icons. Several sizes are
  * built from other members, so changing one base value moves the derived offsets and heights too.
  */
@@ -29,19 +29,19 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
         SongCardViewConfig(deviceInfoService)
 
     val width: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 152f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 216f
         }
 
     val height: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 176f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 232f
         }
 
     val imageHeight: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 99f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 144f
         }
@@ -51,7 +51,7 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
      * it and premiumIconVerticalOffset subtracts it, so changing it moves both.
      */
     val contentViewArchHeight: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 5.5f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 8f
         }
@@ -64,13 +64,13 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
         get() = contentViewArchHeight + height - imageHeight
 
     val contentViewTopPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 2f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 4f
         }
 
     val premiumIconSide: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 18.49f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 28.12f
         }
@@ -81,13 +81,13 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
      */
     val premiumIconVerticalOffset: Float
         get() = (imageHeight - contentViewArchHeight - premiumIconSide) -
-                when (deviceInfoService.deviceDivision) {
+                when (deviceInfoService.getDeviceDivision()) {
                     DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 5f
                     DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 12f
                 }
 
     val checkmarkIconSide: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 24f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 32f
         }
@@ -97,7 +97,7 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
      * changes to the image size.
      */
     val checkmarkIconVerticalOffset: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 77f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 112f
         }
@@ -110,43 +110,43 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
      * The inactive overlay fades from black at 0.6 alpha at the top to fully transparent at the
      * bottom.
      */
-    val inactiveGradientTop: String = alpha("#000000", 0.6f)
+    val inactiveGradientTop: String = "#000000".alpha(0.6f)
 
-    val inactiveGradientBottom: String = alpha("#000000", 0f)
+    val inactiveGradientBottom: String = "#000000".alpha(0f)
 
     /**
      * The typography is chosen per division first, and only then is the colour replaced, so both
      * divisions share the same title colour.
      */
     val titleConfig: TextConfig
-        get() = when (deviceInfoService.deviceDivision) {
-            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textMD.bold
-            DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textLG.bold
-        }.copy(color = "#00524F")
+        get() = when (deviceInfoService.getDeviceDivision()) {
+            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextMD.Bold
+            DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextLG.Bold
+        }.copy(textColor = "#00524F")
 
     /**
      * Built from titleConfig on each access, so a size change to the active title also applies to
      * the inactive one.
      */
     val titleConfigInactive: TextConfig
-        get() = titleConfig.copy(color = "#ABABAB")
+        get() = titleConfig.copy(textColor = "#ABABAB")
 
     val titleAndArtistSpacing: Float = 0f
 
     val artistNameConfig: TextConfig
         get() {
-            val base = when (deviceInfoService.deviceDivision) {
-                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textXS
-                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textSM
+            val base = when (deviceInfoService.getDeviceDivision()) {
+                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextXS
+                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextSM
             }
             return base.withColor("#649492")
         }
 
     val artistNameConfigInactive: TextConfig
-        get() = artistNameConfig.copy(color = "#C8C8C8")
+        get() = artistNameConfig.copy(textColor = "#C8C8C8")
 
     val difficultyLevelVerticalMargin: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 8f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 10f
         }
@@ -160,7 +160,7 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
     )
 
     val bottomBlockTopPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 2f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 0f
         }
@@ -172,7 +172,7 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
         get() = favorite.iconSize
 
     val bottomPadding: Float
-        get() = when (deviceInfoService.deviceDivision) {
+        get() = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 11f
             DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 10f
         }
@@ -202,7 +202,7 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
      * Unlike the getters, this value is worked out once at construction and keeps that division's
      * value afterwards.
      */
-    val newTagMargin: Float = when (deviceInfoService.deviceDivision) {
+    val newTagMargin: Float = when (deviceInfoService.getDeviceDivision()) {
         DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 4f
         DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 8f
     }
@@ -223,7 +223,7 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
     data class Favorite(private val deviceInfoService: BreakpointsDeviceInfoService) {
 
         val iconSize: Float
-            get() = when (deviceInfoService.deviceDivision) {
+            get() = when (deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 24f
                 DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 32f
             }
@@ -240,19 +240,19 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
         val verticalPadding: Float = 2f
 
         val height: Float
-            get() = when (deviceInfoService.deviceDivision) {
+            get() = when (deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 22f
                 DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 24f
             }
 
         val backgroundColor: String = "#DC4756"
 
-        val textConfig: TextConfig = when (deviceInfoService.deviceDivision) {
+        val textConfig: TextConfig = when (deviceInfoService.getDeviceDivision()) {
             DeviceDivision.MOBILE, DeviceDivision.MOBILE_L ->
-                TypographyConfigV2.textXS.bold.withColor("#FFFFFF")
+                TypographyConfigV2.TextXS.Bold.withColor("#FFFFFF")
 
             DeviceDivision.TABLET, DeviceDivision.TABLET_L ->
-                TypographyConfigV2.textSM.bold.withColor("#FFFFFF")
+                TypographyConfigV2.TextSM.Bold.withColor("#FFFFFF")
         }
 
         val borderRadius: Float = 3f
@@ -270,7 +270,7 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
             DifficultyLevelView(deviceInfoService)
 
         val indicatorSize: Float
-            get() = when (deviceInfoService.deviceDivision) {
+            get() = when (deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.TABLET, DeviceDivision.TABLET_L -> 10f
                 DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 8f
             }
@@ -278,10 +278,10 @@ class SongCardViewConfig(private val deviceInfoService: BreakpointsDeviceInfoSer
         val indicatorAndTitleSpacing: Float = 2f
 
         val titleConfig: TextConfig
-            get() = when (deviceInfoService.deviceDivision) {
-                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textSM
-                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textXS
-            }.bold.withColor("#649492")
+            get() = when (deviceInfoService.getDeviceDivision()) {
+                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextSM
+                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextXS
+            }.Bold.withColor("#649492")
 
         val titleConfigInactive: TextConfig
             get() = titleConfig.withColor("#ABABAB")

@@ -66,12 +66,12 @@ open class SongCategoryListViewConfig(
         get() =
             when (deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE, DeviceDivision.MOBILE_L ->
-                    TypographyConfigV2.textSM
-                        .getBold()
+                    TypographyConfigV2.TextSM
+                        .Bold
                         .withColor("#357471")
                 DeviceDivision.TABLET, DeviceDivision.TABLET_L ->
-                    TypographyConfigV2.textLG
-                        .getBold()
+                    TypographyConfigV2.TextLG
+                        .Bold
                         .withColor("#357471")
             }
     val viewAllTitleStartingSpacing = 12f
@@ -110,8 +110,8 @@ open class SongCategoryListViewConfig(
      * change with the device division.
      */
     val viewAllButtonTitleConfig =
-        TypographyConfigV2.textSM
-            .getBold()
+        TypographyConfigV2.TextSM
+            .Bold
             .withColor("#00524F")
 
     val headerItemSpacing: Float
@@ -169,8 +169,8 @@ open class SongCategoryListViewConfig(
     open val categoryTitleConfig: TextConfig
         get() {
             return when (deviceInfoService.getDeviceDivision()) {
-                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textXL.getBold()
-                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.text2XL.getBold()
+                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextXL.Bold
+                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.Text2XL.Bold
             }
         }
 }

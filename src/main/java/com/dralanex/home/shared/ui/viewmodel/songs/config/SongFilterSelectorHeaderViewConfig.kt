@@ -70,8 +70,8 @@ class SongFilterSelectorHeaderViewConfig(
     val headerTitleStyle: TextConfig
         get() {
             return when (deviceInfoService.getDeviceDivision()) {
-                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textXL.getBold().withColor("#FFFFFF")
-                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.text2XL.getBold().withColor("#FFFFFF")
+                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextXL.Bold.withColor("#FFFFFF")
+                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.Text2XL.Bold.withColor("#FFFFFF")
             }
         }
     /**
@@ -81,8 +81,8 @@ class SongFilterSelectorHeaderViewConfig(
     val headerSubtitleStyle
         get() =
             when (deviceInfoService.getDeviceDivision()) {
-                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textMD.withColor("#FFFFFF") 
-                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textLG.withColor("#FFFFFF")
+                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextMD.withColor("#FFFFFF") 
+                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextLG.withColor("#FFFFFF")
             }
 
     /**
@@ -92,8 +92,8 @@ class SongFilterSelectorHeaderViewConfig(
     val headerCurrentLevelStyle: TextConfig
         get() {
             return when (deviceInfoService.getDeviceDivision()) {
-                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.textMD.getBold()
-                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.textLG.getBold()
+                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> TypographyConfigV2.TextMD.Bold
+                DeviceDivision.TABLET, DeviceDivision.TABLET_L -> TypographyConfigV2.TextLG.Bold
             }
         }
 }

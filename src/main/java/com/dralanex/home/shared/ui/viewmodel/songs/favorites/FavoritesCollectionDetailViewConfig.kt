@@ -29,8 +29,8 @@ class FavoritesCollectionDetailViewConfig(
     val titleConfig: TextConfig
         get() =
             when (deviceInfoService.getDeviceDivision()) {
-                DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.textXL.bold
-                DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.text2XL.bold
+                DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.TextXL.Bold
+                DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.Text2XL.Bold
             }
     val backgroundImageMaskTint = "#F7F7F7"
     val backButtonTitle: StringKey = StringKey.Songs
@@ -57,7 +57,7 @@ class FavoritesCollectionDetailViewConfig(
      */
     val list =
         SongLessonListViewConfig(
-            songCardViewConfig = SongCardViewConfig(deviceInfoService),
+            card = SongCardViewConfig(deviceInfoService),
             deviceInfoService = deviceInfoService,
         )
     val backButton = AppConfiguration.HomeBackButton(deviceInfoService)
@@ -119,10 +119,10 @@ class FavoritesCollectionDetailViewConfig(
             get() {
                 val base =
                     when (deviceInfoService.getDeviceDivision()) {
-                        DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.textLG
-                        DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.text2XL
+                        DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.TextLG
+                        DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.Text2XL
                     }
-                return base.bold.copy(color = "#000000")
+                return base.Bold.copy(color = "#000000")
             }
 
         val titleAndSubTitleSpacing: Float
@@ -140,10 +140,10 @@ class FavoritesCollectionDetailViewConfig(
             get() {
                 val base =
                     when (deviceInfoService.getDeviceDivision()) {
-                        DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.textSM
-                        DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.textLG
+                        DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.TextSM
+                        DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.TextLG
                     }
-                return base.copy(color = "#667085")
+                return base.copy(textColor = "#667085")
             }
 
         val subTitleAndBrowseButtonSpacing: Float = 16F
@@ -182,10 +182,10 @@ class FavoritesCollectionDetailViewConfig(
             get() {
                 val base =
                     when (deviceInfoService.getDeviceDivision()) {
-                        DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.textSM
-                        DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.textXL
+                        DeviceDivision.MOBILE_L, DeviceDivision.MOBILE -> TypographyConfigV2.TextSM
+                        DeviceDivision.TABLET_L, DeviceDivision.TABLET -> TypographyConfigV2.TextXL
                     }
-                return base.bold.copy(color = "#00524F")
+                return base.Bold.copy(color = "#00524F")
             }
         val browseButtonBorderRadius: Float = 2F
     }

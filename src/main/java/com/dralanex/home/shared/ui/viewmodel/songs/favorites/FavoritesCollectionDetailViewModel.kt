@@ -43,12 +43,12 @@ class FavoritesCollectionDetailViewModel(
     private val errorHandler: ErrorHandler by inject()
 
     override fun onViewAppeared() {
-        homeTrackingUiEvents.track(viewedEvent = ViewLifecycleEvents.PageVisited(UserInteractionEvents.Page.FavoriteSongs))
+        homeTrackingUiEvents.track(viewLifecycleEvents = ViewLifecycleEvents.PageVisited(UserInteractionEvents.Page.FavoriteSongs))
         // This collector only reloads when a true value arrives. A false value leaves the shown
         // list untouched.
         viewModelScope.launch {
             // Reload the favorites whenever the user becomes premium
-            userInfoRepository.isPremium().collectUpdates { isPremium ->
+            userInfoRepository.isPremium.collectUpdates { isPremium ->
                 if (isPremium) loadData()
             }
         }
@@ -101,17 +101,17 @@ class FavoritesCollectionDetailViewModel(
                         viewModelScope.launch {
                             toggleSongLessonFavoriteUseCase(
                                 lessonId = songAction.songData.song.lessonId,
-                                isFavorite = songAction.songData.isFavorite
+                                currentIsFavorite = songAction.songData.isFavorite
                             )
                                 .fold(
                                     onSuccess = { isFavorite ->
                                         hostInterface.trackEvent(
-                                            params = UserInteractionEvents.AddedOrRemovedFavoriteSong(
+                                            eventMap = UserInteractionEvents.AddedOrRemovedFavoriteSong(
                                                 song = songAction.songData.song,
-                                                isFavorite = isFavorite,
+                                                newIsFavorite = isFavorite,
                                                 from = UserInteractionEvents.AddedOrRemovedFavoriteSong.From.FavoriteSongs,
-                                            ).getAsMap(),
-                                            appsFlyer = false
+                                            ).asMap,
+                                            fromTrainer = false
                                         )
                                         val updatedSongData =
                                             songAction.songData.copy(isFavorite = isFavorite)
@@ -165,7 +165,7 @@ class FavoritesCollectionDetailViewModel(
                     // as it is.
                     toggleSongLessonFavoriteUseCase(
                         lessonId = action.songData.song.lessonId,
-                        isFavorite = action.songData.isFavorite
+                        currentIsFavorite = action.songData.isFavorite
                     )
                         .fold(
                             onSuccess = { isFavorite ->
@@ -181,12 +181,12 @@ class FavoritesCollectionDetailViewModel(
                                     return@launch
                                 }
                                 hostInterface.trackEvent(
-                                    params = UserInteractionEvents.AddedOrRemovedFavoriteSong(
+                                    eventMap = UserInteractionEvents.AddedOrRemovedFavoriteSong(
                                         song = action.songData.song,
-                                        isFavorite = isFavorite,
+                                        newIsFavorite = isFavorite,
                                         from = UserInteractionEvents.AddedOrRemovedFavoriteSong.From.FavoriteSongs,
-                                    ).getAsMap(),
-                                    appsFlyer = false
+                                    ).asMap,
+                                    fromTrainer = false
                                 )
                                 val updatedSongData =
                                     action.songData.copy(isFavorite = isFavorite)
@@ -225,15 +225,16 @@ class FavoritesCollectionDetailViewModel(
 
     private fun loadData() {
         viewModelScope.launch {
-            suspend { favoritesViewDataUseCase() }.foldWithLoading(
-                showLoading = {
+            foldWithLoading(
+                task = { favoritesViewDataUseCase() },
+                setLoading = {
                     mutableState.update { currentState ->
                         currentState.copy(
                             content = FavoritesCollectionDetailViewState.Content.Loading
                         )
                     }
                 },
-                showData = { historyViewData ->
+                onSuccess = { historyViewData ->
                     mutableState.update { currentState ->
                         if (historyViewData.songLessonListViewData.map.isEmpty()) {
                             currentState.copy(
@@ -248,15 +249,15 @@ class FavoritesCollectionDetailViewModel(
                         }
                     }
                 },
-                showError = { throwable ->
+                onFailure = { throwable ->
                     errorHandler.reportError(
-                        error = throwable,
+                        cause = throwable,
                         sourcePage = ErrorTracking.SourcePage.FavoriteSongs.string
                     )
                     mutableState.update { currentState ->
                         currentState.copy(
                             content = FavoritesCollectionDetailViewState.Content.Error(
-                                error = AppError.ContentFetching(throwable = throwable)
+                                error = AppError.ContentFetching(cause = throwable)
                             )
                         )
                     }

@@ -51,9 +51,9 @@ data class SongLevelSelectorViewConfig(
         get() =
             when (deviceInfoService.getDeviceDivision()) {
                 DeviceDivision.MOBILE, DeviceDivision.MOBILE_L ->
-                    TypographyConfigV2.textSM.bold
+                    TypographyConfigV2.TextSM.Bold
                 DeviceDivision.TABLET, DeviceDivision.TABLET_L ->
-                    TypographyConfigV2.textLG.bold
+                    TypographyConfigV2.TextLG.Bold
             }
 
     val subLevelItemsVerticalSpacing: Float
@@ -118,9 +118,9 @@ data class SongLevelSelectorViewConfig(
             get() =
                 when (deviceInfoService.getDeviceDivision()) {
                     DeviceDivision.MOBILE_L, DeviceDivision.MOBILE ->
-                        TypographyConfigV2.textMD.bold.copy(color = "#FFFFFF")
+                        TypographyConfigV2.TextMD.Bold.copy(color = "#FFFFFF")
                     DeviceDivision.TABLET_L, DeviceDivision.TABLET ->
-                        TypographyConfigV2.textLG.bold.copy(color = "#FFFFFF")
+                        TypographyConfigV2.TextLG.Bold.copy(color = "#FFFFFF")
                 }
     }
 

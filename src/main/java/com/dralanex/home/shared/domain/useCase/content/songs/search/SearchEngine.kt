@@ -31,7 +31,7 @@ class SearchEngine(
      * @return A list of matching songs, sorted by typo distance and then score.
      */
     fun search(query: String, maxTotalDistance: Int): List<Song> {
-        val preparedQuery = query.cleanseText()
+        val preparedQuery = cleanseText(query)
         // A blank query filters nothing and returns every song sorted by name.
         if (preparedQuery.isBlank()) return searchableSongs.map { it.song }.sortedBy { it.name }
 

@@ -38,10 +38,10 @@ class SearchEngineProvider(
             // Pre-process all songs into a searchable format.
             val searchableSongs: List<SearchableSong> = songs.map { song ->
                 // Cleanse the full title and artist once.
-                val sanitizedTitle = song.name.cleanseText()
+                val sanitizedTitle = cleanseText(song.name)
                 // Songs must be cleansed with the same cleanseText() as the query, or prefix and
                 // distance comparisons stop lining up.
-                val sanitizedArtist = song.artist.cleanseText()
+                val sanitizedArtist = cleanseText(song.artist)
 
                 // Create no-space versions for space-agnostic matching.
                 val noSpaceTitle = sanitizedTitle.replace(" ", "")

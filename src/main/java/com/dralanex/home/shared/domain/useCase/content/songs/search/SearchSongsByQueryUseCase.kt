@@ -18,13 +18,13 @@ class SearchSongsByQueryUseCase(
             // the caller's context.
             val matchedSongs =
                 withContext(context = coroutineContext) {
-                    searchEngineProvider.getEngine().search(query = searchQuery, limit = 2)
+                    searchEngineProvider.getEngine().search(query = searchQuery, maxTotalDistance = 2)
                 }
 
             // getOrThrow turns a mapping failure into an exception, so search and mapping failures
             // are both logged and returned as Result.failure.
             val songViewDatas =
-                getSongLessonListViewDataUseCase.invoke(songs = matchedSongs).getOrThrow()
+                getSongLessonListViewDataUseCase.invoke(songLessons = matchedSongs).getOrThrow()
 
             return songViewDatas.let { Result.success(it) }
         } catch (e: Exception) {
