@@ -172,6 +172,7 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (Boolean.getBoolean("stubs.server.log")) System.out.println("[stub server] " + ex.getRequestMethod() + " " + ex.getRequestURI());
         Res res;
         try {
             String rawPath = ex.getRequestURI().getRawPath();

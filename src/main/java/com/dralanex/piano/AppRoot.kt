@@ -6,8 +6,11 @@ import com.facebook.react.uimanager.ViewManager
 import com.dralanex.home.product.dralanex.DralanexApp
 import com.dralanex.home.shared.navigation.commonApp.root.AppNavigationViewModel
 import com.dralanex.home.shared.product.dralanex.DralanexAction
+import com.dralanex.home.shared.product.dralanex.DralanexDestination
+import com.dralanex.home.shared.product.dralanex.DralanexEffect
 import com.dralanex.home.shared.product.dralanex.DralanexFunnel
 import com.dralanex.home.shared.product.dralanex.DralanexHostProps
+import com.dralanex.home.shared.product.dralanex.DralanexState
 import com.dralanex.piano.component.view.implementation.DralanexHomeViewManager
 import org.koin.compose.currentKoinScope
 import org.koin.core.context.GlobalContext
@@ -18,8 +21,8 @@ fun AppRoot(
 ) {
     val scope = currentKoinScope()
     // Keyed on scope so the view model is resolved once per scope, not on every recomposition.
-    val viewModel = remember(scope) { scope.get<AppNavigationViewModel>() }
-    DralanexApp(viewModel = viewModel, props = props)
+    val viewModel = remember(scope) { scope.get<AppNavigationViewModel<DralanexState, DralanexDestination, DralanexAction, DralanexEffect>>() }
+    DralanexApp(root = viewModel, props = props)
 }
 
 /**
@@ -30,8 +33,7 @@ fun start() {
     // Uses the root scope, not a composition scope, so it works outside Compose; throws if Koin is
     // not started.
     GlobalContext.get()
-        .scopeRegistry.rootScope
-        .get<AppNavigationViewModel>()
+        .get<AppNavigationViewModel<DralanexState, DralanexDestination, DralanexAction, DralanexEffect>>()
         .dispatch(DralanexAction.Start)
 }
 

@@ -91,8 +91,8 @@ class ModuleFactory(
      */
     private val moduleConfig
         get() = ModuleConfig(
-            language = Locale.getDefault().language,
-            languageTag = Locale.getDefault().toLanguageTag(),
+            deviceLocale = Locale.getDefault().language,
+            deviceLocaleTag = Locale.getDefault().toLanguageTag(),
             injections = getInjectedServices()
         )
 
@@ -102,12 +102,12 @@ class ModuleFactory(
     fun initHomeDI(koinApplication: KoinApplication){
         if (flavor == ProductFlavor.SMP) {
             Modules.initHomeDISMP(
-                moduleConfig = moduleConfig,
+                config = moduleConfig,
                 koinApplication = koinApplication
             )
         } else {
             Modules.initHomeDIDralanex(
-                moduleConfig = moduleConfig,
+                config = moduleConfig,
                 koinApplication = koinApplication
             )
         }

@@ -18,6 +18,7 @@ import com.dralanex.piano.utils.extensions.getDoubleOrNull
 import com.dralanex.solsania.app.Configuration
 import com.dralanex.solsania.app.ContentConfig
 import com.dralanex.solsania.app.Lesson
+import com.dralanex.solsania.app.LessonStepType
 import com.dralanex.solsania.app.RecordingConfiguration
 import com.dralanex.solsania.app.Dralanex1Interface
 import com.dralanex.solsania.app.Dralanex1InterfaceWrapper
@@ -104,6 +105,9 @@ class Dralanex2Bridge(
                 lessonId = config.getDouble("lessonId").toInt().toString(),
                 stepId = config.getDouble("stepId", -1.0).toInt().toString(),
                 lessonTitle = config.getString("lessonTitle") ?: "No lesson title",
+                // This config names no step type; FULL_SCORE is the plain step (no video, keys or
+                // play-in-time mode).
+                stepType = LessonStepType.FULL_SCORE,
             )
 
         val environment =
@@ -115,29 +119,29 @@ class Dralanex2Bridge(
 
         val recordingConfiguration =
             RecordingConfiguration(
-                isEnabled = false,
-                uploadToGCS = true,
+                audioRecording = false,
+                eventRecording = false,
             )
 
         val contentConfig =
             ContentConfig(
-                quincyReleasePin = config.getString("quincyReleaseTag"),
+                quincyReleaseTag = config.getString("quincyReleaseTag"),
                 eddieSongId = config.getDoubleOrNull("eddieSongId")?.toInt(),
             )
 
         val dralanexActivityConfig =
             DralanexActivityConfig(
-                quincyPath = quincyPath,
+                lessonStepId = quincyPath,
                 configuration =
                     Configuration.create(
                         context = this.context,
                         environment = environment,
-                        recordingsDirectoryPath = stepDirectory,
+                        dataRecordingRootFolder = stepDirectory,
                         recordingConfiguration = recordingConfiguration,
-                        developmentMode = isDevModeOn,
-                        mirgaProcessingType = if (isMidiInput) MirgaProcessingType.MIDI else MirgaProcessingType.AUDIO,
-                        shouldGenerateMidiSound = shouldGenerateMidiSound,
-                        experiments = experiments.toHashMap(),
+                        isDebug = isDevModeOn,
+                        processingType = if (isMidiInput) MirgaProcessingType.MIDI else MirgaProcessingType.AUDIO,
+                        generateMidiSound = shouldGenerateMidiSound,
+                        mixpanelExperiments = experiments.toHashMap(),
                         contentConfig = contentConfig,
                         lesson = lesson,
                     ),
@@ -146,7 +150,7 @@ class Dralanex2Bridge(
         val intent =
             DralanexActivity.newIntent(
                 context = this.context,
-                config = dralanexActivityConfig,
+                configuration = dralanexActivityConfig,
             )
 
         // Only one navigation promise is held at a time. The Dralanex1Interface callback resolves it
@@ -187,34 +191,33 @@ class Dralanex2Bridge(
         // This registers the callbacks for this bridge instance. Tracking, UI tracking and
         // progress results are forwarded to JS as events. A navigation reason only resolves the
         // pending navigateToStep promise, and reasons arriving with none pending are ignored.
-        Dralanex1InterfaceWrapper.setDralanex1Interface(
+        Dralanex1InterfaceWrapper.dralanex1Interface =
             Dralanex1Interface(
-                didRecievleTrackingResult = { params ->
+                trackingCallback = { params ->
                     SLog.d(TAG, "Did receive tracking result $params")
                     val reactParams: WritableMap = Arguments.makeNativeMap(params)
                     sendEvent(keyEventTracking, reactParams)
                 },
-                didReceiveUITracking = { params ->
+                uiTrackingCallback = { params ->
                     SLog.d(TAG, "Did receive ui tracking result $params")
                     val reactParams: WritableMap = Arguments.makeNativeMap(params)
                     sendEvent(keyEventUITracking, reactParams)
                 },
-                didReceiveActivityProgressResult = { params ->
+                activityProgressCallback = { params ->
                     SLog.d(TAG, "Did receive activity progress result $params")
                     val reactParams: WritableMap = Arguments.makeNativeMap(params)
                     sendEvent(kEventUserProgress, reactParams)
                 },
-                didReceiveNavigationReason = { reason ->
+                navigationCallback = { reason ->
                     val promise = this.promise ?: return@Dralanex1Interface
                     val mappedReason = NavigationCallback.mapNavigationReasonToReactNavigationCallback(reason)
                     promise.resolve(mappedReason)
                     this.promise = null
                 },
-                didReceiveTrainerRunning = { trainerRunning ->
+                trainerRunningCallback = { trainerRunning ->
                     SLog.d(TAG, "Did receive trainer running result: $trainerRunning")
                 },
-            ),
-        )
+            )
     }
 
     /**
@@ -225,7 +228,7 @@ class Dralanex2Bridge(
         val tracker = AudioSetupTracker(scope = scope)
         tracker.start(context)
 
-        tracker.inputDeviceStream
+        tracker.getInputDeviceStream()
             .onEach {
                 SLog.d(TAG, "Did change input route to: $it")
 
@@ -239,7 +242,7 @@ class Dralanex2Bridge(
                 sendEvent(inputDeviceChanged, params2)
             }.launchIn(scope)
 
-        tracker.outputDeviceStream
+        tracker.getOutputDeviceStream()
             .onEach {
                 SLog.d(TAG, "Did change output route to: $it")
                 val params =
@@ -252,7 +255,7 @@ class Dralanex2Bridge(
                 sendEvent(outputDeviceChanged, params2)
             }.launchIn(scope)
 
-        Dralanex1InterfaceWrapper.setAudioSetupTracker(tracker)
+        Dralanex1InterfaceWrapper.audioSetupTracker = tracker
     }
 
     /**

@@ -221,19 +221,18 @@ class HomeBridge(private val reactContext: ReactApplicationContext) : ReactConte
 
     @ReactMethod
     fun setUseTrainerMock(useTrainerMock: Boolean) {
-        trainerConfigRepository.setUseTrainerMock(useTrainerMock)
+        trainerConfigRepository.useTrainerMock = useTrainerMock
     }
 
     @ReactMethod
     fun setGenerateMidiSound(generateMidiSound: Boolean) {
-        trainerConfigRepository.setGenerateMidiSound(generateMidiSound)
+        trainerConfigRepository.generateMidiSound = generateMidiSound
     }
 
     @ReactMethod
     fun setInputTypeIsMidi(inputTypeIsMidi: Boolean) {
-        trainerConfigRepository.setInputDeviceType(
+        trainerConfigRepository.inputDeviceType =
             if (inputTypeIsMidi) TrainerInputDeviceType.MIDI else TrainerInputDeviceType.ACOUSTIC
-        )
     }
 
     // Raws match TrainerInputDeviceType names; anything other than MIDI maps to ACOUSTIC.
@@ -245,7 +244,7 @@ class HomeBridge(private val reactContext: ReactApplicationContext) : ReactConte
             TrainerInputDeviceType.MIDI
         else
             TrainerInputDeviceType.ACOUSTIC
-        trainerConfigRepository.setInputDeviceType(type)
+        trainerConfigRepository.inputDeviceType = type
     }
 
     // Maps the raw sound output type to SoundOutputType; unknown values fall back to HEADPHONES.
@@ -258,7 +257,7 @@ class HomeBridge(private val reactContext: ReactApplicationContext) : ReactConte
             "BUILTIN" -> SoundOutputType.BUILTIN
             else -> SoundOutputType.HEADPHONES
         }
-        trainerConfigRepository.setSoundOutputType(type)
+        trainerConfigRepository.soundOutputType = type
     }
 
     // Dralanex auth bridge. loggedIn=true logs in with the supplied JWT;

@@ -70,7 +70,7 @@ class SplashScreenBridge(reactContext: ReactApplicationContext) : ReactContextBa
 
                 // A SplashAnimationView stops itself, and only a running animation is waited for.
                 if (view is SplashAnimationView) {
-                    if (view.isAnimating) {
+                    if (view.isAnimating()) {
                         view.stop {
                             finish()
                         }

@@ -12,7 +12,7 @@ class HomePackage(private val moduleFactory: ModuleFactory) : ReactPackage {
         val homeBridge = HomeBridge(reactContext)
         // Hands this instance to moduleFactory. This runs again with a new bridge each time native
         // modules are created.
-        moduleFactory.setHomeBridge(homeBridge)
+        moduleFactory.homeBridge = homeBridge
         return listOf(homeBridge)
     }
 

@@ -6,10 +6,10 @@ class ReactNativeException(domain: String, message: String) :
   Exception(message) {
 
   init {
-    // Tags the exception with the given domain and the fixed code "reactNative".
+    // Tags the stack trace with a first frame naming the given domain, in the fixed class "reactNative".
     modified(
-      errorDomain = domain,
-      errorCode = "reactNative"
+      domain = domain,
+      declaringClass = "reactNative"
     )
   }
 }

@@ -6,12 +6,13 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.dralanex.designsystem.components.DSLoadingIndicator
 import com.dralanex.home.theme.HomeTheme
 import com.dralanex.home.view.service.AppUIServiceProvider
 
 open class AppNavigationViewWrapper(
     context: Context,
-    content: @Composable () -> Unit = { LoadingView() },
+    content: @Composable () -> Unit = { DSLoadingIndicator() },
 ) : FrameLayout(context) {
 
     private val composeView = ComposeView(context).apply {

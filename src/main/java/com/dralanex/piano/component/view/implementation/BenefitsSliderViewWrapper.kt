@@ -45,7 +45,7 @@ class BenefitsSliderViewWrapper(context: Context) : FrameLayout(context) {
             setContent {
                 BenefitsSliderView(
                     pageList = BenefitsSliderPageList(),
-                    viewModel = viewModel
+                    model = viewModel
                 )
             }
         }

@@ -5,7 +5,7 @@ import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
 
-class DralanexHomeViewManager : SimpleViewManager<DralanexHomeViewWrapper>() {
+internal class DralanexHomeViewManager : SimpleViewManager<DralanexHomeViewWrapper>() {
 
     override fun getName(): String {
         return "DralanexHomeView"

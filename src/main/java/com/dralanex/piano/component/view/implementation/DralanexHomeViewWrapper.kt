@@ -39,9 +39,9 @@ internal class DralanexHomeViewWrapper private constructor(
   fun setOffers(value: ReadableMap?) {
     // id and trigger are always replaced together, and the funnel already set is kept.
     props.value = props.value.copy(
-      offersRequest = DralanexOffersRequest.fromProp(
+      offers = DralanexOffersRequest.fromProp(
         id = value?.getString("id"),
-        triggerId = value?.getString("trigger"),
+        trigger = value?.getString("trigger"),
       ),
     )
   }

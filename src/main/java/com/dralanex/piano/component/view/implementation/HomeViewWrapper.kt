@@ -1,5 +1,6 @@
 /*
- * Hosts the HomeRoot Compose UI inside a FrameLayout so it can sit in a classic Android view tree.
+ * Hosts the legacy Home Compose UI (HomeMainViewLegacyWrapper) inside a FrameLayout so it can sit
+ * in a classic Android view tree.
  * Configuration does not go through the composition: it is handed to a HomeRouterViewModel
  * resolved from Koin.
  */
@@ -12,6 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.dralanex.home.shared.ui.router.HomeRouter
 import com.dralanex.home.shared.ui.router.viewmodel.HomeRouterViewModel
+import com.dralanex.home.view.main.HomeMainViewLegacyWrapper
 import org.koin.java.KoinJavaComponent
 
 class HomeViewWrapper(context: Context) : FrameLayout(context) {
@@ -23,7 +25,7 @@ class HomeViewWrapper(context: Context) : FrameLayout(context) {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                HomeRoot()
+                HomeMainViewLegacyWrapper()
             }
         }
         layoutParams = LayoutParams(

@@ -1,0 +1,72 @@
+package com.dralanex.piano
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReadableMap
+import com.dralanex.piano.Bridges.HomeBridge
+import java.nio.file.Paths
+import org.jetbrains.compose.resources.AndroidContextProvider
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+
+/**
+ * The host around the app in a run or test: the server stand-in on this machine with the base-URL setting
+ * pointing at it (a class rule, so it is up before Robolectric creates the Application), and per test the
+ * Compose resources' context provider and the JS side's sign-in hand-over through HomeBridge.
+ */
+class ServerRule : ExternalResource() {
+    lateinit var server: StubServer
+
+    override fun before() {
+        server = StubServer.start(Paths.get("stubs/server/data"), 0)
+        System.setProperty(MainApplication.SERVER_URL_PROPERTY, server.baseUrl())
+    }
+
+    override fun after() {
+        System.clearProperty(MainApplication.SERVER_URL_PROPERTY)
+        server.stop()
+    }
+}
+
+class AppHostRule : ExternalResource() {
+    override fun before() {
+
+        Robolectric.setupContentProvider(AndroidContextProvider::class.java, "com.dralanex.piano.resources.AndroidContextProvider")
+    }
+
+    override fun after() {
+        stopKoin()
+    }
+
+    /** What the JS side does once its user is signed in: hands the auth data to HomeBridge.updateAuthData. */
+    fun signIn(app: MainApplication, token: String) {
+        val bridge = app.nativeModules.filterIsInstance<HomeBridge>().single()
+        val data = Arguments.createMap().apply {
+            putBoolean("loggedIn", true)
+            putString("jwtToken", token)
+        }
+        HomeBridge::class.java.getDeclaredMethod("updateAuthData", ReadableMap::class.java, Promise::class.java)
+            .apply { isAccessible = true }
+            .invoke(bridge, data, signedIn)
+    }
+
+    /** The JS side's promise of the sign-in: what it settled with. */
+    val signedIn = object : Promise {
+        var settled: Any? = Unit
+        override fun resolve(value: Any?) { settled = value }
+        override fun reject(code: String, message: String?, throwable: Throwable?) { settled = throwable ?: message }
+        override fun reject(throwable: Throwable) { settled = throwable }
+    }
+
+    /** Lets the main looper and the app's background work run for [millis] of real time. */
+    fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+    }
+}
