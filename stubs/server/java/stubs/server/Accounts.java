@@ -64,7 +64,7 @@ final class Accounts {
     private final Set<String> revoked = new HashSet<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, String[]> codes = new HashMap<>();
-    volatile String oauthCallback = System.getProperty("stubs.server.oauthCallback", "pianosphere://oauth/callback");
+    volatile String oauthCallback = System.getProperty("stubs.server.oauthCallback", "dralanex://oauth/callback");
 
     Accounts(Journey journey) {
         this.journey = journey;

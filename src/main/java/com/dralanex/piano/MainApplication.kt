@@ -7,6 +7,9 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
+import com.dralanex.home.shared.services.log.LogPublisher
+import com.dralanex.home.util.HomeSharedLoggingBridge
+import com.dralanex.home.util.SolsaniaLogcatBridge
 import com.dralanex.piano.Bridges.AudioRecorderBridgePackage
 import com.dralanex.piano.Bridges.Dralanex2BridgePackage
 import com.dralanex.piano.Bridges.FabricBridgePackage
@@ -34,6 +37,9 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // The home's and the trainer's logs reach logcat
+        LogPublisher(HomeSharedLoggingBridge())
+        SolsaniaLogcatBridge()
         start(this)
         val moduleFactory = ModuleFactory(isDebugMode = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         reactContext = ReactApplicationContext(this)

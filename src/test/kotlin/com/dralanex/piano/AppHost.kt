@@ -47,6 +47,7 @@ class AppHostRule : ExternalResource() {
         val data = Arguments.createMap().apply {
             putBoolean("loggedIn", true)
             putString("jwtToken", token)
+            putNull("userId")
         }
         HomeBridge::class.java.getDeclaredMethod("updateAuthData", ReadableMap::class.java, Promise::class.java)
             .apply { isAccessible = true }

@@ -2,12 +2,11 @@ package com.dralanex.piano
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
-import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The README's start command: launches SplashScreenActivity in Robolectric with the server stand-in running
@@ -66,11 +66,14 @@ class StartApp {
 
     @Test
     fun start() {
-        launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() })
+        ShadowLog.stream = System.out
+        val activity = launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() })
         host.signIn(ApplicationProvider.getApplicationContext(), server.server.issueToken("learner@example.test", "secret"))
         host.settle(8000)
         val file = File("target/start/screen.png").apply { parentFile.mkdirs() }
-        val image = compose.onRoot().captureToImage().asAndroidBitmap()
+        val root = activity.window.decorView
+        val image = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(image))
         file.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
         println("On screen:\n" + textOnScreen(compose).joinToString("\n"))

@@ -1,11 +1,9 @@
 package com.dralanex.piano
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.test.core.app.ApplicationProvider
-import com.dralanex.piano.Bridges.HomeBridge
 import com.dralanex.piano.StartApp.Companion.launch
-import org.junit.Assert.assertEquals
+import com.dralanex.piano.StartApp.Companion.textOnScreen
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -23,13 +21,24 @@ class StartTest {
     @get:Rule(order = 0) val host = AppHostRule()
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
+    private fun startSignedIn(uri: String?, learner: String) {
+        launch(uri)
+        host.signIn(ApplicationProvider.getApplicationContext(), server.server.issueToken("$learner@example.test", "secret"))
+    }
+
+    private fun waitFor(vararg texts: String) {
+        var seen = emptyList<String>()
+        repeat(80) {
+            host.settle(250)
+            seen = textOnScreen(compose)
+            if (texts.all { text -> seen.any { text in it } }) return
+        }
+        throw AssertionError("${texts.toList()} never showed; on screen: $seen")
+    }
+
     @Test
-    fun theLauncherForwardsToMainActivityWhichShowsTheDralanexRoot() {
-        val app = ApplicationProvider.getApplicationContext<MainApplication>()
-        launch(null)
-        host.signIn(app, server.server.issueToken("learner@example.test", "secret"))
-        host.settle(500)
-        assertEquals(1, app.nativeModules.filterIsInstance<HomeBridge>().size)
-        compose.onNodeWithTag("toastOverlay").assertExists()
+    fun theLauncherReachesTheHomeScreenWithTheServersCourse() {
+        startSignedIn(null, "home")
+        waitFor("Current course", "Piano basics")
     }
 }

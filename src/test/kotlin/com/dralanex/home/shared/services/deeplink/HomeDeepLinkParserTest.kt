@@ -12,24 +12,24 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HomeDeepLinkParserTest {
-    private val parser = HomeDeepLinkParser(scheme = "pianosphere", hasHybridLearning = false)
+    private val parser = HomeDeepLinkParser(scheme = "testapp", hasHybridLearning = false)
 
     @Test
     fun lessonAndStepLinksOpenTheirListsFocused() {
         assertEquals(
             UserInteraction.Deeplink.LessonList(focusId = 7, courseId = 3, route = HomeTabs.Courses),
-            parser.parse("pianosphere://LessonsPage?courseId=3&lessonId=7"),
+            parser.parse("testapp://LessonsPage?courseId=3&lessonId=7"),
         )
         assertEquals(
             UserInteraction.Deeplink.StepsList(focusId = 12, courseId = 3, lessonId = 7, route = HomeTabs.Courses),
-            parser.parse("pianosphere://StepNavigator?courseId=3&lessonId=7&stepId=12"),
+            parser.parse("testapp://StepNavigator?courseId=3&lessonId=7&stepId=12"),
         )
-        assertEquals(UserInteraction.Deeplink.Home, parser.parse("pianosphere://Home"))
+        assertEquals(UserInteraction.Deeplink.Home, parser.parse("testapp://Home"))
     }
 
     @Test
     fun aKnownPageWithoutItsIdIsAcceptedButNotParsed() {
-        val link = "pianosphere://LessonsPage?lessonId=7"
+        val link = "testapp://LessonsPage?lessonId=7"
         assertTrue(parser.canParse(link))
         assertNull(parser.parse(link))
     }
@@ -37,8 +37,8 @@ class HomeDeepLinkParserTest {
     @Test
     fun otherSchemesPagesAndDisabledHybridLearningAreRefused() {
         assertFalse(parser.canParse("otherapp://LessonsPage?courseId=3"))
-        assertFalse(parser.canParse("pianosphere://ActivityStats"))
-        assertFalse(parser.canParse("pianosphere://HybridLearning"))
-        assertNull(parser.parse("pianosphere://HybridLearning"))
+        assertFalse(parser.canParse("testapp://ActivityStats"))
+        assertFalse(parser.canParse("testapp://HybridLearning"))
+        assertNull(parser.parse("testapp://HybridLearning"))
     }
 }

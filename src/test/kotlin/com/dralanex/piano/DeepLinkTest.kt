@@ -1,0 +1,45 @@
+package com.dralanex.piano
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import com.dralanex.piano.StartApp.Companion.launch
+import com.dralanex.piano.StartApp.Companion.textOnScreen
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+/** One JVM a test class: a second app start in the same JVM keeps the first one's static state. */
+class DeepLinkTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server = ServerRule()
+    }
+
+    @get:Rule(order = 0) val host = AppHostRule()
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+
+    private fun startSignedIn(uri: String?, learner: String) {
+        launch(uri)
+        host.signIn(ApplicationProvider.getApplicationContext(), server.server.issueToken("$learner@example.test", "secret"))
+    }
+
+    private fun waitFor(vararg texts: String) {
+        var seen = emptyList<String>()
+        repeat(80) {
+            host.settle(250)
+            seen = textOnScreen(compose)
+            if (texts.all { text -> seen.any { text in it } }) return
+        }
+        throw AssertionError("${texts.toList()} never showed; on screen: $seen")
+    }
+
+    @Test
+    fun aDeepLinkOpensTheCoursesLessons() {
+        startSignedIn("LessonsPage?courseId=29&lessonId=674", "linked")
+        waitFor("Meet the keys", "Step by step")
+    }
+}
