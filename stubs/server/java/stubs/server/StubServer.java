@@ -188,7 +188,10 @@ public final class StubServer {
         }
         for (Map.Entry<String, String> h : res.headers().entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
         if (res.contentType() != null) ex.getResponseHeaders().set("Content-Type", res.contentType());
-        boolean noBody = res.body().length == 0 || "HEAD".equals(ex.getRequestMethod());
+        // A 401 goes out without a body: the JDK's HttpURLConnection (Ktor's Android engine on the JVM) drops
+        // the body of a 401 to a request that sent one, and Ktor then fails on the Content-Length instead of
+        // seeing the status. The app reads no 401 body.
+        boolean noBody = res.body().length == 0 || "HEAD".equals(ex.getRequestMethod()) || res.status() == 401;
         ex.sendResponseHeaders(res.status(), noBody ? -1 : res.body().length);
         if (!noBody) try (OutputStream out = ex.getResponseBody()) {
             out.write(res.body());

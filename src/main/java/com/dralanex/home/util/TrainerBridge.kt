@@ -82,7 +82,7 @@ internal class TrainerBridge(
 
         val isSmp = appConfigRepository.productFlavor.value == AppConfigRepository.ProductFlavor.SMP
         val loopImprovementsEnabled = isLoopImprovementsEnabled()
-        // The copy sets the brand and run-mode fields on the configuration the factory returned.
+        // The copy sets the brand, run-mode fields and the server setting (dralanex.server.url, else none) on the configuration the factory returned.
         val configuration = Configuration.Factory.create(
             context = context,
             environment = when (appConfigRepository.environment.value) {
@@ -112,6 +112,7 @@ internal class TrainerBridge(
         ).copy(
             brand = if (isSmp) BrandVariant.SMP else BrandVariant.DRALANEX,
             loopImprovementsEnabled = loopImprovementsEnabled,
+            quincyHostOverride = System.getProperty("dralanex.server.url"),
         )
 
         // These are assigned before startActivity so the activity can read them on launch. Non-SMP

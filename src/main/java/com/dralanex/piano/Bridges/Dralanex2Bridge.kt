@@ -144,7 +144,7 @@ class Dralanex2Bridge(
                         mixpanelExperiments = experiments.toHashMap(),
                         contentConfig = contentConfig,
                         lesson = lesson,
-                    ),
+                    ).copy(quincyHostOverride = System.getProperty(com.dralanex.piano.MainApplication.SERVER_URL_PROPERTY)),
             )
 
         val intent =

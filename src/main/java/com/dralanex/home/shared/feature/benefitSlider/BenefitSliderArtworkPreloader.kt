@@ -45,6 +45,10 @@ class BenefitSliderArtworkPreloader(
     private val scope: CoroutineScope,
     private val assetsBaseUrl: String = "https://dralanex-assets.dralanex.com/benefits-slider",
 ) {
+    // The start's server setting, when given, replaces the built-in assets host.
+    private val assetsUrl: String
+        get() = appConfigRepository.hostOverrideBaseUrl.value?.let { "$it/benefits-slider" } ?: assetsBaseUrl
+
     fun start() {
         scope.launch {
             // Suspends until the premium status is known. Unknown values are skipped so a
@@ -61,7 +65,7 @@ class BenefitSliderArtworkPreloader(
             imagePrefetcher.prefetch(
                 benefitSliderRemoteArtworkUrls(
                     locale = locale,
-                    assetsBaseUrl = assetsBaseUrl,
+                    assetsBaseUrl = assetsUrl,
                 ),
             )
 
@@ -85,7 +89,7 @@ class BenefitSliderArtworkPreloader(
                 updatedBenefitSliderClipUrls(
                     isTablet = isTablet,
                     format = clipFormat,
-                    assetsBaseUrl = assetsBaseUrl,
+                    assetsBaseUrl = assetsUrl,
                 ).forEach { url ->
                     clipStore.file(url)
                 }

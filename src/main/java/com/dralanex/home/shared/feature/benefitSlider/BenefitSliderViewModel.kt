@@ -31,7 +31,7 @@ class BenefitSliderViewModel(
         experimentEnabled = appConfigRepository.experiments.value.getExperimentValue(
             HomeExperiments.onboardingBenefitSliderAnimations2026
         ),
-        assetsBaseUrl = assetsBaseUrl,
+        assetsBaseUrl = appConfigRepository.hostOverrideBaseUrl.value?.let { "$it/benefits-slider" } ?: assetsBaseUrl,
         cachedClipFile = clipStore::cachedFile,
     ),
     updater = Updater { state, action ->

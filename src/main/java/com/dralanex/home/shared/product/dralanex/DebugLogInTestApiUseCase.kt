@@ -1,5 +1,6 @@
 package com.dralanex.home.shared.product.dralanex
 
+import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
 import com.dralanex.home.shared.data.repository.auth.dralanex.DralanexAuthData
 import com.dralanex.home.shared.domain.useCase.auth.DralanexLoginUseCase
 import com.dralanex.home.shared.domain.useCase.debug.DebugLogInUseCase
@@ -18,11 +19,12 @@ import io.ktor.http.contentType
  */
 internal class DebugLogInTestApiUseCase(
     private val httpClient: HttpClient,
-    private val dralanexLoginUseCase: DralanexLoginUseCase
+    private val dralanexLoginUseCase: DralanexLoginUseCase,
+    private val appConfigRepository: AppConfigRepository,
 ) : DebugLogInUseCase {
 
     override suspend fun invoke(email: String, password: String): Result<Unit> = try {
-        val basicAuthResponse: BasicAuthResponse = httpClient.post("https://test-api.company.example/api/v1.6/authenticate") {
+        val basicAuthResponse: BasicAuthResponse = httpClient.post("${appConfigRepository.hostOverrideBaseUrl.value ?: "https://test-api.company.example"}/api/v1.6/authenticate") {
             contentType(ContentType.Application.Json)
             // The map is sent as a JSON object with email and password keys.
             setBody(mapOf("email" to email, "password" to password))

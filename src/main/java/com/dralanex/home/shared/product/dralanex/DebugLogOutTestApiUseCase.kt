@@ -1,5 +1,6 @@
 package com.dralanex.home.shared.product.dralanex
 
+import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
 import com.dralanex.home.shared.data.repository.auth.dralanex.DralanexAuthProvider
 import com.dralanex.home.shared.domain.useCase.auth.HandleHostAppLogoutUseCase
 import com.dralanex.home.shared.domain.useCase.debug.DebugLogOutUseCase
@@ -15,6 +16,7 @@ class DebugLogOutTestApiUseCase(
     private val httpClient: HttpClient,
     private val authProvider: DralanexAuthProvider,
     private val handleHostAppLogoutUseCase: HandleHostAppLogoutUseCase,
+    private val appConfigRepository: AppConfigRepository,
 ) : DebugLogOutUseCase {
     override suspend fun invoke(): Result<Unit> {
         try {
@@ -22,7 +24,7 @@ class DebugLogOutTestApiUseCase(
             // logout still runs.
             try {
                 authProvider.withAuthOrThrow { data ->
-                    httpClient.post("https://test-api.example/api/v1.6/logout?token=${data.jwtToken}") {
+                    httpClient.post("${appConfigRepository.hostOverrideBaseUrl.value ?: "https://test-api.example"}/api/v1.6/logout?token=${data.jwtToken}") {
                         contentType(ContentType.Application.Json)
                         accept(ContentType.Application.Json)
                     }.body<Any?>()

@@ -95,6 +95,7 @@ fun dralanexModule(): Module =
             DebugLogInTestApiUseCase(
                 httpClient = get(),
                 dralanexLoginUseCase = get(),
+                appConfigRepository = get(),
             )
         }
         factory<DebugLogOutUseCase> {
@@ -102,6 +103,7 @@ fun dralanexModule(): Module =
                 httpClient = get(),
                 authProvider = get(),
                 handleHostAppLogoutUseCase = get(),
+                appConfigRepository = get(),
             )
         }
 

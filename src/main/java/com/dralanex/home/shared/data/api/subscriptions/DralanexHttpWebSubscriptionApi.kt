@@ -16,7 +16,7 @@ class DralanexHttpWebSubscriptionApi(
 ) : WebSubscriptionApi {
 
     private val baseUrl: String
-        get() = when (appConfigRepository.environment.value) {
+        get() = appConfigRepository.hostOverrideBaseUrl.value ?: when (appConfigRepository.environment.value) {
             AppConfigRepository.Environment.PRODUCTION -> PRODUCTION_BASE_URL
             else -> TEST_BASE_URL
         }

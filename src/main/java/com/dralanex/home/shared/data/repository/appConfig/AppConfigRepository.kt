@@ -28,6 +28,12 @@ interface AppConfigRepository : DebugModeProvider {
     val learnerJourneyBaseUrl: StateFlow<String>
 
     /**
+     * Null by default. When set (the start's server setting), it replaces the hosts written in code:
+     * the web subscription and test-auth API, the update forcer and the benefit-slider assets.
+     */
+    val hostOverrideBaseUrl: StateFlow<String?>
+
+    /**
      * Redeclared from DebugModeProvider; setIsDebug is how this interface changes it.
      */
     override val isDebug: StateFlow<Boolean>
@@ -63,6 +69,7 @@ interface AppConfigRepository : DebugModeProvider {
     fun setSmpAuthBaseUrl(baseUrl: String)
     fun setSmpReportBaseUrl(baseUrl: String)
     fun setLearnerJourneyBaseUrl(baseUrl: String)
+    fun setHostOverrideBaseUrl(baseUrl: String?)
     fun setBaseUrl(baseUrl: String)
     fun setStressTestMode(isEnabled: Boolean)
     fun setFreddieReleaseTag(freddieReleaseTag: String)

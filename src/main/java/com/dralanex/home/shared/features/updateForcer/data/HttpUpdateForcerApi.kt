@@ -41,6 +41,7 @@ class HttpUpdateForcerApi(
 
     // Any environment other than production uses the test/staging CDN
     private fun getBaseUrl(): String {
+        appConfigRepository.hostOverrideBaseUrl.value?.let { return it }
         val isProduction = appConfigRepository.environment.value == AppConfigRepository.Environment.PRODUCTION
         val flavor = appConfigRepository.productFlavor.value
         // This when has no else, so a new flavor fails to compile until it gets its own URLs.

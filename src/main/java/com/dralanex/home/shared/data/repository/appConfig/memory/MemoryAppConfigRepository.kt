@@ -34,6 +34,7 @@ class MemoryAppConfigRepository : AppConfigRepository {
     private val mutableSmpBaseURL: MutableStateFlow<String> = MutableStateFlow("")
     private val mutableSmpReportBaseURL: kotlinx.coroutines.flow.MutableStateFlow<String> = MutableStateFlow("")
     private val mutableSmpAuthBaseURL: MutableStateFlow<String> = MutableStateFlow("")
+    private val mutableHostOverrideBaseURL = MutableStateFlow<String?>(null)
     private val mutableOAuthCallbackHost: kotlinx.coroutines.flow.MutableStateFlow<String> = MutableStateFlow("")
     private val mutableOAuthCallbackPath: kotlinx.coroutines.flow.MutableStateFlow<String> = MutableStateFlow("")
     private val mutableProductFlavor = MutableStateFlow(ProductFlavor.DRALANEX)
@@ -157,6 +158,13 @@ class MemoryAppConfigRepository : AppConfigRepository {
 
     override fun setSmpAuthBaseUrl(baseUrl: String) {
         mutableSmpAuthBaseURL.update { baseUrl }
+    }
+
+    override val hostOverrideBaseUrl: StateFlow<String?>
+        get() = mutableHostOverrideBaseURL.asStateFlow()
+
+    override fun setHostOverrideBaseUrl(baseUrl: String?) {
+        mutableHostOverrideBaseURL.update { baseUrl }
     }
 
     override val oAuthCallbackHost: StateFlow<String>
