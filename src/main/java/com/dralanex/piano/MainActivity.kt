@@ -4,24 +4,26 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.facebook.react.uimanager.ThemedReactContext
-import com.dralanex.home.shared.services.deeplink.DeepLinkService
+import com.dralanex.home.shared.product.AppNavigationModuleAdapter
+import com.dralanex.home.shared.services.OAuthActivityResultAttacher
 import com.dralanex.piano.Bridges.SplashScreenBridge
 import com.dralanex.piano.component.view.implementation.DralanexHomeViewManager
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.get
 
 /**
  * The host's activity: shows the Dralanex root (`AppRoot`) through its view manager, dispatches its start
- * and hands the intent's URI to the deep-link handling; the splash plays over the first screen until the
- * home hides it. Activity results reach the bridges' listeners.
+ * and hands the intent's URI to the flavour's inbound-URI router (an OAuth redirect first, then deep links);
+ * the splash plays over the first screen until the home hides it. Activity results reach the bridges' listeners.
  */
 class MainActivity : AppCompatActivity() {
 
-    private val deepLinkService: DeepLinkService by inject()
     private val app get() = application as MainApplication
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         app.reactContext.onHostResume(this)
+        // The OAuth sign-in's browser result comes back through this activity
+        get<OAuthActivityResultAttacher>().attachActivityResult(activityResultRegistry, this)
         val homeViewManager = app.viewManagers.first { it is DralanexHomeViewManager }
         setContentView(homeViewManager.createView(1, ThemedReactContext(app.reactContext, this)))
         SplashScreenBridge.animateSplashScreen(this)
@@ -41,6 +43,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun handleDeepLink(intent: Intent?) {
-        intent?.dataString?.let { deepLinkService.handleDeepLink(it) }
+        intent?.dataString?.let { AppNavigationModuleAdapter.inboundUriRouter.dispatch(it) }
     }
 }

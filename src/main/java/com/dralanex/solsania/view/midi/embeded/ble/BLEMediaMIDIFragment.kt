@@ -238,7 +238,7 @@ class BLEMediaMIDIFragment : Fragment() {
      */
     private fun bind() {
         listOf(
-            MediaMIDIDevices.deviceDisconnectedStream,
+            MediaMIDIDevices.deviceConnectedSteam,
             MediaMIDIDevices.deviceDisconnectedStream,
         ).merge().onEach {
             displayConnectedDevices()
