@@ -5,6 +5,7 @@ import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
 import com.dralanex.home.shared.data.repository.trainerConfig.TrainerConfigRepository
 import com.dralanex.home.shared.domain.useCase.IsLoopImprovementsEnabledUseCase
 import com.dralanex.home.shared.services.SMPSmartButtonService
+import com.dralanex.home.shared.services.tracking.trainer.TrainerTracker
 import com.dralanex.home.shared.ui.router.TargetView
 import com.dralanex.home.shared.ui.viewmodel.trainer.TrainerViewModel
 import com.dralanex.mirga.wrapper.factory.MirgaProcessingType
@@ -82,7 +83,8 @@ internal class TrainerBridge(
 
         val isSmp = appConfigRepository.productFlavor.value == AppConfigRepository.ProductFlavor.SMP
         val loopImprovementsEnabled = isLoopImprovementsEnabled()
-        // The copy sets the brand, run-mode fields and the server setting (dralanex.server.url, else none) on the configuration the factory returned.
+        // The copy sets the brand, run-mode fields and the server setting (dralanex.server.url, else
+        // none) on the configuration the factory returned.
         val configuration = Configuration.Factory.create(
             context = context,
             environment = when (appConfigRepository.environment.value) {
@@ -188,6 +190,11 @@ internal class TrainerBridge(
                 navigationCallback = { navigationEvent ->
                     SLog.d(TAG, "Did receive activity progress result")
                     trainerBridge.trainerViewModel.trainerTracker.trackNavigationEvent(navigationEvent.name)
+                    // The trainer has finished: leave the Trainer target (EXIT_BUTTON gives exitButton).
+                    val reason = TrainerTracker.NavigationReason.entries.firstOrNull {
+                        it.name.equals(navigationEvent.name.replace("_", ""), ignoreCase = true)
+                    }
+                    trainerBridge.trainerViewModel.onExit(reason ?: TrainerTracker.NavigationReason.exitWithError)
                 },
                 trainerRunningCallback = { isMidiSmpAvailable ->
                     SLog.d(TAG, "Did receive trainer running result: $isMidiSmpAvailable")
