@@ -60,7 +60,7 @@ class SmpHostApplication : Application() {
         loadKoinModules(module { single<OAuthSessionHandler> { Browser } })
         GlobalContext.get().get<AppConfigRepository>().apply {
             val url = System.getProperty(MainApplication.SERVER_URL_PROPERTY)!!.trimEnd('/')
-            setBaseUrl(url); setLearnerJourneyBaseUrl(url); setSmpBaseUrl(url); setSmpReportBaseUrl(url); setSmpAuthBaseUrl(url)
+            setBaseUrl(url); setLearnerJourneyBaseUrl(url); setSmpBaseUrl(url); setSmpReportBaseUrl(url); setSmpAuthBaseUrl(url); setHostOverrideBaseUrl(url)
             setOAuthCallbackHost(CALLBACK_HOST); setOAuthCallbackPath(CALLBACK_PATH)
         }
     }

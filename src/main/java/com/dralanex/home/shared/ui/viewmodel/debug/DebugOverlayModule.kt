@@ -8,7 +8,7 @@ import com.dralanex.home.shared.navigation.commonApp.root.AppNavigationViewModel
 import org.koin.dsl.module
 
 /**
- * Both are singletons, so the view model and its state live as long as the Koin container.
+ * All are singletons, so the view model and its state live as long as the Koin container.
  * AppNavigationViewModel must already be registered there, or resolution fails.
  */
 internal fun createDebugOverlayModule() =
@@ -27,4 +27,6 @@ internal fun createDebugOverlayModule() =
         rootNavigation = get<AppNavigationViewModel<*, *, *, *>>(),
       )
     }
+    // the panel that the overlay opens (DebugPanelContainerView injects it)
+    single { DebugPanelViewModel() }
   }
