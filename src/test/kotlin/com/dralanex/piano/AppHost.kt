@@ -4,6 +4,7 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReadableMap
 import com.dralanex.piano.Bridges.HomeBridge
+import com.dralanex.piano.Bridges.JsPromise
 import java.nio.file.Paths
 import org.jetbrains.compose.resources.AndroidContextProvider
 import org.junit.rules.ExternalResource
@@ -55,12 +56,7 @@ class AppHostRule : ExternalResource() {
     }
 
     /** The JS side's promise of the sign-in: what it settled with. */
-    val signedIn = object : Promise {
-        var settled: Any? = Unit
-        override fun resolve(value: Any?) { settled = value }
-        override fun reject(code: String, message: String?, throwable: Throwable?) { settled = throwable ?: message }
-        override fun reject(throwable: Throwable) { settled = throwable }
-    }
+    val signedIn = JsPromise()
 
     /** Lets the main looper and the app's background work run for [millis] of real time. */
     fun settle(millis: Long) {

@@ -42,13 +42,6 @@ class AppShellBridgesTest {
     private lateinit var activity: AppCompatActivity
 
     /** The JS side's promise: what the call settled with (Unit while unsettled). */
-    private class Settled : Promise {
-        var value: Any? = Unit
-        override fun resolve(value: Any?) { this.value = value }
-        override fun reject(code: String, message: String?, throwable: Throwable?) { value = throwable ?: message }
-        override fun reject(throwable: Throwable) { value = throwable }
-    }
-
     @Before
     fun setUp() {
         reactContext = ReactApplicationContext(RuntimeEnvironment.getApplication())
@@ -60,13 +53,13 @@ class AppShellBridgesTest {
     fun splashScreenBridgeHidesTheSplashAndResolvesFalse() {
         val bridge = SplashScreenBridgePackage().createNativeModules(reactContext).single()
         val hide = SplashScreenBridge::class.java.getDeclaredMethod("hide", Promise::class.java).apply { isAccessible = true }
-        val early = Settled()
+        val early = JsPromise()
         hide.invoke(bridge, early)
         assertEquals(false, early.value)
 
         SplashScreenBridge.animateSplashScreen(activity)
         assertNotNull(activity.findViewById<View>(R.id.bootsplash_layout_id))
-        val promise = Settled()
+        val promise = JsPromise()
         hide.invoke(bridge, promise)
         repeat(40) { if (promise.value == Unit) host.settle(250) }
         assertEquals(false, promise.value)
@@ -85,10 +78,10 @@ class AppShellBridgesTest {
         shadowOf(activity.packageManager).addIntentFilterForActivity(mail,
             IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT) })
 
-        val processed = Settled()
+        val processed = JsPromise()
         bridge.processAudioDataRecording(processed)
         assertNull(processed.value)
-        val promise = Settled()
+        val promise = JsPromise()
         bridge.submitLog("user-7", true, promise)
 
         assertNull(promise.value)
@@ -102,7 +95,7 @@ class AppShellBridgesTest {
     @Test
     fun assessmentPageBridgeStartsThePageAndResolvesWithItsAnswer() {
         val bridge = AssessmentPageBridge(reactContext)
-        val promise = Settled()
+        val promise = JsPromise()
         bridge.showAssessmentPage("Lesson 3", promise)
 
         val started = shadowOf(activity).nextStartedActivityForResult
@@ -117,7 +110,7 @@ class AppShellBridgesTest {
     @Test
     fun assessmentPageBridgeResolvesEmptyWhenThePageIsLeftAndIgnoresOtherResults() {
         val bridge = AssessmentPageBridge(reactContext)
-        val promise = Settled()
+        val promise = JsPromise()
         bridge.showAssessmentPage("Lesson 3", promise)
         val requestCode = shadowOf(activity).nextStartedActivityForResult.requestCode
 
