@@ -72,9 +72,14 @@ internal class TrainerBridge(
         // A null external files directory makes the step silently not open, though the logs above
         // have already been deleted.
         val stepDirectory = getStepDirectory(quincyPath) ?: return
+        // No experiment names data recording, so only the always-record toggle switches it on.
+        val shouldRecordData = trainerConfigRepository.getShouldTrainerRecordData(
+            allowDataRecordingExperiment = false,
+            courseId = lessonStep.courseId,
+        )
         val recordingConfiguration = RecordingConfiguration(
-            audioRecording = trainerConfigRepository.shouldTrainerRecordData,
-            eventRecording = trainerConfigRepository.shouldTrainerRecordData,
+            audioRecording = shouldRecordData,
+            eventRecording = shouldRecordData,
         )
         val contentConfig = ContentConfig(
             quincyReleaseTag = trainerConfigRepository.quincyReleaseTag,
@@ -111,6 +116,7 @@ internal class TrainerBridge(
                 lessonStep.name,
                 lessonStep.stepType.toLessonStepType()
             ),
+            isStressModeEnabled = appConfigRepository.isStressTestEnabled.value,
         ).copy(
             brand = if (isSmp) BrandVariant.SMP else BrandVariant.DRALANEX,
             loopImprovementsEnabled = loopImprovementsEnabled,

@@ -1,9 +1,25 @@
 package com.dralanex.solsania.service.recording
 
+import android.Manifest
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
+import com.dralanex.home.shared.data.repository.trainerConfig.TrainerConfigRepository
+import com.dralanex.home.shared.data.repository.trainerConfig.memory.MemoryTrainerConfigRepository
+import com.dralanex.home.shared.entity.SoundOutputType
+import com.dralanex.home.shared.entity.TrainerInputDeviceType
 import com.dralanex.mirga.wrapper.MirgaDataRecorder
 import com.dralanex.mirga.wrapper.MirgaDataRecorderWrapper
 import com.dralanex.mirga.wrapper.MirgaWrapperLoader
 import com.dralanex.mirga.wrapper.model.MIRTaskMode
+import com.dralanex.piano.AppHostRule
+import com.dralanex.piano.Bridges.HostAudioOutput
+import com.dralanex.piano.HomeScreen
+import com.dralanex.piano.MainApplication
+import com.dralanex.piano.ServerRule
+import com.dralanex.piano.StartApp.Companion.launch
+import com.dralanex.solsania.app.DralanexActivity
+import com.dralanex.solsania.app.DralanexActivityConfig
 import com.dralanex.solsania.app.RecordingConfiguration
 import com.dralanex.solsania.model.musicaltime.StructuredMusicalTime
 import com.dralanex.solsania.model.playlist.item.FlyerPlayItem
@@ -23,16 +39,31 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** A step's run is recorded into its own folder: the trainer's events, Mirga's logs, the performance data and config.json. */
+/**
+ * A step's run is recorded into its own folder: the trainer's events, Mirga's logs, the performance data and config.json;
+ * the home asks for recording by the trainer configuration's rule (the debug panel's always-record toggle).
+ */
 @RunWith(RobolectricTestRunner::class)
 class RecordingServiceTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server = ServerRule()
+    }
+
     @get:Rule val folder = TemporaryFolder()
+    @get:Rule(order = 0) val host = AppHostRule()
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+    private val screen = HomeScreen(host, compose)
 
     /** The device clock, in seconds. */
     private val clock = object : SystemTiming {
@@ -66,6 +97,36 @@ class RecordingServiceTest {
     private fun config(run: Int) = Gson().fromJson(File(folder.root, "$run/config.json").readText(), Map::class.java) as Map<String, Any>
 
     @Test
+    @Config(application = MainApplication::class, shadows = [HostAudioOutput::class])
+    fun withTheAlwaysRecordToggleOnAStepOpenedFromTheHomeRecordsItsRun() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO) // the acoustic trainer listens
+        launch("LessonsPage?courseId=29&lessonId=674")
+        host.signIn(app, server.server.issueToken("recorder@example.test", "secret"))
+        // The debug panel's always-record and stress-test toggles, written as its effects write them
+        GlobalContext.get().get<TrainerConfigRepository>().alwaysTrainerRecordData = true
+        GlobalContext.get().get<AppConfigRepository>().setStressTestMode(true)
+        screen.waitFor("lessons of course 29") { screen.shows("Meet the keys") }
+        screen.tapText("Meet the keys")
+        screen.waitFor("steps of lesson 674") { screen.showsTag("stepNav-view-step-67401") }
+        screen.tapTag("stepNav-view-step-67401")
+        screen.waitFor("the trainer") { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        val configuration = intent.getParcelableExtra<DralanexActivityConfig>("config")!!.configuration
+        assertTrue(configuration.isStressModeEnabled)
+
+        // The trainer plays the step; its first task's run is exported into the launch's own folder.
+        Robolectric.buildActivity(DralanexActivity::class.java, intent).setup()
+        val run = File(configuration.dataRecordingRootFolder, "1")
+        screen.waitFor("the first run's recording") { File(run, "config.json").exists() }
+        assertEquals(setOf("audio", "midi", "solsania_events.csv", "mirga_events.csv", "mirga_data.json", "performance_data.json", "config.json"),
+            run.list()!!.toSet())
+        @Suppress("UNCHECKED_CAST")
+        val meta = Gson().fromJson(File(run, "config.json").readText(), Map::class.java) as Map<String, Any>
+        assertEquals(listOf("a1", 0.0, "robolectric"), listOf(meta["id"], meta["loopIndex"], meta["device"]))
+    }
+
+    @Test
     fun aTasksRunIsExportedWithItsEventsPerformanceAndMetaData() = runBlocking {
         val recording = service()
         recording.addRecordingMetaData(RecordingMetaDataKeys.DEVICE, "Pixel 8", false)
@@ -81,8 +142,6 @@ class RecordingServiceTest {
         recording.exportData().join()
 
         val run = File(folder.root, "1")
-        assertEquals(setOf("audio", "midi", "solsania_events.csv", "mirga_events.csv", "mirga_data.json", "performance_data.json", "config.json"),
-            run.list()!!.toSet())
         // Events are timed from the run's start and sorted by that time.
         assertEquals("\"Relative Time\", \"Type\", \"Payload\"\n\n1.25, noteOn, {\"pitch\":62}\n2.50, noteOn, {\"pitch\":60}\n",
             File(run, "solsania_events.csv").readText())
@@ -140,5 +199,20 @@ class RecordingServiceTest {
             CoroutineScope(Dispatchers.Unconfined), RecordingConfiguration(audioRecording = false, eventRecording = false), Dispatchers.Unconfined)
             .start(task("a"))
         assertFalse(idle.exists())
+    }
+
+    @Test
+    fun theRecordingDecisionIsTheToggleElseMidiBuiltInSoundAndTheExperimentThenADrawByCourse() {
+        val trainerConfig = MemoryTrainerConfigRepository() // MIDI input, the controller's sound
+        assertFalse(trainerConfig.getShouldTrainerRecordData(true, 674))
+        trainerConfig.soundOutputType = SoundOutputType.BUILTIN
+        assertFalse(trainerConfig.getShouldTrainerRecordData(false, 674))
+        // Popular courses (29, 1, 16) record 5 draws in 100, the others 20.
+        val recorded = { courseId: Int -> (1..1000).count { trainerConfig.getShouldTrainerRecordData(true, courseId) } }
+        assertTrue(recorded(29) in 1 until recorded(674))
+        trainerConfig.inputDeviceType = TrainerInputDeviceType.ACOUSTIC
+        assertFalse(trainerConfig.getShouldTrainerRecordData(true, 674))
+        trainerConfig.alwaysTrainerRecordData = true
+        assertTrue(trainerConfig.getShouldTrainerRecordData(false, 29))
     }
 }
