@@ -199,7 +199,11 @@ public final class StubServer {
         ex.close();
     }
 
+    /** Paths answered with a 500, for a run that plays a failing server. */
+    public final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     private Res route(Req req) throws IOException {
+        if (failing.contains(req.path())) return Res.message(500, "failing: " + req.path());
         Res res = accounts.handle(req);
         if (res == null) res = journey.handle(req, accounts);
         if (res != null) return res;

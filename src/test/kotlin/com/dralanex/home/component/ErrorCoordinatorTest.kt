@@ -1,75 +1,61 @@
 package com.dralanex.home.component
 
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
-import com.dralanex.home.shared.ui.error.ErrorState
+import com.dralanex.home.AppRun
 import com.dralanex.home.shared.ui.error.ErrorTestIds
-import com.dralanex.home.shared.ui.error.model.AppError
-import com.dralanex.home.shared.ui.error.model.ErrorViewAction
-import com.dralanex.home.view.service.PreviewUIServiceProvider
-import org.jetbrains.compose.resources.AndroidContextProvider
-import org.junit.Assert.assertEquals
+import com.dralanex.piano.AppHostRule
+import com.dralanex.piano.MainApplication
+import com.dralanex.piano.ServerRule
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The global error overlay as the error handler's state drives it. */
+/**
+ * J14 from the launcher: with the course list failing on the server, the home shows its error view; each
+ * Retry fails again, and from the second failed retry on the view offers sign-out.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
 class ErrorCoordinatorTest {
-    // Robolectric starts no manifest ContentProviders (fonts and art are Compose resources), and
-    // the compose rule's host activity is in no manifest here.
-    @get:Rule(order = 0) val host = object : ExternalResource() {
-        override fun before() {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-            Robolectric.setupContentProvider(
-                AndroidContextProvider::class.java,
-                "com.dralanex.piano.resources.AndroidContextProvider",
-            )
-        }
-    }
-    @get:Rule(order = 1) val rule = createComposeRule()
-
-    private val error = AppError.ContentFetching(IllegalStateException("offline"))
-
-    @Test fun shownErrorSendsRetryAndSupportAndOffersSignOutOnlyAfterTwoRetries() {
-        val actions = mutableListOf<ErrorViewAction>()
-        rule.setContent {
-            PreviewUIServiceProvider {
-                ErrorCoordinator(ErrorState(currentError = error, showGlobalErrorOverlay = true, retryAttempts = 1)) { actions += it }
-            }
-        }
-        rule.onNodeWithTag(ErrorTestIds.buttonRetry).performClick()
-        rule.onNodeWithTag(ErrorTestIds.buttonSupport).performClick()
-        rule.onNodeWithTag(ErrorTestIds.buttonSignOut).assertDoesNotExist()
-        assertEquals(listOf(ErrorViewAction.RetryPressed, ErrorViewAction.ContactSupportPressed), actions)
+    companion object {
+        @get:ClassRule @JvmStatic val server = ServerRule()
     }
 
-    @Test fun signOutIsOfferedFromTheSecondRetry() {
-        val actions = mutableListOf<ErrorViewAction>()
-        rule.setContent {
-            PreviewUIServiceProvider {
-                ErrorCoordinator(ErrorState(currentError = error, showGlobalErrorOverlay = true, retryAttempts = 2)) { actions += it }
-            }
-        }
-        rule.onNodeWithTag(ErrorTestIds.buttonSignOut).performClick()
-        assertEquals(listOf(ErrorViewAction.SignOutPressed), actions)
+    @get:Rule(order = 0) val host = AppHostRule()
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+    private val run = AppRun(server, host, compose)
+
+    private val spinning = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)
+
+    /** The error view up, and no navigation under way (its overlay would swallow the tap). */
+    private fun waitForErrorView() = run.waitUntil("the error view") {
+        run.shown(ErrorTestIds.buttonRetry) && compose.onAllNodes(spinning, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
     }
 
-    @Test fun noOverlayWhileTheHandlerHidesIt() {
-        rule.setContent {
-            PreviewUIServiceProvider {
-                ErrorCoordinator(ErrorState(currentError = error, showGlobalErrorOverlay = false)) {}
-            }
-        }
-        rule.onNodeWithTag(ErrorTestIds.screen).assertDoesNotExist()
+    private fun retry() {
+        compose.onNodeWithTag(ErrorTestIds.buttonRetry, useUnmergedTree = true).performClick()
+        waitForErrorView()
+    }
+
+    @Test fun signOutIsOfferedFromTheSecondFailedRetry() {
+        server.server.failing += "/releases/r1/android/course/en.json"
+        run.signUp("errors")
+        run.start()
+        waitForErrorView()
+
+        retry()
+        assertFalse("sign-out after one failed retry", run.shown(ErrorTestIds.buttonSignOut))
+        retry()
+        assertTrue("sign-out after two failed retries", run.shown(ErrorTestIds.buttonSignOut))
     }
 }

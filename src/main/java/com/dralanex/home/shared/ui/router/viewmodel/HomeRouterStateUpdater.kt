@@ -1,6 +1,7 @@
 package com.dralanex.home.shared.ui.router.viewmodel
 
 import com.dralanex.home.shared.platform.Updater
+import com.dralanex.home.shared.ui.error.ErrorEvent
 import com.dralanex.home.shared.ui.error.ErrorHandler
 import com.dralanex.home.shared.ui.router.NavTarget
 import com.dralanex.home.shared.ui.router.TargetView
@@ -119,8 +120,11 @@ class HomeRouterStateUpdater(
         userInteraction: UserInteraction,
     ): Pair<HomeRouterState, List<HomeRouterEffect>> {
         // An error still goes through the UI transition like a normal target. The queue moves on
-        // only after the error view has been shown.
-        errorHandler.reportError(routingResult.exception, routingResult.sourcePage.string, true)
+        // only after the error view has been shown. While a retry of the current error is under
+        // way (an attempt counted, its overlay hidden), the failure is that retry's.
+        val retrying = errorHandler.state.value.let { it.retryAttempts > 0 && it.showGlobalErrorOverlay == false }
+        if (retrying) errorHandler.dispatch(ErrorEvent.RetryFailed(routingResult.exception))
+        else errorHandler.reportError(routingResult.exception, routingResult.sourcePage.string, true)
 
         val updatedState = state.updateNavigationProcess(userInteraction) { it.toWaitingForUITransition() }
         val newTargetView = TargetView.Error(routingResult.exception, routingResult.sourcePage)
