@@ -120,9 +120,10 @@ class HomeRouterStateUpdater(
         userInteraction: UserInteraction,
     ): Pair<HomeRouterState, List<HomeRouterEffect>> {
         // An error still goes through the UI transition like a normal target. The queue moves on
-        // only after the error view has been shown. While a retry of the current error is under
+        // only after the error view has been shown. While a retry of the error on screen is under
         // way (an attempt counted, its overlay hidden), the failure is that retry's.
-        val retrying = errorHandler.state.value.let { it.retryAttempts > 0 && it.showGlobalErrorOverlay == false }
+        val retrying = state.currentScreen.targetView is TargetView.Error &&
+            errorHandler.state.value.let { it.retryAttempts > 0 && it.showGlobalErrorOverlay == false }
         if (retrying) errorHandler.dispatch(ErrorEvent.RetryFailed(routingResult.exception))
         else errorHandler.reportError(routingResult.exception, routingResult.sourcePage.string, true)
 
