@@ -86,6 +86,9 @@ public final class StubServer {
         executor.shutdownNow();
     }
 
+    /** How long every answer waits before it is worked out, in ms: a slow server (0: none). */
+    public volatile long answerDelayMillis;
+
     /** Where the login page of the OAuth flow sends the browser with ?code=…&state=…. */
     public void setOAuthCallback(String callbackUrl) {
         accounts.oauthCallback = callbackUrl;
@@ -174,6 +177,11 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         if (Boolean.getBoolean("stubs.server.log")) System.out.println("[stub server] " + ex.getRequestMethod() + " " + ex.getRequestURI());
         Res res;
+        try {
+            Thread.sleep(answerDelayMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         try {
             String rawPath = ex.getRequestURI().getRawPath();
             // Clients join base URL and path with "/", so "//" can occur; it means one "/".

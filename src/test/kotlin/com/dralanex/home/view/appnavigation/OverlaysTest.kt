@@ -1,17 +1,24 @@
 package com.dralanex.home.view.appnavigation
 
 import android.os.SystemClock
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import com.dralanex.home.AppRun
-import com.dralanex.home.shared.ui.viewmodel.toastoverlay.ToastEmitter
-import com.dralanex.home.shared.ui.viewmodel.toastoverlay.ToastSeverity
-import com.dralanex.home.view.service.AppUIServiceProvider
+import com.dralanex.home.shared.domain.useCase.debug.SetDebugModeUseCase
+import com.dralanex.home.shared.ui.viewmodel.debug.DebugPanelTestIds
+import com.dralanex.home.shared.ui.viewmodel.debug.DebugSection
+import com.dralanex.home.shared.ui.viewmodel.debug.DebugTab
 import com.dralanex.piano.AppHostRule
 import com.dralanex.piano.MainApplication
 import com.dralanex.piano.ServerRule
@@ -27,10 +34,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J14 from the launcher: a toast sent through the app's ToastEmitter shows above the home screen and, as an
- * error, stays 6000 ms; then the delayed loading overlay, in the app's UI services, shows its indicator only
- * once loading has lasted 500 ms and drops it as soon as loading ends. (The root's own loading at start lasts
- * about 300 ms here, so its indicator never shows: the overlay is driven directly for the delay.)
+ * J14 from the launcher: with a slow server the root's loading overlay shows its indicator only once loading has
+ * lasted 500 ms and drops it when loading ends; then the debug panel's Error toast shows above the home screen
+ * and stays 6000 ms.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
@@ -54,30 +60,36 @@ class OverlaysTest {
     }
 
     @Test
-    fun anErrorToastStaysSixSecondsAndTheLoadingIndicatorWaitsHalfASecond() {
+    fun theLoadingIndicatorWaitsHalfASecondAndAnErrorToastStaysSixSeconds() {
         run.signUp("overlays")
-        val activity = run.start()
-        run.waitFor("Current course")
-
-        val message = "Could not save your favourite"
-        run.koin<ToastEmitter>().show(message, ToastSeverity.Error)
-        val shownAt = SystemClock.uptimeMillis()
-        run.waitUntil("the toast") { textShown(message) }
-        ShadowLooper.idleMainLooper(shownAt + 5_800 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS)
-        assertTrue("error toast before 6000 ms", textShown(message))
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
-        assertFalse("error toast after 6000 ms", textShown(message))
-
-        val loading = mutableStateOf(true)
+        server.server.answerDelayMillis = 3_000 // a slow server: the root loads well past the overlay's 500 ms
         compose.mainClock.autoAdvance = false
-        activity.setContent { AppUIServiceProvider { DelayedLoadingOverlay(isLoading = loading.value) } }
+        run.start()
         advance(450)
         assertFalse("indicator before 500 ms", spinnerShown())
         // A few frames pass between the 500 ms and the indicator on screen.
         advance(350)
         assertTrue("indicator after 500 ms", spinnerShown())
-        loading.value = false
-        advance(100)
-        assertFalse("indicator once loading ended", spinnerShown())
+        server.server.answerDelayMillis = 0
+        compose.mainClock.autoAdvance = true
+        run.waitUntil("the home, the indicator gone") { seen -> seen.any { "Current course" in it } && !spinnerShown() }
+
+        // Debug mode on, as the right PIN's effect does (as in DebugPanelActionsTest)
+        run.koin<SetDebugModeUseCase>()(true)
+        run.waitUntil("the debug panel's toggle") { run.shown(DebugPanelTestIds.panelButton) }
+        compose.onNode(hasTestTag(DebugPanelTestIds.panelButton), useUnmergedTree = true).performClick()
+        run.waitUntil("the debug panel") { run.shown(DebugPanelTestIds.tab(DebugTab.NAVIGATION)) }
+        // Down the panel's list (the one holding its sections) to its toasts; the Error one.
+        val sections = SemanticsMatcher("a debug section") { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("debug.section.") == true }
+        val error = hasText("Error") and hasAnyAncestor(hasTestTag(DebugPanelTestIds.section(DebugSection.TOASTS)))
+        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(sections)).performScrollToNode(error)
+        compose.onNode(error).performClick()
+        val shownAt = SystemClock.uptimeMillis()
+        val message = "Debug toast — this is how a toast looks at this severity."
+        run.waitUntil("the toast") { textShown(message) }
+        ShadowLooper.idleMainLooper(shownAt + 5_800 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS)
+        assertTrue("error toast before 6000 ms", textShown(message))
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        assertFalse("error toast after 6000 ms", textShown(message))
     }
 }
