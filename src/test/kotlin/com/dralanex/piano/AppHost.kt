@@ -5,6 +5,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReadableMap
 import com.dralanex.piano.Bridges.HomeBridge
 import com.dralanex.piano.Bridges.JsPromise
+import com.google.mlkit.common.internal.MlKitInitProvider
 import java.nio.file.Paths
 import org.jetbrains.compose.resources.AndroidContextProvider
 import org.junit.rules.ExternalResource
@@ -16,7 +17,7 @@ import stubs.server.StubServer
 /**
  * The host around the app in a run or test: the server stand-in on this machine with the base-URL setting
  * pointing at it (a class rule, so it is up before Robolectric creates the Application), and per test the
- * Compose resources' context provider and the JS side's sign-in hand-over through HomeBridge.
+ * Compose resources' and ML Kit's context providers and the JS side's sign-in hand-over through HomeBridge.
  */
 class ServerRule : ExternalResource() {
     lateinit var server: StubServer
@@ -36,6 +37,7 @@ class AppHostRule : ExternalResource() {
     override fun before() {
 
         Robolectric.setupContentProvider(AndroidContextProvider::class.java, "com.dralanex.piano.resources.AndroidContextProvider")
+        mlKitProvider
     }
 
     override fun after() {
@@ -65,5 +67,10 @@ class AppHostRule : ExternalResource() {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(50)
         }
+    }
+
+    companion object {
+        /** ML Kit's provider: its context starts once a process (a second start throws), so once a test JVM. */
+        private val mlKitProvider by lazy { Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.dralanex.piano.mlkitinitprovider") }
     }
 }

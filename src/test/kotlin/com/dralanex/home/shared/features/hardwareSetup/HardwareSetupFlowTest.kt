@@ -1,38 +1,66 @@
 package com.dralanex.home.shared.features.hardwareSetup
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanResult
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
+import androidx.camera.core.CameraState
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.dralanex.home.product.smp.SmpHostApplication
+import com.dralanex.home.product.smp.top
 import com.dralanex.home.shared.features.hardwareSetup.HardwareSetupState.SetupStage
+import com.dralanex.home.shared.product.smp.SmpDestination
+import com.dralanex.piano.AppHostRule
+import com.dralanex.piano.ServerRule
+import com.dralanex.solsania.view.midi.embeded.SystemMidiService
 import com.dralanex.home.shared.features.hardwareSetup.bluetoothConnection.BluetoothConnectionAction
 import com.dralanex.home.shared.features.hardwareSetup.bluetoothMIDINotEnabled.BluetoothMIDINotEnabledState
 import com.dralanex.home.shared.features.hardwareSetup.cableConnection.CableConnectionAction
-import com.dralanex.home.shared.features.hardwareSetup.cableConnection.CableConnectionEffect
 import com.dralanex.home.shared.features.hardwareSetup.cableConnection.CableConnectionState
 import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.WifiConnectionAction
-import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.WifiConnectionEffect
 import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.WifiConnectionState
 import com.dralanex.home.shared.features.hardwareSetup.wifiScanning.WifiScanningAction
-import com.dralanex.home.shared.features.hardwareSetup.wifiScanning.WifiScanningEffect
 import com.dralanex.home.shared.features.hardwareSetup.wifiScanning.WifiScanningState
-import com.dralanex.home.shared.domain.useCase.smpAuth.GetSMPAuthIdTokenUseCase
-import com.dralanex.home.shared.services.SMPDeviceStatusService
-import com.dralanex.home.shared.services.SMPWifiSetupBTService
-import com.dralanex.home.shared.services.SMPWifiSetupCoordinator
 import com.dralanex.home.shared.services.SMPWifiSetupService
 import com.dralanex.home.shared.services.SMPWifiSetupService.Error
-import java.lang.reflect.Proxy
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /**
- * J18 through the setup's state machine (the piano and the camera are devices: their answers are the actions
- * the effect handler would dispatch), with the QR payload read by the app's Wi-Fi setup coordinator.
+ * J18 through the SMP flavour's host: a signed-in user pairs the piano over Bluetooth MIDI with the screens' own
+ * controls and reaches the next stage, and the QR scanner opens and runs; then the setup's rules for errors.
  */
 @RunWith(RobolectricTestRunner::class)
 class HardwareSetupFlowTest {
+    companion object {
+        @get:ClassRule @JvmStatic val server = ServerRule()
+    }
+
+    @get:Rule(order = 0) val folder = TemporaryFolder()
+    @get:Rule(order = 1) val host = AppHostRule()
+    @get:Rule(order = 2) val compose = createEmptyComposeRule()
+
     private val update = HardwareSetupUpdater()
     private var state = HardwareSetupState(currentStage = SetupStage.Completed, config = HardwareSetupConfig(isFunnelMode = true))
     private var effects = emptyList<HardwareSetupEffect>()
@@ -42,53 +70,58 @@ class HardwareSetupFlowTest {
         state = next; effects = fx
     }
 
-    /** The coordinator's device ports are never reached by QR parsing. */
-    private inline fun <reified T> noDevice(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("no device: ${m.name}") } as T
+    private fun shown(tag: String) = compose.onAllNodesWithTag(tag, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun waitFor(what: String, done: () -> Boolean) =
+        SmpHostApplication.waitUntil(host, what) { compose.waitForIdle(); done() }
+
+    private fun tap(tag: String) {
+        waitFor(tag) { shown(tag) }
+        compose.onAllNodesWithTag(tag, useUnmergedTree = true).onFirst().performClick()
+    }
 
     @Test
-    fun cableMidiThenWifiOverBluetoothFromAScannedQrCodeCompletesTheSetup() {
-        send(HardwareSetupAction.StartFlow)
-        send(HardwareSetupAction.CableConnection(CableConnectionAction.Start))
-        assertEquals(listOf<HardwareSetupEffect>(HardwareSetupEffect.CableConnection(CableConnectionEffect.StartScan)), effects)
-        send(HardwareSetupAction.CableConnection(CableConnectionAction.Success))
-        assertEquals(HardwareSetupState.MidiConnection.CABLE, state.midiConnection)
-        send(HardwareSetupAction.CableConnection(CableConnectionAction.ContinueToNext))
-        assertTrue(state.currentStage is SetupStage.BluetoothConnection)
-        assertEquals(listOf<HardwareSetupEffect>(HardwareSetupEffect.CheckInitialWifiStatus), effects)
-        send(HardwareSetupAction.InitialWifiCheckCompleted)
-        assertEquals(listOf<HardwareSetupEffect>(HardwareSetupEffect.ObserveBluetoothStatus), effects)
+    @Config(application = SmpHostApplication::class)
+    fun aBluetoothMidiPianoIsPairedAndTheQrScannerOpens() {
+        val app = RuntimeEnvironment.getApplication()
+        SystemMidiService(folder.root).install(app)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA)
+        // the device's back camera, through Robolectric's camera shadows (it gives no frames)
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+            .addOutputSize(ImageFormat.PRIVATE, Size(320, 240)).addOutputSize(ImageFormat.YUV_420_888, Size(640, 480))
+            .addOutputSize(0x21 /* JPEG as the HAL lists it */, Size(640, 480)).build())
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        server.server.setOAuthCallback(SmpHostApplication.CALLBACK)
+        val (_, root) = SmpHostApplication.launch()
+        SmpHostApplication.signIn(compose, host, root)
 
-        send(HardwareSetupAction.BluetoothConnection(BluetoothConnectionAction.Success))
-        assertTrue(HardwareSetupEffect.WifiScanning(WifiScanningEffect.StartScan) in effects)
-        val home = SMPWifiSetupService.WifiNetwork(0, "Home;Net", 2, -70, "2.4", "aa")
-        send(HardwareSetupAction.WifiScanning(WifiScanningAction.Success(listOf(home, home.copy(index = 1, rssi = -40, bssid = "bb")))))
-        assertEquals(listOf(-40), (state.currentStage as SetupStage.WifiScanning).state.networks.map { it.rssi })
+        // the piano is in range and advertises itself to any scan
+        val piano = adapter.getRemoteDevice("00:11:22:33:44:55").also { shadowOf(it).setName("FP-40 MIDI") }
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(piano, null, -40, 0))
+        tap(HardwareSetupTestIds.buttonContinueWithoutCable)
+        tap(HardwareSetupTestIds.buttonModalBtContinueBluetooth)
+        waitFor("the piano listed") { compose.onAllNodesWithText("FP-40 MIDI").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("FP-40 MIDI").performClick()
+        waitFor("the next stage") { shown(HardwareSetupTestIds.stageBluetoothConnection) }
+        val setup = root.top<SmpDestination.HardwareSetup>()!!.viewModel
+        assertEquals(HardwareSetupState.MidiConnection.BLUETOOTH, setup.state.value.midiConnection)
 
-        send(HardwareSetupAction.WifiScanning(WifiScanningAction.ShowQRScanner))
-        assertEquals(listOf<HardwareSetupEffect>(HardwareSetupEffect.WifiScanning(WifiScanningEffect.CheckCameraPermission)), effects)
-        send(HardwareSetupAction.WifiScanning(WifiScanningAction.CameraPermissionGranted))
-        assertTrue((state.currentStage as SetupStage.WifiScanning).state.isShowingQRScanner)
-        val raw = "WIFI:S:Home\\;Net;T:WPA;P:secret;;"
-        send(HardwareSetupAction.WifiScanning(WifiScanningAction.QRCodeDetected(raw)))
-        assertEquals(listOf<HardwareSetupEffect>(HardwareSetupEffect.WifiScanning(WifiScanningEffect.ParseQRAndConnect(raw))), effects)
-        val coordinator = SMPWifiSetupCoordinator(CoroutineScope(Dispatchers.Unconfined), noDevice<SMPDeviceStatusService>(), noDevice<SMPWifiSetupBTService>(), noDevice<GetSMPAuthIdTokenUseCase>())
-        val credentials = coordinator.parseQRCode(raw)!!
-        assertEquals("Home;Net" to "secret", credentials.ssid to credentials.password)
-
-        send(HardwareSetupAction.WifiScanning(WifiScanningAction.QRCredentialsReady(credentials)))
-        send(HardwareSetupAction.WifiScanning(WifiScanningAction.QRConnectionConfirmed))
-        assertTrue(effects.isEmpty())
-        send(HardwareSetupAction.WifiScanning(WifiScanningAction.HideQRScanner))
-        assertTrue((state.currentStage as SetupStage.WifiConnection).state is WifiConnectionState.Connecting)
-        assertEquals(listOf<HardwareSetupEffect>(HardwareSetupEffect.WifiConnection(WifiConnectionEffect.StartConnection(credentials))), effects)
-
-        send(HardwareSetupAction.WifiConnection(WifiConnectionAction.Success))
-        assertEquals(SetupStage.Completed, state.currentStage)
-        send(HardwareSetupAction.CompleteFlow)
-        assertEquals(listOf<HardwareSetupEffect>(HardwareSetupEffect.CompleteFlow(HardwareSetupFlowResult.COMPLETED)), effects)
-        assertEquals(HardwareSetupState.Tracking.WifiMethod.QR_CODE, state.tracking.wifiMethod)
-        assertTrue(state.tracking.wifiConnected)
+        // the piano's answer over BLE that its Wi-Fi setup page would give (the page is not in the tree)
+        setup.dispatch(HardwareSetupAction.BluetoothConnection(BluetoothConnectionAction.Success))
+        tap(HardwareSetupTestIds.buttonWifiScanQR)
+        waitFor("the QR scanner") { (setup.state.value.currentStage as? SetupStage.WifiScanning)?.state?.isShowingQRScanner == true }
+        // the scanner opens the back camera for its preview and analysis, and reports no error
+        waitFor("the scanner's camera open") {
+            val cameras = ProcessCameraProvider.getInstance(app)
+            cameras.isDone && cameras.get().availableCameraInfos.single().cameraState.value?.type == CameraState.Type.OPEN
+        }
+        assertNull((setup.state.value.currentStage as SetupStage.WifiScanning).state.qrScanError)
     }
 
     @Test

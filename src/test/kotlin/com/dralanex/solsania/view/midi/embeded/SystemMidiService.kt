@@ -22,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Android's MIDI service as the app meets it (a host part Robolectric has no shadow for): a real [MidiManager] over
- * this service lists the attached devices, tells registered listeners of plugged and unplugged ones and opens them.
+ * this service lists the attached devices, tells registered listeners of plugged and unplugged ones and opens them
+ * (a Bluetooth one is paired by its opening).
  * What a keyboard plays ([play]) reaches the device's opened output ports through a pipe, as on a device; what the app
  * sends to a device's input port is written to [received].
  */
@@ -38,7 +39,10 @@ class SystemMidiService(private val folder: File) {
             "registerListener" -> listeners += args[1] as IMidiDeviceListener
             "getDevices", "getDevicesForTransport" -> return@newProxyInstance attached.toTypedArray()
             "openDevice" -> open(args[1] as MidiDeviceInfo, args[2] as IMidiDeviceOpenCallback)
-            "openBluetoothDevice" -> open(bluetoothInfo(args[1] as BluetoothDevice), args[2] as IMidiDeviceOpenCallback)
+            "openBluetoothDevice" -> (args[1] as BluetoothDevice).let {
+                shadowOf(it).setBondState(BluetoothDevice.BOND_BONDED) // the open pairs the piano, as from API 33 on
+                open(bluetoothInfo(it), args[2] as IMidiDeviceOpenCallback)
+            }
             "asBinder" -> return@newProxyInstance Binder()
         }
         null
