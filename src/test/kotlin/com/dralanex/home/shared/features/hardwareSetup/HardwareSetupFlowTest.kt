@@ -30,8 +30,15 @@ import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.WifiConnec
 import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.WifiConnectionState
 import com.dralanex.home.shared.features.hardwareSetup.wifiScanning.WifiScanningAction
 import com.dralanex.home.shared.features.hardwareSetup.wifiScanning.WifiScanningState
+import com.dralanex.home.shared.domain.useCase.smpAuth.GetSMPAuthIdTokenUseCase
+import com.dralanex.home.shared.services.SMPDeviceStatusService
+import com.dralanex.home.shared.services.SMPWifiSetupBTService
+import com.dralanex.home.shared.services.SMPWifiSetupCoordinator
 import com.dralanex.home.shared.services.SMPWifiSetupService
 import com.dralanex.home.shared.services.SMPWifiSetupService.Error
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -69,6 +76,10 @@ class HardwareSetupFlowTest {
         val (next, fx) = update(state, action)
         state = next; effects = fx
     }
+
+    /** The coordinator's device ports are never reached by QR parsing. */
+    private inline fun <reified T> noDevice(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("no device: ${m.name}") } as T
 
     private fun shown(tag: String) = compose.onAllNodesWithTag(tag, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
@@ -156,5 +167,16 @@ class HardwareSetupFlowTest {
         send(HardwareSetupAction.CancelFlow)
         assertTrue(HardwareSetupEffect.CompleteFlow(HardwareSetupFlowResult.CANCELLED) in effects)
         assertEquals(SetupStage.Completed, state.currentStage)
+    }
+
+    @Test
+    fun theWifiListKeepsEachNetworkAtItsStrongestAndAScannedQrCodeIsRead() {
+        state = state.copy(currentStage = SetupStage.WifiScanning(WifiScanningState()))
+        val home = SMPWifiSetupService.WifiNetwork(0, "Home;Net", 2, -70, "2.4", "aa")
+        send(HardwareSetupAction.WifiScanning(WifiScanningAction.Success(listOf(home, home.copy(index = 1, rssi = -40, bssid = "bb")))))
+        assertEquals(listOf(-40), (state.currentStage as SetupStage.WifiScanning).state.networks.map { it.rssi })
+        val coordinator = SMPWifiSetupCoordinator(CoroutineScope(Dispatchers.Unconfined), noDevice<SMPDeviceStatusService>(), noDevice<SMPWifiSetupBTService>(), noDevice<GetSMPAuthIdTokenUseCase>())
+        val credentials = coordinator.parseQRCode("WIFI:S:Home\\;Net;T:WPA;P:secret;;")!!
+        assertEquals("Home;Net" to "secret", credentials.ssid to credentials.password)
     }
 }
