@@ -3,11 +3,15 @@ package com.dralanex.piano
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.facebook.react.uimanager.ThemedReactContext
 import com.dralanex.home.shared.product.AppNavigationModuleAdapter
 import com.dralanex.home.shared.services.OAuthActivityResultAttacher
+import com.dralanex.home.shared.services.SplashScreenService
 import com.dralanex.piano.Bridges.SplashScreenBridge
 import com.dralanex.piano.component.view.implementation.DralanexHomeViewManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 
 /**
@@ -27,6 +31,11 @@ class MainActivity : AppCompatActivity() {
         val homeViewManager = app.viewManagers.first { it is DralanexHomeViewManager }
         setContentView(homeViewManager.createView(1, ThemedReactContext(app.reactContext, this)))
         SplashScreenBridge.animateSplashScreen(this)
+        // The host's part of the splash: it goes once the home's splash state says so
+        lifecycleScope.launch {
+            AppNavigationModuleAdapter.splashScreenViewModel.state.first { !it.isSplashVisible }
+            get<SplashScreenService>().hide()
+        }
         start()
         handleDeepLink(intent)
     }

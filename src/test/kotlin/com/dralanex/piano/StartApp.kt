@@ -70,6 +70,8 @@ class StartApp {
         val activity = launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() })
         host.signIn(ApplicationProvider.getApplicationContext(), server.server.issueToken("learner@example.test", "secret"))
         host.settle(8000)
+        // The compose rule's clock drives recomposition: bring the tree up to date before it is drawn
+        compose.waitForIdle()
         val file = File("target/start/screen.png").apply { parentFile.mkdirs() }
         val root = activity.window.decorView
         val image = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -1,9 +1,11 @@
 package com.dralanex.piano
 
+import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import com.dralanex.piano.StartApp.Companion.launch
 import com.dralanex.piano.StartApp.Companion.textOnScreen
+import org.junit.Assert.assertNull
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -21,9 +23,10 @@ class StartTest {
     @get:Rule(order = 0) val host = AppHostRule()
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
-    private fun startSignedIn(uri: String?, learner: String) {
-        launch(uri)
+    private fun startSignedIn(uri: String?, learner: String): MainActivity {
+        val activity = launch(uri)
         host.signIn(ApplicationProvider.getApplicationContext(), server.server.issueToken("$learner@example.test", "secret"))
+        return activity
     }
 
     private fun waitFor(vararg texts: String) {
@@ -38,7 +41,10 @@ class StartTest {
 
     @Test
     fun theLauncherReachesTheHomeScreenWithTheServersCourse() {
-        startSignedIn(null, "home")
+        val activity = startSignedIn(null, "home")
         waitFor("Current course", "Piano basics")
+        // The splash leaves once its running loop ends
+        repeat(20) { if (activity.findViewById<View>(R.id.bootsplash_layout_id) != null) host.settle(250) }
+        assertNull(activity.findViewById<View>(R.id.bootsplash_layout_id))
     }
 }

@@ -10,6 +10,8 @@ fun AssetManager.copyFolder(source: String, destination: String): Boolean {
         if (content == null) {
             return false
         } else if (content.isEmpty()) {
+            // Some hosts list nested files by their relative names, so the file's folders may not exist yet.
+            File(destination).parentFile?.mkdirs()
             open(source).copyTo(destination)
             return true
         }

@@ -4,6 +4,8 @@ import androidx.test.core.app.ApplicationProvider
 import android.content.Context
 import com.dralanex.solsania.data.service.Asset
 import com.dralanex.solsania.data.service.FileLocation
+import com.dralanex.solsania.service.lessonfeedback.PracticeLoopVoiceOver
+import com.dralanex.solsania.service.step.state.SummaryFeedback
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Installing the bundled content copies the model, the filter bank, the metronome and the soundfont to the external files folder. */
+/** Installing the bundled content copies the model, the filter bank, the metronome, the soundfont and the trainer's voice cues and summary jingle to the external files folder. */
 @RunWith(RobolectricTestRunner::class)
 class ContentToolsTest {
     @Test
@@ -24,6 +26,9 @@ class ContentToolsTest {
             val file = File(root, name)
             assertTrue("$name installed", file.isFile && file.length() > 0)
         }
+        // Where the practice loop's voice-over (English) and the lesson summary read their sounds
+        val read = PracticeLoopVoiceOver.entries.map { it.assetPath("en") } + SummaryFeedback.finishedActivityDefault.audioResources!!.map { it.resource }
+        assertTrue("$read installed", read.all { File(root, it).isFile })
         // Copied folders are then read locally, other content from the download folder.
         assertEquals(FileLocation.LOCAL, Asset.dynamic("metronome/click_high.wav").location)
         assertEquals(FileLocation.DOWNLOAD, Asset.dynamic("content/steps/s1/img/a.svg").location)
