@@ -78,7 +78,9 @@ final class Accounts {
                 String session = randomId();
                 sessions.put(session, System.currentTimeMillis() + SESSION_MILLIS);
                 JsonObject data = new JsonObject();
-                data.addProperty("redirectUrl", r.base() + "/api/v1/auth/oauth2/login?session=" + session);
+                // The sign-in page's address is https, as the app's browser session asks; this stand-in
+                // answers it over plain HTTP at the same host and port.
+                data.addProperty("redirectUrl", r.base().replaceFirst("http:", "https:") + "/api/v1/auth/oauth2/login?session=" + session);
                 data.addProperty("oauthSession", session);
                 return Res.ok(envelope(data, null));
             }

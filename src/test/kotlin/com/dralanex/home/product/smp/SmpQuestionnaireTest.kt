@@ -30,7 +30,7 @@ class SmpQuestionnaireTest {
     @get:Rule(order = 0) val host = AppHostRule()
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
-    private fun waitUntil(what: String, done: () -> Boolean) = SmpHostApplication.waitUntil(host, what, done)
+    private fun waitUntil(what: String, done: () -> Boolean) = SmpHostApplication.waitUntil(host, what, compose, done)
 
     private fun tap(text: String) {
         waitUntil("'$text' shown") { runCatching { compose.onNodeWithText(text).assertExists() }.isSuccess }
@@ -44,6 +44,7 @@ class SmpQuestionnaireTest {
         val (_, root) = launch()
         signIn(compose, host, root)
         waitUntil("hardware setup") { root.top<SmpDestination.HardwareSetup>() != null }
+        // without a piano no control of the setup ends it (only the debug panel's, behind its PIN): its skip
         root.top<SmpDestination.HardwareSetup>()!!.viewModel.dispatch(HardwareSetupAction.SkipFlow)
         waitUntil("questionnaire") { root.state.value.nav.activeRoutes.firstOrNull() is SmpRoute.Questionnaire }
 

@@ -19,9 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J16: the SMP start lands on Welcome; with both consents ticked, OAuth sign-in through the server leads on to hardware setup. */
+/**
+ * J16: the SMP start lands on Welcome; with both consents ticked, OAuth sign-in (the app's Auth Tab, answered by the
+ * browser stand-in with the server's redirect) leads on to hardware setup.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SmpHostApplication::class)
 class SmpSignInTest {
@@ -32,15 +36,12 @@ class SmpSignInTest {
     @get:Rule(order = 0) val host = AppHostRule()
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        repeat(80) { if (done()) return; host.settle(250) }
-        throw AssertionError("$what never happened")
-    }
+    private fun waitUntil(what: String, done: () -> Boolean) = SmpHostApplication.waitUntil(host, what, compose, done)
 
     @Test
     fun consentThenSignInLeadsFromWelcomeToHardwareSetup() {
         server.server.setOAuthCallback(SmpHostApplication.CALLBACK)
-        val (_, root) = SmpHostApplication.launch()
+        val (activity, root) = SmpHostApplication.launch()
         waitUntil("Welcome") { root.state.value.nav.activeRoutes.firstOrNull() is SmpRoute.Welcome }
         assertEquals(SmpAuth.LoggedOut, root.state.value.auth)
 
@@ -48,14 +49,16 @@ class SmpSignInTest {
         compose.onNodeWithTag(WelcomeTestIds.buttonStartNow).performClick()
         host.settle(500)
         assertEquals("no sign-in without consent", OAuthFlowState.Idle, oauth.state.value)
-        assertNull(SmpHostApplication.Browser.opened)
+        assertNull(shadowOf(activity).peekNextStartedActivity())
 
         compose.onNodeWithTag(WelcomeTestIds.checkboxPrivacy).performClick()
         compose.onNodeWithTag(WelcomeTestIds.checkboxTerms).performClick()
         compose.onNodeWithTag(WelcomeTestIds.buttonStartNow).performClick()
+        waitUntil("the sign-in page") { shadowOf(activity).peekNextStartedActivity() != null }
+        val page = SmpHostApplication.answerSignInPage()
         waitUntil("hardware setup") { root.state.value.nav.activeRoutes.firstOrNull() is SmpRoute.HardwareSetup }
 
-        assertTrue(SmpHostApplication.Browser.opened!!.startsWith(server.server.baseUrl() + "/api/v1/auth/oauth2/login"))
+        assertTrue(page.startsWith(server.server.baseUrl().replace("http:", "https:") + "/api/v1/auth/oauth2/login"))
         assertEquals(OAuthFlowState.Completed, oauth.state.value)
         val auth = root.state.value.auth as SmpAuth.LoggedIn
         assertEquals(true, auth.isSignUp)
