@@ -1,5 +1,8 @@
 package com.dralanex.home
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.test.core.app.ApplicationProvider
@@ -43,6 +46,10 @@ class AppRun(private val server: ServerRule, private val host: AppHostRule, priv
     }
 
     fun shown(tag: String) = compose.onAllNodesWithTag(tag, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** A loading indicator spins somewhere on screen. */
+    fun spinnerShown() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate),
+        useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 

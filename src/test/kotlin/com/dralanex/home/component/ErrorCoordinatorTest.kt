@@ -1,8 +1,5 @@
 package com.dralanex.home.component
 
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -35,11 +32,9 @@ class ErrorCoordinatorTest {
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
     private val run = AppRun(server, host, compose)
 
-    private val spinning = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)
-
     /** The error view up, and no navigation under way (its overlay would swallow the tap). */
     private fun waitForErrorView() = run.waitUntil("the error view") {
-        run.shown(ErrorTestIds.buttonRetry) && compose.onAllNodes(spinning, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+        run.shown(ErrorTestIds.buttonRetry) && !run.spinnerShown()
     }
 
     private fun retry() {

@@ -1,7 +1,6 @@
 package com.dralanex.home.view.appnavigation
 
 import android.os.SystemClock
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -49,8 +48,6 @@ class OverlaysTest {
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
     private val run = AppRun(server, host, compose)
 
-    private val spinning = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo.Indeterminate)
-    private fun spinnerShown() = compose.onAllNodes(spinning, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     private fun textShown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     /** The compose clock forward in 50 ms steps, the main looper run between them as on a device. */
@@ -66,13 +63,13 @@ class OverlaysTest {
         compose.mainClock.autoAdvance = false
         run.start()
         advance(450)
-        assertFalse("indicator before 500 ms", spinnerShown())
+        assertFalse("indicator before 500 ms", run.spinnerShown())
         // A few frames pass between the 500 ms and the indicator on screen.
         advance(350)
-        assertTrue("indicator after 500 ms", spinnerShown())
+        assertTrue("indicator after 500 ms", run.spinnerShown())
         server.server.answerDelayMillis = 0
         compose.mainClock.autoAdvance = true
-        run.waitUntil("the home, the indicator gone") { seen -> seen.any { "Current course" in it } && !spinnerShown() }
+        run.waitUntil("the home, the indicator gone") { seen -> seen.any { "Current course" in it } && !run.spinnerShown() }
 
         // Debug mode on, as the right PIN's effect does (as in DebugPanelActionsTest)
         run.koin<SetDebugModeUseCase>()(true)
