@@ -94,6 +94,9 @@ class StreakOverviewAndAchievementPopupTest {
         next().performClick()
         play("the trainer's exit") { trainer.get().isFinishing }
         trainer.pause().stop().destroy() // the OS ends the finished trainer
+        // a frame scheduled while the choreographer was paused waits for the clock: Compose's wait for its next frame
+        // would never end if the exit came at once and play() never moved the clock on
+        host.settle(250)
 
         waitFor("Day 3 Streak!")
         tap(StreakTestIds.buttonContinue)
