@@ -172,9 +172,9 @@ fun DSTabBar(
             }
         }
 
-        // The indicator appears only after a positive offset has been measured, so nothing is
-        // drawn before the first layout.
-        if (yIndicatorPosition > 0) {
+        // The indicator appears only while a listed tab is selected and after its offset has been
+        // measured, so nothing is drawn before the first layout.
+        if (items.any { it.id == selectedId } && yIndicatorPosition >= 0f) {
             DSTabBarIndicator(
                 modifier = Modifier.matchParentSize(),
                 style = tabBarM,
