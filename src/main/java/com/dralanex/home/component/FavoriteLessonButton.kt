@@ -81,7 +81,7 @@ fun FavoriteLessonButton(
         // on each recomposition does not restart collection. With no provider, it ends without
         // ever animating.
         val progressProvider = latestProgress ?: return@LaunchedEffect
-        snapshotFlow { progressProvider() }.collect { progress ->
+        snapshotFlow { (latestProgress ?: progressProvider)() }.collect { progress ->
             if (progress >= POP_TRIGGER_THRESHOLD && !isFavorite && !hasPopped) {
                 // Set before the suspending animations so the pop runs once per crossing.
                 // Collection pauses until both steps finish.
