@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 
-import com.Dralanex.Home.Shared.R
+import com.dralanex.home.shared.R
 import com.dralanex.home.shared.util.appConfiguration.AppConfiguration
 import com.dralanex.home.theme.customTypography
 import com.dralanex.home.util.extension.toColor
