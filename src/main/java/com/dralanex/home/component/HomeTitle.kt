@@ -32,7 +32,7 @@ public fun HomeTitle(
     // With the defaults, text longer than two lines is cut off and ends in an ellipsis.
     Text(
         text = text,
-        modifier = modifier.then(clickModifier),
+        modifier = clickModifier,
         color = textColor,
         style = textStyle,
         textAlign = textAlign,
