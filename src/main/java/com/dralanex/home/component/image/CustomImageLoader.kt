@@ -43,7 +43,7 @@ object CustomImageLoader {
                 // pressure.
                 DiskCache.Builder()
                     .maxSizePercent(0.03)
-                    .directory(context.cacheDir)
+                    .directory(context.cacheDir.resolve("image_cache"))
                     .build()
             }
             .build()
