@@ -8,6 +8,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -68,7 +69,7 @@ fun HomeImageView(
         // above both.
         maskLayer?.let { maskLayer ->
             MaskLayer(
-                modifier = modifier.align(Alignment.BottomStart),
+                modifier = Modifier.align(Alignment.BottomStart),
                 maskLayer = maskLayer,
                 tint = maskLayerTint
             )
@@ -96,9 +97,11 @@ private fun HomeImageContent(
         modifier = modifier,
         loading = { HomeImageLoadingIndicator(loadingBackground) },
         error = {
-            Log.d("Home Image Loading Error", "${request.data}")
+            LaunchedEffect(request.data) {
+                Log.d("Home Image Loading Error", "${request.data}")
+                onError()
+            }
             HomeImageErrorIndicator()
-            onError()
         },
         contentScale = scale,
         colorFilter = filter,
