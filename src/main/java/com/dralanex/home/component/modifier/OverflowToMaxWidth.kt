@@ -8,10 +8,10 @@ internal fun Modifier.overflowToMaxWidth(
     boxWithConstraintsScope: BoxWithConstraintsScope
 ) = layout { measurable, constraints ->
     val minWidth = with(boxWithConstraintsScope) {
-        minWidth.roundToPx()
+        maxWidth.roundToPx()
     }
     
-    // Both width bounds are pinned to the scope's minWidth, so the child ignores the incoming
+    // Both width bounds are pinned to the scope's maxWidth, so the child ignores the incoming
     // width limits; height constraints pass through unchanged.
     val placeable = measurable.measure(
         constraints.copy(
