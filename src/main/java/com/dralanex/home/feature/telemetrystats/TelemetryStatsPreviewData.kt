@@ -23,7 +23,7 @@ internal object TelemetryStatsPreviewData {
                 targetMessage = "You're on fire! \uD83D\uDD25",
                 headerEncouragingText = "Another great week!",
                 lastUpdatedText = "Updated today at 2:14 PM",
-                community = CommunityStatsUi.Ranked(
+                communityStats = CommunityStatsUi.Ranked(
                     engagementLevel = CommunityEngagementLevel.DEDICATED,
                     levelProgress = 0.93f,
                     topPercentLabel = "TOP 5%",
@@ -63,7 +63,7 @@ internal object TelemetryStatsPreviewData {
                 targetMessage = "Keep the momentum going!",
                 headerEncouragingText = "You're below your weekly goal",
                 lastUpdatedText = "Updated today at 2:14 PM",
-                community = CommunityStatsUi.Ranked(
+                communityStats = CommunityStatsUi.Ranked(
                     engagementLevel = CommunityEngagementLevel.OCCASIONAL,
                     levelProgress = 0.35f,
                     topPercentLabel = "TOP 60%",
