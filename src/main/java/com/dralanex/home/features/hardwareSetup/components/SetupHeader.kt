@@ -12,7 +12,7 @@ internal val lambda412885060: @Composable () -> Unit = {
 internal val lambda1706348377: @Composable () -> Unit = {
     SetupHeader(
         onBackClick = {},
-        startContent = lambda412885060)
+        centerContent = lambda412885060)
 }
 
 /**
@@ -26,7 +26,7 @@ internal val lambda1656982016: @Composable () -> Unit = {
 
 internal val lambda597620861: @Composable () -> Unit = {
     SetupHeader(
-        startContent = lambda1656982016
+        centerContent = lambda1656982016
     )
 }
 
