@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import com.dralanex.home.features.hardwareSetup.components.SetupIllustration
-import com.dralanex.home.features.hardwareSetup.components.localIsTabletMode
+import com.dralanex.home.features.hardwareSetup.components.LocalIsTabletMode
 import com.dralanex.home.shared.resources.HomeRes
 import com.dralanex.home.shared.resources.illustration_hardware_setup_setup_complete
 
@@ -29,11 +29,11 @@ internal val completedScreenTablet: @Composable () -> Unit = {
 }
 
 /**
- * localIsTabletMode is provided as true only inside this block, so completedScreenTablet reads
+ * LocalIsTabletMode is provided as true only inside this block, so completedScreenTablet reads
  * tablet mode here.
  */
 internal val completedScreenTabletPreview: @Composable () -> Unit = {
-    CompositionLocalProvider(localIsTabletMode provides true) {
+    CompositionLocalProvider(LocalIsTabletMode provides true) {
         completedScreenTablet()
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import com.dralanex.home.features.hardwareSetup.components.SetupIllustration
-import com.dralanex.home.features.hardwareSetup.components.localIsTabletMode
+import com.dralanex.home.features.hardwareSetup.components.LocalIsTabletMode
 import com.dralanex.home.shared.resources.HomeRes
 import com.dralanex.home.shared.resources.illustration_hardware_setup_connect_to_wifi
 
@@ -26,11 +26,11 @@ internal val skipWifiTablet: @Composable () -> Unit = {
 }
 
 /**
- * Sets localIsTabletMode to true only for this block. skipWifiTablet is otherwise the same call as
+ * Sets LocalIsTabletMode to true only for this block. skipWifiTablet is otherwise the same call as
  * skipWifiDefault, and here it reads tablet mode as true.
  */
 internal val skipWifiTabletPreview: @Composable () -> Unit = {
-    CompositionLocalProvider(localIsTabletMode provides true) {
+    CompositionLocalProvider(LocalIsTabletMode provides true) {
         skipWifiTablet()
     }
 }
