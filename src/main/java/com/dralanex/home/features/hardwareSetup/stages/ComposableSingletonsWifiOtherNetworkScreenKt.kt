@@ -2,7 +2,7 @@ package com.dralanex.home.features.hardwareSetup.stages
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import com.dralanex.home.features.hardwareSetup.components.localIsTabletMode
+import com.dralanex.home.features.hardwareSetup.components.LocalIsTabletMode
 import com.dralanex.home.shared.features.hardwareSetup.HardwareSetupPreviewData
 
 // Preview content for the "other network" Wi-Fi screen, in phone and tablet layouts.
@@ -19,11 +19,11 @@ internal object `ComposableSingletons$WifiOtherNetworkScreenKt` {
     }
 
     /**
-     * Renders the same content as `lambda$_1492235268` with localIsTabletMode set to true, giving
+     * Renders the same content as `lambda$_1492235268` with LocalIsTabletMode set to true, giving
      * the tablet layout.
      */
     internal val `lambda$1523418940`: @Composable () -> Unit = {
-        CompositionLocalProvider(localIsTabletMode provides true, `lambda$_1492235268`)
+        CompositionLocalProvider(LocalIsTabletMode provides true, `lambda$_1492235268`)
     }
 
     /**
@@ -39,6 +39,6 @@ internal object `ComposableSingletons$WifiOtherNetworkScreenKt` {
     }
 
     internal val `lambda$_1071896081`: @Composable () -> Unit = {
-        CompositionLocalProvider(localIsTabletMode provides true, `lambda$1689005743`)
+        CompositionLocalProvider(LocalIsTabletMode provides true, `lambda$1689005743`)
     }
 }
