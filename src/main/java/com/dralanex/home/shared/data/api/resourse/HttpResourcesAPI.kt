@@ -1,7 +1,7 @@
 /*
  * Fetches a URL with one GET through the injected Ktor client and turns the outcome into a Result.
  * A 2xx response becomes its body as bytes, any other status becomes an HTTPException failure, and
- * thrown exceptions are logged and returned as failures.
+ * thrown exceptions other than cancellation are logged and returned as failures.
  */
 package com.dralanex.home.shared.data.api.resourse
 
@@ -13,6 +13,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * load data from network
@@ -50,6 +51,8 @@ class HttpResourcesAPI(
                 // The whole body is read into memory as one byte array.
                 Result.success(response.body<ByteArray>())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Exceptions from sending the request or reading the body end up here, are logged,
             // then returned as failures.
