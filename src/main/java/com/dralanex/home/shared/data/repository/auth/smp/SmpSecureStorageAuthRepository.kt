@@ -19,7 +19,7 @@ class SmpSecureStorageAuthRepository(
     private val secureStorage: SecureStorage,
 ) : SmpAuthRepository {
     private val inMemoryRepository = InMemorySmpAuthRepository()
-    private val coroutineScope = CoroutineScope(Dispatchers.Default)
+    private val coroutineScope = CoroutineScope(Dispatchers.Default.limitedParallelism(1))
     private val mutex: Mutex = Mutex()
 
     override suspend fun initialize() {
