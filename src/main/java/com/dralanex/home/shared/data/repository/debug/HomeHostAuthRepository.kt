@@ -50,7 +50,7 @@ class HomeHostAuthRepository : AuthRepository<AuthData>, KoinComponent {
     private val fileIO: FileIO by inject()
     private val json: Json by inject()
 
-    private val coroutineScope = CoroutineScope(Dispatchers.Default)
+    private val coroutineScope = CoroutineScope(Dispatchers.Default.limitedParallelism(1))
 
     override val state: StateFlow<AuthState<AuthData>> get() = inMemoryRepository.state
 
@@ -59,16 +59,18 @@ class HomeHostAuthRepository : AuthRepository<AuthData>, KoinComponent {
      * coroutine finishes; collect state rather than reading it right after this call.
      */
     fun initFromDisk() {
+        val initialState = inMemoryRepository.state.value
         coroutineScope.launch {
             try {
                 val data = readFromFile()
+                if (inMemoryRepository.state.value != initialState) return@launch
                 if (data.jwtToken == null) {
                     inMemoryRepository.setLoggedOut()
                 } else {
                     inMemoryRepository.setLoggedIn(AuthData(data.jwtToken))
                 }
             } catch (e: Throwable) {
-                inMemoryRepository.setLoggedOut()
+                if (inMemoryRepository.state.value == initialState) inMemoryRepository.setLoggedOut()
                 writeToFile(HomeHostAuthData(null))
             }
         }
