@@ -29,6 +29,7 @@ internal class CachedLearnerJourneyQueries(
         val orderedCourseLessons: List<LearnerJourney.Lesson> = listOf(),
         val orderedSongLessonSteps: List<LearnerJourney.Step> = listOf(),
         val orderedCourseLessonSteps: List<LearnerJourney.Step> = listOf(),
+        val version: Long = 0,
     )
 
     private val updateMutex = Mutex()
@@ -66,7 +67,7 @@ internal class CachedLearnerJourneyQueries(
         // The flag is cleared before the rebuild is launched. A read that comes in between will
         // see the cache as invalid and rebuild it under the mutex, so it never returns the old
         // lists.
-        cacheState.update { it.copy(isValid = false) }
+        cacheState.update { it.copy(isValid = false, version = it.version + 1) }
 
         coroutineScope.launch {
             ensureUpdatedCache(cacheState)
@@ -101,6 +102,7 @@ internal class CachedLearnerJourneyQueries(
                                         mutableListOf<LearnerJourney.Step>()
                                     val orderedCourseStepLessons =
                                         mutableListOf<LearnerJourney.Step>()
+                                    var hasFailedSongCheck = false
                                     // Newest first. The finished date wins over the started date.
                                     // Steps with neither date sort last, and ties keep map order
                                     // because the sort is stable.
@@ -112,8 +114,10 @@ internal class CachedLearnerJourneyQueries(
                                                 ?: Instant.DISTANT_PAST
                                         }
                                         .forEach { step ->
-                                            if (isSongUseCase.invokeByLessonId(step.lessonId)
-                                                    .getOrNull() == true
+                                            val isSong =
+                                                isSongUseCase.invokeByLessonId(step.lessonId)
+                                            if (isSong.isFailure) hasFailedSongCheck = true
+                                            if (isSong.getOrNull() == true
                                             ) {
                                                 orderedSongStepLessons.add(step)
                                                 // A lesson is listed once, at the position of its
@@ -138,7 +142,7 @@ internal class CachedLearnerJourneyQueries(
                                         }
 
                                     CacheState(
-                                        isValid = true,
+                                        isValid = !hasFailedSongCheck,
                                         orderedSongLessons = orderedSongLessons,
                                         orderedCourseLessons = orderedCourseLessons,
                                         orderedSongLessonSteps = orderedSongStepLessons,
