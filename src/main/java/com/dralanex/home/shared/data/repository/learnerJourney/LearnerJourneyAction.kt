@@ -159,7 +159,7 @@ fun applyEvents(
                                 ),
                             )
                         }
-                        else -> {
+                        course == null -> {
                             courses[event.courseId] = LearnerJourney.Course(
                                 id = event.courseId,
                                 status = ContentStatus(started = ContentDate(event.createdAt)),
