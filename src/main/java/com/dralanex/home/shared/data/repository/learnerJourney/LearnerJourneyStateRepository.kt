@@ -1,6 +1,7 @@
 package com.dralanex.home.shared.data.repository.learnerJourney
 
 import com.dralanex.home.shared.services.log.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +30,7 @@ internal class LearnerJourneyStateRepository : LearnerJourneyRepository {
             // no replay or buffer, this suspends until every subscriber receives it.
             updateFlow.emit(action)
         } catch (cause: Throwable) {
+            if (cause is CancellationException) throw cause
             val exception = Exception("LearnerJourneyRepository: Failed to apply $action", cause)
             Log.e(exception)
         }
