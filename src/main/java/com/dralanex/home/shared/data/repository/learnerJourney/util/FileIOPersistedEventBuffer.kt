@@ -49,7 +49,7 @@ class FileIOPersistedEventBuffer<TEvent>(
                 if (bytes.isNotEmpty()) {
                     val jsonString = bytes.decodeToString()
                     val loadedEvents = unmapEvents(jsonString).toSet()
-                    eventSetState.update { loadedEvents }
+                    eventSetState.update { loadedEvents + it }
                 }
             }
             startFileSyncFlow()
@@ -59,7 +59,7 @@ class FileIOPersistedEventBuffer<TEvent>(
     override suspend fun initializeFromEvents(events: Collection<TEvent>) {
         runInitBlock {
             // toSet drops duplicate events, and the flush then overwrites any existing file.
-            eventSetState.update { events.toSet() }
+            eventSetState.update { events.toSet() + it }
             flushEvents()
             startFileSyncFlow()
         }
