@@ -282,8 +282,10 @@ class FileUserStateRepositoryV1(
     }
 
     override suspend fun clearUserState() {
-        userState = UserStateV1()
-        writeToFile()
+        locked {
+            userState = UserStateV1()
+            writeToFile()
+        }
     }
 
     override val fullUserState: UserStateV1 get() {
