@@ -17,11 +17,11 @@ internal class GetHomeDataFromContentUseCase(
 ) : GetHomeDataUseCase {
 
     override suspend fun invoke(courseId: Int?): Result<HomeViewResource> = try {
-        // The latest started course is always loaded; a requested course replaces it
-        var course = latestStartedCourseUseCase().getOrThrow()
-        if (courseId != null) {
-            // Even with a course id, a failed latest-course lookup above fails the call.
-            course = contentRepository.getCourse(courseId).getOrThrow()
+        // A requested course is loaded; otherwise the latest started course is used
+        val course = if (courseId != null) {
+            contentRepository.getCourse(courseId).getOrThrow()
+        } else {
+            latestStartedCourseUseCase().getOrThrow()
         }
         val updatedCourse = course.copy(
             nextCourseId = getNextCourseUseCase(course.id).getOrThrow()
