@@ -3,6 +3,7 @@ package com.dralanex.home.shared.domain.useCase.content.songs.search
 import com.dralanex.home.shared.data.repository.content.ContentRepository
 import com.dralanex.home.shared.services.log.Log
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -17,6 +18,7 @@ class SearchEngineProvider(
      * Reads of the value happen outside the mutex, so a built engine is returned without locking.
      */
     private val cachedEngineState = MutableStateFlow<SearchEngine?>(null)
+    private val cacheGeneration = MutableStateFlow(0)
 
     /**
      * The mutex is held while songs load, so concurrent callers wait for one build. If getOrThrow
@@ -33,6 +35,7 @@ class SearchEngineProvider(
             cachedEngineState.value?.let { return it }
 
             // If it's still null, build the engine exactly once.
+            val generation = cacheGeneration.value
             val songs = contentRepository.getAllSongs().getOrThrow()
 
             // Pre-process all songs into a searchable format.
@@ -64,6 +67,7 @@ class SearchEngineProvider(
 
             // Update the StateFlow so other collectors get the new value.
             cachedEngineState.value = engine
+            if (cacheGeneration.value != generation) cachedEngineState.compareAndSet(engine, null)
 
             return engine
         }
@@ -75,6 +79,7 @@ class SearchEngineProvider(
     fun clearCache() {
         // This does not take the mutex. Engines already returned to callers stay in use.
         Log.d("SearchEngineProvider", "Search index cache cleared.")
+        cacheGeneration.update { it + 1 }
         // By setting the state to null, we force a rebuild on the next getEngine() call.
         cachedEngineState.value = null
     }
