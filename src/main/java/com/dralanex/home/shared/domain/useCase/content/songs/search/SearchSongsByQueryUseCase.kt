@@ -3,6 +3,7 @@ package com.dralanex.home.shared.domain.useCase.content.songs.search
 import com.dralanex.home.shared.domain.useCase.learnerJourney.GetSongLessonListViewDataUseCase
 import com.dralanex.home.shared.domain.useCase.learnerJourney.SongLessonListViewData
 import com.dralanex.home.shared.services.log.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
@@ -27,6 +28,8 @@ class SearchSongsByQueryUseCase(
                 getSongLessonListViewDataUseCase.invoke(songLessons = matchedSongs).getOrThrow()
 
             return songViewDatas.let { Result.success(it) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(e)
             Result.failure(e)
