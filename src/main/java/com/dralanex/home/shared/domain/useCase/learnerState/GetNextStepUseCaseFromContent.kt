@@ -38,7 +38,7 @@ class GetNextStepUseCaseFromContent(
                         .getOrThrow()
                     val stepIds = checkInProgressOrLastFinishedStepLesson.stepIds
                     val index = stepIds.indexOf(currentlyInProgressOrLastFinishedStep.id)
-                    val isSameLesson = stepIds.listIterator(index).hasNext()
+                    val isSameLesson = index < 0 || stepIds.listIterator(index).hasNext()
 
                     return if (isSameLesson) {
                         findNextUnfinishedStep(
