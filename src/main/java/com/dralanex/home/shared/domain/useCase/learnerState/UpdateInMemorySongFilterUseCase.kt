@@ -1,7 +1,7 @@
 package com.dralanex.home.shared.domain.useCase.learnerState
 
 import com.dralanex.home.shared.entity.SongFilter
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 
 class UpdateInMemorySongFilterUseCase(
     private val repository: SongFilterStateRepository
@@ -9,12 +9,12 @@ class UpdateInMemorySongFilterUseCase(
 
     override operator fun invoke(action: SongFilter.Action): SongFilter {
         val stateFlow = repository.state
-        // update retries on concurrent writes, so apply may run more than once.
-        stateFlow.update {
+        // updateAndGet retries on concurrent writes, so apply may run more than once.
+        val updated = stateFlow.updateAndGet {
             it.apply(action)
         }
-        // Reads the flow again, so concurrent writes may show here.
-        return repository.state.value
+        // Returns the value this action produced, not a later concurrent write.
+        return updated
     }
 
 }
