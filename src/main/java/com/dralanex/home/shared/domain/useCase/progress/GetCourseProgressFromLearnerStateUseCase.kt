@@ -28,7 +28,7 @@ class GetCourseProgressFromLearnerStateUseCase(
 
     private suspend fun getCourseProgress(courseId: Int): Float {
         // A failed lesson lookup reports zero progress instead of failing the use case.
-        val lessons = contentRepository.getLessons(courseId).getOrNull() ?: return 0f
+        val lessons = contentRepository.getLessons(courseId).getOrNull()?.takeIf { it.isNotEmpty() } ?: return 0f
         val finishedLessons = learnerJourneyRepository.currentJourney.let {
             lessons.count { lesson ->
                 it.getLessonStatus(lesson.id).isFinished
