@@ -106,6 +106,7 @@ class GetLessonProgressFromLearnerStateUseCase(
             .filterNotNull()
 
         val allStepsCount = currentList.size
+        if (allStepsCount == 0) return 0f
         val finishedStepsCount = currentList.count { stepId ->
             learnerJourneyRepository.currentJourney
                 .getStepStatus(stepId).isFinished
