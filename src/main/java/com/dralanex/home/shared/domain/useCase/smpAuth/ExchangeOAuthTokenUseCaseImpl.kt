@@ -6,6 +6,7 @@ import com.dralanex.home.shared.data.repository.auth.AuthFlowSession
 import com.dralanex.home.shared.data.repository.auth.smp.SmpAuthData
 import com.dralanex.home.shared.services.host.HostInterface
 import com.dralanex.home.shared.services.log.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 class ExchangeOAuthTokenUseCaseImpl(
     private val smpAuthAPI: SMPAuthAPI,
@@ -34,6 +35,11 @@ class ExchangeOAuthTokenUseCaseImpl(
             val data = response.data
                 ?: return Result.failure(IllegalStateException("No data in token exchange response"))
 
+            // Checked before login, so a response without externalUserId returns failure without
+            // logging in locally.
+            val externalUserId = data.externalUserId
+                ?: return Result.failure(IllegalStateException("Token exchange response missing externalUserId"))
+
             // getOrThrow turns a login failure into an exception caught below, so the host is
             // never notified of it.
             smpLoginUseCase.invoke(
@@ -48,11 +54,6 @@ class ExchangeOAuthTokenUseCaseImpl(
                 isSignUp = data.isSignUp,
             ).getOrThrow()
 
-            // Checked after login, so a response without externalUserId still runs smpLoginUseCase
-            // but returns failure and skips the host callback.
-            val externalUserId = data.externalUserId
-                ?: return Result.failure(IllegalStateException("Token exchange response missing externalUserId"))
-
             Log.i(TAG, "Token exchanged successfully")
             hostInterface.onAuthTokenReceived(externalUserId, data.email, pendingConsent)
 
@@ -62,6 +63,8 @@ class ExchangeOAuthTokenUseCaseImpl(
                     externalUserId = externalUserId,
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(e)
             Result.failure(e)

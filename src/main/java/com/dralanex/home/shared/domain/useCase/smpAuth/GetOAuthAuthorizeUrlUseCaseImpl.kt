@@ -2,6 +2,7 @@ package com.dralanex.home.shared.domain.useCase.smpAuth
 
 import com.dralanex.home.shared.data.api.smpAuth.SMPAuthAPI
 import com.dralanex.home.shared.services.log.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetOAuthAuthorizeUrlUseCaseImpl(private val smpAuthAPI: SMPAuthAPI) : GetOAuthAuthorizeUrlUseCase {
     override suspend operator fun invoke(): Result<OAuthAuthorizeUrl> {
@@ -20,6 +21,8 @@ class GetOAuthAuthorizeUrlUseCaseImpl(private val smpAuthAPI: SMPAuthAPI) : GetO
                     oauthSession = response.data.oauthSession,
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(e)
             Result.failure(e)
