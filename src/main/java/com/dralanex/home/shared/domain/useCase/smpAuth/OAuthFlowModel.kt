@@ -254,6 +254,10 @@ class OAuthFlowModel(
                                     // A timeout is reported as a cancellation with cause TimedOut,
                                     // not as a failure.
                                     Log.i(TAG, "Session watchdog expired for ${effect.requestId}")
+                                    // The pending Deferred is a child of this scope and must end
+                                    // before the scope can return; the browser UI is closed too.
+                                    sessionEvent.cancel()
+                                    sessionHandler.cancelActiveSession()
                                     dispatch(
                                         OAuthFlowAction.SessionCancelled(
                                             effect.requestId,

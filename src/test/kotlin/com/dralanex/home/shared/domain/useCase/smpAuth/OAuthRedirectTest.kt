@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The OAuth flow's redirect handling with the SMP cloud provider: what is taken, when, and what ends the flow. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +81,13 @@ class OAuthRedirectTest {
         idle()
         assertEquals(OAuthFlowState.Cancelled(OAuthCancelCause.UserCancelled), model.state.value)
         assertTrue(exchanged.isEmpty())
+    }
+
+    @Test
+    fun aSessionWithoutAnEventForTenMinutesTimesOutAndClosesTheBrowser() {
+        startAuthorizing()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
+        assertEquals(OAuthFlowState.Cancelled(OAuthCancelCause.TimedOut), model.state.value)
+        assertEquals(1, cancels)
     }
 }
