@@ -19,7 +19,7 @@ class SmpLoginUseCaseImpl(
         isSignUp: Boolean?
     ): Result<Unit> =
         runCatching {
-            Log.i(title = TAG, message = "Home: handling login, authData: $authData")
+            Log.i(title = TAG, message = "Home: handling login")
             // The isSignUp argument replaces any flag already in authData, so passing null clears
             // it.
             authRepository.setLoggedIn(
