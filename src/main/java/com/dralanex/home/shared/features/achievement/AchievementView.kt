@@ -78,7 +78,7 @@ internal fun AchievementView(
             is AchievementPopupViewState.Ready -> {
                 AchievementContent(
                     ready = state,
-                    slide = state.current,
+                    slide = state.slides.getOrNull(state.index),
                     onContinue = { dispatch(AchievementPopupViewAction.ContinuePressed) },
                     style = style,
                 )
@@ -108,7 +108,7 @@ internal fun AchievementView(
 @Composable
 private fun AchievementContent(
     ready: AchievementPopupViewState.Ready,
-    slide: AchievementPopupViewState.Slide,
+    slide: AchievementPopupViewState.Slide?,
     onContinue: () -> Unit,
     style: AchievementViewStyle,
 ) {
@@ -170,10 +170,12 @@ private fun AchievementContent(
                 },
             contentAlignment = Alignment.Center,
         ) {
-            AchievementSlide(
-                slide = slide,
-                style = style,
-            )
+            if (slide != null) {
+                AchievementSlide(
+                    slide = slide,
+                    style = style,
+                )
+            }
         }
 
         DSButton(
