@@ -539,7 +539,7 @@ object HardwareSetupPreviewData {
 
     val hardwareSetupWifiScanningWithNetworks =
         createHardwareSetupState(
-            HardwareSetupState.SetupStage.WifiScanning(wifiScanningWithNetworksLoading),
+            HardwareSetupState.SetupStage.WifiScanning(wifiScanningWithNetworks),
         )
 
     val hardwareSetupWifiScanningSuccess =
