@@ -757,7 +757,7 @@ class HardwareSetupUpdater : Updater<
             return state.copy(
                 currentStage =
                     HardwareSetupState.SetupStage.WifiScanning(
-                        state = WifiScanningState(isSkipFlowEnabled = current.state.isSkipFlowEnabled),
+                        state = WifiScanningState(isLoading = true, isSkipFlowEnabled = current.state.isSkipFlowEnabled),
                     ),
             ) to
                 listOf(HardwareSetupEffect.WifiScanning(WifiScanningEffect.StartScan))

@@ -29,6 +29,7 @@ import com.dralanex.home.shared.features.hardwareSetup.cableConnection.CableConn
 import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.WifiConnectionAction
 import com.dralanex.home.shared.features.hardwareSetup.wifiConnection.WifiConnectionState
 import com.dralanex.home.shared.features.hardwareSetup.wifiScanning.WifiScanningAction
+import com.dralanex.home.shared.features.hardwareSetup.wifiScanning.WifiScanningEffect
 import com.dralanex.home.shared.features.hardwareSetup.wifiScanning.WifiScanningState
 import com.dralanex.home.shared.domain.useCase.smpAuth.GetSMPAuthIdTokenUseCase
 import com.dralanex.home.shared.services.SMPDeviceStatusService
@@ -167,6 +168,15 @@ class HardwareSetupFlowTest {
         send(HardwareSetupAction.CancelFlow)
         assertTrue(HardwareSetupEffect.CompleteFlow(HardwareSetupFlowResult.CANCELLED) in effects)
         assertEquals(SetupStage.Completed, state.currentStage)
+    }
+
+    @Test
+    fun goingBackFromThePasswordShowsTheNewScanAsRunning() {
+        state = state.copy(currentStage = SetupStage.WifiScanning(WifiScanningState()))
+        send(HardwareSetupAction.WifiScanning(WifiScanningAction.SelectNetwork(SMPWifiSetupService.WifiNetwork("Cafe"))))
+        send(HardwareSetupAction.WifiConnection(WifiConnectionAction.BackPressed))
+        assertEquals(listOf(HardwareSetupEffect.WifiScanning(WifiScanningEffect.StartScan)), effects)
+        assertTrue((state.currentStage as SetupStage.WifiScanning).state.isLoading)
     }
 
     @Test
