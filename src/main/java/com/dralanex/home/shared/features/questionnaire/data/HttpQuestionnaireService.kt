@@ -33,6 +33,8 @@ import io.ktor.http.content.TextContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -81,6 +83,8 @@ class HttpQuestionnaireService(
         return try {
             flight.await()
         } catch (t: Throwable) {
+            // A cancelled caller leaves the shared flight running and reports nothing
+            currentCoroutineContext().ensureActive()
             // Drop a rejected flight, so a failure doesn't linger and is retried
             mutex.withLock { if (inFlight === flight) inFlight = null }
             // Every caller whose await fails tracks its own skip event, so one failed flight
