@@ -12,7 +12,7 @@ fun resolveQuestionnaireLocale(raw: String): String {
     val tag = raw.trim()
     if (tag.isEmpty()) return FALLBACK_QUESTIONNAIRE_LOCALE
     // Accept both "-" and "_" as separators; only the first subtag after the language is kept.
-    val subtags = tag.split('-', '_', limit = 2)
+    val subtags = tag.split('-', '_')
     val language = subtags[0].lowercase()
     val script = subtags.getOrNull(1)?.uppercase()
     if (language == "zh") {
