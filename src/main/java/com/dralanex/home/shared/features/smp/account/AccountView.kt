@@ -576,12 +576,12 @@ private fun AccountConfirmSheet(
                     ),
                 )
                 .background(theme.colors.backgroundSurfaceCard)
-                .padding(horizontal = leftSafe)
                 .clickable(
                     interactionSource = sheetInteractionSource,
                     indication = null,
                     onClick = { /* Swallow taps inside the sheet. */ },
-                ),
+                )
+                .padding(horizontal = leftSafe),
         ) {
             // The 48dp top padding leaves room for the close button, which overlaps the top-end
             // corner.
