@@ -4,6 +4,7 @@ import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
 import com.dralanex.home.shared.features.updateForcer.data.UpdateForcerApi
 import com.dralanex.home.shared.services.DeviceInfoService
 import com.dralanex.home.shared.services.log.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Decides whether the running app must be updated before letting the user proceed, by comparing the
@@ -31,10 +32,11 @@ class CheckUpdateForcerUseCase(
         // made.
         if (appVersion.isNullOrBlank()) return UpdateForcerDecision.NotRequired
 
-        // Any exception from the request is logged and resolves to NotRequired instead of
-        // propagating to the caller.
+        // Any exception from the request other than cancellation is logged and resolves to
+        // NotRequired instead of propagating to the caller.
         val config = runCatching { api.getConfig() }
             .getOrElse { error ->
+                if (error is CancellationException) throw error
                 Log.i(TAG, "Could not load the update-forcer config: ${error.message}")
                 return UpdateForcerDecision.NotRequired
             }
