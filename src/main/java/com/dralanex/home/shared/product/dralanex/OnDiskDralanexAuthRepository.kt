@@ -25,7 +25,8 @@ internal class OnDiskDralanexAuthRepository :
             InMemoryAuthRepository()
         private val fileIO: FileIO by inject()
         private val json: Json by inject()
-        private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+        private val coroutineScope: CoroutineScope =
+            CoroutineScope(Dispatchers.Default.limitedParallelism(1))
 
         override val state: StateFlow<AuthState<DralanexAuthData>>
             get() = inMemoryRepository.state
