@@ -26,7 +26,7 @@ class OnDiskSmpAuthRepository : SmpAuthRepository, KoinComponent {
 
     private val json: Json by inject()
 
-    private val coroutineScope = CoroutineScope(Dispatchers.Default)
+    private val coroutineScope = CoroutineScope(Dispatchers.Default.limitedParallelism(1))
 
     /**
      * State always comes from memory; the file is read only during initialize.
