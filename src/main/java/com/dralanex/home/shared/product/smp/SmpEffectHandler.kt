@@ -142,7 +142,9 @@ class SmpEffectHandler(
         withTimeoutOrNull(RESOLVE_QUESTIONNAIRE_TIMEOUT) {
             // Only a successful spec fetch counts. A fetch failure, or hitting the timeout (null,
             // which the equality check turns into false), means no questionnaire.
-            runCatching { questionnaireService.fetchSpec() }.isSuccess
+            runCatching { questionnaireService.fetchSpec() }
+                .onFailure { cause -> if (cause is CancellationException) throw cause }
+                .isSuccess
         } == true
 
     private suspend fun resolvePostSetupPaywall(trigger: PaywallTrigger, dispatch: (SmpAction) -> Unit) {
