@@ -10,8 +10,8 @@ open class BreakpointsDeviceInfoService(private val context: Context) {
         val smallestHeightDp = metrics.heightPixels / metrics.density
         return when {
             // The shorter side decides, so rotating the device does not change the division.
-            minOf(smallestWidthDp, smallestHeightDp) >= 801 -> DeviceDivision.TABLET_L
-            minOf(smallestWidthDp, smallestHeightDp) in 561f..800f -> DeviceDivision.TABLET
+            minOf(smallestWidthDp, smallestHeightDp) > 800 -> DeviceDivision.TABLET_L
+            minOf(smallestWidthDp, smallestHeightDp) > 560 -> DeviceDivision.TABLET
             minOf(smallestWidthDp, smallestHeightDp) in 340f..560f -> DeviceDivision.MOBILE_L
             minOf(smallestWidthDp, smallestHeightDp) < 340 -> DeviceDivision.MOBILE
             else -> DeviceDivision.MOBILE_L
