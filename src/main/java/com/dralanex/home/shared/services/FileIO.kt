@@ -17,10 +17,11 @@ class FileIO(private val context: Context) {
     fun read(resourceName: String): ByteArray {
         val file = File(context.filesDir, resourceName)
         return if (file.exists()) {
-            val stream = FileInputStream(file)
-            val bytes = stream.readBytes()
-            stream.close()
-            bytes
+            FileInputStream(file).use { stream ->
+                val bytes = stream.readBytes()
+                stream.close()
+                bytes
+            }
         } else {
             ByteArray(0)
         }
@@ -34,7 +35,7 @@ class FileIO(private val context: Context) {
         }
         // Write failures are logged and reported as false instead of thrown.
         return try {
-            FileOutputStream(file).let {
+            FileOutputStream(file).use {
                 it.write(byteArray)
                 it.close()
             }
