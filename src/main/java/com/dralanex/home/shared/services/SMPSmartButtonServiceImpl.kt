@@ -2,6 +2,7 @@ package com.dralanex.home.shared.services
 
 import com.dralanex.home.shared.services.log.Log
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -67,7 +68,7 @@ class SMPSmartButtonServiceImpl(
      * Adding a SupervisorJob means one failing launched task does not cancel the other pending
      * work in this scope.
      */
-    private val workScope = CoroutineScope(scope.coroutineContext + SupervisorJob())
+    private val workScope = CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job]))
 
     private val mutableButtonActions = MutableSharedFlow<SMPDeviceStatusService.ButtonAction>(extraBufferCapacity = 1)
     override val buttonActions: SharedFlow<SMPDeviceStatusService.ButtonAction> = mutableButtonActions.asSharedFlow()
