@@ -402,10 +402,12 @@ class SMPWifiSetupCoordinator(
                     SMPWifiSetupService.Error.WifiScanFailed
                 )
             } finally {
-                // This runs on every exit path (completion, break, error or cancellation), so the
-                // flag never stays true without a job.
-                isWifiScanningActive = false
-                wifiScanJob = null
+                // This runs on every exit path (completion, break, error or cancellation). The flag
+                // and job are cleared only while this job is still the current scan.
+                if (wifiScanJob === coroutineContext[Job]) {
+                    isWifiScanningActive = false
+                    wifiScanJob = null
+                }
             }
         }
     }
@@ -454,8 +456,10 @@ class SMPWifiSetupCoordinator(
                             SMPWifiSetupService.State.KeyboardConnectingWiFi(false, false, err)
                     }
                 }
+            } catch (cancellationException: CancellationException) {
+                throw cancellationException
             } catch (e: Exception) {
-                // Every exception here becomes WifiConnectionFailed, including a failed token
+                // Every other exception here becomes WifiConnectionFailed, including a failed token
                 // fetch.
                 _stateFlow.value = SMPWifiSetupService.State.KeyboardConnectingWiFi(
                     false,
