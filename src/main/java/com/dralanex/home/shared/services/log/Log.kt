@@ -32,7 +32,7 @@ object Log {
 
             // For title "Net", message "ok", DEBUG on main with useTitle true, this gives "+D:
             // Net: ok".
-            return "$prefix: $message"
+            return if (useTitle) "$prefix: $message" else prefix
         }
     }
 
@@ -73,13 +73,14 @@ object Log {
         message: String, 
         severity: Entry.Severity
     ) {
+        val mainThread = isOnMainThread()
         scope.launch { 
             logSubject.emit(
                 Entry(
                     title = sanitizeText(title),
                     message = sanitizeText(message),
                     severity = severity,
-                    isMainThread = isOnMainThread()
+                    isMainThread = mainThread
                 )
             )
         }
