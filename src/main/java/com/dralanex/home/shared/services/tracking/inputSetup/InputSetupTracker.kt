@@ -75,6 +75,9 @@ class InputSetupTracker(
         // connection.
         scope.launch {
             delay(MIDI_SETTLE_RETRY_MS)
+            if (currentSetup.get() == DeviceSetup.MIDI) {
+                onInputDeviceTypeSet(TrainerInputDeviceType.MIDI)
+            }
             reportKeyboard(isInFunnelMode)
         }
     }
