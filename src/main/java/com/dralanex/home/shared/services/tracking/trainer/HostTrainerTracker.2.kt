@@ -237,7 +237,7 @@ internal class HostTrainerTracker(
     }
 
     private fun addTrainerPageName(payload: MutableMap<String, Any>): MutableMap<String, Any> {
-        payload[Payload.TRAINER_MODE.string] = "Dralanex 2 Trainer"
+        payload[Payload.PAGE_NAME.string] = "Dralanex 2 Trainer"
         return payload
     }
 
@@ -401,8 +401,10 @@ internal class HostTrainerTracker(
     ): String {
         val intPart = value.toInt()
         val fracPart = (value - intPart) * 10.0.pow(numOfDec.toDouble()).toFloat()
+        val scale = 10.0.pow(numOfDec.coerceAtLeast(0).toDouble()).toInt()
+        val fracRounded = fracPart.roundToInt()
         // leading zeros of the fractional part are kept, so 3.05 stays "3.05"
-        return "$intPart.${fracPart.roundToInt().toString().padStart(numOfDec.coerceAtLeast(0), '0')}"
+        return "${intPart + fracRounded / scale}.${(fracRounded % scale).toString().padStart(numOfDec.coerceAtLeast(0), '0')}"
     }
 
     /**
@@ -626,8 +628,8 @@ internal class HostTrainerTracker(
                     )
                 }
 
-                // The wait and exit variants share the same payload and differ only in the event
-                // key.
+                // The wait and exit variants use separate payloads that differ only in the Pressed
+                // value.
                 TrainerEvents.Key.NavigationReasonSlowInternetConnectionWait -> {
                     hostInterface.trackEvent(
                         Event.createEvent(
@@ -642,7 +644,7 @@ internal class HostTrainerTracker(
                     hostInterface.trackEvent(
                         Event.createEvent(
                             TrainerEvents.Key.NavigationReasonSlowInternetConnectionExit.hostKey,
-                            getSlowNetworkEvent(),
+                            getSlowInternetPayload(),
                         ),
                         true,
                     )
