@@ -13,6 +13,7 @@ import com.dralanex.home.shared.ui.router.HomeTabs
 import com.dralanex.home.shared.ui.router.NavTarget
 import com.dralanex.home.shared.ui.router.TargetView
 import com.dralanex.home.shared.ui.router.UserInteraction
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Turns deeplink interactions into navigation targets; any exception from lookups or side effects
@@ -140,6 +141,7 @@ class DeeplinkStrategy(
 
         RoutingResult.NewNavTarget(userInteraction, target)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.e(e)
         RoutingResult.Error(e, ErrorTracking.SourcePage.DeeplinkStrategy)
     }

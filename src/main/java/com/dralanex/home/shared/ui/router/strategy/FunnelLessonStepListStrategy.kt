@@ -15,6 +15,7 @@ import com.dralanex.home.shared.ui.router.NavTarget
 import com.dralanex.home.shared.ui.router.TargetView
 import com.dralanex.home.shared.ui.router.UserInteraction
 
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -96,6 +97,7 @@ class FunnelLessonStepListStrategy : KoinComponent, RoutingStrategy {
                 else -> throw RoutingStrategy.UnsupportedUserInteractionException(userInteraction)
             }
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             Log.i("FunnelLessonStepListStrategy", "Exception caught in Routing handle function: ${ex.message}")
             Log.e(ex)
 

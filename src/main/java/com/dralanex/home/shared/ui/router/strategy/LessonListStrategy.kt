@@ -6,6 +6,7 @@ import com.dralanex.home.shared.ui.router.HomeTabs
 import com.dralanex.home.shared.ui.router.NavTarget
 import com.dralanex.home.shared.ui.router.TargetView
 import com.dralanex.home.shared.ui.router.UserInteraction
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -89,6 +90,7 @@ class LessonListStrategy : KoinComponent, RoutingStrategy {
                 else -> throw RoutingStrategy.UnsupportedUserInteractionException(userInteraction)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e(e)
             Log.i("LessonListStrategy", "Error handling user interaction: $userInteraction")
             NavTarget(targetView = TargetView.Error(e, ErrorTracking.SourcePage.LessonListStrategy))

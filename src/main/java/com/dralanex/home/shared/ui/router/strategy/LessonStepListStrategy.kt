@@ -10,6 +10,7 @@ import com.dralanex.home.shared.ui.router.LessonAssessmentRequests
 import com.dralanex.home.shared.ui.router.NavTarget
 import com.dralanex.home.shared.ui.router.TargetView
 import com.dralanex.home.shared.ui.router.UserInteraction
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -339,6 +340,7 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                 else -> throw RoutingStrategy.UnsupportedUserInteractionException(userInteraction)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e(e)
             Log.i(title = "LessonStepListStrategy", message = "Error handling user interaction: $userInteraction")
             if (openedFromFunnel) {

@@ -8,6 +8,7 @@ import com.dralanex.home.shared.ui.router.HomeTabs
 import com.dralanex.home.shared.ui.router.NavTarget
 import com.dralanex.home.shared.ui.router.TargetView
 import com.dralanex.home.shared.ui.router.UserInteraction
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -184,6 +185,7 @@ class RootTabStrategy: KoinComponent, RoutingStrategy {
                 }
             }
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             // The exception is logged first, then the interaction that caused it.
             Log.e(exception)
             Log.i("RootTabStrategy", "Error handling user interaction: $userInteraction")

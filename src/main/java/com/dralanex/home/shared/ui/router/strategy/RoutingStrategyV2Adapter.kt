@@ -4,6 +4,7 @@ import com.dralanex.home.shared.ui.error.ErrorTracking
 import com.dralanex.home.shared.ui.router.NavRedirectException
 import com.dralanex.home.shared.ui.router.TargetView
 import com.dralanex.home.shared.ui.router.UserInteraction
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.component.KoinComponent
 
 /**
@@ -39,6 +40,7 @@ class RoutingStrategyV2Adapter(
             // interaction. Any other exception becomes an Error tagged with the RoutingStrategy
             // source page.
             when (e) {
+                is CancellationException -> throw e
                 is NavRedirectException -> {
                     RoutingResult.Redirect(userInteraction, e.redirectInteraction)
                 }

@@ -12,6 +12,7 @@ import com.dralanex.home.shared.ui.router.UserInteraction
 import com.dralanex.home.shared.ui.router.strategy.RoutingResult
 import com.dralanex.home.shared.ui.router.strategy.RoutingStrategyV2
 import com.dralanex.home.shared.util.errors.HomeException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -221,6 +222,7 @@ class HomeRouterEffectHandler(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // This also covers exceptions from strategy lookup (none or several matches) and from
             // a strategy's handle. No exception from routing reaches the dispatch step.
             return RoutingResult.Error(
