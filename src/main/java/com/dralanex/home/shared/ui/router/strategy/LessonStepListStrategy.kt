@@ -324,7 +324,7 @@ class LessonStepListStrategy : KoinComponent, RoutingStrategy {
                                     NavTarget(
                                         targetView =
                                             TargetView.LessonsList(
-                                                focusElement = strategyUtils.getFocusCourseId(),
+                                                focusElement = userInteraction.lessonId,
                                                 course = strategyUtils.getCourse(userInteraction.courseId),
                                                 tab = previousRoute,
                                                 backButtonTitle =
