@@ -19,6 +19,7 @@ import com.dralanex.home.shared.services.log.Log
 import com.dralanex.home.shared.ui.error.ErrorTracking
 import com.dralanex.home.shared.ui.router.HomeTabs
 import com.dralanex.home.shared.ui.router.UserInteraction
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 /**
@@ -52,7 +53,7 @@ class RouterConfigurationStrategy(
                 // The error's exception is passed through unchanged and is not logged here, unlike
                 // setup failures, which are logged in the catch block of setupHome.
                 RoutingResult.Error(
-                    throwable = userInteraction.exception,
+                    exception = userInteraction.exception,
                     sourcePage = ErrorTracking.SourcePage.RouterConfigurationStrategy
                 )
             }
@@ -63,8 +64,8 @@ class RouterConfigurationStrategy(
     private suspend fun setupHome(
         userInteraction: UserInteraction.RootTabs.Configure,
     ): RoutingResult {
-        // The try wraps every step, so a failed use case Result or any thrown exception ends as
-        // RoutingResult.Error instead of escaping from handle.
+        // The try wraps every step, so a failed use case Result or any thrown exception other than
+        // cancellation ends as RoutingResult.Error instead of escaping from handle.
         return try {
             Log.i(TAG, "Setting up configuration for Home: ${userInteraction.config}")
 
@@ -118,15 +119,17 @@ class RouterConfigurationStrategy(
             // The Configure interaction is kept as the original, so the result records which
             // interaction was replaced by the target.
             RoutingResult.Redirect(
-                originalInteraction = userInteraction,
-                redirectedInteraction = redirectTargetInteraction
+                sourceInteraction = userInteraction,
+                targetInteraction = redirectTargetInteraction
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Logs the failure, then reports it with the same source page as the
             // unrecoverable-error branch.
             Log.e(e)
             RoutingResult.Error(
-                throwable = e,
+                exception = e,
                 sourcePage = ErrorTracking.SourcePage.RouterConfigurationStrategy
             )
         }
