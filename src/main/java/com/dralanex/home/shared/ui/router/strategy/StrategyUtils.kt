@@ -265,7 +265,7 @@ class StrategyUtils : KoinComponent {
             Log.i(STEP_ENTRY_TAG, "step entry: choseMicrophoneMode -> enter (no popup)")
             true
         } else if (selected.fromSmartButton &&
-            midiConnectionResolver.resolveMidiConnection()
+            midiInfoService.getConnectedMidiDevices().isNotEmpty()
         ) {
             // Smart Button with a live MIDI link: switch to MIDI input right away.
             Log.i(STEP_ENTRY_TAG, "step entry: Piano Sphere Button + live MIDI -> enter MIDI (no restart)")
