@@ -9,6 +9,7 @@ import com.dralanex.home.shared.ui.router.TargetView
 import com.dralanex.home.shared.ui.router.UserInteraction
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Handles transitions triggered from the trainer view
@@ -24,7 +25,7 @@ class TrainerStrategy : KoinComponent, RoutingStrategy {
         userInteraction is UserInteraction.Trainer.Exit
 
     /**
-     * Every exception, including an unsupported interaction, becomes an Error target, so the
+     * Every exception but cancellation, including an unsupported interaction, becomes an Error target, so the
      * caller always gets a NavTarget.
      */
     override suspend fun handle(userInteraction: UserInteraction, currentScreen: TargetView?): NavTarget =
@@ -87,6 +88,8 @@ class TrainerStrategy : KoinComponent, RoutingStrategy {
 
                 else -> throw RoutingStrategy.UnsupportedUserInteractionException(userInteraction)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The interaction is logged after the exception so the failing input can be traced.
             Log.e(e)
