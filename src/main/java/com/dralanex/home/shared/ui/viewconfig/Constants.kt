@@ -63,7 +63,7 @@ object Constants {
         const val grey500 = "#667085"
         const val lightBrandPremium = "#E6E66E"
         const val lightOrange = "#EA9E7B"
-        const val marigoldYellow = "ECEC75"
+        const val marigoldYellow = "#ECEC75"
 
         // Smp colors
         const val smpBackgroundColor = "#F4F6FA"
