@@ -8,6 +8,7 @@ import com.dralanex.home.shared.platform.EffectHandler
 import com.dralanex.home.shared.platform.StateDispatchEffectViewModel
 import com.dralanex.home.shared.platform.UpdateScope
 import com.dralanex.home.shared.platform.Updater
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
@@ -80,8 +81,11 @@ class DebugAuthModalViewModel(
                 }
             },
     ) {
+    private var authCollectJob: Job? = null
+
     override fun onViewAppeared() {
-        viewModelScope.launch {
+        authCollectJob?.cancel()
+        authCollectJob = viewModelScope.launch {
             // combine emits only after both flows have a value, then on every change of either,
             // each time dispatching AuthStateUpdated.
             combine(
