@@ -15,6 +15,7 @@ import com.dralanex.home.shared.domain.useCase.debug.DebugLogInUseCase
 import com.dralanex.home.shared.domain.useCase.debug.DebugLogOutUseCase
 import com.dralanex.home.shared.platform.ViewModel
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
 
@@ -29,6 +30,7 @@ class DebugLogInOutViewModel : ViewModel<DebugLogInOutViewState>(
     private val logOutUseCase: DebugLogOutUseCase by inject()
     private val authRepository: AuthRepository<*> by inject()
     private val jwtDecoder: JwtDecoder by inject()
+    private var authCollectJob: Job? = null
 
     init {
         // Reads a one-off snapshot of `state.value`, so the screen shows current auth before
@@ -45,9 +47,10 @@ class DebugLogInOutViewModel : ViewModel<DebugLogInOutViewState>(
      * Start observing authentication state after the screen has appeared.
      */
     override fun onViewAppeared() {
-        viewModelScope.launch {
+        if (authCollectJob?.isActive == true) return
+        authCollectJob = viewModelScope.launch {
             // `collect` suspends while the flow keeps emitting, so it needs its own launched
-            // coroutine. Each call to `onViewAppeared` starts another collector.
+            // coroutine. Later calls to `onViewAppeared` reuse the running collector.
             authRepository.state.collect { authState ->
                 mutableState.update {
                     it.copy(auth = authState.toViewState(jwtDecoder))
