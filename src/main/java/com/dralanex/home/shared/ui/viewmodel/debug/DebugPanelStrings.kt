@@ -338,7 +338,7 @@ internal object DebugPanelStrings {
     fun releasesToggle(expanded: Boolean, count: Int): String =
         if (expanded) "▼ Hide releases ($count)" else "▶ Show releases ($count)"
 
-    val helpExpanded = "▼ Expand for more info"
+    val helpExpanded = "▼ Collapse info"
     val helpCollapsed = "▶ Expand for more info"
 
     // endregion
