@@ -176,8 +176,9 @@ class DebugPanelUpdater :
                 state.copy(isNavDebugOverlayVisible = action.on),
             )
 
+            is DebugPanelAction.SetInputDeviceType -> updateTrainer(state, action)
+
             // Account and profile preferences
-            is DebugPanelAction.SetInputDeviceType,
             DebugPanelAction.ClearLearnerProgress,
             DebugPanelAction.DeleteProfilePreferences,
             DebugPanelAction.PutProfilePreferences,

@@ -16,6 +16,7 @@ import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
 import com.dralanex.home.shared.data.repository.trainerConfig.TrainerConfigRepository
 import com.dralanex.home.shared.data.repository.userInfo.UserInfoRepository
 import com.dralanex.home.shared.domain.useCase.debug.SetDebugModeUseCase
+import com.dralanex.home.shared.entity.TrainerInputDeviceType
 import com.dralanex.piano.AppHostRule
 import com.dralanex.piano.MainApplication
 import com.dralanex.piano.ServerRule
@@ -91,6 +92,12 @@ class DebugPanelActionsTest {
         tap(hasText("releaseTag=r1", substring = true))
         waitUntil("release r1") { config.freddieReleaseTag.value == "r1" }
         assertEquals("q1", run.koin<TrainerConfigRepository>().quincyReleaseTag)
+
+        // Trainer input: the other input's button sets the input the trainer opens with
+        val trainerConfig = run.koin<TrainerConfigRepository>()
+        val otherInput = TrainerInputDeviceType.entries.first { it != trainerConfig.inputDeviceType }
+        tap(hasText(otherInput.name))
+        waitUntil("input ${otherInput.name}") { trainerConfig.inputDeviceType == otherInput }
 
         // Environment: staging points the content base URL at its CDN; its releases can't be had here, so the tag is cleared
         tap(hasText("STAGING"))
