@@ -19,14 +19,16 @@ class LessonAssessmentViewModel(initialState: LessonAssessmentViewState) :
     private val homeTrackingUiEvents: TrackingViewLifecycleEvents by inject()
     private val router: HomeRouterViewModel by inject()
 
-    fun onAnswerSelected(answer: LessonAssessmentAnswer) {
-        // Tracking fires on every selection, before the null checks below, so a visit is recorded
-        // even when nothing gets submitted.
+    init {
+        // The page visit is recorded once, when the screen's view model is created.
         homeTrackingUiEvents.track(
             ViewLifecycleEvents.PageVisited(
                 page = UserInteractionEvents.Page.LessonAssessment,
             ),
         )
+    }
+
+    fun onAnswerSelected(answer: LessonAssessmentAnswer) {
         viewModelScope.launch {
             // A null lesson or originalInteraction ends the coroutine silently, with no submit and
             // no navigation.
