@@ -23,6 +23,8 @@ import com.dralanex.home.shared.ui.router.UserInteraction
 import com.dralanex.home.shared.ui.router.viewmodel.HomeRouterViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -47,6 +49,7 @@ class LessonStepsViewModel(
     private val isFavoriteUseCase by inject<IsFavoriteUseCase>()
     private val hostInterface by inject<HostInterface>()
     private val errorHandler by inject<ErrorHandler>()
+    private val favoriteMutex = Mutex()
 
     /**
      * Seeded from targetView so a visit already tracked for this lesson is not tracked again by
@@ -170,32 +173,35 @@ class LessonStepsViewModel(
 
     private fun handleFavoritePressed(){
         // Presses before the lesson has loaded are ignored.
-        val current = state.value.lessonStepViewResource ?: return
-        val lesson = current.lesson
+        state.value.lessonStepViewResource ?: return
 
         viewModelScope.launch {
-            toggleSongLessonFavoriteUseCase(
-                lessonId = current.lesson.id,
-                currentIsFavorite = current.isFavorite
-            ).onSuccess { newIsLiked ->
-                mutableState.update {
-                    // The resource written back is the one captured when the button was pressed,
-                    // with only isFavorite changed to the use case's result.
-                    it.copy(
-                        lessonStepViewResource = current.copy(isFavorite = newIsLiked)
-                    )
-                }
+            favoriteMutex.withLock {
+                val current = state.value.lessonStepViewResource ?: return@launch
+                val lesson = current.lesson
+                toggleSongLessonFavoriteUseCase(
+                    lessonId = current.lesson.id,
+                    currentIsFavorite = current.isFavorite
+                ).onSuccess { newIsLiked ->
+                    mutableState.update {
+                        // The resource written back is the latest one in state, with only
+                        // isFavorite changed to the use case's result.
+                        it.copy(
+                            lessonStepViewResource = it.lessonStepViewResource?.copy(isFavorite = newIsLiked)
+                        )
+                    }
 
-                hostInterface.trackEvent(
-                    UserInteractionEvents.AddedOrRemovedFavoriteSong(
-                        song = lesson.toSong(),
-                        newIsFavorite = newIsLiked,
-                        from = UserInteractionEvents.AddedOrRemovedFavoriteSong.From.StepNavigator
-                    ).asMap,
-                    false
-                )
-            }.onFailure { e ->
-                Log.e(e)
+                    hostInterface.trackEvent(
+                        UserInteractionEvents.AddedOrRemovedFavoriteSong(
+                            song = lesson.toSong(),
+                            newIsFavorite = newIsLiked,
+                            from = UserInteractionEvents.AddedOrRemovedFavoriteSong.From.StepNavigator
+                        ).asMap,
+                        false
+                    )
+                }.onFailure { e ->
+                    Log.e(e)
+                }
             }
         }
     }
