@@ -551,8 +551,8 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                             is SongsViewState.ActionBar.SearchMode -> {
                                 // No search results: show the fallback category instead
                                 viewModelScope.launch {
-                                    // Fetched in a separate coroutine. Content is updated only on
-                                    // success.
+                                    // Fetched in a separate coroutine. On failure the error state
+                                    // is shown.
                                     getEmptySearchCategoryUseCase(
                                         (state.value.actionBar as? SongsViewState.ActionBar.SearchMode)?.searchQuery.orEmpty()
                                     )
@@ -561,6 +561,14 @@ internal class SongsViewModel : ViewModel<SongsViewState>(SongsViewState.default
                                                 current.copy(
                                                     content = SongsViewState.Content.Ready.Filtered.EmptySearchResult(categoryViewData),
                                                     userLevel = currentLevel,
+                                                )
+                                            }
+                                        }
+                                        .onFailure { e ->
+                                            errorHandler.reportError(e, sourcePage = ErrorTracking.SourcePage.Songs.string)
+                                            mutableState.update { current ->
+                                                current.copy(
+                                                    content = SongsViewState.Content.Error(AppError.ContentFetching(e)),
                                                 )
                                             }
                                         }
