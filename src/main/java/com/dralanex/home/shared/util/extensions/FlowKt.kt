@@ -1,6 +1,7 @@
 package com.dralanex.home.shared.util.extensions
 
 import com.dralanex.home.shared.services.log.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -13,6 +14,8 @@ fun <T> Flow<T>.result(): Flow<Result<T>> =
             collect {
                 emit(Result.success(it))
             }
+        }catch (e: CancellationException){
+            throw e
         }catch (e: Exception){
             Log.e(e)
             emit(Result.failure(e))
