@@ -214,7 +214,7 @@ class BLECentralManager(
                         connectionState = STATE_DISCONNECTED
                         gatt.close()
                         bluetoothGatt = null
-                        device?.address?.let(connections::remove)
+                        device?.address?.let { connections.remove(it, this) }
                         callback.bluetoothGattDisconnected()
                     },
                 ) {
@@ -229,6 +229,9 @@ class BLECentralManager(
                 // disconnected.
                 if (System.currentTimeMillis() - retryStartTime > CONNECTION_RETRY_INTERVAL) {
                     connectionState = STATE_DISCONNECTED
+                    gatt.close()
+                    bluetoothGatt = null
+                    device?.address?.let { connections.remove(it, this) }
                     callback.bluetoothGattDisconnected()
                     return
                 }
@@ -241,6 +244,7 @@ class BLECentralManager(
                     },
                 ) {
                     // Each retry opens a new GATT client in place of the failed one.
+                    gatt.close()
                     bluetoothGatt = device?.connectGatt(
                         context, false, this, BluetoothDevice.TRANSPORT_LE
                     )
@@ -254,7 +258,7 @@ class BLECentralManager(
                 // connection also removes itself from the map.
                 gatt.close()
                 bluetoothGatt = null
-                device?.address?.let(connections::remove)
+                device?.address?.let { connections.remove(it, this) }
                 callback.bluetoothGattDisconnected()
             }
         }
@@ -272,15 +276,19 @@ class BLECentralManager(
                     disconnect()
                 },
             ) {
-                // The service and characteristic are expected to exist. If either is missing, this
-                // block throws.
+                // The service and characteristic are expected to exist. If either, or the CCCD,
+                // is missing, the link is disconnected.
                 val reportingValueChar =
-                    gatt.getService(SERVICE_UUID).getCharacteristic(CHARACTERISTIC_UUID)
+                    gatt.getService(SERVICE_UUID)?.getCharacteristic(CHARACTERISTIC_UUID)
+                val descriptor =
+                    reportingValueChar?.getDescriptor(CCCD) // 获取CCCD描述符
+                if (reportingValueChar == null || descriptor == null) {
+                    disconnect()
+                    return@runGuardedBluetoothCall
+                }
                 // Local notification routing alone is not enough. The peer must also see
                 // ENABLE_NOTIFICATION_VALUE written to the CCCD (0x2902).
                 gatt.setCharacteristicNotification(reportingValueChar, true) // 设置通知
-                val descriptor =
-                    reportingValueChar.getDescriptor(CCCD) // 获取CCCD描述符
                 descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE // 设置通知值
                 gatt.writeDescriptor(descriptor) // 调用writeDescriptor方法
             }
