@@ -334,8 +334,9 @@ class SMPWifiSetupBTServiceProvider(
 
     override fun bluetoothGattDisconnected() {
         Log.d(TAG, "Bluetooth GATT disconnected")
-        // Only a pending GATT wait is failed here; scan and connect slots are left as they are.
+        // A pending GATT wait and a pending connect are failed here; the scan slot is left as it is.
         takeAndClear(::gattValueContinuation)?.resumeWithException(Exception("Bluetooth disconnected"))
+        takeAndClear(::connectContinuation)?.resumeWithException(Exception("Bluetooth disconnected"))
     }
 
     override fun bluetoothGattConnected() {
