@@ -7,6 +7,7 @@ import android.os.Build
 import android.util.Log
 import com.dralanex.home.shared.services.SMPWifiSetupMidiService
 import kotlin.coroutines.CoroutineContext
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -29,6 +30,7 @@ class SMPWifiSetupMidiServiceProvider(
     private val mutexScope = CoroutineScope(coroutineContext)
 
     private var activeContinuation: CancellableContinuation<Boolean>? = null
+    private val packetCallbacks = ConcurrentHashMap<MidiManager.DeviceCallback, MidiManager.DeviceCallback>()
     private val mutex = Mutex()
 
     companion object {
@@ -50,6 +52,8 @@ class SMPWifiSetupMidiServiceProvider(
         val result = withTimeoutOrNull(timeOutInMillis) {
             // The continuation is recorded asynchronously on mutexScope, so a later scan or
             // forceStopScanning can reach it. Starting a new scan cancels any scan still pending.
+            var registeredCallback: MidiManager.DeviceCallback? = null
+            try {
             suspendCancellableCoroutine<Boolean> { continuation ->
                 mutexScope.launch {
                     if (activeContinuation != null) {
@@ -86,6 +90,7 @@ class SMPWifiSetupMidiServiceProvider(
                 }
                 //Registers and unregisters a listener for MIDI device hotplug events
                 registerDeviceCallback(callback)
+                registeredCallback = callback
                 // Runs when the scan is cancelled, either by the timeout or by a newer scan, and
                 // removes the hotplug listener registered above.
                 continuation.invokeOnCancellation {
@@ -104,6 +109,9 @@ class SMPWifiSetupMidiServiceProvider(
                         }
                     }
                 }
+            }
+            } finally {
+                registeredCallback?.let { unregisterDeviceCallback(it) }
             }
         }
 
@@ -149,10 +157,15 @@ class SMPWifiSetupMidiServiceProvider(
             )
             // On API 33+, callbacks are registered per transport, so both byte-stream and packet
             // devices are reported. Events arrive on the main thread.
+            val packetCallback = object : MidiManager.DeviceCallback() {
+                override fun onDeviceAdded(device: MidiDeviceInfo) = callback.onDeviceAdded(device)
+                override fun onDeviceRemoved(device: MidiDeviceInfo) = callback.onDeviceRemoved(device)
+            }
+            packetCallbacks[callback] = packetCallback
             manager.registerDeviceCallback(
                 MidiManager.TRANSPORT_UNIVERSAL_MIDI_PACKETS,
                 context.mainExecutor,
-                callback
+                packetCallback
             )
         } else {
             @Suppress("DEPRECATION")
@@ -162,7 +175,9 @@ class SMPWifiSetupMidiServiceProvider(
 
     /** Unregisters a MIDI device callback. */
     private fun unregisterDeviceCallback(callback: MidiManager.DeviceCallback) {
-        midiManager?.unregisterDeviceCallback(callback)
+        val manager = midiManager ?: return
+        manager.unregisterDeviceCallback(callback)
+        packetCallbacks.remove(callback)?.let { manager.unregisterDeviceCallback(it) }
     }
 
     override suspend fun forceStopScanning() {
