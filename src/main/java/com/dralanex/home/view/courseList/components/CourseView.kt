@@ -76,7 +76,7 @@ fun CourseView(
         BoxWithConstraints(
         ) {
             Row(
-                modifier = modifier,
+                modifier = Modifier,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
