@@ -12,15 +12,15 @@ import com.dralanex.home.shared.features.questionnaire.model.Slide
  * "Continue" / "I don't know yet" CTAs.
  */
 fun questionnairePreviewSlides(): List<Slide> {
-    // This slide has no controls block, unlike goalsSlide, so the preview shows a single-choice
+    // This slide has no footer block, unlike goalsSlide, so the preview shows a single-choice
     // slide without CTAs.
     val levelSlide = Slide(
         id = "preview-single",
-        onInteractionContext = "level",
-        questions = Blocks(
+        answerKey = "level",
+        header = Blocks(
             listOf(Block.Headline(text = "What's your level?")),
         ),
-        options = Blocks(
+        body = Blocks(
             listOf(
                 Block.SingleChoice(
                     options = listOf(
@@ -33,15 +33,15 @@ fun questionnairePreviewSlides(): List<Slide> {
         ),
     )
 
-    // The two CTAs differ by actionId, variant and hint. Only the secondary "idk" one carries a
-    // hint, so the preview shows both CTA styles side by side.
+    // The two CTAs differ by id, variant and value. Only the secondary "idk" one carries a
+    // value, so the preview shows both CTA styles side by side.
     val goalsSlide = Slide(
         id = "preview-multi",
-        onInteractionContext = "goals",
-        questions = Blocks(
+        answerKey = "goals",
+        header = Blocks(
             listOf(Block.Headline(text = "What are your goals?")),
         ),
-        options = Blocks(
+        body = Blocks(
             listOf(
                 Block.MultiChoice(
                     options = listOf(
@@ -52,14 +52,14 @@ fun questionnairePreviewSlides(): List<Slide> {
                 ),
             ),
         ),
-        controls = Blocks(
+        footer = Blocks(
             listOf(
-                Block.Cta(actionId = "continue", label = "Continue"),
+                Block.Cta(id = "continue", label = "Continue"),
                 Block.Cta(
-                    actionId = "idk",
+                    id = "idk",
                     label = "I don't know yet",
                     variant = CtaVariant.Secondary,
-                    hint = "i-do-not-know",
+                    value = "i-do-not-know",
                 ),
             ),
         ),
