@@ -158,7 +158,7 @@ fun SongCategorySelectorView(
     val categoryCount = state.songCategories.size
     var hasCollapseRoom by remember(categoryCount, selectorStyle) { mutableStateOf(false) }
 
-    LaunchedEffect(gridState) {
+    LaunchedEffect(gridState, categoryCount, selectorStyle) {
         // Once the grid can scroll forward it has room to collapse the header.
         snapshotFlow { gridState.canScrollForward }.collect { canScrollForward ->
             if (canScrollForward) hasCollapseRoom = true
