@@ -16,8 +16,8 @@ fun SongCollectionDetailContainerView(targetView: TargetView.SongCollectionDetai
     val model = remember(targetView) { SongCollectionDetailViewModel(targetView) }
     val state = model.state.collectAsState()
 
-    // The Unit key means this runs once per entry into composition, not when targetView changes.
-    LaunchedEffect(Unit) {
+    // Keyed on the model, so this runs once per model, including when a new targetView builds one.
+    LaunchedEffect(model) {
         model.onViewAppeared()
     }
 
