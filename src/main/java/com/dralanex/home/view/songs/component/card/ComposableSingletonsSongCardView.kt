@@ -62,10 +62,10 @@ private fun SongCardPreview() {
                             ),
                         isUnlocked = true,
                     ),
-                size = size,
+                style = size,
                 onClick = {},
-                onInfoClick = {},
-                resources = MemoryResources("en"),
+                onFavoriteClick = {},
+                sharedRes = MemoryResources("en"),
             )
 
             // 2. Locked premium song
@@ -88,10 +88,10 @@ private fun SongCardPreview() {
                             ),
                         isUnlocked = false,
                     ),
-                size = size,
+                style = size,
                 onClick = {},
-                onInfoClick = {},
-                resources = MemoryResources("en"),
+                onFavoriteClick = {},
+                sharedRes = MemoryResources("en"),
             )
 
             // 3. Unlocked premium song with mastery star
@@ -115,10 +115,10 @@ private fun SongCardPreview() {
                         isUnlocked = true,
                         isMastered = true,
                     ),
-                size = size,
+                style = size,
                 onClick = {},
-                onInfoClick = {},
-                resources = MemoryResources("en"),
+                onFavoriteClick = {},
+                sharedRes = MemoryResources("en"),
             )
         }
     }
