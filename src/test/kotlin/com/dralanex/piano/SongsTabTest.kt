@@ -2,7 +2,9 @@ package com.dralanex.piano
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
+import com.dralanex.piano.Bridges.HomeBridge
 import com.dralanex.piano.StartApp.Companion.launch
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.ClassRule
 import org.junit.Rule
@@ -50,5 +52,24 @@ class SongsTabTest {
         screen.tapTag("songsTab-card-collection-favorites")
         screen.waitFor("the favourites") { screen.showsTag("favoritesCollectionDetail-card-songLesson-703") }
         assertFalse(screen.showsTag("favoritesCollectionDetail-card-songLesson-701"))
+    }
+
+    @Test
+    fun aTapOnTheSearchFieldIsTrackedOnce() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        var searchBarPresses = 0
+        app.reactContext.addJSEventListener { _, name, data -> if (name == "HomeEventTracking" && "Search Bar" in data.toString()) searchBarPresses++ }
+        launch(null)
+        host.signIn(app, server.server.issueToken("songs@example.test", "secret"))
+        screen.waitFor("home") { screen.shows("Current course") }
+        app.nativeModules.filterIsInstance<HomeBridge>().single().setPremiumDebugOverride(true) // search is for subscribers
+
+        screen.tapTab("Songs")
+        screen.waitFor("the search bar") { screen.showsTag("songsTab-searchBar") }
+        screen.tapTag("songsTab-searchBar")
+        screen.waitFor("the search field") { screen.showsTag("songsTab-button-searchClose") }
+        screen.tapTag("songsTab-searchBar")
+        host.settle(1000)
+        assertEquals(2, searchBarPresses)
     }
 }

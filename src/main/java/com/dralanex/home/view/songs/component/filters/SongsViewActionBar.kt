@@ -66,10 +66,10 @@ fun SongsViewActionBar(
         }
     val searchBarInteractionSource = remember { MutableInteractionSource() }
     LaunchedEffect(searchBarInteractionSource) {
-        // PressInteraction matches Press, Release and Cancel alike, so one tap can dispatch
-        // Pressed more than once; the handler must tolerate repeats.
+        // Only PressInteraction.Press dispatches, so Release and Cancel do not dispatch Pressed
+        // again for the same tap.
         searchBarInteractionSource.interactions.collect {
-            if (it is PressInteraction) { dispatch(SongsViewAction.SearchBar.Pressed) }
+            if (it is PressInteraction.Press) { dispatch(SongsViewAction.SearchBar.Pressed) }
         }
     }
 
