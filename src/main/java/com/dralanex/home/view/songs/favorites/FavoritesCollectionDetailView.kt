@@ -64,9 +64,9 @@ fun FavoritesCollectionDetailContainerView(targetView: TargetView.FavoritesColle
 
     val state by viewModel.state.collectAsState()
 
-    // Keyed on Unit, so onViewAppeared runs once when this composable enters composition. It does
-    // not run again on recomposition or when targetView changes.
-    LaunchedEffect(Unit) {
+    // Keyed on viewModel, so onViewAppeared runs when this composable enters composition and for
+    // each new view model built when targetView changes. It does not run again on recomposition.
+    LaunchedEffect(viewModel) {
         viewModel.onViewAppeared()
     }
 
