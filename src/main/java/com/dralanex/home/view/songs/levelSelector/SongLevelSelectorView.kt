@@ -136,7 +136,7 @@ fun SongLevelSelectorView(
     var collapseRoomPx by remember(contentLevels, style) { mutableIntStateOf(0) }
 
     // While scrolled to the top, size the bottom spacer so the header still has room to collapse.
-    LaunchedEffect(scrollState, collapseDistancePx) {
+    LaunchedEffect(scrollState, collapseDistancePx, headerShrinkPx, contentLevels, style) {
         snapshotFlow { scrollState.maxValue to scrollState.value }
             .collect { (maxValue, scroll) ->
                 if (scroll != 0) return@collect
