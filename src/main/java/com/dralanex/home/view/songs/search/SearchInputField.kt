@@ -146,7 +146,7 @@ fun SearchInputField(
                                     configuration.iconToTextPadding.dp,
                         end =
                             configuration.horizontalContentPadding.dp+
-                                    if(displayClearIcon) (configuration.searchIconSize.dp+configuration.iconToTextPadding.dp) else 0.dp,
+                                    if(displayClearIcon) (configuration.clearIconSize.dp+configuration.iconToTextPadding.dp) else 0.dp,
                         top = configuration.verticalContentPadding.dp,
                         bottom = configuration.verticalContentPadding.dp
                     ),
