@@ -63,7 +63,7 @@ internal fun HomeTabBar(
 ) {
     // listOfNotNull drops the null entries. For example, with hybrid off and no subscription the
     // list is Home, Courses, Songs, Profile, Premium, so five tabs.
-    val tabs = remember(isSubscribeEnabled) {
+    val tabs = remember(isSubscribeEnabled, isHybridEnabled) {
         listOfNotNull(
             HomeTabButton.Home(res),
             HomeTabButton.Courses(res),
@@ -123,7 +123,7 @@ internal fun <Tab : TabButtonConfig> TabBarView(
                                 (tabs.size + 1) * view.buttonSpacing
                             ).dp,
                     ),
-                verticalArrangement = Arrangement.spaceEvenly,
+                verticalArrangement = Arrangement.SpaceEvenly,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // Each tab is followed by a weighted spacer, and this one leads, so n tabs get n +
