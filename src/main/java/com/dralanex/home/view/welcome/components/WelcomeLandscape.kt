@@ -74,7 +74,7 @@ fun BoxScope.WelcomeLandscape(
         fallbackImageRes = R.raw.welcome_screen_image,
         modifier = Modifier.fillMaxSize(),
         fallbackContentScale = ContentScale.FillHeight,
-        fallbackAlignment = BiasAlignment(5f, 0f)
+        fallbackAlignment = BiasAlignment(1f, 0f)
     )
 
     // This overlay is declared after the video and before the panel, so it dims only the video at
