@@ -54,6 +54,7 @@ class AssessmentPageBridge(
                 AssessmentPageActivity.TAG,
                 "Unable to start activity because there is no active activity"
             )
+            promise.resolve("")
             return
         }
         val intent = AssessmentPageActivity.newIntent(
