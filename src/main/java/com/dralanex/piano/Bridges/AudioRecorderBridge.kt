@@ -35,6 +35,7 @@ internal class AudioRecorderBridge(
         val activity = reactContext.currentActivity
         if (activity == null) {
             SLog.e(TAG, "Unable to submit logs as context is null")
+            promise.reject("E_NO_ACTIVITY", "Unable to submit logs as context is null", null)
             return
         }
 
