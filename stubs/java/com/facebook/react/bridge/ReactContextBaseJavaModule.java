@@ -20,6 +20,9 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
     return null;
   }
 
+  /** Called when the React instance that holds this module is torn down. */
+  public void invalidate() {}
+
   protected final ReactApplicationContext getReactApplicationContext() {
     if (reactApplicationContext == null) {
       throw new IllegalStateException("This module was made without a React context");

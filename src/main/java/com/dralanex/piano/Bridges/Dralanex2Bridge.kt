@@ -35,6 +35,7 @@ import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -62,6 +63,11 @@ class Dralanex2Bridge(
 
     override fun getName() = "Skoove2Bridge"
 
+    override fun invalidate() {
+        scope.cancel()
+        super.invalidate()
+    }
+
     /**
      * This does no work beyond resolving with null.
      */
@@ -81,6 +87,7 @@ class Dralanex2Bridge(
 
         if (activity == null) {
             SLog.e(TAG, "Unable to start activity because there is no active activity")
+            promise.reject("E_NO_ACTIVITY", "Unable to start activity because there is no active activity", null)
             return
         }
 
@@ -90,6 +97,7 @@ class Dralanex2Bridge(
 
         val stepDirectory =
             getStepDirectory(quincyPath) ?: kotlin.run {
+                promise.reject("E_NO_STORAGE", "External storage is unavailable", null)
                 return
             }
 
@@ -320,6 +328,7 @@ class Dralanex2Bridge(
         val context = this.context.currentActivity
         if (context == null) {
             SLog.e(TAG, "Unable to submit logs as context is null")
+            promise.reject("E_NO_ACTIVITY", "Unable to submit logs as context is null", null)
             return
         }
 

@@ -70,9 +70,11 @@ class Dralanex2BridgeTest {
         )
         val navigation = JsPromise()
 
-        // No activity in front: nothing starts, the promise stays pending
-        bridge.navigateToStep("course/step-1", config, Arguments.createMap(), navigation)
+        // No activity in front: nothing starts, the promise is rejected
+        val noActivity = JsPromise()
+        bridge.navigateToStep("course/step-1", config, Arguments.createMap(), noActivity)
         assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals("Unable to start activity because there is no active activity", noActivity.value)
 
         reactContext.onHostResume(Robolectric.buildActivity(Activity::class.java).setup().get())
         bridge.navigateToStep("course/step-1", config, Arguments.makeNativeMap(mapOf("variant" to "b")), navigation)
