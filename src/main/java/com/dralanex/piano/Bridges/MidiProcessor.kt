@@ -13,6 +13,7 @@ import com.dralanex.solsania.view.midi.embeded.MediaMIDI
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -144,5 +145,12 @@ class MidiProcessor(private val reactContext: ReactApplicationContext) :
 
     override fun getName(): String {
         return "MidiProcessor"
+    }
+
+    override fun invalidate() {
+        scope.cancel()
+        midi.closeOutputPorts()
+        midi.tearDown()
+        super.invalidate()
     }
 }
