@@ -31,9 +31,9 @@ class BTLEViewManager(val context: ReactApplicationContext) : ViewGroupManager<V
         val fragmentActivity = context.currentActivity as? FragmentActivity
         if (fragmentActivity != null) {
             // Both add and remove use the manager name as the fragment tag. With several views,
-            // only one tagged fragment is found and removed.
-            val fragment = fragmentActivity.supportFragmentManager
-                .findFragmentByTag(name)
+            // the tagged fragment whose view is the dropped view is the one removed.
+            val fragment = fragmentActivity.supportFragmentManager.fragments
+                .firstOrNull { it.tag == name && it.view === view }
             if(fragment != null) {
                 fragmentActivity.supportFragmentManager
                 .beginTransaction()
