@@ -67,7 +67,12 @@ class SplashAnimationView @JvmOverloads constructor(
      */
     override fun onAnimationRepeat(animation: Animator) {
         if (shouldStop) {
-            onFinishedCallback?.invoke()
+            shouldStop = false
+            animation.cancel()
+            releaseSound()
+            val callback = onFinishedCallback
+            onFinishedCallback = null
+            callback?.invoke()
         } else {
             binding.animationView.playAnimation()
         }
@@ -75,7 +80,18 @@ class SplashAnimationView @JvmOverloads constructor(
 
     private fun playSound(audio: Int) {
         // create returns null when the resource cannot be played, so start is then skipped.
+        releaseSound()
         mediaPlayer = MediaPlayer.create(context, audio)
         mediaPlayer?.start()
+    }
+
+    private fun releaseSound() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+    }
+
+    override fun onDetachedFromWindow() {
+        releaseSound()
+        super.onDetachedFromWindow()
     }
 }
