@@ -180,8 +180,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
     }
 
     /**
-     * True when config or Koin loading failed, or on recreation after process death. onDestroy
-     * then skips service teardown.
+     * True when config or Koin loading failed. onDestroy then skips service teardown.
      */
     private var isEarlyExit = false
     @Suppress("LongMethod")
@@ -225,15 +224,14 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
         overridePendingTransition(R.anim.slide_in_up, 0)
 
         // A non-null saved state without a completed restore is treated as recreation after
-        // process death. The activity finishes instead of continuing, and isEarlyExit makes
-        // onDestroy skip the service teardown while still unloading the Koin modules.
+        // process death. The activity finishes instead of continuing. isEarlyExit keeps the value
+        // set by the loads above, so onDestroy releases whatever prepare started.
         if (!hasRestoredInstanceState && savedInstanceState != null) {
             SLog.i(
                 TAG,
                 "Detected post-process death activity recreation, " +
-                    "calling Activity.finish() and setting isEarlyExit = true"
+                    "calling Activity.finish()"
             )
-            isEarlyExit = true
             finish()
             return
         }
