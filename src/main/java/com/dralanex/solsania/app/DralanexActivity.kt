@@ -417,7 +417,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
     /**
      * The inset parameter is read from the container, but the margins are applied to the debug
      * button. The right margin is the right bar inset plus the padding. The bottom margin is the
-     * padding minus the bottom inset; for example, a 48 px inset with 16 px padding gives -32.
+     * padding plus the bottom inset; for example, a 48 px inset with 16 px padding gives 64.
      */
     private fun updateLayoutMargins(view: View, insets: WindowInsets) {
         val systemBarInsets = WindowInsetsCompat.toWindowInsetsCompat(insets, view)
@@ -429,7 +429,7 @@ class DralanexActivity : AppCompatActivity(), KoinComponent {
             layoutParams.leftMargin,
             layoutParams.topMargin,
             systemBarInsets.right + binding.debugButton.paddingRight,
-            -systemBarInsets.bottom + binding.debugButton.paddingBottom
+            systemBarInsets.bottom + binding.debugButton.paddingBottom
         )
         view.layoutParams = layoutParams
     }

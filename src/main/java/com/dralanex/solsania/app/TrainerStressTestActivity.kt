@@ -366,13 +366,13 @@ class TrainerStressTestActivity : AppCompatActivity(), KoinComponent {
         val insets = systemInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         // The right margin is the right inset plus the button's own padding. The bottom margin
-        // subtracts the bottom inset: with an inset of 48 and padding of 16, it becomes -32.
+        // adds the bottom inset: with an inset of 48 and padding of 16, it becomes 64.
         val params = binding.debugButton.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(
             params.leftMargin,
             params.topMargin,
             insets.right + binding.debugButton.paddingRight,
-            -insets.bottom + binding.debugButton.paddingBottom,
+            insets.bottom + binding.debugButton.paddingBottom,
         )
         binding.debugButton.layoutParams = params
     }
