@@ -21,6 +21,6 @@ class MixedDataProvider(
         if (asset.location != FileLocation.BUNDLE) return null
 
         val url = getUrl(asset) ?: return null
-        return Drawable.createFromStream(context.assets.open(url), null)
+        return context.assets.open(url).use { Drawable.createFromStream(it, null) }
     }
 }
