@@ -16,7 +16,7 @@ object StepListParser {
             if (it.startsWith(CONTENT_PREFIX)) {
                 val fullSectionName = it.substring(CONTENT_PREFIX.length)
                 val slashIndex = fullSectionName.indexOf('/')
-                val endIndex = if (slashIndex > -1) slashIndex else fullSectionName.lastIndex
+                val endIndex = if (slashIndex > -1) slashIndex else fullSectionName.length
                 // The section is the text between "content/" and the next slash, e.g.
                 // "content/basics/step1" gives "basics".
                 fullSectionName.substring(0, endIndex)
