@@ -3,7 +3,6 @@ package com.dralanex.solsania.errors
 class DeviceNotSupportMIDIFeatureException : SolsaniaException() {
 
     init {
-        throw Exception()
     }
 
     /**
