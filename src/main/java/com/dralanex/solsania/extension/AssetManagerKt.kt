@@ -17,7 +17,7 @@ fun AssetManager.copyFolder(source: String, destination: String): Boolean {
         }
 
         // `and` never short-circuits, so every entry is still copied after one fails.
-        var success = File(destination).mkdirs()
+        var success = File(destination).mkdirs() || File(destination).isDirectory
         for (c in content) {
             success = success and copyFolder(
                 "$source${File.separator}$c",
