@@ -12,10 +12,16 @@ import java.io.InputStreamReader
 fun InputStream.copyTo(destination: String) {
   // Creates the destination file or truncates an existing one.
   val outStream = FileOutputStream(destination)
-  this.copyTo(outStream)
-  // Closes the receiver as well, so the caller cannot reuse it afterwards.
-  close()
-  outStream.close()
+  try {
+    this.copyTo(outStream)
+  } finally {
+    try {
+      // Closes the receiver as well, so the caller cannot reuse it afterwards.
+      close()
+    } finally {
+      outStream.close()
+    }
+  }
 }
 
 /**
