@@ -8,9 +8,9 @@ import java.io.InputStreamReader
 
 fun InputStream.copyTo(destination: String) {
     val out = FileOutputStream(destination)
-    this.copyTo(out)
-    this.close()
-    out.close()
+    out.use {
+        this.use { input -> input.copyTo(out) }
+    }
 }
 
 fun InputStream.readContent(): String {
