@@ -28,7 +28,7 @@ private val videoFilePathExtensions = listOf(
 @Throws(MalformedURLException::class)
 fun URL.localized(language: String) : URL {
     val local = Uri.parse(toString()).lastPathSegment ?: ""
-    val new = path.replace(local, "")
+    val new = path.substringBeforeLast(local)
     return URL(protocol, host, port, "$new$language/$local")
 }
 
