@@ -132,6 +132,9 @@ class LinearMusicalTimeSource(
             referenceMusicalTime = currentLinearTime.referenceMusicalTime,
             tempo = initialTempo
         )
+        scope.launch {
+            positionAndTempoFlow.emit(currentLinearTime)
+        }
     }
 
     private fun cancelTempoChange() {
@@ -288,9 +291,10 @@ class LinearMusicalTimeSource(
         val newRunnables = mutableMapOf<String, ScheduledRunnable>()
 
         // Works on a snapshot, so the map is not iterated while entries are replaced. Entries
-        // whose handle is no longer valid are not carried over, because the map is cleared below.
-        val runnables = scheduledRunnables
-            .toMutableMap()
+        // whose handle is no longer valid are not carried over, because snapshot entries are
+        // removed from the map below.
+        val snapshot = scheduledRunnables.toMutableMap()
+        val runnables = snapshot
             .filter { it.value.handle.isValid }
 
         runnables.forEach { (_, info) ->
@@ -309,8 +313,8 @@ class LinearMusicalTimeSource(
             )
         }
 
-        // Clear and update the map state
-        scheduledRunnables.clear()
+        // Remove the snapshot entries and update the map state
+        snapshot.keys.forEach { scheduledRunnables.remove(it) }
         scheduledRunnables.putAll(newRunnables)
     }
 
