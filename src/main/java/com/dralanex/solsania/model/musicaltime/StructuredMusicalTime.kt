@@ -53,4 +53,8 @@ class StructuredMusicalTime(
         else
             false
     }
+
+    override fun hashCode(): Int {
+        return 31 * (31 * bars + beats) + ticks
+    }
 }
