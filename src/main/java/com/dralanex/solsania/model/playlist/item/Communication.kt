@@ -35,4 +35,10 @@ data class Communication(
             anchor == other.anchor && phrase == other.phrase && id == other.id
         else false
     }
+
+    override fun hashCode(): Int {
+        var result = anchor.hashCode()
+        result = 31 * result + (phrase?.hashCode() ?: 0)
+        return 31 * result + id.hashCode()
+    }
 }
