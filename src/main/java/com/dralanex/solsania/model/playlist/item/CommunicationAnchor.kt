@@ -52,4 +52,8 @@ class CommunicationAnchor(val type: AnchorType, private val payload: String = ""
             type == other.type && payload == other.payload
         else false
     }
+
+    override fun hashCode(): Int {
+        return 31 * type.hashCode() + payload.hashCode()
+    }
 }
