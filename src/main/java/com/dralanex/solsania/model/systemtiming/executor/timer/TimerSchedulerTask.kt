@@ -15,6 +15,7 @@ class TimerSchedulerTask(private val task: TimerTask) : TimerTask() {
     }
 
     override fun cancel(): Boolean {
+        isExecuted = true
         return super.cancel()
     }
 }
