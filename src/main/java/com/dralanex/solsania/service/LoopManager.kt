@@ -46,6 +46,7 @@ class LoopManager(
      */
     private var loopPaused: Boolean = false
     private var loopExecutionId: String? = null
+    private var dropInInterrupted: Boolean = false
 
     fun start() {
         val repositionSource = MutableSharedFlow<Double>()
@@ -55,12 +56,15 @@ class LoopManager(
 
         val pauseJob = interactionsReader.isPausedStream
             .onEach { event: PauseEvent ->
-                if (event.isPaused) cancelCountIn()
+                if (event.isPaused) {
+                    if (inDropIn) dropInInterrupted = true
+                    cancelCountIn()
+                }
                 if (taskAppStateService.currentAppState.isLooping &&
                     loopPaused &&
                     !event.isPaused) {
                     currentLoopEvent?.let { loopEvent ->
-                        if (loopEvent.isUsingCountIn) {
+                        if (loopEvent.isUsingCountIn || dropInInterrupted) {
                             // loopPaused is still true here and is only cleared at the end of this
                             // handler. Deferring the drop-in by 0.01 s lets that happen first;
                             // called directly, dropInToLoopStart would see the pause and return.
@@ -78,6 +82,7 @@ class LoopManager(
                         }
                     }
                 }
+                if (!event.isPaused) dropInInterrupted = false
                 loopPaused = event.isPaused
             }.launchIn(scope)
         jobs.add(pauseJob)
