@@ -66,13 +66,13 @@ object ActivityProgressModel {
         var directory: String,
         var template: String?
     ) : Playable() {
-        fun toMap(): Map<String, Any> = mapOf(
+        fun toMap(): Map<String, Any> = listOfNotNull<Pair<String, Any>>(
             ActivityInfo.ID.value to id,
             ActivityInfo.DIRECTORY.value to directory,
-            ActivityInfo.TEMPLATE.value to (template as Any),
+            template?.let { ActivityInfo.TEMPLATE.value to it },
             ActivityInfo.TEMPO.value to tempo,
             ActivityInfo.METRONOME_ENABLED.value to metronomeEnabled
-        )
+        ).toMap()
 
         /**
          * Adds the event type on top of the plain activity map; no ActivityInfo key collides with
