@@ -84,6 +84,7 @@ class Dralanex1ActivityProgressService(
         currentActivityInfo?.also { currentActivityInfo ->
             currentActivityInfo.metronomeEnabled = taskAppStateService.currentAppState.isInfiniteMetronomeRunning
             currentTaskInfo = ActivityProgressModel.CurrentTaskInfo(segmentId, currentTaskIndex, currentActivityInfo, successThreshold)
+            updateCurrentActivityInfos()
         } ?: run {
             SLog.e(TAG, "No activity scheduled even though task is being scheduled!")
         }
