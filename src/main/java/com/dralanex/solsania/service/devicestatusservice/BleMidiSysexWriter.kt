@@ -280,8 +280,14 @@ fun frameBleMidiPackets(
     val headerTimestamp = (0x80 or (timestamp and 0x7F)).toByte()
 
     // Fits in one packet.
-    if (message.size + 2 <= maxPacketBytes) {
-        return listOf(byteArrayOf(header, headerTimestamp) + message)
+    val isSysex = message.size >= 2 && message.first() == 0xF0.toByte() && message.last() == 0xF7.toByte()
+    if (message.size + (if (isSysex) 3 else 2) <= maxPacketBytes) {
+        val bytes = if (isSysex) {
+            message.copyOfRange(0, message.size - 1) + byteArrayOf(headerTimestamp, 0xF7.toByte())
+        } else {
+            message
+        }
+        return listOf(byteArrayOf(header, headerTimestamp) + bytes)
     }
 
     // Too big and not a SysEx: it cannot be split.

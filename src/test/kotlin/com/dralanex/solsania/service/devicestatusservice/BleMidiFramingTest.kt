@@ -13,7 +13,7 @@ class BleMidiFramingTest {
         // 5000 ms: header carries bits 7..12 (0xA7), the timestamp byte bits 0..6 (0x88).
         val packets = frameBleMidiPackets(bytes(0xF0, 0x7D, 0x01, 0x03, 0xF7), BLE_MIDI_MAX_PACKET_BYTES, 5000)
         assertEquals(1, packets.size)
-        assertArrayEquals(bytes(0xA7, 0x88, 0xF0, 0x7D, 0x01, 0x03, 0xF7), packets[0])
+        assertArrayEquals(bytes(0xA7, 0x88, 0xF0, 0x7D, 0x01, 0x03, 0x88, 0xF7), packets[0])
     }
 
     @Test
