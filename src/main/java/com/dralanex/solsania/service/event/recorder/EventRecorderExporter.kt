@@ -1,6 +1,7 @@
 package com.dralanex.solsania.service.event.recorder
 
 import com.google.gson.Gson
+import java.util.Locale
 import com.dralanex.solsania.service.event.recorder.EventRecorder.EventItem
 
 object EventRecorderExporter {
@@ -12,7 +13,7 @@ object EventRecorderExporter {
         for (event in sortedEvents) {
             val payloadString = Gson().toJson(event.payload)
             // Time is printed with two decimals, e.g. 2.456 becomes 2.46.
-            csvString += "${"%.2f".format(event.time)}, ${event.type}, $payloadString\n"
+            csvString += "${"%.2f".format(Locale.ROOT, event.time)}, ${event.type}, $payloadString\n"
         }
         return csvString
     }
