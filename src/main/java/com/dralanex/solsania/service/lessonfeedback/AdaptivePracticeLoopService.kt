@@ -863,7 +863,9 @@ class AdaptivePracticeLoopService(
             )
             SLog.i(TAG, "Restarted task scheduled → engaging the parked struggle loop at ${event.loopStartTime}")
             practiceLoopTracking?.onPracticeLoopEngaged(event)
-            beginFeedbackSession()
+            if (loopSuccessAllowed) {
+                beginFeedbackSession()
+            }
             // The original tempo is captured before the initial slowdown, so isAtOriginalTempo
             // compares against the unslowed value.
             tempoController.rememberOriginalTempo()
