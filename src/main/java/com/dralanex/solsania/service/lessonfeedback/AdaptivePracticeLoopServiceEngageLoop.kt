@@ -37,7 +37,9 @@ internal suspend fun AdaptivePracticeLoopService.engageLoop(
     if (pendingResume != null && pendingGuidanceVoiceOver == voiceOver) {
       voiceOverPlayer?.play(voiceOver)
     }
-    // Cleared whether or not it was played.
-    pendingGuidanceVoiceOver = null
+    // Cleared whether or not it was played, unless a newer one replaced it.
+    if (pendingGuidanceVoiceOver == voiceOver) {
+      pendingGuidanceVoiceOver = null
+    }
   }
 }
