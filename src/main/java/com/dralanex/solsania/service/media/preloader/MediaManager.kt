@@ -6,6 +6,7 @@ import com.dralanex.solsania.util.logger.SLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 class MediaManager(
     mediaLoaders: List<MediaPreloader>,
@@ -14,7 +15,7 @@ class MediaManager(
     /**
      * Names of images prepared successfully. Entries stay until reset clears them.
      */
-    private val resourcesProcessed = mutableSetOf<String>()
+    private val resourcesProcessed: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /**
      * When several loaders report the same type, associateBy keeps the last one.
