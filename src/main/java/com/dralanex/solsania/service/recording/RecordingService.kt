@@ -51,7 +51,7 @@ class RecordingService(
     private val systemTiming: SystemTiming,
     private val eventRecorder: EventRecorderType,
     private val mirgaDataRecorder: MirgaDataRecorderType,
-    performanceDataStream: Flow<PerformanceData>,
+    private val performanceDataStream: Flow<PerformanceData>,
     private val scope: CoroutineScope,
     private val config: RecordingConfiguration,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -350,7 +350,7 @@ class RecordingService(
     }
 
     override fun addRecordingMetaData(key: RecordingMetaDataKeys, value: Any, timestamped: Boolean) {
-        scope.launch(_dispatcher) {
+        registerJob(scope.launch(_dispatcher) {
             mutex.withLock {
                 // Timestamped values build up as a list of {timeStamp, value} maps under one key.
                 // Two calls give two entries, and the timestamp is stored as the string form of
@@ -378,7 +378,7 @@ class RecordingService(
                     recordingMetaData[key.value] = value
                 }
             }
-        }
+        })
     }
 
     /**
@@ -471,7 +471,7 @@ class RecordingService(
         jobsMutex.withLock {
             // Jobs are cancelled before the state reset, so operations still waiting on the mutex
             // are cancelled instead of running against the reset state. This also stops the
-            // performance data collector started in init, so later emissions are no longer stored.
+            // performance data collector started in init; it is started again at the end of cleanUp.
             jobs.forEach { it.cancel() }
             jobs.clear()
         }
@@ -490,6 +490,12 @@ class RecordingService(
 
         // StateFlow writes are thread-safe, so this does not need the mutex.
         performanceDataState.value = null
+
+        // Start the performance data collector again after the reset.
+        registerJob(
+            performanceDataStream
+                .onEach { performanceDataState.value = it }.launchIn(scope)
+        )
     }
 
 

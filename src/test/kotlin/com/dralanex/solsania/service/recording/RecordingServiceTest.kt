@@ -176,14 +176,14 @@ class RecordingServiceTest {
         // A plain value replaces a timestamped list under the same key.
         recording.addRecordingMetaData(RecordingMetaDataKeys.TEMPO_FACTOR, 0.5, true)
         recording.addRecordingMetaData(RecordingMetaDataKeys.TEMPO_FACTOR, 0.75, false)
-        performance.emit(PerformanceData("{}"))
+        performance.emit(PerformanceData("""{"accuracy":0.5}"""))
 
         recording.start(task("b"))
         recording.exportData().join()
         assertEquals("b", config(1)["id"])
         assertEquals(0.75, config(1)["tempoFactor"])
         assertFalse(config(1).containsKey("sampleRate"))
-        assertFalse(File(folder.root, "1/performance_data.json").exists())
+        assertEquals("""{"accuracy":0.5}""", File(folder.root, "1/performance_data.json").readText())
     }
 
     @Test
