@@ -36,6 +36,9 @@ class ResourceLoadingService(
     private val stepLoadedFlow = MutableSharedFlow<StepResourcesLoadingResult>()
     private val readyTasks = mutableMapOf<String, Boolean>()
 
+    @Volatile
+    private var loadGeneration = 0
+
     internal val resourceLoader: ResourceLoader =
         resourceLoaderFactory.create(
             baseUrl = environment.config.baseURLQuincyDownloadableAssets,
@@ -44,6 +47,7 @@ class ResourceLoadingService(
 
     override fun loadStepResources(taskResources: List<TaskResources>) {
         // Results from an earlier call are dropped before the new batch is recorded.
+        loadGeneration++
         clear()
 
         if (taskResources.isEmpty()) {
@@ -64,6 +68,7 @@ class ResourceLoadingService(
 
     private fun loadTaskAt(index: Int) {
         SLog.d(TAG, "resource loading: loadNextTask at index: $index")
+        val generation = loadGeneration
 
         // Tasks run strictly in list order. The next task starts only after every resource of the
         // current one has either loaded or failed.
@@ -76,11 +81,13 @@ class ResourceLoadingService(
 
         // Once the task has been loaded, mark it as ready and jump to the next task loading.
         val handleTaskLoadingCompleted: () -> Unit = {
-            // mark the current task as ready
-            readyTasks[taskToLoad.taskId] = true
+            if (generation == loadGeneration) {
+                // mark the current task as ready
+                readyTasks[taskToLoad.taskId] = true
 
-            // load next task
-            loadTaskAt(index + 1)
+                // load next task
+                loadTaskAt(index + 1)
+            }
         }
 
         if (taskToLoad.resources.isEmpty()) {
@@ -110,6 +117,7 @@ class ResourceLoadingService(
                     try {
                         resourceLoader.load(request, networkErrorMaxTries)
                         SLog.d(TAG, "resource loading: responded -> $taskResource")
+                        if (generation != loadGeneration) return@launch
 
                         addDownloadedTaskResource(taskResource, taskToLoad.taskId)
 
@@ -125,6 +133,7 @@ class ResourceLoadingService(
                         // A failed resource does not stop its task. It is recorded and counts
                         // towards completion just like a loaded one.
                         SLog.e(TAG, ResourceLoadingException(taskResource.url, throwable))
+                        if (generation != loadGeneration) return@launch
 
                         addFailedTaskResource(
                             taskResource,
@@ -184,14 +193,18 @@ class ResourceLoadingService(
     private fun resourceLoadingFinished() {
         SLog.d(TAG, "resource loading: finished")
 
+        val loadedSnapshot = tasksLoaded.mapValues { it.value.toMutableList() }.toMutableMap()
+        val failedSnapshot = tasksFailed.mapValues { it.value.toMutableList() }.toMutableMap()
+        val requestedSnapshot = tasksToLoad.toMutableList()
+
         scope.launch {
             // The flow has no replay, so a collector that subscribes after this emit never
             // receives the result.
             stepLoadedFlow.emit(
                 StepResourcesLoadingResult(
-                    taskLoaded = tasksLoaded,
-                    tasksFailed = tasksFailed,
-                    taskRequested = tasksToLoad,
+                    taskLoaded = loadedSnapshot,
+                    tasksFailed = failedSnapshot,
+                    taskRequested = requestedSnapshot,
                 ),
             )
         }
