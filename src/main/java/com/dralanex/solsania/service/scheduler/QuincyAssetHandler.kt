@@ -23,6 +23,7 @@ import com.dralanex.solsania.util.logger.SLog
 import com.dralanex.solsania.view.alerts.AlertService
 import com.dralanex.solsania.view.alerts.AlertServiceNotifierWriter
 import com.dralanex.solsania.view.alerts.AlertType
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -53,7 +54,7 @@ class QuincyAssetHandler(
 ) : QuincyAssetProcessor {
 
     private var timeoutHandle: ExecutionHandle? = null
-    private var jobs: MutableList<Job> = mutableListOf()
+    private var jobs: MutableList<Job> = CopyOnWriteArrayList()
 
     override fun download(stepId: String, completion: (Result<QuincyAssetProcessor.DownloadResult>) -> Unit) {
         startWaiting()
