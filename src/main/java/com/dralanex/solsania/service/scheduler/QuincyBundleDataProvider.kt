@@ -29,7 +29,7 @@ internal class QuincyBundleDataProvider(
         // The bundled "scheduler/<name>.js" is used unless loadScheduler is true and the resolved
         // file exists; with the default false it is always used.
         return if (uri != null && File(uri).exists() && loadScheduler) {
-            context.assets.open(uri)
+            File(uri).inputStream()
         } else {
             context.assets.open("scheduler/$name.js")
         }
