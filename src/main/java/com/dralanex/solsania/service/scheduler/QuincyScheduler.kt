@@ -13,6 +13,7 @@ import com.dralanex.solsania.service.tracking.PlayedBackMusicTrackingService
 import com.dralanex.solsania.util.Resettable
 import com.dralanex.solsania.util.logger.SLog
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -33,9 +34,13 @@ class QuincyScheduler(
     private var activitySchedulers = mutableListOf<ActivityScheduler>()
     private var currentActivity: ActivityScheduler? = null
     private var currentIndex = 0
+    private val streamJobs = mutableListOf<Job>()
 
     override fun reset() {
+        streamJobs.forEach { it.cancel() }
+        streamJobs.clear()
         currentActivity = null
+        currentIndex = 0
         activitySchedulers.clear()
     }
 
@@ -70,11 +75,11 @@ class QuincyScheduler(
 
         interactionsReader.exitStream.onEach {
             completed(Result.success(NavigationReason.EXIT_BUTTON))
-        }.launchIn(scope)
+        }.launchIn(scope).also { streamJobs += it }
 
         interactionsReader.nextStream.onEach {
             completed(Result.success(NavigationReason.NEXT_BUTTON))
-        }.launchIn(scope)
+        }.launchIn(scope).also { streamJobs += it }
 
         interactionsReader.skipStream.onEach {
             // Skip advances only when a next activity exists. Either way the caller is told
@@ -89,7 +94,7 @@ class QuincyScheduler(
                 )
             }
             completed(Result.success(NavigationReason.NEXT_BUTTON))
-        }.launchIn(scope)
+        }.launchIn(scope).also { streamJobs += it }
 
         interactionsReader.restartStream.onEach {
             SLog.d(TAG, "Restart Activity")
@@ -106,7 +111,7 @@ class QuincyScheduler(
                 scheduler = activitySchedulers[currentIndex],
                 activityCompletion,
             )
-        }.launchIn(scope)
+        }.launchIn(scope).also { streamJobs += it }
 
         // Streams are already being collected at this point. A step with no activities reports
         // ILLEGAL_CONTENT carrying the stepId.
