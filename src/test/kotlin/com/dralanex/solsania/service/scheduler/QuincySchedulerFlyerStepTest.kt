@@ -216,4 +216,30 @@ class QuincySchedulerFlyerStepTest {
         assertEquals(listOf("taskCompleted", "taskCompleted", "activityCompleted"), progressEvents.map { it["eventType"] })
         assertEquals(listOf("s1", "s2"), progressEvents.filter { it["eventType"] == "taskCompleted" }.map { it["segmentId"] })
     }
+
+    @Test
+    fun aSchedulerScriptThatReturnsNoTaskFailsTheLaunchInsteadOfCrashing() {
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        val appState = TaskAppStateService()
+        val noTask = object : QuincyDataProvider by dataProvider {
+            override fun getScheduler(name: String) =
+                if (name == "twoSegments") "function twoSegments(model) {}".byteInputStream() else dataProvider.getScheduler(name)
+        }
+        val activity = QuincyActivity("flyer1", QuincyActivity.ActivityType.flyer).apply { directory = "steps/step1" }
+        val flyerScheduler = FlyerActivityScheduler(
+            activity, configuration, noTask, FlyerActivityYAMLParser(relaxed(), relaxed(), relaxed()), musicalTimeSource,
+            relaxed(), relaxed(), relaxed(), appState, relaxed(), emptyFlow(), emptyFlow(), relaxed(), relaxed(), relaxed(),
+            relaxed(), relaxed(), relaxed(), relaxed(), emptyFlow(), scope,
+        )
+        val assets = object : QuincyAssetProcessor {
+            override fun download(stepId: String, completion: (Result<QuincyAssetProcessor.DownloadResult>) -> Unit) =
+                completion(Result.success(QuincyAssetProcessor.DownloadResult(QuincyStep("step1", arrayOf(activity)), listOf(flyerScheduler))))
+        }
+        val quincy = QuincyScheduler(assets, relaxed(), relaxed(), relaxed(), relaxed(), scope)
+        quincy.prepare("step1") {}
+
+        var launched: Result<*>? = null
+        quincy.launch("step1") { launched = it }
+        assertTrue(launched!!.isFailure)
+    }
 }

@@ -157,11 +157,14 @@ class FlyerActivityScheduler(
     try {
       handleCurrentActivityScheduled()
       schedule(taskContext = loadTaskContext(quincyTask = loadFirstTask(currentActivity.template)))
-    } catch (e: IOException) {
+    } catch (e: Exception) {
       completed(
           Result.failure(
               FlyerActivitySchedulerException(
                   identifier = FlyerActivitySchedulerException.Identifier.LAUNCH_ERROR, cause = e)))
+    } catch (e: SchedulerException) {
+      // SchedulerException is no Exception, so a script that returns no task is reported here
+      completed(Result.failure(e))
     }
   }
 
@@ -175,14 +178,11 @@ class FlyerActivityScheduler(
     val function = jsContext.property(schedulerName).toFunction()
     val scheduleResult = function.call(jsContext, currentActivity.activity.jsModel)
 
-    // stays unset when the scheduler returns nothing, so reading it fails
-    lateinit var result: JSFunction
-    if (scheduleResult != null) {
-      result =
-          if (scheduleResult.isFunction()) scheduleResult.toFunction()
-          else throw SchedulerException(
-              SchedulerException.Identifier.ILLEGAL_CONTENT, "task", scheduleResult.toString())
-    }
+    // a scheduler that returns nothing is reported as illegal content
+    val result: JSFunction =
+        if (scheduleResult != null && scheduleResult.isFunction()) scheduleResult.toFunction()
+        else throw SchedulerException(
+            SchedulerException.Identifier.ILLEGAL_CONTENT, "task", scheduleResult.toString())
 
     return result
   }
@@ -316,6 +316,7 @@ class FlyerActivityScheduler(
                     identifier =
                         FlyerActivitySchedulerException.Identifier.SEGMENT_ID_NOT_AVAILABLE,
                     cause = e)))
+        return
       }
 
       val nextTask = activitySummary.nextTask
