@@ -88,8 +88,10 @@ class FlyerActivitySummaryParser {
                     val key = payload.opt("key") as? String
                     // A missing "info" becomes the text "null", which Jackson reads as null, so
                     // that entry is logged and skipped below.
-                    val info = ObjectMapper()
-                        .readValue(payload.opt("info").toString(), Map::class.java)
+                    val info = runCatching {
+                        ObjectMapper()
+                            .readValue(payload.opt("info").toString(), Map::class.java)
+                    }.getOrNull()
                         ?.let { it as? Map<String, Any> }
 
                     if (key == null || info == null) {
