@@ -48,9 +48,11 @@ class MetricsMonitoringService(
     private val fpsAggregation = mutableListOf<Double>()
     private val circularAudioBufferFillSizeAggregation = mutableListOf<Double>()
     /**
-     * Holds the init collectors and the per-flyer collectors. Only cleanUp cancels them.
+     * Holds the init collectors and the current flyer's collector. cleanUp cancels them all; a new
+     * flyer replaces the previous flyer's collector.
      */
     private var jobs = mutableListOf<Job>()
+    private var flyerStatusJob: Job? = null
     private var isFlyerRunning = false
     private val numberOfCores = DeviceInfo.numberOfCores()
 
@@ -108,14 +110,21 @@ class MetricsMonitoringService(
             .filter { isStarted }
             .onEach { flyer ->
                 isFlyerRunning = true
-                // Every flyer launches its own status collector. Any status emission ends FPS
-                // sampling, and these jobs stay in the list until cleanUp.
+                // Every flyer launches its own status collector, replacing the previous one. Any
+                // status emission ends FPS sampling.
+                flyerStatusJob?.let {
+                    it.cancel()
+                    jobs.remove(it)
+                }
                 playItemStatusReader
                     .getStatusStream(flyer.item)
                     .filter { isStarted }
                     .onEach { isFlyerRunning = false }
                     .launchIn(scope)
-                    .also { jobs.add(it) }
+                    .also {
+                        flyerStatusJob = it
+                        jobs.add(it)
+                    }
             }
             .launchIn(scope)
             .also { jobs.add(it) }
@@ -166,6 +175,8 @@ class MetricsMonitoringService(
         executionHandle =
             systemTiming.executor.executeIn(10.0) {
                 scope.launch {
+                    if (!isStarted) return@launch
+
                     sendAggregatedData()
 
                     scheduleSending()
