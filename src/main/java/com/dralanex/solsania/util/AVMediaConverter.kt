@@ -22,7 +22,7 @@ class AVMediaConverter : MediaConverter {
         var bitmap: Bitmap? = null
         try {
             metadataRetriever.setDataSource(context, Uri.parse(videoURL))
-            bitmap = metadataRetriever.getFrameAtTime(time.toMillis())
+            bitmap = metadataRetriever.getFrameAtTime(time.toMillis() * 1000)
         } catch (ex: RuntimeException) {
             ex.printStackTrace()
             failed = true;
