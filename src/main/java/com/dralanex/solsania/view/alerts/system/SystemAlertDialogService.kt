@@ -20,7 +20,7 @@ class SystemAlertDialogService(
 ) : AlertService {
 
   /**
-   * Entries are added only after show() and removed only by hide() or hideAllAlerts().
+   * Entries are added only after show() and removed by hide(), hideAllAlerts() or when the dialog is dismissed.
    */
   private val visibleAlerts = mutableMapOf<AlertType, AlertDialog>()
 
@@ -69,6 +69,9 @@ class SystemAlertDialogService(
 
     // The dialog is stored only after it is built. For RESOURCES_DOWNLOADING_ERROR, the builder
     // has already run hideAllAlerts(), so the new dialog is not among those dismissed.
+    dialog.setOnDismissListener {
+      if (visibleAlerts[alert] === dialog) visibleAlerts.remove(alert)
+    }
     dialog.show()
     visibleAlerts[alert] = dialog
   }
