@@ -148,8 +148,10 @@ class IOSystemController(
                 runningIOSystems.add(IOSystemOptions.MIDI_OUTPUT)
                 midiEngine.startOutput()
             }
-            if (options.contains(IOSystemOptions.MIDI_SAMPLER)) {
-                runningIOSystems.remove(IOSystemOptions.MIDI_SAMPLER)
+            // A restart passes the sampler again while it still runs; it is set up only once.
+            if (options.contains(IOSystemOptions.MIDI_SAMPLER) &&
+                runningIOSystems.add(IOSystemOptions.MIDI_SAMPLER)
+            ) {
                 midiSampler.setUp()
             }
         }
