@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * Keeps one player per scheduled item. Players are pooled by resource name, so two items with the
- * same resource share one player instance.
+ * Keeps one player per scheduled item. Players are pooled by resource name; an item whose pooled
+ * player is still registered for another item gets its own unpooled player.
  */
 class PlayersItemController<Item : AudioPlayItem, Player : AudioPlayer>(
     private val audioFactory: AudioFactory<Player>,
@@ -79,7 +79,7 @@ class PlayersItemController<Item : AudioPlayItem, Player : AudioPlayer>(
 
     fun scheduleAudioPlayItem(scheduledItem: ScheduledItem<Item>, configure: (Player.() -> Unit)? = null) {
         SLog.d(TAG, "audio prepare ${scheduledItem.item.resourceName}")
-        // Replaces any completion handler set earlier on the pooled player for this resource.
+        // Uses a separate player when the pooled one for this resource is still registered.
         val player = getPlayer(scheduledItem.item.resourceName) {
             completeScheduledPlayer(scheduledItem)
         }
@@ -128,6 +128,7 @@ class PlayersItemController<Item : AudioPlayItem, Player : AudioPlayer>(
      */
     fun reset(clearPlayersPool: Boolean = false) {
         stopAllPlayers()
+        scheduledPlayers.values.filter { it !in preloadedPlayerPool.values }.forEach { it.release() }
         scheduledPlayers.clear()
         if (clearPlayersPool) {
             preloadedPlayerPool.forEach { it.value.release() }
@@ -206,7 +207,7 @@ class PlayersItemController<Item : AudioPlayItem, Player : AudioPlayer>(
     private fun stopAllPlayers() = scheduledPlayers.forEach { (_, item) -> item.stop() }
 
     private fun completeScheduledPlayer(scheduledItem: ScheduledItem<Item>) {
-        scheduledPlayers.remove(scheduledItem)
+        scheduledPlayers.remove(scheduledItem)?.takeIf { it !in preloadedPlayerPool.values }?.release()
         itemStatusWriter.emit(PlayItemStatusEvent.COMPLETED, scheduledItem.item)
 
         if (scheduledItem.item.isPlaybackTrackable) {
@@ -218,10 +219,13 @@ class PlayersItemController<Item : AudioPlayItem, Player : AudioPlayer>(
      * Creation failures are not cached, so the next call tries to create the player again.
      */
     private fun getPlayer(resource: String, completionHandler: () -> Unit): Player? {
-        return preloadedPlayerPool.getOrElse(resource) {
+        val pooled = preloadedPlayerPool[resource]
+        return if (pooled != null && pooled !in scheduledPlayers.values) {
+            pooled
+        } else {
             val player = audioFactory.create(Asset.dynamic(resource))
             player?.also {
-                preloadedPlayerPool[resource] = it
+                if (pooled == null) preloadedPlayerPool[resource] = it
             }
         }?.also {
             it.setCompletionHandler(completionHandler)
