@@ -88,6 +88,7 @@ class MetronomeItemController(
 
         // On null the previous count-in metronome stays in place.
         if (newMetronome != null) {
+            countInMetronome?.cleanUp()
             countInMetronome = newMetronome
         } else Log.e(TAG, "Infinite Metronome could not be created")
     }
