@@ -43,6 +43,8 @@ class CountInAudioMetronome(
         // The callback runs ahead of startTick by schedulingOffset, so the player gets lead time
         // before the click.
         musicalTimeSource.executeAt(mPlayItem.startTick, schedulingOffset) {
+            // Skip callbacks whose item is no longer the pending head (already played or cleaned up)
+            if (playSequence.firstOrNull() !== mPlayItem) return@executeAt
             currentMusicalTime?.let {
                 Log.d(TAG, "Current LMT: $it")
                 val systemTime = it.systemTimeAt(musicalTime = mPlayItem.startTick)
