@@ -85,7 +85,13 @@ class ExoPlayer(
             scheduledDelayTask?.cancel()
             val timer = Timer()
             val task = object : TimerTask() {
+                override fun cancel(): Boolean {
+                    timer.cancel()
+                    return super.cancel()
+                }
+
                 override fun run() {
+                    timer.cancel()
                     // The TimerTask runs on the Timer's own thread, so play is launched in scope
                     // rather than called directly.
                     scope.launch {
@@ -166,9 +172,10 @@ class ExoPlayer(
         val rawResourceDataSource = RawResourceDataSource(context)
         rawResourceDataSource.open(DataSpec(RawResourceDataSource.buildRawResourceUri(rawId)))
         val mediaItem = MediaItem.fromUri(rawResourceDataSource.uri!!)
+        rawResourceDataSource.close()
 
         val dataSourceFactory: DataSource.Factory =
-            DataSource.Factory { rawResourceDataSource }
+            DataSource.Factory { RawResourceDataSource(context) }
         return ProgressiveMediaSource.Factory(dataSourceFactory)
         .createMediaSource(mediaItem)
     }
