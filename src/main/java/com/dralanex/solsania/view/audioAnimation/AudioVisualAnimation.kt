@@ -35,6 +35,7 @@ class AudioVisualAnimation(
      * Set by the first completion; the next completion invokes the finished callback.
      */
     private var audioOrAnimationFinished = false
+    private var audioPlayersRemaining = 0
 
     fun playIn(animationView: LottieAnimationView) {
         audioOrAnimationFinished = false
@@ -53,13 +54,17 @@ class AudioVisualAnimation(
             callFinishedCallback()
             return
         }
+        audioPlayersRemaining = audioPlayer.size
         audioPlayer.forEach { (audioPlayer, audioTiming) ->
             audioPlayer.schedulePlayback(
                 systemTiming.now() + schedulingOffset,
                 offset = audioTiming
             )
-            // Every player's completion reports through the same shared flag.
-            audioPlayer.setCompletionHandler { callFinishedCallback() }
+            // The last player's completion reports through the shared flag.
+            audioPlayer.setCompletionHandler {
+                audioPlayersRemaining -= 1
+                if (audioPlayersRemaining == 0) callFinishedCallback()
+            }
         }
     }
 
@@ -81,7 +86,7 @@ class AudioVisualAnimation(
         // no-op.
         pauseTime?.let { duration ->
             val scheduleTime = schedulingOffset + systemTiming.now()
-            systemTiming.executor.executeIn(scheduleTime) {
+            systemTiming.executor.executeIn(schedulingOffset) {
                 animationView.playAnimation()
             }
             audioPlayer.forEach { (audioPlayer, _) ->
