@@ -92,9 +92,8 @@ class BarView @JvmOverloads constructor(
 
     fun showNotePositiveFeedback() {
         // Immediately stop any running animations
-        animatorSet.end() // Calls onAnimationEnd callbacks of the previous animation
-        // Ending the old set runs its onEnd listener, so a fresh set keeps that listener away from
-        // the new feedback.
+        animatorSet.removeAllListeners() // Drops the previous onEnd so it starts no fade-out
+        animatorSet.end()
         animatorSet = AnimatorSet() // Creates a new instance to avoid callbacks
 
         showNoteFromActiveToPositiveFeedback()
@@ -107,7 +106,8 @@ class BarView @JvmOverloads constructor(
 
     fun showNoteNegativeFeedback() {
         // Immediately stop any running animations
-        animatorSet.end() // Calls onAnimationEnd callbacks of the previous animation
+        animatorSet.removeAllListeners() // Drops the previous onEnd so it starts no fade-out
+        animatorSet.end()
         animatorSet = AnimatorSet() // Creates a new instance to avoid callbacks
 
         showNoteFromActiveToNegativeFeedback()
