@@ -107,7 +107,7 @@ class ExplainerFragment : Fragment() {
             if (event.isPaused) {
                 cleanupAnimation?.pause()
             } else {
-                cleanupAnimation?.start()
+                cleanupAnimation?.resume()
             }
         }.launchIn(lifecycleScope)
     }
@@ -298,6 +298,7 @@ class ExplainerFragment : Fragment() {
         viewSet.addAll(binding.staticKeyboardImageContainer.children.toSet())
         viewSet.addAll(binding.spotlightContainer.children)
         viewSet.addAll(flyerObjects)
+        flyerObjects.clear()
 
         // The non-animated path is used on restart, so the views disappear immediately and nothing
         // stays for pause handling.
