@@ -53,11 +53,12 @@ class HighlightAndFocusAnimator(
         // Cancels the pause collector of an earlier focus so it no longer drives pause or resume.
         finishAnimationJob()
         val animator: ObjectAnimator = focusAndPositionProvider.focusObjectAnimation(objectCoordinates, focusAnimationDuration)
+        var job: Job? = null
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {}
             override fun onAnimationEnd(animator: Animator) {
                 // Stops pause tracking before reporting success.
-                finishAnimationJob()
+                if (animationJob === job) finishAnimationJob()
                 completion.invoke(Result.success(Unit))
             }
 
@@ -74,7 +75,7 @@ class HighlightAndFocusAnimator(
             } else {
                 animator.resume()
             }
-        }.launchIn(scope)
+        }.launchIn(scope).also { job = it }
     }
 
     /**
