@@ -45,6 +45,9 @@ class SpotlightAnimator (val superView: FrameLayout) : SpotlightAnimatorType  {
         val spotlightHeight: Int = (radius * superView.resources.displayMetrics.density).toInt()
 
         spotlightView.layoutParams = FrameLayout.LayoutParams(spotlightWidth, spotlightHeight, Gravity.CENTER)
+        if (spotlightView.parent == null) {
+            spotlightContainer.addView(spotlightView)
+        }
         spotlightContainer.layoutParams = FrameLayout.LayoutParams(superViewSize.width, superViewSize.height)
         // The container matches superView, and the offset centres it on point, e.g. width 1000,
         // point.x 300 gives x = -200 and centre 300.
