@@ -141,6 +141,7 @@ class ExplainerTitledLottieAnimator(
     private fun cleanupViews() {
         (animationView.parent as? ViewGroup)?.removeView(animationView)
         (textLabel.parent as? ViewGroup)?.removeView(textLabel)
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
     }
 
     companion object {
