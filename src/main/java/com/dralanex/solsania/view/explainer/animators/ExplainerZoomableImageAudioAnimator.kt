@@ -18,6 +18,7 @@ import com.dralanex.solsania.model.playlist.item.ScheduledItem
 import com.dralanex.solsania.view.audio.controller.simple.AudioTrackItemControllerWriter
 import com.dralanex.solsania.view.imageview.factory.ImageViewFactory
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -80,12 +81,13 @@ class ExplainerZoomableImageAudioAnimator(
 
     private var fadeInAnimation: ObjectAnimator? = null
     private var upScalingAnimations: AnimatorSet? = null
+    private var pausedJob: Job? = null
 
     override fun start(completion: (Result<Unit>) -> Unit) {
 
         // Launched before the animators exist. Events that arrive earlier find null fields and
         // change nothing. Only started animators are paused, and only paused ones are resumed.
-        pausedStream.onEach {
+        pausedJob = pausedStream.onEach {
             if (it.isPaused) {
                 fadeInAnimation?.let {
                     if (it.isStarted) {
@@ -175,6 +177,7 @@ class ExplainerZoomableImageAudioAnimator(
             } else if (result.isFailure) {
                 // On failure the image stays attached. The fallback Throwable covers a missing
                 // exception.
+                pausedJob?.cancel()
                 completion(Result.failure(result.exceptionOrNull() ?: Throwable("Explainer animator fail")))
             }
         }
@@ -186,6 +189,7 @@ class ExplainerZoomableImageAudioAnimator(
     }
 
     private fun cleanupViews() {
+        pausedJob?.cancel()
         (imageView?.parent as? ViewGroup)?.removeView(imageView)
     }
 
