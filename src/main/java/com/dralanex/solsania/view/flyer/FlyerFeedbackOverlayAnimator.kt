@@ -106,9 +106,9 @@ class FlyerFeedbackOverlayAnimator(
             .onEach { (expectations, feedbackConfig) ->
                 val filteredExpectations = expectations.value.filteredWith(feedbackConfig, TaskFeedbackElement.FLYER_FEEDBACK)
                 if (filteredExpectations.isEmpty()) return@onEach
-                // Only the first evaluated expectation gets an overlay, and only when the filtered
-                // list for flyer feedback is non-empty.
-                expectations.value.firstOrNull()?.let {
+                // Only the first evaluated expectation in the filtered list for flyer feedback gets
+                // an overlay, and only when that list is non-empty.
+                filteredExpectations.firstOrNull()?.let {
                     if (!overlayStateWriter.hasOverlay(overlayId(it.expectation))) {
                         addOverlay(it.expectation, it.perfectMatch)
                     }
