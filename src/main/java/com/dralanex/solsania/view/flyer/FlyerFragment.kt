@@ -23,6 +23,7 @@ import com.dralanex.solsania.view.bars.BarsViewFactory
 import com.dralanex.solsania.view.bars.animator.BarsAnimator
 import com.dralanex.solsania.view.bars.animator.BarsAnimatorFactory
 import com.dralanex.solsania.view.flyer.svg.FlyerOverlayPresenter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
@@ -31,7 +32,7 @@ class FlyerFragment : Fragment() {
 
     private var _binding: FragmentFlyerBinding? = null
     /**
-     * Throws if used before onCreateView or after onDestroy clears it.
+     * Throws if used before onCreateView or after onDestroyView clears it.
      */
     private val binding get() = _binding!!
 
@@ -50,6 +51,7 @@ class FlyerFragment : Fragment() {
     private var barsAnimator: BarsAnimator? = null
     private var flyerAnimator: FlyerAnimator? = null
     private var flyerFeedbackOverlayAnimator: FlyerFeedbackOverlayAnimator? = null
+    private var statusJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -74,6 +76,11 @@ class FlyerFragment : Fragment() {
 
         // Content draws behind the system bars, which is why the containers take inset margins.
         WindowCompat.setDecorFitsSystemWindows(requireActivity().window, false)
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -105,9 +112,10 @@ class FlyerFragment : Fragment() {
 
         playlist.flyerStream.onEach {
             // Any status event for this flyer's item clears the current flying objects and bars.
-            playItemStatusReader.getStatusStream(it.item).onEach {
+            statusJob?.cancel()
+            statusJob = playItemStatusReader.getStatusStream(it.item).onEach {
                 cleanupViews()
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
             // Clears the previous flyer before the next one is built.
             cleanupViews()
@@ -140,11 +148,11 @@ class FlyerFragment : Fragment() {
             musicalTimeSource.executeAt(it.startAt + it.item.startPlay + it.item.duration) {
                 playItemStatusWriter.emit(PlayItemStatusEvent.COMPLETED, it.item)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         activityStateReader.getRestartStream().onEach {
             cleanupViews()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun cleanupViews() {
