@@ -153,8 +153,8 @@ class FlyerScaleModel(
         // With a width of 1000 the listen bar sits at 425.
         this.listenBarX = availableSize.width * listenBarDistanceFromOriginFactor
         val scale = availableSize.height * idealHeightFactor(isTablet) / imageSize.height
-        // On NaN the previous imageScale, initially 1.0, is kept.
-        if (scale.isNaN()) {
+        // On NaN or infinity the previous imageScale, initially 1.0, is kept.
+        if (!scale.isFinite()) {
             SLog.e(
                 TAG, FlyerScaleException(
                     FlyerScaleException.Identifier.UNSUPPORTED_SCALE_FACTOR,
@@ -213,9 +213,9 @@ class FlyerScaleModel(
         playItemScalingFactor: Double
     ) {
         val item = scheduledItem.item
-        // On NaN the previous imageScale is kept, but all values below are still recomputed from
-        // it.
-        if (scale.isNaN()) {
+        // On NaN or infinity the previous imageScale is kept, but all values below are still
+        // recomputed from it.
+        if (!scale.isFinite()) {
             SLog.e(
                 TAG, FlyerScaleException(
                     FlyerScaleException.Identifier.UNSUPPORTED_SCALE_FACTOR,
