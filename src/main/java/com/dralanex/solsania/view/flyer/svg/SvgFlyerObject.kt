@@ -120,8 +120,8 @@ class SvgFlyerObject(
 
     /**
      * Reads x before cancelling and writes it back: cancelling the momentum animator also runs its
-     * onAnimationEnd, which snaps contentContainer to the drag target and calls completed. The
-     * saved x undoes the snap, and the signature is re-synced to where motion stopped.
+     * onAnimationEnd, which calls completed with the position where motion stopped. The saved x
+     * keeps contentContainer there, and the signature is re-synced to where motion stopped.
      */
     override fun stopAllAnimations() {
         val currentXPosition = contentContainer.x
@@ -199,6 +199,7 @@ class SvgFlyerObject(
         // The target is capped at the layout width, so a fling never carries the content past the
         // right edge of this view.
         val target = min(dragOriginX + targetX, layoutParams.width.toFloat())
+        var cancelled = false
         val animator = ObjectAnimator.ofFloat(contentContainer, View.X, contentContainer.x, target).apply {
             duration = animDuration.toLong()
             interpolator = DecelerateInterpolator()
@@ -208,13 +209,15 @@ class SvgFlyerObject(
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
+                        cancelled = true
                     }
 
                     // Also runs after cancel(), because Android calls onAnimationEnd after
                     // onAnimationCancel.
                     override fun onAnimationEnd(animation: Animator) {
-                        contentContainer.x = target
-                        completed(target - measuredWidth / 2)
+                        val endX = if (cancelled) contentContainer.x else target
+                        contentContainer.x = endX
+                        completed(endX - measuredWidth / 2)
                     }
 
                     override fun onAnimationRepeat(animation: Animator) {
@@ -306,6 +309,10 @@ class SvgFlyerObject(
         overlay!!.layoutParams = LayoutParams(loopWidthPx, containerH)
         if (state.dimOutside) {
             showDimPanels(loopStartPx, loopWidthPx, containerH)
+        } else {
+            contentContainer.removeView(leftDimView)
+            contentContainer.removeView(rightDimView)
+            signatureView.foreground = null
         }
         // The overlay lives in this view, not in contentContainer, so positionOverlay must convert
         // its start into this view's coordinates after each move.
@@ -458,7 +465,7 @@ class SvgFlyerObject(
 
         signatureView.setBackgroundColor(trainerFlyerBg)
 
-        signatureView.x = (startingX - signatureConfig.freezeFrom).toFloat()
+        updateSignature(startingX)
         signatureView.y = 0f
         signatureView.layoutParams = ViewGroup.LayoutParams(
             signatureConfig.freezeUntil.toInt(),
