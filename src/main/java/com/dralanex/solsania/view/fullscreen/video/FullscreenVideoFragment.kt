@@ -161,8 +161,8 @@ class FullscreenVideoFragment : Fragment() {
                 }
 
                 when {
-                    // An animator exists and a different item arrived: restart the existing animator
-                    animator != null && scheduledItem != item -> {
+                    // An animator exists and the same video arrived again: restart the existing animator
+                    animator != null && scheduledItem?.item == item.item -> {
                         SLog.d(TAG, "FullScreenVideo Animator already initialized -> Restarting")
 
                         animator?.start(startedCallback, finishedCallback, pausedCallback)
@@ -171,6 +171,7 @@ class FullscreenVideoFragment : Fragment() {
                     else -> {
                         // Builds a fresh animator sized to the measured root and records the item
                         // it plays.
+                        cleanupViews()
                         loadingNotifierWriter.show()
                         scheduledItem = item
                         animator =
@@ -235,14 +236,14 @@ class FullscreenVideoFragment : Fragment() {
     private fun cleanupViews() {
         animator?.stop()
         (animator?.view?.parent as? ViewGroup)?.removeView(animator?.view)
+        animator?.cleanup()
         animator = null
         scheduledItem = null
         slowInternetJob?.cancel()
     }
 
     override fun onDestroy() {
-        // cleanup must run before cleanupViews, which sets animator to null.
-        animator?.cleanup()
+        // cleanupViews also calls cleanup on the animator before setting it to null.
         cleanupViews()
         slowInternetJob?.cancel()
         _binding = null
