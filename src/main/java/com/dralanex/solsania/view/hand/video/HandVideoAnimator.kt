@@ -37,6 +37,7 @@ class HandVideoAnimator(
     // These jobs must be cleaned up when we've finished animating
     private var tempoJob: Job? = null
     private var dragJob: Job? = null
+    private var cleanedUp = false
 
     private val videoTempo: Double = scheduledItem.item.tempo ?: 0.0
     /**
@@ -74,6 +75,7 @@ class HandVideoAnimator(
             scheduledItem.startAt,
             INTRO_ANIMATION_LENGTH_IN_BEATS
         ) {
+            if (cleanedUp) return@executeAt
             SLog.i(
                 TAG,
                 "${musicalTimeSource.systemTiming.now()} -> Hand Video plan playback ${scheduledItem.item}"
@@ -95,6 +97,9 @@ class HandVideoAnimator(
      * After we no longer need this instance, this is how we clean up
      */
     fun cleanUp() {
+        cleanedUp = true
+        pendingAnimation?.let { unSchedule(it) }
+        pendingAnimation = null
         player.cleanUp()
         tempoJob?.cancel()
         dragJob?.cancel()
@@ -114,7 +119,7 @@ class HandVideoAnimator(
         musicalTimeSource.executeAt(scheduledItem.startAt) {
             // Items that stay on the first frame never subscribe, keeping the rate 0 set in
             // setupPlayer.
-            if (!scheduledItem.item.handVideoStayOnFirstFrame) {
+            if (!cleanedUp && !scheduledItem.item.handVideoStayOnFirstFrame) {
                 tempoJob = musicalTimeSource.positionAndTempoStream
                     .onEach { newTempoAndPosition(it) }
                     .launchIn(scope)
