@@ -39,6 +39,7 @@ class KeyOverlaysView @JvmOverloads constructor(
     private val container = FrameLayout(context)
     private var overlays = mutableMapOf<Int, AnimatedKeyOverlayView>()
     private var captions = mutableMapOf<Int, TextView>()
+    private var alphaAnimator: ObjectAnimator? = null
 
     private val config = Config(context)
 
@@ -200,14 +201,16 @@ class KeyOverlaysView @JvmOverloads constructor(
     override fun showOverlays() {
         // Starts from the current alpha, so it continues smoothly from a hide that has not
         // finished.
-        ObjectAnimator.ofFloat(this, View.ALPHA, this.alpha, 1.0f).apply {
+        alphaAnimator?.cancel()
+        alphaAnimator = ObjectAnimator.ofFloat(this, View.ALPHA, this.alpha, 1.0f).apply {
             duration = 0.5.toMillis()
             start()
         }
     }
 
     override fun hideOverlays() {
-        ObjectAnimator.ofFloat(this, View.ALPHA, this.alpha, 0f).apply {
+        alphaAnimator?.cancel()
+        alphaAnimator = ObjectAnimator.ofFloat(this, View.ALPHA, this.alpha, 0f).apply {
             duration = 0.05.toMillis()
             start()
         }
@@ -220,6 +223,8 @@ class KeyOverlaysView @JvmOverloads constructor(
         this.octavesCount = range
         container.removeAllViews()
         captionsContainer.removeAllViews()
+        overlays.clear()
+        captions.clear()
         buildOverlays()
     }
 
