@@ -99,7 +99,8 @@ class MinDurationKeyOverlaysState(
             cancelDelayedRemoval(key)
             updateState(updatedNew, key)
         } else {
-            createDelayedRemoval(key, state, timedCurrent.addedAt + minStateDuration - updatedNew.addedAt)
+            val pending = delayedRemoval[key]?.keyState
+            createDelayedRemoval(key, pending?.union(state) ?: state, timedCurrent.addedAt + minStateDuration - updatedNew.addedAt)
         }
     }
 
