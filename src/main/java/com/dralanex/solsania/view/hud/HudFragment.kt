@@ -63,7 +63,7 @@ import androidx.fragment.app.Fragment
 class HudFragment : Fragment() {
     private var _binding: FragmentHudBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy; reading it outside that window throws a
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
     private val binding get() = _binding!!
@@ -193,6 +193,9 @@ class HudFragment : Fragment() {
         // The application context is passed so the controller cannot keep the hosting activity
         // alive through it.
         val context = requireContext().applicationContext
+        if (::smartButtonOnboardingController.isInitialized) {
+            smartButtonOnboardingController.release()
+        }
         smartButtonOnboardingController =
             SmartButtonOnboardingController(
                 context = context,
@@ -231,6 +234,9 @@ class HudFragment : Fragment() {
         // Captured by createPlayer, so it must not be the activity context; the player may be
         // built later.
         val context = requireContext().applicationContext
+        if (::feedbackLoopOnboardingController.isInitialized) {
+            feedbackLoopOnboardingController.release()
+        }
         feedbackLoopOnboardingController =
             FeedbackLoopOnboardingController(
                 store = feedbackLoopOnboardingStore,
@@ -298,8 +304,12 @@ class HudFragment : Fragment() {
         if (::smartButtonOnboardingController.isInitialized) {
             smartButtonOnboardingController.release()
         }
-        _binding = null
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
     }
 
     private fun configureStreams() {
