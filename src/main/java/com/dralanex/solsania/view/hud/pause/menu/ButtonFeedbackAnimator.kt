@@ -51,6 +51,12 @@ class ButtonFeedbackAnimator(
                     return@setOnTouchListener true
                 }
 
+                MotionEvent.ACTION_CANCEL -> {
+                    fadeIn()
+                    view.isPressed = false
+                    return@setOnTouchListener true
+                }
+
                 else -> {
                     // MOVE and other actions clear the pressed state and are not consumed.
                     view.isPressed = false
