@@ -456,8 +456,8 @@ class PauseMenuFragment : Fragment(), PauseMenuViewType {
         }
 
         appStateNotifier.audioStateStream.onEach {
-            lifecycleScope.launch { handleAudioState(it) }
-        }.launchIn(lifecycleScope)
+            viewLifecycleOwner.lifecycleScope.launch { handleAudioState(it) }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Root size is only known after layout. If it is still 0, nothing is placed, and rootWidth
         // and rootHeight stay 0 for show and hide.
