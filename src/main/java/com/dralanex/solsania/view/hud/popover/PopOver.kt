@@ -268,6 +268,7 @@ fun PopOver(
                                     }
                                 },
                                 update = { it.player = player },
+                                onRelease = { it.player = null },
                                 modifier = Modifier.fillMaxSize(),
                             )
                         }
