@@ -86,6 +86,7 @@ class CombinedMIDIEngine(
         if (isLessonStarted) {
             emitEmptyDevicesIfRequired()
         } else {
+            emptyDevicesJob?.cancel()
             emptyDevicesJob = lessonStartedStream
                 .onEach {
                     emitEmptyDevicesIfRequired()
