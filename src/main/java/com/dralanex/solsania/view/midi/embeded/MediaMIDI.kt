@@ -95,6 +95,15 @@ class MediaMIDI(private val systemTiming: SystemTiming, private val scope: Corou
         deviceDisconnectedJob?.cancel()
         pendingOpenOutputPort = null
 
+        for (ports in outputPorts) {
+            closeOutputPorts(ports)
+        }
+        outputPorts.clear()
+        for (ports in inputPorts) {
+            closeInputPorts(ports)
+        }
+        inputPorts.clear()
+
         for (device in midiDevices) {
             device.close()
         }
