@@ -75,6 +75,11 @@ object MediaMIDIDevices {
                 }
             }
             for (device in disconnected) {
+                try {
+                    device.close()
+                } catch (e: Exception) {
+                    SLog.i(TAG, "onDeviceRemoved: close failed: ${e.message}")
+                }
                 scope.launch {
                     deviceDisconnectedFlow.emit(device)
                 }
