@@ -51,6 +51,7 @@ import com.dralanex.solsania.view.midi.embeded.MediaMIDIDevices
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
@@ -83,6 +84,8 @@ class BLEMediaMIDIFragment : Fragment() {
      */
     private val scope = CoroutineScope(Dispatchers.Main)
 
+    private var bindJob: Job? = null
+
     private val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
 
     private var locationAlertDialog: AlertDialog? = null
@@ -104,17 +107,20 @@ class BLEMediaMIDIFragment : Fragment() {
         override fun onBatchScanResults(results: List<ScanResult>) {
             // An empty batch changes neither the list nor the loading layout.
             if (results.isNotEmpty()) {
-                hideLoadingIfNeeded()
                 // Later keys win in Map plus, so an address seen again replaces its existing
-                // entry. Devices missing from this batch keep their current entry.
+                // entry unless that entry is CONNECTED. Devices missing from this batch keep their
+                // current entry.
                 devicesMapState.update { devicesMap ->
-                    devicesMap + results.map { it.device }.associate { scannedBluetoothDevice ->
+                    devicesMap + results.map { it.device }
+                        .filter { devicesMap[it.address]?.state != BLEMediaMIDIDevice.State.CONNECTED }
+                        .associate { scannedBluetoothDevice ->
                         scannedBluetoothDevice.address to BLEMediaMIDIDevice(
                             bleDevice = scannedBluetoothDevice,
                             state = BLEMediaMIDIDevice.State.NOT_CONNECTED,
                         )
                     }
                 }
+                hideLoadingIfNeeded()
             }
         }
     }
@@ -233,11 +239,18 @@ class BLEMediaMIDIFragment : Fragment() {
         bind()
     }
 
+    override fun onDestroyView() {
+        bindJob?.cancel()
+        bindJob = null
+        super.onDestroyView()
+    }
+
     /**
      * Each event from the merged streams adds the currently connected devices back into the list.
      */
     private fun bind() {
-        listOf(
+        bindJob?.cancel()
+        bindJob = listOf(
             MediaMIDIDevices.deviceConnectedSteam,
             MediaMIDIDevices.deviceDisconnectedStream,
         ).merge().onEach {
@@ -402,7 +415,7 @@ class BLEMediaMIDIFragment : Fragment() {
     private fun isLocationGranted(): Boolean =
         ContextCompat.checkSelfPermission(
             requireContext(),
-            permission.ACCESS_COARSE_LOCATION,
+            permission.ACCESS_FINE_LOCATION,
         ) == PackageManager.PERMISSION_GRANTED
 
     private fun isBluetoothConnectionGranted(): Boolean =

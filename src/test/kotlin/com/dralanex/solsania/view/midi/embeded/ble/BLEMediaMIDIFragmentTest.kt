@@ -3,11 +3,13 @@ package com.dralanex.solsania.view.midi.embeded.ble
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.dralanex.solsania.R
 import com.dralanex.solsania.view.midi.embeded.MediaMIDIDevices
 import com.dralanex.solsania.view.midi.embeded.SystemMidiService
 import no.nordicsemi.android.support.v18.scanner.ScanCallback
@@ -73,5 +75,33 @@ class BLEMediaMIDIFragmentTest {
         compose.waitForIdle()
         compose.onNodeWithText("Stage 2").assertExists()
         assertEquals(2, compose.onAllNodesWithText("Connected").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun theFirstScannedPianoEndsTheLoadingAndAConnectedOneStaysConnectedWhenScannedAgain() {
+        SystemMidiService.resetRegistry()
+        SystemMidiService(folder.root).install(app)
+        MediaMIDIDevices.initialize(app)
+        startKoin { }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val picker = BLEMediaMIDIFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, picker).commitNow()
+        val scan = BLEMediaMIDIFragment::class.java.getDeclaredField("scanCallback").apply { isAccessible = true }.get(picker) as ScanCallback
+        val piano = piano("00:11:22:33:44:55", "Piano 88")
+
+        scan.onBatchScanResults(listOf(ScanResult(piano, null, -40, 0)))
+        assertEquals(View.GONE, picker.requireView().findViewById<View>(R.id.loadingLayout).visibility)
+
+        // The piano gets connected, and the running scan keeps reporting it.
+        MediaMIDIDevices.connect(piano)
+        SystemMidiService.settle { MediaMIDIDevices.connectedDevices.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        scan.onBatchScanResults(listOf(ScanResult(piano, null, -40, 0)))
+        compose.waitForIdle()
+        compose.onNodeWithText("Connected").assertExists()
+        compose.onNodeWithText("Not connected").assertDoesNotExist()
     }
 }
