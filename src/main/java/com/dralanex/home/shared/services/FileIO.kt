@@ -17,11 +17,7 @@ class FileIO(private val context: Context) {
     fun read(resourceName: String): ByteArray {
         val file = File(context.filesDir, resourceName)
         return if (file.exists()) {
-            FileInputStream(file).use { stream ->
-                val bytes = stream.readBytes()
-                stream.close()
-                bytes
-            }
+            FileInputStream(file).use { stream -> stream.readBytes() }
         } else {
             ByteArray(0)
         }

@@ -44,8 +44,8 @@ class BLEMediaMIDIFragmentTest {
     private fun piano(address: String, name: String) =
         BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).also { shadowOf(it).setName(name) }
 
-    @Test
-    fun aScannedPianoIsConnectedWhenTappedAndOthersConnectedMeanwhileAreListed() {
+    /** Opens the picker in an activity, with Bluetooth on and its permissions granted; gives its scanner's callback. */
+    private fun openPicker(): Triple<SystemMidiService, BLEMediaMIDIFragment, ScanCallback> {
         SystemMidiService.resetRegistry()
         val system = SystemMidiService(folder.root).apply { install(app) }
         MediaMIDIDevices.initialize(app)
@@ -56,9 +56,15 @@ class BLEMediaMIDIFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val picker = BLEMediaMIDIFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, picker).commitNow()
+        val scan = BLEMediaMIDIFragment::class.java.getDeclaredField("scanCallback").apply { isAccessible = true }.get(picker) as ScanCallback
+        return Triple(system, picker, scan)
+    }
+
+    @Test
+    fun aScannedPianoIsConnectedWhenTappedAndOthersConnectedMeanwhileAreListed() {
+        val (system, _, scan) = openPicker()
 
         // The scanner reports one batch with a piano advertising the MIDI service.
-        val scan = BLEMediaMIDIFragment::class.java.getDeclaredField("scanCallback").apply { isAccessible = true }.get(picker) as ScanCallback
         scan.onBatchScanResults(listOf(ScanResult(piano("00:11:22:33:44:55", "Piano 88"), null, -40, 0)))
         compose.onNodeWithText("Not connected").assertExists()
 
@@ -79,17 +85,7 @@ class BLEMediaMIDIFragmentTest {
 
     @Test
     fun theFirstScannedPianoEndsTheLoadingAndAConnectedOneStaysConnectedWhenScannedAgain() {
-        SystemMidiService.resetRegistry()
-        SystemMidiService(folder.root).install(app)
-        MediaMIDIDevices.initialize(app)
-        startKoin { }
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val picker = BLEMediaMIDIFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, picker).commitNow()
-        val scan = BLEMediaMIDIFragment::class.java.getDeclaredField("scanCallback").apply { isAccessible = true }.get(picker) as ScanCallback
+        val (_, picker, scan) = openPicker()
         val piano = piano("00:11:22:33:44:55", "Piano 88")
 
         scan.onBatchScanResults(listOf(ScanResult(piano, null, -40, 0)))
