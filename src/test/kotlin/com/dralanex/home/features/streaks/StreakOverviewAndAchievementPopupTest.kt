@@ -85,13 +85,14 @@ class StreakOverviewAndAchievementPopupTest {
         SmpHostApplication.waitUntil(host, "the trainer", compose) { shadowOf(home).peekNextStartedActivity() != null }
         ShadowChoreographer.setPaused(true) // the trainer's frames wait for the clock that play() advances
         val trainer = Robolectric.buildActivity(DralanexActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-        val next = { trainer.get().findViewById<View>(R.id.nextButton) }
+        // The pause menu's next button, which the step's end shows (the multiline score has one of its own)
+        val next = { trainer.get().findViewById<View>(R.id.pauseMenuContainer)?.findViewById<View>(R.id.nextButton) }
         play("the step's end") { next()?.run { isShown && isEnabled } == true }
         play("the sync") { "\"currentStreakLength\":3" in run.call("GET", "/v1/learners/me/streak-summary") }
         val moment = System.currentTimeMillis() + 1000 // the learner looks at the finished step: the sync's effects land
         play("a moment") { System.currentTimeMillis() > moment }
         ShadowChoreographer.setPaused(false)
-        next().performClick()
+        next()!!.performClick()
         play("the trainer's exit") { trainer.get().isFinishing }
         trainer.pause().stop().destroy() // the OS ends the finished trainer
         // a frame scheduled while the choreographer was paused waits for the clock: Compose's wait for its next frame
