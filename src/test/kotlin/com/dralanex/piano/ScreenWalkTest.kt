@@ -92,15 +92,16 @@ class ScreenWalkTest {
         val controller = Robolectric.buildActivity(DralanexActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val trainer = controller.get()
         val menu = { id: Int -> trainer.findViewById<View>(R.id.pauseMenuContainer)?.findViewById<View>(id) }
-        inTrainer("its pause button") { menu(R.id.pauseButton)?.let { it.isShown && it.isEnabled } == true }
+        // the checks read the places of a layout pass: each wait lasts until the screen's controls have had one
+        inTrainer("its pause button") { menu(R.id.pauseButton)?.let { it.isShown && it.isEnabled && it.isLaidOut } == true }
         checkViews(trainer, "5-trainer")
         touch(trainer, menu(R.id.pauseButton)!!)
-        inTrainer("the pause menu") { menu(R.id.exitButton)?.run { isShown && isEnabled } == true }
+        inTrainer("the pause menu") { menu(R.id.exitButton)?.run { isShown && isEnabled && isLaidOut } == true }
         host.settle(1000) // the menu slides in
         checkViews(trainer, "6-pause-menu")
         touch(trainer, menu(R.id.tempoButton)!!)
         val ok = { trainer.findViewById<View>(R.id.okTempoButton) }
-        inTrainer("the tempo picker") { ok()?.isShown == true }
+        inTrainer("the tempo picker") { ok()?.run { isShown && isLaidOut } == true }
         host.settle(1000)
         checkViews(trainer, "7-tempo-picker")
         touch(trainer, ok())
