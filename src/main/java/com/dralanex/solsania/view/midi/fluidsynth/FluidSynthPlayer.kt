@@ -114,6 +114,8 @@ class FluidSynthPlayer(url: String, private val musicalTimeSource: MusicalTimeSo
         stopTimer()
         // The scope cannot be restarted, so later timers launch nothing.
         scope.cancel()
+        cancelScheduledPlay()
+        isScheduled = false
         player.release()
     }
 
