@@ -77,7 +77,7 @@ class MultilineScoreFragment : Fragment() {
     ): View {
         binding = FragmentMultiLineScoreBinding.inflate(inflater)
 
-        // On restart the whole score is made invisible; nothing here makes it visible again.
+        // On restart the held scores fade out; the scores that the restarted activity adds show.
         activityStatusReader.getRestartStream().onEach {
             hideScoreView()
         }.launchIn(lifecycleScope)
@@ -201,7 +201,7 @@ class MultilineScoreFragment : Fragment() {
     }
 
     private fun hideScoreView() {
-        binding.root.visibility = View.INVISIBLE
+        multilineScoreScenes?.forEach { it.hideAllScores() }
     }
 
     @SuppressLint("ClickableViewAccessibility", "MissingPerformClick")
