@@ -51,6 +51,7 @@ class VideoExoPlayer(
     private var isReleased = false
 
     private var timerTask: TimerTask? = null
+    private var timer: Timer? = null
 
     init {
         playerView.player = exoPlayer
@@ -190,6 +191,7 @@ class VideoExoPlayer(
      */
     override fun seekTo(time: Double, after: Double, newRate: Double) {
         timerTask?.cancel()
+        this.timer?.cancel()
         val timer = Timer()
         val task = object : TimerTask() {
             override fun run() {
@@ -199,11 +201,13 @@ class VideoExoPlayer(
                     seekTo(time)
                     play(newRate)
                 }
+                timer.cancel()
             }
         }
 
         timer.schedule(task, max(0L, after.toMillis()))
         timerTask = task
+        this.timer = timer
     }
 
     /**
@@ -233,6 +237,7 @@ class VideoExoPlayer(
      */
     override fun cleanUp() {
         timerTask?.cancel()
+        timer?.cancel()
         exoPlayer.removeListener(this)
         exoPlayer.removeAnalyticsListener(this)
         exoPlayer.release()
