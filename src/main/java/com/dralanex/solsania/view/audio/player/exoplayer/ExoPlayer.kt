@@ -138,6 +138,7 @@ class ExoPlayer(
     }
 
     override fun release() {
+        scheduledDelayTask?.cancel()
         player.release()
     }
 
