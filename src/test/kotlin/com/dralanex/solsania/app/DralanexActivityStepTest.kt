@@ -1,6 +1,8 @@
 package com.dralanex.solsania.app
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import com.dralanex.mirga.wrapper.factory.MirgaConfig
 import com.dralanex.mirga.wrapper.factory.MirgaProcessingType
 import com.dralanex.solsania.R
@@ -85,8 +87,8 @@ class DralanexActivityStepTest {
         }
     }
 
-    @Test
-    fun playsTheServedStepAndReportsItsProgressAndTheExit() {
+    /** The trainer on [step], as the host starts it. */
+    private fun startTrainer(step: String): DralanexActivity {
         val configuration = Configuration(
             rootBundleUrl = app.getExternalFilesDir("")!!.path,
             mirgaConfig = MirgaConfig(
@@ -100,13 +102,18 @@ class DralanexActivityStepTest {
             generateMidiSound = false,
             debugMode = false,
             inputSimulation = false,
-            lesson = Lesson("1", "1", "step-basic-1", "Basics", LessonStepType.entries.first()),
+            lesson = Lesson("1", "1", step, "Basics", LessonStepType.entries.first()),
             contentConfig = ContentConfig(quincyReleaseTag = "q1", eddieSongId = null),
         )
-        val activity = Robolectric.buildActivity(
+        return Robolectric.buildActivity(
             DralanexActivity::class.java,
-            DralanexActivity.newIntent(app, DralanexActivityConfig("step-basic-1", configuration)),
+            DralanexActivity.newIntent(app, DralanexActivityConfig(step, configuration)),
         ).setup().get()
+    }
+
+    @Test
+    fun playsTheServedStepAndReportsItsProgressAndTheExit() {
+        val activity = startTrainer("step-basic-1")
 
         // The step is downloaded, its score read and shown, and its first task played through.
         runUntil(40) { progress.any { it["eventType"] == "taskCompleted" } }
@@ -130,5 +137,22 @@ class DralanexActivityStepTest {
         assertEquals(listOf(NavigationReason.EXIT_BUTTON), reasons)
         assertTrue(uiTracking.any { it["eventIdentifier"] == "exitButton" })
         assertTrue(activity.isFinishing)
+    }
+
+    /** A restart from the pause menu, then the step's multiline activity: its score shows (a restart hid the multiline score for good). */
+    @Test
+    fun aMultilineScoreAfterARestartShows() {
+        val activity = startTrainer("step-lines-1") // a flyer activity, then a multiline score
+        val menu = { id: Int -> activity.findViewById<View>(R.id.pauseMenuContainer)?.findViewById<View>(id) }
+        runUntil(20) { menu(R.id.pauseButton)?.let { it.isShown && it.isEnabled } == true }
+        menu(R.id.pauseButton)!!.performClick()
+        runUntil(10) { menu(R.id.restartButton)!!.run { isShown && isEnabled } }
+        menu(R.id.restartButton)!!.performClick()
+
+        // The flyer is played through again; then the multiline activity adds its score to the scene.
+        val score = { (activity.findViewById<ViewGroup>(R.id.scoreContainer)?.getChildAt(0) as ViewGroup?)?.getChildAt(0) }
+        runUntil(60) { score() != null }
+        assertTrue(progress.any { it["eventType"] == "activityCompleted" })
+        assertTrue(score()!!.isShown)
     }
 }
