@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Issue 24's script: the faults of the added layouts (src/main/res/layout) that put views on top of each other,
+"""Lists the faults of the added layouts (src/main/res/layout) that put views on top of each other,
 leave them 0 px or drop them off the screen."""
 import sys, glob, os
 import xml.etree.ElementTree as ET
