@@ -44,8 +44,8 @@ fun DSCheckbox(
     val resolvedStyle = style ?: theme.checkbox.medium
     // The fill color is used only when checked. An unchecked box always uses secondary0, whether
     // enabled or not, while the border always follows the enabled flag.
-    val awesomeColor = if (enabled) resolvedStyle.backgroundColor else resolvedStyle.disabledBackgroundColor
-    val awesomeBorderColor = if (enabled) resolvedStyle.borderColor else resolvedStyle.disabledBorderColor
+    val backgroundColor = if (enabled) resolvedStyle.backgroundColor else resolvedStyle.disabledBackgroundColor
+    val borderColor = if (enabled) resolvedStyle.borderColor else resolvedStyle.disabledBorderColor
 
     val shape = RoundedCornerShape(theme.radius.checkbox)
     // Remembered so the same source survives recomposition. With indication set to null there is
@@ -80,10 +80,10 @@ fun DSCheckbox(
                         minHeight = resolvedStyle.minHeight,
                     ).border(
                         width = 1.dp,
-                        color = awesomeBorderColor,
+                        color = borderColor,
                         shape = shape,
                     ).background(
-                        color = if (checked) awesomeColor else theme.colors.secondary0,
+                        color = if (checked) backgroundColor else theme.colors.secondary0,
                         shape = shape,
                     ),
             horizontalArrangement = Arrangement.Center,
