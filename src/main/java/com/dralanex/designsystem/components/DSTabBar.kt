@@ -89,7 +89,7 @@ fun DSTabBar(
 ) {
     val theme = LocalDSTheme.current
     // With no style given, the medium style is used.
-    val tabBarM = style ?: theme.tabBarM
+    val resolvedStyle = style ?: theme.tabBarM
 
     var barY by remember { mutableFloatStateOf(0f) }
     // -1 means no tab has been measured yet. The indicator is not drawn until a real offset
@@ -115,11 +115,11 @@ fun DSTabBar(
     }
 
     val shape =
-        remember(tabBarM.bumpSize) {
+        remember(resolvedStyle.bumpSize) {
             DSBumpShape(
                 edge = DSBumpEdge.TRAILING,
                 direction = DSBumpDirection.OUTWARD,
-                bumpSize = tabBarM.bumpSize,
+                bumpSize = resolvedStyle.bumpSize,
             )
         }
 
@@ -129,7 +129,7 @@ fun DSTabBar(
                 .testIdContainer(testId)
                 .fillMaxHeight()
                 .width(IntrinsicSize.Min)
-                .background(tabBarM.backgroundColor, shape)
+                .background(resolvedStyle.backgroundColor, shape)
                 .onGloballyPositioned { coordinates ->
                     barY = coordinates.positionInWindow().y
                 },
@@ -143,11 +143,11 @@ fun DSTabBar(
                     .padding(
                         start =
                             contentEdgeOffset + theme.spacing.s12 +
-                                tabBarM.indicatorStartPadding,
-                        end = tabBarM.bumpSize + theme.spacing.s4,
+                                resolvedStyle.indicatorStartPadding,
+                        end = resolvedStyle.bumpSize + theme.spacing.s4,
                     ),
             horizontalAlignment = Alignment.CenterHorizontally,
-            verticalArrangement = Arrangement.spacedBy(tabBarM.tabSpacing, Alignment.CenterVertically),
+            verticalArrangement = Arrangement.spacedBy(resolvedStyle.tabSpacing, Alignment.CenterVertically),
         ) {
             items.forEach { item ->
                 key(item.id) {
@@ -165,7 +165,7 @@ fun DSTabBar(
                         item = item,
                         testId = testId?.let { DSTabBarTestIds.tab(it, item.id) },
                         isSelected = item.id == selectedId,
-                        style = tabBarM,
+                        style = resolvedStyle,
                         onClick = { onTabSelected(item.id) },
                     )
                 }
@@ -177,7 +177,7 @@ fun DSTabBar(
         if (items.any { it.id == selectedId } && yIndicatorPosition >= 0f) {
             DSTabBarIndicator(
                 modifier = Modifier.matchParentSize(),
-                style = tabBarM,
+                style = resolvedStyle,
                 indicatorY = indicatorY.value,
                 indicatorHeight = indicatorHeight,
             )
