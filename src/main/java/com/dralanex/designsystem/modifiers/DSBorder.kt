@@ -64,7 +64,7 @@ fun Modifier.clipInnerBorder(
             val rr = outline.roundRect
             // Only the x radius of each corner is read, and each corner gets a uniform radius.
             // Example: a 12px corner with a 4px border becomes 8px, floored at 0.
-            val shrinkBy = (rr.topLeftCornerRadius.x - borderPx).coerceAtLeast(0f)
+            val tlTrimmed = (rr.topLeftCornerRadius.x - borderPx).coerceAtLeast(0f)
             val trTrimmed = (rr.topRightCornerRadius.x - borderPx).coerceAtLeast(0f)
             val brTrimmed = (rr.bottomRightCornerRadius.x - borderPx).coerceAtLeast(0f)
             val blTrimmed = (rr.bottomLeftCornerRadius.x - borderPx).coerceAtLeast(0f)
@@ -74,7 +74,7 @@ fun Modifier.clipInnerBorder(
                     top = outerTrim,
                     right = size.width - outerTrim,
                     bottom = size.height - outerTrim,
-                    topLeftCornerRadius = CornerRadius(shrinkBy),
+                    topLeftCornerRadius = CornerRadius(tlTrimmed),
                     topRightCornerRadius = CornerRadius(trTrimmed),
                     bottomRightCornerRadius = CornerRadius(brTrimmed),
                     bottomLeftCornerRadius = CornerRadius(blTrimmed),
