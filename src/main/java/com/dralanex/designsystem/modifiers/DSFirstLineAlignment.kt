@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
  */
 @Composable
 fun RowScope.alignCenterToFirstLineCaps(style: DSTextStyle): Modifier {
-    val ratios = LocalDSFontResolver.current
+    val fontResolver = LocalDSFontResolver.current
     val density = LocalDensity.current
     // Example: 16sp at density 2 is 32px. With capHeightEm 0.7 that gives 11.2, which rounds to
     // 11.
@@ -25,7 +25,7 @@ fun RowScope.alignCenterToFirstLineCaps(style: DSTextStyle): Modifier {
         with(density) {
             val fontSize = style.fontSize.toPx()
             // Half the cap height in px.
-            (fontSize * ratios.capHeightEm / 2f).roundToInt()
+            (fontSize * fontResolver.capHeightEm / 2f).roundToInt()
         }
     // Keyed on shiftPx, so the same alignment lambda is reused across recompositions until the
     // shift changes.
