@@ -47,7 +47,7 @@ class DSBumpShape(
         }
 
         val isOutward = direction == DSBumpDirection.OUTWARD
-        val sp1 = if (isOutward) bumpSplitHeightPx else 0f
+        val sideInset = if (isOutward) bumpSplitHeightPx else 0f
         // The curve midpoint sits halfway between the side line and the control point. With h=100
         // and bump=10, outward keeps the sides at 90 with control 110, peaking at 100 and staying
         // within bounds. Inward keeps the sides at 100 with control 80, dipping to 90.
@@ -59,12 +59,12 @@ class DSBumpShape(
             moveTo(topStart.first, topStart.second)
 
             // go left till up
-            val leftDown = point(h, w, 0f, h - sp1)
+            val leftDown = point(h, w, 0f, h - sideInset)
             lineTo(leftDown.first, leftDown.second)
 
             // curvature bottom split
             val bottomSplit = point(h, w, w / 2f, cpY)
-            val bottomRight = point(h, w, w, h - sp1)
+            val bottomRight = point(h, w, w, h - sideInset)
             quadraticTo(
                 bottomSplit.first, bottomSplit.second,
                 bottomRight.first, bottomRight.second
