@@ -195,7 +195,7 @@ class SetStepFinishedLearnerStateUseCase(
         // default 0.99, a 100-step lesson with 98 others finished gives 0.99 and also passes. An
         // empty step list divides by zero and yields Infinity, which passes.
         val lessonCompletionRatio =
-            (currentStepsCompleted + 1.0f).toFloat() / totalLessonSteps.size
+            (currentStepsCompleted + 1.0f) / totalLessonSteps.size
         val shouldAddLessonFinished = lessonCompletionRatio >= completionThreshold
         if (shouldAddLessonFinished) {
             events.add(
