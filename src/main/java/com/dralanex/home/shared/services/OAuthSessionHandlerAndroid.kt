@@ -113,8 +113,7 @@ class OAuthSessionHandlerAndroid : OAuthSessionHandler, OAuthActivityResultAttac
         val listener = synchronized(lock) {
             // Taking and clearing in one step delivers each result at most once. After a cancel,
             // or on a second result, this finds null and returns.
-            val pending = activeListener.also { activeListener = null }
-            pending
+            activeListener.also { activeListener = null }
         } ?: return
         listener(
             authTabOutcome(

@@ -32,8 +32,7 @@ class GetLatestStartedStepFromContentUseCase(
         // first in list order.
         return steps
             .mapNotNull { stepViewData ->
-                val stepProgress = progressSteps[stepViewData.lessonStep.id]
-                stepProgress
+                progressSteps[stepViewData.lessonStep.id]
             }
             .filter { it.status.started != null }
             .maxByOrNull {
