@@ -28,7 +28,7 @@ fun SongCategory.isRecommended() = categoryId == RECOMMENDED_CATEGORY_ID
 /**
  * Categories 24 and 25 never appear as filter choices.
  */
-fun SongCategory.isSelectableForFiltering() = categoryId != 24 && categoryId != 25
+fun SongCategory.isSelectableForFiltering() = categoryId != RECOMMENDED_CATEGORY_ID && categoryId != 25
 
 fun Song.toLesson(): Lesson {
     return Lesson(
