@@ -23,27 +23,19 @@ private val allDrawableResourcesDelegate: Lazy<Map<String, DrawableResource>> = 
  * No collector is called here, so this map and the three below always stay empty.
  */
 private val allStringResourcesDelegate: Lazy<Map<String, StringResource>> = lazy {
-    val map = mutableMapOf<String, StringResource>()
-    
-    map
+    mutableMapOf<String, StringResource>()
 }
 
 private val allStringArrayResourcesDelegate: Lazy<Map<String, StringArrayResource>> = lazy {
-    val map = mutableMapOf<String, StringArrayResource>()
-    
-    map
+    mutableMapOf<String, StringArrayResource>()
 }
 
 private val allPluralStringResourcesDelegate: Lazy<Map<String, PluralStringResource>> = lazy {
-    val map = mutableMapOf<String, PluralStringResource>()
-    
-    map
+    mutableMapOf<String, PluralStringResource>()
 }
 
 private val allFontResourcesDelegate: Lazy<Map<String, FontResource>> = lazy {
-    val map = mutableMapOf<String, FontResource>()
-    
-    map
+    mutableMapOf<String, FontResource>()
 }
 
 /**

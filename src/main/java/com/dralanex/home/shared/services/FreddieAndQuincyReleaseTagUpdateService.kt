@@ -115,7 +115,7 @@ class FreddieAndQuincyReleaseTagUpdateService : ReleaseTagUpdateService, KoinCom
     }
 
     private fun fetchReleaseTags(): Job {
-        val localJob = fetchReleaseTagScope.launch {
+        return fetchReleaseTagScope.launch {
             val newestReleaseTags = contentConfigRepository.loadContentReleaseTags().getOrNull()?.getPreviousRelease()
             if (newestReleaseTags == null) {
                 Log.i("No release tag", newestReleaseTags.toString())
@@ -133,7 +133,6 @@ class FreddieAndQuincyReleaseTagUpdateService : ReleaseTagUpdateService, KoinCom
                 }
             }
         }
-        return localJob
     }
 
     private fun updateTags(freddieReleaseTag: String, quincyReleaseTag: String?) {

@@ -687,7 +687,7 @@ fun createLearnerStateSteps() = listOf(
      * The collections differ only in id; name, slug and colour are the same for all of them.
      */
     fun createCollectionList(numberOfCollections: Int = 10, numberOfSongs: Int = 10): List<SongCollectionViewData> {
-        val collections = (1..numberOfCollections).map {
+        return (1..numberOfCollections).map {
             SongCollectionViewData(
                 SongCollection(
                     id = it,
@@ -703,7 +703,6 @@ fun createLearnerStateSteps() = listOf(
                 )
             )
         }
-        return collections
     }
 
     /**

@@ -7,16 +7,14 @@ package com.dralanex.home.shared.feature.paywall
  * adding a trigger without a name here fails to compile.
  */
 internal fun PaywallTrigger.getTrackingName(): String {
-    val name =
-        when (this) {
-            PaywallTrigger.PremiumTab -> "premium_btn_menu"
-            PaywallTrigger.HomePremiumButton -> "premium_btn_dashboard"
-            PaywallTrigger.FunnelExit -> "funnel_exit"
-            PaywallTrigger.Signup -> "signup"
-            PaywallTrigger.Login -> "login"
-            PaywallTrigger.Timer -> "timer"
-            PaywallTrigger.PremiumContent -> "premium_content"
-            PaywallTrigger.Missing -> "missing"
-        }
-    return name
+    return when (this) {
+        PaywallTrigger.PremiumTab -> "premium_btn_menu"
+        PaywallTrigger.HomePremiumButton -> "premium_btn_dashboard"
+        PaywallTrigger.FunnelExit -> "funnel_exit"
+        PaywallTrigger.Signup -> "signup"
+        PaywallTrigger.Login -> "login"
+        PaywallTrigger.Timer -> "timer"
+        PaywallTrigger.PremiumContent -> "premium_content"
+        PaywallTrigger.Missing -> "missing"
+    }
 }

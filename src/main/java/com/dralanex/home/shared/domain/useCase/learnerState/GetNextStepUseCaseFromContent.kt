@@ -62,9 +62,8 @@ class GetNextStepUseCaseFromContent(
         val currentLesson = getCurrentLessonUseCase().getOrNull()
 
         return currentLesson?.let { lessonId ->
-            val firstStep = contentRepository.getLesson(lessonId).getOrNull()?.stepIds
+            contentRepository.getLesson(lessonId).getOrNull()?.stepIds
                 ?.firstOrNull()
-            firstStep
         }
     }
 

@@ -10,11 +10,10 @@ class UpdateInMemorySongFilterUseCase(
     override operator fun invoke(action: SongFilter.Action): SongFilter {
         val stateFlow = repository.state
         // updateAndGet retries on concurrent writes, so apply may run more than once.
-        val updated = stateFlow.updateAndGet {
+        // Returns the value this action produced, not a later concurrent write.
+        return stateFlow.updateAndGet {
             it.apply(action)
         }
-        // Returns the value this action produced, not a later concurrent write.
-        return updated
     }
 
 }

@@ -204,9 +204,7 @@ class StrategyUtils : KoinComponent {
     ): Boolean {
         val lessonStep = contentRepository.getLessonStep(lessonId, lessonStepId).getOrThrow()
         // No microphone needed if: using MIDI input OR video step
-        val drumOrPianoNotes = !trainerConfigRepository.inputTypeIsMidi && lessonStep.stepType != StepType.VIDEO
-
-        return drumOrPianoNotes
+        return !trainerConfigRepository.inputTypeIsMidi && lessonStep.stepType != StepType.VIDEO
     }
 
     private suspend fun isVideoStep(

@@ -20,15 +20,13 @@ fun cleanseText(input: String): String {
  * {fur, elise, furelise}. An empty input adds only "".
  */
 fun generateSearchTokens(vararg sanitizedText: String): Set<String> {
-    val tokens =
-        buildList {
-            sanitizedText.forEach { text ->
-                val split = text.split(" ").filter { it.isNotEmpty() }
-                val compact = text.replace(" ", "")
-                addAll(split + compact)
-            }
-        }.toSet()
-    return tokens
+    return buildList {
+        sanitizedText.forEach { text ->
+            val split = text.split(" ").filter { it.isNotEmpty() }
+            val compact = text.replace(" ", "")
+            addAll(split + compact)
+        }
+    }.toSet()
 }
 
 /**
