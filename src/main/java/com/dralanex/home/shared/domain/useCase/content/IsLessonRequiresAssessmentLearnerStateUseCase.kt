@@ -38,7 +38,7 @@ class IsLessonRequiresAssessmentLearnerStateUseCase(
             val completionLevel = completedSteps.size.toFloat() / lessonSteps.size
 
             // An assessment is due once at least 60% of the lesson's steps are finished
-            return Result.success(completionLevel >= 0.6 && !isReviewed)
+            return Result.success(completionLevel >= ASSESSMENT_COMPLETION_THRESHOLD && !isReviewed)
         }catch (e: Throwable) {
             Log.e(e)
             Result.failure(e)

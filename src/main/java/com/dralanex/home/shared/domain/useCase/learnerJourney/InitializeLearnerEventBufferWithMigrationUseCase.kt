@@ -67,7 +67,7 @@ class InitializeLearnerEventBufferWithMigrationUseCase(
                 }
 
                 // Only logged; the buffer is kept as is.
-                if(eventBuffer.values.size > 50) {
+                if(eventBuffer.values.size > EVENT_BUFFER_SIZE_WARNING_THRESHOLD) {
                     Log.e(
                         Exception("InitializeLearnerEventBufferUseCase: large unsynced event buffer size=${eventBuffer.values.size}, learnerId=$learnerId")
                     )

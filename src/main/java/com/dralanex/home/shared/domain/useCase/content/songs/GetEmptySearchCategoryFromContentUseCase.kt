@@ -16,7 +16,7 @@ class GetEmptySearchCategoryFromContentUseCase(
     override suspend fun invoke(query: String): Result<SongCategoryViewData> {
         return try {
             // Fixed category id 25. A failure here fails the whole call.
-            val category = getCategoryUseCase(25).getOrThrow()
+            val category = getCategoryUseCase(EMPTY_SEARCH_CATEGORY_ID).getOrThrow()
 
             // getOrNull: with no started course, subLevelId is null and filtering still runs.
             val latestStartedCourse = latestStartedCourseUseCase().getOrNull()
