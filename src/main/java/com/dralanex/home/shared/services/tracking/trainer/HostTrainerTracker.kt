@@ -149,7 +149,7 @@ internal class HostTrainerTracker(
      * Every absent or null optional field is reported as "NA", so the key is always present in the
      * payload.
      */
-    private fun optional(event: Any?): Any = event ?: Payload.NA.string
+    private fun optional(value: Any?): Any = value ?: Payload.NA.string
 
     /**
      * Throws PayloadMissingKeyException when the key is absent. In every tracking entry point this
