@@ -4,7 +4,7 @@ import com.dralanex.home.shared.data.repository.appConfig.AppConfigRepository
 import com.dralanex.home.shared.data.util.l10n.L10n
 
 internal class IsHybridLearningAvailableByLocaleUseCase(
-    private val lnL10n: L10n,
+    private val l10n: L10n,
     private val appConfigRepository: AppConfigRepository
 ) : IsHybridLearningAvailableUseCase {
 
@@ -17,6 +17,6 @@ internal class IsHybridLearningAvailableByLocaleUseCase(
         when (appConfigRepository.productFlavor.value) {
             // The SMP flavor is always excluded, whatever the locale.
             AppConfigRepository.ProductFlavor.SMP -> false
-            else -> isFeatureEnabled && lnL10n.localeIdentifier() == "en"
+            else -> isFeatureEnabled && l10n.localeIdentifier() == "en"
         }
 }

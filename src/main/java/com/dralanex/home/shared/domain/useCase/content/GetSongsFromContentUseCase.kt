@@ -27,10 +27,10 @@ class GetSongsFromContentUseCase(
             // returned as a failed Result.
             val allSongs = contentRepository.getAllSongs().getOrThrow()
 
-            val level1Predicate = matchesLevel(combinedFilter.subLevel)
-            val category1Predicate = matchesCategory(combinedFilter.category)
+            val levelPredicate = matchesLevel(combinedFilter.subLevel)
+            val categoryPredicate = matchesCategory(combinedFilter.category)
 
-            val combinedPredicate: (Song) -> Boolean = { level1Predicate(it) && category1Predicate(it) }
+            val combinedPredicate: (Song) -> Boolean = { levelPredicate(it) && categoryPredicate(it) }
 
             // Free songs first, then by locale-aware name
             val filtered = allSongs

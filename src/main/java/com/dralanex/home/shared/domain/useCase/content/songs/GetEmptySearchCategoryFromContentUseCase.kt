@@ -18,10 +18,10 @@ class GetEmptySearchCategoryFromContentUseCase(
             // Fixed category id 25. A failure here fails the whole call.
             val category = getCategoryUseCase(EMPTY_SEARCH_CATEGORY_ID).getOrThrow()
 
-            // getOrNull: with no started course, subLevelId is null and filtering still runs.
+            // getOrNull: with no started course, latestSubLevel is null and filtering still runs.
             val latestStartedCourse = latestStartedCourseUseCase().getOrNull()
 
-            val subLevelId = latestStartedCourse?.subLevel
+            val latestSubLevel = latestStartedCourse?.subLevel
 
             // findLast keeps the last song per lessonId. Ids without a song, and songs
             // filterEmptySearchCategory rejects, are dropped before the shuffle, so at most 15
@@ -33,7 +33,7 @@ class GetEmptySearchCategoryFromContentUseCase(
                 .mapNotNull { songId ->
                     allSongs.findLast { it.lessonId == songId }
                 }.mapNotNull { song ->
-                    song.filterEmptySearchCategory(category, subLevelId)
+                    song.filterEmptySearchCategory(category, latestSubLevel)
                 }.shuffled(
                     random = Random(query.hashCode()),
                 ).take(EMPTY_SEARCH_CATEGORY_SIZE_LIMIT)

@@ -13,8 +13,8 @@ class GetHighlightedCategoriesFromContentUseCase(
 ) : GetHighlightedCategoriesUseCase {
     override suspend fun invoke(): Result<List<SongCategoryViewData>> {
         return try {
-            // A missing or failed latest course is tolerated here; subLevelName is then null.
-            val subLevelName = latestStartedCourseUseCase.invoke().getOrNull()?.subLevel
+            // A missing or failed latest course is tolerated here; latestSubLevel is then null.
+            val latestSubLevel = latestStartedCourseUseCase.invoke().getOrNull()?.subLevel
             // Repository failures are rethrown so that the catch below logs them and returns a
             // failure.
             val allSongs = contentRepository.getAllSongs().getOrThrow()
@@ -25,7 +25,7 @@ class GetHighlightedCategoriesFromContentUseCase(
                 .map { categoryViewData ->
                     val viewSongs = categoryViewData.highlightedSongs.mapNotNull { songId ->
                         allSongs.lastOrNull { it.lessonId == songId }
-                            ?.filterRecommendedCategory(categoryViewData, subLevelName)
+                            ?.filterRecommendedCategory(categoryViewData, latestSubLevel)
                     }
                     SongCategoryViewData(
                         categoryViewData,
