@@ -98,9 +98,9 @@ internal class CachedLearnerJourneyQueries(
                                         mutableListOf<LearnerJourney.Lesson>()
                                     val orderedCourseLessons =
                                         mutableListOf<LearnerJourney.Lesson>()
-                                    val orderedSongStepLessons =
+                                    val orderedSongLessonSteps =
                                         mutableListOf<LearnerJourney.Step>()
-                                    val orderedCourseStepLessons =
+                                    val orderedCourseLessonSteps =
                                         mutableListOf<LearnerJourney.Step>()
                                     var hasFailedSongCheck = false
                                     // Newest first. The finished date wins over the started date.
@@ -119,7 +119,7 @@ internal class CachedLearnerJourneyQueries(
                                             if (isSong.isFailure) hasFailedSongCheck = true
                                             if (isSong.getOrNull() == true
                                             ) {
-                                                orderedSongStepLessons.add(step)
+                                                orderedSongLessonSteps.add(step)
                                                 // A lesson is listed once, at the position of its
                                                 // most recent step. A lesson id missing from the
                                                 // lessons map still lists the step, but no lesson is
@@ -131,7 +131,7 @@ internal class CachedLearnerJourneyQueries(
                                                     }
                                                 }
                                             } else {
-                                                orderedCourseStepLessons.add(step)
+                                                orderedCourseLessonSteps.add(step)
                                                 if (!processedLessons.contains(step.lessonId)) {
                                                     journeyProgress.lessons[step.lessonId]?.let { lesson ->
                                                         orderedCourseLessons.add(lesson)
@@ -145,8 +145,8 @@ internal class CachedLearnerJourneyQueries(
                                         isValid = !hasFailedSongCheck,
                                         orderedSongLessons = orderedSongLessons,
                                         orderedCourseLessons = orderedCourseLessons,
-                                        orderedSongLessonSteps = orderedSongStepLessons,
-                                        orderedCourseLessonSteps = orderedCourseStepLessons,
+                                        orderedSongLessonSteps = orderedSongLessonSteps,
+                                        orderedCourseLessonSteps = orderedCourseLessonSteps,
                                     )
                                 }
 

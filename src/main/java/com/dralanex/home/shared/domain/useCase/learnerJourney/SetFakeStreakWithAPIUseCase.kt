@@ -31,8 +31,8 @@ class SetFakeStreakWithAPIUseCase(
             // Runs after the fake request so the stored journey reflects it; getOrThrow sends a
             // sync failure into the catch.
             syncLearnerJourneyEventsUseCase(includeJourney = true).getOrThrow()
-            val journeyMaybe = learnerJourneyRepository.currentJourney.streakSummary
-            Result.success(journeyMaybe)
+            val streakSummary = learnerJourneyRepository.currentJourney.streakSummary
+            Result.success(streakSummary)
         } catch (e: Exception) {
             Log.e(e)
             Result.failure(e)
