@@ -38,14 +38,14 @@ class LessonListStrategy : KoinComponent, RoutingStrategy {
         try {
             when (userInteraction) {
                 is UserInteraction.LessonList.NextCoursePressed -> {
-                    val nextCourseId = userInteraction.courseId
+                    val courseId = userInteraction.courseId
                     // Without a next course this returns null from handle, so no navigation
                     // happens.
-                    val nextCourseIdValue = utils.getNextCourseId(nextCourseId) ?: return null
-                    val nextCourse = utils.getCourse(nextCourseIdValue)
+                    val nextCourseId = utils.getNextCourseId(courseId) ?: return null
+                    val nextCourse = utils.getCourse(nextCourseId)
                     val lessonsListViewBackButtonTitle = utils.getLessonsListViewBackButtonTitle(userInteraction.route)
                     // The focus lesson belongs to the next course, not the one just left.
-                    val focusLesson = utils.getFocusLessonId(nextCourseIdValue)
+                    val focusLesson = utils.getFocusLessonId(nextCourseId)
                     NavTarget(
                         targetView = TargetView.LessonsList(focusLesson, nextCourse, userInteraction.route, lessonsListViewBackButtonTitle),
                     )
