@@ -124,11 +124,11 @@ class ErrorViewModel :
      * handleRetry just counted. For example, the first failed retry is tracked as attempt 1.
      */
     private fun handleRetryFailed(action: ErrorEvent.RetryFailed) {
-        val state1 = state.value
-        val sourcePage = state1.sourcePage ?: "Unknown"
+        val currentState = state.value
+        val sourcePage = currentState.sourcePage ?: "Unknown"
         Log.i(
             TAG,
-            "Retry #${state1.retryAttempts} failed transiently (cause: ${action.cause::class.simpleName}: ${action.cause.message})",
+            "Retry #${currentState.retryAttempts} failed transiently (cause: ${action.cause::class.simpleName}: ${action.cause.message})",
         )
         // Log the actual exception stack trace.
         Log.e(action.cause)
@@ -137,7 +137,7 @@ class ErrorViewModel :
         errorTracking.trackRetryFailed(
             error = appErrorFromThrowable(action.cause),
             sourcePage = sourcePage,
-            retryAttempts = state1.retryAttempts,
+            retryAttempts = currentState.retryAttempts,
         )
         // Brings back the overlay that handleRetry hid for the attempt.
         mutableState.update {
@@ -146,13 +146,13 @@ class ErrorViewModel :
     }
 
     private fun handleSignOutClicked() {
-        val state1 = state.value
-        Log.i(TAG, "SignOutClicked from error screen after ${state1.retryAttempts} attempt(s).")
+        val currentState = state.value
+        Log.i(TAG, "SignOutClicked from error screen after ${currentState.retryAttempts} attempt(s).")
         // currentError may be null here, because sign out does not check for an active error.
         errorTracking.trackSignOutFromErrorScreen(
-            error = state1.currentError,
-            sourcePage = state1.sourcePage ?: "Unknown",
-            retryAttempts = state1.retryAttempts,
+            error = currentState.currentError,
+            sourcePage = currentState.sourcePage ?: "Unknown",
+            retryAttempts = currentState.retryAttempts,
         )
         viewModelScope.launch {
             _sideEffect.emit(ErrorSideEffect.SignOut)
