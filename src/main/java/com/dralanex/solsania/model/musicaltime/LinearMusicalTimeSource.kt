@@ -270,7 +270,7 @@ class LinearMusicalTimeSource(
         val systemTimeAt = currentLinearTime.systemTimeAt(position)
         // This check fails for infinite and NaN times, so such positions get an infinite delay
         // instead of an arithmetic result.
-        return if (abs(systemTimeAt.toDouble()) <= Double.MAX_VALUE) {
+        return if (abs(systemTimeAt) <= Double.MAX_VALUE) {
             // Example: the target is reached at system time 12.5, now is 10.0 and the offset is
             // -0.001, so the delay is 2.499.
             systemTimeAt - systemTiming.now() + offset

@@ -342,7 +342,7 @@ class FlyerAnimator(
         targetX = targetX,
         completed = {
           isDragging = false
-          val destX = it.toFloat()
+          val destX = it
           val newMusicalTime = scaleModel.xToTicks(destX)
 
           if (newMusicalTime <= scaleModel.lowerDragLimit) {

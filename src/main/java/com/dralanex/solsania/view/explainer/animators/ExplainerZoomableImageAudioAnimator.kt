@@ -124,7 +124,7 @@ class ExplainerZoomableImageAudioAnimator(
             imageView,
             View.SCALE_X,
             1.0f,
-            upScaleFinalFactor.toFloat()
+            upScaleFinalFactor
         ).apply {
             duration = upScaleAnimationDuration.toMillis()
         }
@@ -133,7 +133,7 @@ class ExplainerZoomableImageAudioAnimator(
             imageView,
             View.SCALE_Y,
             1.0f,
-            upScaleFinalFactor.toFloat()
+            upScaleFinalFactor
         ).apply {
             duration = upScaleAnimationDuration.toMillis()
         }

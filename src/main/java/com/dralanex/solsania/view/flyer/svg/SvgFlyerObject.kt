@@ -142,8 +142,8 @@ class SvgFlyerObject(
         SLog.i(TAG, "Did add move animation")
         // Targets are shifted by half the measured width (integer division, e.g. 1080 -> 540). The
         // completed callback in endDragAnimation subtracts the same amount.
-        val catchupTarget = catchUpAnimation.targetX.toDouble() + measuredWidth / 2
-        val longTermTarget = longTermAnimation.targetX.toDouble() + measuredWidth / 2
+        val catchupTarget = catchUpAnimation.targetX + measuredWidth / 2
+        val longTermTarget = longTermAnimation.targetX + measuredWidth / 2
 
         val catchupAnimator = ObjectAnimator.ofFloat(
             contentContainer,
@@ -241,10 +241,10 @@ class SvgFlyerObject(
         // contentContainer and container are added to give coordinates in this view. Example: x
         // 0.25 on a 2000 px image at offset 0 gives 500.
         return Rect(
-            x = (svgRect.x * image.measuredWidth + image.x + (image.parent as FrameLayout).x + (image.parent.parent as FrameLayout).x).toDouble(),
-            y = (svgRect.y * image.measuredHeight + image.y + (image.parent as FrameLayout).y + (image.parent.parent as FrameLayout).y).toDouble(),
-            width = (svgRect.width * image.measuredWidth).toDouble(),
-            height = (svgRect.height * image.measuredHeight).toDouble(),
+            x = svgRect.x * image.measuredWidth + image.x + (image.parent as FrameLayout).x + (image.parent.parent as FrameLayout).x,
+            y = svgRect.y * image.measuredHeight + image.y + (image.parent as FrameLayout).y + (image.parent.parent as FrameLayout).y,
+            width = svgRect.width * image.measuredWidth,
+            height = svgRect.height * image.measuredHeight,
         )
     }
 

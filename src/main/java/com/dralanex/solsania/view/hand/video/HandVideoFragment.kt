@@ -206,7 +206,7 @@ class HandVideoFragment : Fragment() {
             val duration = scheduledHandVideoItem.item.maxDuration
             if (duration != null) {
                 musicalTimeSource.executeAt(
-                    position = scheduledHandVideoItem.startAt + duration.toDouble(),
+                    position = scheduledHandVideoItem.startAt + duration,
                 ) {
                     playItemStatusWriter.emit(
                         status = PlayItemStatusEvent.COMPLETED,

@@ -95,8 +95,8 @@ class ExplainerActivityYAMLParser(private val contentL10n: ContentL10n) {
         // A freeze needs both bounds; if either is missing, the flyer gets no freeze config.
         val frameFreeze = if (element.freezeFrom != null && element.freezeUntil != null) {
             SignatureConfig(
-                element.freezeFrom!!.toDouble(),
-                element.freezeUntil!!.toDouble(),
+                element.freezeFrom,
+                element.freezeUntil,
             )
         } else null
 

@@ -257,8 +257,8 @@ class FlyerActivityYAMLParser(
         // Freezing applies only when both bounds are given. A single bound is ignored.
         val signatureConfig = if (flyer.freezeFrom != null && flyer.freezeUntil != null) {
             SignatureConfig(
-                freezeFrom = flyer.freezeFrom!!.toDouble(),
-                freezeUntil = flyer.freezeUntil!!.toDouble()
+                freezeFrom = flyer.freezeFrom,
+                freezeUntil = flyer.freezeUntil
             )
         } else null
 

@@ -160,7 +160,7 @@ class KeyOverlaysView @JvmOverloads constructor(
         }
 
         // add most right key(white)
-        val mostRightNote = config.middleC + (octavesCount / 2 * config.keysPerOctave.toInt())
+        val mostRightNote = config.middleC + (octavesCount / 2 * config.keysPerOctave)
 
         // overlay
         val nextKeyX = whiteKeysWidth // 1 offset
