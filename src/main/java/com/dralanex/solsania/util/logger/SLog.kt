@@ -113,8 +113,7 @@ object SLog {
         musicalTimeSource?.let {
             val systemTime = it.systemTiming.now()
             val musicalTime: Double = it.positionAndTempo.musicalTimeAt(systemTime)
-            val format = String.format("[MT: %.3f / ST: %.3f] %s", musicalTime, systemTime, message)
-            return format
+            return String.format("[MT: %.3f / ST: %.3f] %s", musicalTime, systemTime, message)
         } ?: run {
             return message
         }
