@@ -193,7 +193,7 @@ class BleMidiSysexWriter(
 
         val framedPackets = try {
             // 20 bytes per packet fits the default ATT MTU of 23 minus its 3-byte header.
-            frameBleMidiPackets(message, 20, System.currentTimeMillis())
+            frameBleMidiPackets(message, BLE_MIDI_MAX_PACKET_BYTES, System.currentTimeMillis())
         } catch (e: IllegalStateException) {
             // Log and drop this one message rather than tearing down an otherwise
             // healthy link.
