@@ -23,15 +23,15 @@ class CountInMetronomeFactory(
     override fun create(scheduledItem: ScheduledItem<CountInMetronomePlayItem>): CountInMetronome? {
         // Both HIGH and LOW resources are required. If either is missing, this logs and returns
         // null.
-        val naudio = scheduledItem.item.resources[MetronomeType.HIGH]
-        if(naudio != null){
-            val highClick = MetronomePathResolver.getAudio(naudio)
+        val highClickResource = scheduledItem.item.resources[MetronomeType.HIGH]
+        if(highClickResource != null){
+            val highClick = MetronomePathResolver.getAudio(highClickResource)
             val highClickPlayer = audioFactory.create(
                 asset = Asset.audio(highClick)
             )
-                val lowNaudio = scheduledItem.item.resources[MetronomeType.LOW]
-                if (lowNaudio != null) {
-                    val lowClick = MetronomePathResolver.getAudio(lowNaudio)
+                val lowClickResource = scheduledItem.item.resources[MetronomeType.LOW]
+                if (lowClickResource != null) {
+                    val lowClick = MetronomePathResolver.getAudio(lowClickResource)
                     val lowClickPlayer = audioFactory.create(
                         asset = Asset.audio(lowClick)
                     )
