@@ -160,8 +160,8 @@ class ExplainerFragment : Fragment() {
             var flyer: SvgFlyerObject? = null
             var keyOverlaysAnimator: KeyOverlaysAnimator? = null
             var soundtrackItem: ScheduledItem<AudioTrackPlayItem>? = null
-            explainer.item.flyer?.let { flyerObject ->
-                val image = this.svgImageCache.getImage(flyerObject.imageName)
+            explainer.item.flyer?.let { flyerPlayItem ->
+                val image = this.svgImageCache.getImage(flyerPlayItem.imageName)
                 if (image == null) {
                     playItemStatusWriter.emit(PlayItemStatusEvent.ERROR, explainer.item)
                     // Returning here drops the whole explainer: no keyboard, soundtrack or
@@ -175,15 +175,15 @@ class ExplainerFragment : Fragment() {
                 val factor = containerHeight *
                     FlyerScaleModel.idealHeightFactor(requireContext().resources.getBoolean(R.bool.isTablet)) /
                     image.documentHeight
-                val flyerObject1 = SvgFlyerObject(
+                val flyerObject = SvgFlyerObject(
                     Size(binding.container.measuredWidth.toDouble(), containerHeight.toDouble()),
                     image, null, factor.toDouble(), requireContext()
                 )
                 // The flyer is recorded here so cleanupViews can fade it out and remove it along
                 // with the other scene views.
-                flyerObjects.add(flyerObject1)
-                flyer = flyerObject1
-                flyerScene?.addFlyingObject(flyerObject1)
+                flyerObjects.add(flyerObject)
+                flyer = flyerObject
+                flyerScene?.addFlyingObject(flyerObject)
             }
 
             explainer.item.keyboard?.let { keyboard ->
