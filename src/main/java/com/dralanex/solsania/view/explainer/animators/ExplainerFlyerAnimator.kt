@@ -26,22 +26,22 @@ class ExplainerFlyerAnimator(
         }
 
         // Each step passes a failure to completion but still runs the next step.
-        val removeHighLightCallback = { result2: Result<Unit> ->
-          result2.exceptionOrNull()?.let {
+        val removeHighLightCallback = { result: Result<Unit> ->
+          result.exceptionOrNull()?.let {
             completion(Result.failure(it))
           }
           flyerAnimator.removeHighlight(completion)
         }
         
-        val focusCallback = { result1: Result<Unit> ->
-          result1.exceptionOrNull()?.let {
+        val focusCallback = { result: Result<Unit> ->
+          result.exceptionOrNull()?.let {
             completion(Result.failure(it))
           }
           audioAnimator.start(removeHighLightCallback)
         }
         
-        val highlightCallback = { result0: Result<Unit> ->
-          result0.exceptionOrNull()?.let {
+        val highlightCallback = { result: Result<Unit> ->
+          result.exceptionOrNull()?.let {
             completion(Result.failure(it))
           }
           flyerAnimator.highlightObject(
@@ -66,16 +66,16 @@ class ExplainerFlyerAnimator(
         }
 
         // Replaces any failure with a generic exception, so the original cause is not passed on.
-        val highlightKeyCallback = { result1: Result<Unit> ->
-          if (result1.isFailure) {
+        val highlightKeyCallback = { result: Result<Unit> ->
+          if (result.isFailure) {
             val exception = Exception("removeHighLightCallback exception")
             completion(Result.failure(exception))
           }
           keyboardAnimator.removeHighlight(completion)
         }
         
-        val highlightCallback = { result0: Result<Unit> ->
-          if (result0.isFailure) {
+        val highlightCallback = { result: Result<Unit> ->
+          if (result.isFailure) {
             val exception = Exception("removeHighLightCallback exception")
             completion(Result.failure(exception))
           }
