@@ -96,21 +96,21 @@ class ExplainerTitledLottieAnimator(
 
         animationView.setAnimation(animation)
         animationView.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 SLog.d(this.TAG, "Lottie Animation:start")
             }
 
             // Completion is reported only from here. Cancel only logs, so a cancelled animation
             // never calls completion.
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 finishedCallback.invoke()
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 SLog.i(this.TAG, "Lottie Animation:cancel")
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
                 SLog.e(this.TAG, "Lottie Animation:repeat")
             }
 

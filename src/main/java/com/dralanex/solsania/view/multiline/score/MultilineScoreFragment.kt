@@ -263,11 +263,11 @@ class MultilineScoreFragment : Fragment() {
                             binding.exitButton.isEnabled = false
                         }
 
-                        override fun onAnimationCancel(p0: Animator) {}
+                        override fun onAnimationCancel(animation: Animator) {}
 
-                        override fun onAnimationRepeat(p0: Animator) {}
+                        override fun onAnimationRepeat(animation: Animator) {}
 
-                        override fun onAnimationStart(p0: Animator) {}
+                        override fun onAnimationStart(animation: Animator) {}
                     },
                 )
             }.start()
@@ -297,11 +297,11 @@ class MultilineScoreFragment : Fragment() {
                                     showAnimator = null
                                 }
 
-                                override fun onAnimationCancel(p0: Animator) {}
+                                override fun onAnimationCancel(animation: Animator) {}
 
-                                override fun onAnimationRepeat(p0: Animator) {}
+                                override fun onAnimationRepeat(animation: Animator) {}
 
-                                override fun onAnimationStart(p0: Animator) {}
+                                override fun onAnimationStart(animation: Animator) {}
                             },
                         )
                     }
