@@ -97,14 +97,13 @@ internal class LoopTempoController(
 
     private fun getNewTempoFactor(decrement: Boolean, step: Double): TempoFactor {
         // Adjusted between the lowest tempo factor of 0.5 and the original tempo factor
-        val newTempoFactor = TempoStep.adjusted(
+        return TempoStep.adjusted(
             taskAppStateService.currentAppState.currentTempoFactor,
             decrement,
             step,
             0.5,
             originalTempoFactor
         )
-        return newTempoFactor
     }
 
     private fun publishNewTempoFactor(newTempoFactor: TempoFactor) {

@@ -94,7 +94,7 @@ class SystemAlertDialogService(
 
   private fun showSlowInternetConnectionAlert(actionWait: (() -> Unit)?, context: Context, actionExit: (() -> Unit)?): AlertDialog {
     trackingService.trackEvent(Tracking.Keys.Network.SLOW_INTERNET_CONNECTION_ALERT.value)
-    val dialog = AlertDialog.Builder(context)
+    return AlertDialog.Builder(context)
       .setTitle(R.string.trainer_slow_connection_alert_title)
       .setMessage(R.string.trainer_slow_connection_alert_message)
       .setPositiveButton(R.string.trainer_slow_connection_alert_action_wait) { _, _ ->
@@ -110,14 +110,12 @@ class SystemAlertDialogService(
         hide(AlertType.SLOW_INTERNET_CONNECTION)
       }
       .create()
-
-    return dialog
   }
 
   private fun showMidiDisconnectedAlert(context: Context, actionExit: (() -> Unit)?): AlertDialog {
     trackingService.trackEvent(Tracking.Keys.Midi.DEVICE_DISCONNECTED_ALERT.value)
     // Not cancelable, so the user must press Exit; back and outside taps do not close it.
-    val dialog = AlertDialog.Builder(context)
+    return AlertDialog.Builder(context)
       .setTitle(R.string.trainer_no_midi_device_title)
       .setMessage(R.string.trainer_no_midi_device_message)
       .setCancelable(false)
@@ -127,8 +125,6 @@ class SystemAlertDialogService(
         hide(AlertType.MIDI_DISCONNECTED)
       }
       .create()
-
-    return dialog
   }
 
   private fun showResourcesDownloadingError(
@@ -144,7 +140,7 @@ class SystemAlertDialogService(
       hideAllAlerts()
     }
 
-    val dialog = AlertDialog.Builder(context)
+    return AlertDialog.Builder(context)
       .setTitle(context.getString(R.string.trainer_retry_alert_error_title))
       .setMessage(message)
       .setPositiveButton(R.string.trainer_retry_alert_retry) { _, _ ->
@@ -160,13 +156,11 @@ class SystemAlertDialogService(
         hide(AlertType.RESOURCES_DOWNLOADING_ERROR)
       }
       .create()
-
-    return dialog
   }
 
   private fun showLowPerformanceWarning(context: Context, okHandler: (() -> Unit)?, helpHandler: (() -> Unit)?): AlertDialog {
     trackingService.trackEvent(Tracking.Keys.Performance.DISPLAYED_LOW_PERFORMANCE_DIALOG.value)
-    val dialog = AlertDialog.Builder(context)
+    return AlertDialog.Builder(context)
       .setTitle(context.getString(R.string.trainer_mirga_acoustic_performance_alert_title))
       .setMessage(context.getString(R.string.trainer_mirga_acoustic_performance_alert_message))
       .setPositiveButton(R.string.help) { _, _ ->
@@ -187,8 +181,6 @@ class SystemAlertDialogService(
         hide(AlertType.LOW_PERFORMANCE_WARNING)
       }
       .create()
-
-    return dialog
   }
 
   private fun showAnimationsScaleWarning(
@@ -201,7 +193,7 @@ class SystemAlertDialogService(
     trackingService.trackEvent(Tracking.Keys.AnimationScaling.DISPLAYED_ANIMATION_SCALING_DIALOG.value)
     // Title and message come from the caller, unlike the other alerts, which use fixed string
     // resources.
-    val dialog = AlertDialog.Builder(context)
+    return AlertDialog.Builder(context)
       .setTitle(title)
       .setMessage(message)
       .setPositiveButton(R.string.bluetooth_midi_deives_settings) { _, _ ->
@@ -214,7 +206,5 @@ class SystemAlertDialogService(
       }
       .setCancelable(false)
       .create()
-
-    return dialog
   }
 }

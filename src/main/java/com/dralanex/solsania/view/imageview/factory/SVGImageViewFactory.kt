@@ -64,17 +64,15 @@ class SVGImageViewFactory(
                         Gravity.CENTER,
                     )
             }
-        val container =
-            FrameLayout(context).apply {
-                addView(imageView)
-                // toInt() drops any fractional part, so a width of 120.9 becomes 120 pixels.
-                layoutParams =
-                    FrameLayout.LayoutParams(
-                        containerSize.width.toInt(),
-                        containerSize.height.toInt(),
-                        Gravity.CENTER,
-                    )
-            }
-        return container
+        return FrameLayout(context).apply {
+            addView(imageView)
+            // toInt() drops any fractional part, so a width of 120.9 becomes 120 pixels.
+            layoutParams =
+                FrameLayout.LayoutParams(
+                    containerSize.width.toInt(),
+                    containerSize.height.toInt(),
+                    Gravity.CENTER,
+                )
+        }
     }
 }

@@ -123,12 +123,10 @@ class AudioSetupTracker(
         val addedDevices = current.subtract(previous)
         // If nothing was added, fall back to the first current device
 
-        val device = if (addedDevices.isEmpty()) {
+        return if (addedDevices.isEmpty()) {
             current.firstOrNull()
         } else {
             addedDevices.firstOrNull()
         }
-
-        return device
     }
 }

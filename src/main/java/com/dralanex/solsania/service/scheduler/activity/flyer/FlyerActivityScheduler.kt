@@ -179,12 +179,9 @@ class FlyerActivityScheduler(
     val scheduleResult = function.call(jsContext, currentActivity.activity.jsModel)
 
     // a scheduler that returns nothing is reported as illegal content
-    val result: JSFunction =
-        if (scheduleResult != null && scheduleResult.isFunction()) scheduleResult.toFunction()
+    return if (scheduleResult != null && scheduleResult.isFunction()) scheduleResult.toFunction()
         else throw SchedulerException(
             SchedulerException.Identifier.ILLEGAL_CONTENT, "task", scheduleResult.toString())
-
-    return result
   }
 
   private fun loadTaskContext(quincyTask: JSFunction): FlyerTaskContext {
