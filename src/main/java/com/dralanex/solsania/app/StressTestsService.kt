@@ -496,12 +496,12 @@ class StressTestsService(
         // BEGAN events and serves as the total in the progress text. Each BEGAN opens a new
         // gesture numbered from 1 and waits 5000 ms. Every later state waits 10 ms. Events before
         // the first BEGAN carry gestureId 0.
-        val events = sequence.mapIndexed { i, j ->
+        val events = sequence.mapIndexed { i, dragEvent ->
             TestScheduledDragEvent(
                 id = i,
-                gestureId = if (j.state == DragEvent.DragEventState.BEGAN) ++gestureId else gestureId,
-                delayInMillis = if (j.state == DragEvent.DragEventState.BEGAN) 5000 else 10,
-                dragEvent = j,
+                gestureId = if (dragEvent.state == DragEvent.DragEventState.BEGAN) ++gestureId else gestureId,
+                delayInMillis = if (dragEvent.state == DragEvent.DragEventState.BEGAN) 5000 else 10,
+                dragEvent = dragEvent,
             )
         }
 
