@@ -107,9 +107,8 @@ class SvgFlyerObject(
 
         // Only the left system-bar inset is used, as the pin limit in updateSignature.
         doOnApplyWindowInsets { view, insets ->
-            val i = WindowInsetsCompat.toWindowInsetsCompat(insets, view)
+            systemBarInsets = WindowInsetsCompat.toWindowInsetsCompat(insets, view)
                 .getInsets(WindowInsetsCompat.Type.systemBars())
-            systemBarInsets = i
         }
     }
 
