@@ -525,11 +525,11 @@ class StressTestsService(
         // The recording export runs before the result is checked, so it happens on success and on
         // failure alike. Only success tears down the audio system and reports DidStopTesting;
         // failure is just logged.
-        quincyScheduler.launch(config.lessonStepId) { r ->
+        quincyScheduler.launch(config.lessonStepId) { result ->
             if (config.configuration.recordingConfiguration.anyRecordingEnabled) {
                 recordingService.exportData()
             }
-            r.onSuccess {
+            result.onSuccess {
                 message += "\n\uD83C\uDF89\uD83C\uDF89\uD83C\uDF89 The scheduler has finished with the reason: ${it.name}! Will tear down the audio system..."
                 _event.value = Event.Message(message)
                 ioSystemController.tearDown(ioSystemOptions, context) {
@@ -539,7 +539,7 @@ class StressTestsService(
                 // Sent right after tearDown returns, without waiting for its completion callback.
                 _event.value = Event.DidStopTesting(message)
             }
-            r.onFailure {
+            result.onFailure {
                 SLog.e(TAG, it)
             }
         }

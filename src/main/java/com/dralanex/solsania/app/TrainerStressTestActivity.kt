@@ -582,7 +582,7 @@ class TrainerStressTestActivity : AppCompatActivity(), KoinComponent {
             this.appPauseFlow.emit(PauseEvent(false, PauseEvent.PauseEventType.RESTART))
         }.launchIn(lifecycleScope)
 
-        this.interactionsReader.isPausedStream.onEach { islessonPause -> this.onPauseEvent(islessonPause) }.launchIn(lifecycleScope)
+        this.interactionsReader.isPausedStream.onEach { pauseEvent -> this.onPauseEvent(pauseEvent) }.launchIn(lifecycleScope)
 
         this.navigatorReader.exitStream.onEach { exitReason -> this.finishWithReason(exitReason) }.launchIn(lifecycleScope)
 
