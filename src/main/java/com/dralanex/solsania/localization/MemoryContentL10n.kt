@@ -86,16 +86,16 @@ internal class MemoryContentL10n(
 
         // Splits a path of the form "/l/<category>/<key>" into category and key
         fun parse(phrasePath: String) : Pair<String, String>? {
-            val edited = phrasePath.split("/")
+            val components = phrasePath.split("/")
 
             // "/l/cat/key".split("/") gives ["", "l", "cat", "key"], so any extra or missing
             // segment is rejected.
-            if (edited.size != 4){
+            if (components.size != 4){
                 SLog.e(TAG, ContentL10Error(ContentL10Error.Identifier.INVALID_PHRASE_PATH, phrasePath))
                 return null
             }
 
-            return Pair(edited[edited.size - 2], edited[edited.size - 1])
+            return Pair(components[components.size - 2], components[components.size - 1])
         }
     }
 }
