@@ -550,9 +550,9 @@ class AdaptivePracticeLoopService(
                     } else {
                         // Each speed-up resets the streaks, so success needs fresh clean passes at
                         // each tempo. Success is reached only once isAtOriginalTempo holds.
-                        val note = tempoController.speedUp()
+                        val newTempoFactor = tempoController.speedUp()
                         passScorer.reset()
-                        SLog.i(TAG, "Feedback loop SPEED UP — $note")
+                        SLog.i(TAG, "Feedback loop SPEED UP — $newTempoFactor")
                     }
                 }
             }
@@ -564,9 +564,9 @@ class AdaptivePracticeLoopService(
                 )
                 if (pass.isFailure) {
                     SLog.i(TAG, "Feedback loop FAILED — tainted streak exceeded required passes")
-                    val note = tempoController.slowDown()
+                    val newTempoFactor = tempoController.slowDown()
                     passScorer.reset()
-                    SLog.i(TAG, "Feedback loop SLOWDOWN — $note")
+                    SLog.i(TAG, "Feedback loop SLOWDOWN — $newTempoFactor")
                 }
             }
         }
