@@ -125,7 +125,7 @@ class ExplainerActivityYAMLParser(private val contentL10n: ContentL10n) {
                 // after resolving.
                 QuincyPathResolver.getPath(it, baseDir, QuincyPathResolver.PathType.VOICE_OVER, AppConfig.preferredLanguage) + ".aifc"
             }
-            val correctAt = it.title?.let { contentL10n.localize(it) }
+            val title = it.title?.let { contentL10n.localize(it) }
             val image = it.image?.let { QuincyPathResolver.getPath(it, baseDir, QuincyPathResolver.PathType.IMAGE) }
 
             result.add(
@@ -135,7 +135,7 @@ class ExplainerActivityYAMLParser(private val contentL10n: ContentL10n) {
                     phrase = phrase,
                     element = it.element,
                     lottie = it.lottie,
-                    title = correctAt,
+                    title = title,
                     image = image,
                 )
             )
