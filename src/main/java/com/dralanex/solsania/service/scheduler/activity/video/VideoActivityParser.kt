@@ -38,7 +38,7 @@ class VideoActivityParser(
     }
 
     private fun parseVideoPath(activity: QuincyActivity): String {
-        val result = if (activity.name.isHttp()) {
+        return if (activity.name.isHttp()) {
             val string = activity.name
 
             // Directory segments, followed by the video type and the preferred language
@@ -76,8 +76,6 @@ class VideoActivityParser(
                 localization = AppConfig.preferredLanguage
             )
         }
-
-        return result
     }
 
     private fun uniqueTaskId(activityName: String): String {
