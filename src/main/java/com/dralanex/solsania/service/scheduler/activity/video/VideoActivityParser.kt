@@ -39,7 +39,7 @@ class VideoActivityParser(
 
     private fun parseVideoPath(activity: QuincyActivity): String {
         return if (activity.name.isHttp()) {
-            val string = activity.name
+            val videoUrl = activity.name
 
             // Directory segments, followed by the video type and the preferred language
             val folderPath = activity.directory
@@ -58,7 +58,7 @@ class VideoActivityParser(
                     add(AppConfig.preferredLanguage)
                 }
 
-            val removedDomainHttpPathArray = string.split("/").toMutableList()
+            val removedDomainHttpPathArray = videoUrl.split("/").toMutableList()
 
             // remove 'http://' and domain
             folderPath.addAll(removedDomainHttpPathArray.subList(3, removedDomainHttpPathArray.size))
