@@ -53,11 +53,11 @@ class FlyerActivitySummaryParser {
 
             // The audio property goes through its JSON text into a JSONArray, so each entry can be
             // read with opt and optDouble.
-            val audiosJSONString =
+            val audioJSONObjects =
                 taskFinishedReturnValue.propertyOrNull("audio")?.toJSON()?.let { JSONArray(it) }
                     ?.toList()
             // Entries without a string "src" are skipped
-            val audios = audiosJSONString?.mapNotNull {
+            val audios = audioJSONObjects?.mapNotNull {
                 (it.opt("src") as? String)?.let { path ->
                     SummaryFeedback.AudioConfig(
                         resource = QuincyPathResolver.getPath(path, "", QuincyPathResolver.PathType.AUDIO),
