@@ -101,7 +101,7 @@ internal class LoopTempoController(
             taskAppStateService.currentAppState.currentTempoFactor,
             decrement,
             step,
-            0.5,
+            TempoStep.LOOP_MIN_TEMPO_FACTOR,
             originalTempoFactor
         )
     }
