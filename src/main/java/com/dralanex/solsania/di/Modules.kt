@@ -269,9 +269,9 @@ object Modules {
         // 10 s; reads and writes give up after 60 s.
         factory {
             OkHttpClient.Builder()
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(60, TimeUnit.SECONDS)
-                .writeTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(AppConfig.Network.connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(AppConfig.Network.timeout, TimeUnit.SECONDS)
+                .writeTimeout(AppConfig.Network.timeout, TimeUnit.SECONDS)
                 .build()
         }
         // A new service proxy per injection, all backed by the one Retrofit instance.
