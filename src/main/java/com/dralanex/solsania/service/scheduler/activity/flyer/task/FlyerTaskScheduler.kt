@@ -67,7 +67,7 @@ class FlyerTaskScheduler(
 
     private fun scheduleWithReadyMedia(task: Task) {
         // Start on the next whole musical time unit at least 0.8 s ahead, but never before the previous task ends
-        val startingAt = musicalTimeSource.positionAndTempo.musicalTimeAt(musicalTimeSource.systemTiming.now() + 0.8)
+        val startingAt = musicalTimeSource.positionAndTempo.musicalTimeAt(musicalTimeSource.systemTiming.now() + AppConfig.SchedulingConfig.schedulingOffset)
         // Rounds up to a whole unit: 12.3 becomes 13, while 12.0 stays 12.
         val nextMeasure = ceil(startingAt)
 
