@@ -204,7 +204,7 @@ class PlayersItemController<Item : AudioPlayItem, Player : AudioPlayer>(
         }
     }
 
-    private fun stopAllPlayers() = scheduledPlayers.forEach { (_, item) -> item.stop() }
+    private fun stopAllPlayers() = scheduledPlayers.forEach { (_, player) -> player.stop() }
 
     private fun completeScheduledPlayer(scheduledItem: ScheduledItem<Item>) {
         scheduledPlayers.remove(scheduledItem)?.takeIf { it !in preloadedPlayerPool.values }?.release()
