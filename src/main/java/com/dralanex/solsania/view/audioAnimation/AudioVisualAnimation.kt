@@ -100,8 +100,8 @@ class AudioVisualAnimation(
         // Cleared first, so any end event raised by cancelling cannot invoke the callback.
         finishedCallback = null
         animationView.cancelAnimation()
-        audioPlayer.forEach { (audioPlayers, _) ->
-            audioPlayers.stop()
+        audioPlayer.forEach { (player, _) ->
+            player.stop()
         }
         pauseTime = null
     }
@@ -123,8 +123,8 @@ class AudioVisualAnimation(
      */
     override fun reset() {
         finishedCallback = null
-        audioPlayer.forEach { (audioPlayers, _) ->
-            audioPlayers.stop()
+        audioPlayer.forEach { (player, _) ->
+            player.stop()
         }
         pauseTime = null
     }
