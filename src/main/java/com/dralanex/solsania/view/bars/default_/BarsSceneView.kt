@@ -168,11 +168,11 @@ class BarsSceneView @JvmOverloads constructor(
     }
 
     override fun transitionToScale(scaleModel: FlyerScaleModel) {
-        val listenBar =
+        val listenBarAnimator =
             ObjectAnimator.ofFloat(this.listenBar, View.X, this.listenBar.x, scaleModel.listenBarX.toFloat()).apply {
                 duration = barTransitionDuration.toMillis()
             }
-        listenBar.start()
+        listenBarAnimator.start()
     }
 
     override fun hideListenBar() {
