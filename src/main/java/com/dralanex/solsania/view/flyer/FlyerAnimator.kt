@@ -173,7 +173,7 @@ class FlyerAnimator(
 
     // A tempo factor of zero or below would divide by zero or go negative, so 300.0 is used
     // unchanged. A factor of 0.5 gives 600.0, and 2.0 gives 150.0.
-    val durationInMillis =
+    val durationInSeconds =
         if (taskAppStateService.currentAppState.currentTempoFactor > 0.0) {
           300.0 / taskAppStateService.currentAppState.currentTempoFactor
         } else {
@@ -185,7 +185,7 @@ class FlyerAnimator(
 
     val linearPositionAt = newPositionAndTempo.musicalTimeAt(startTime)
     val xPosition = scaleModel.ticksToX(linearPositionAt)
-    val linearPositionAtFuture = newPositionAndTempo.musicalTimeAt(startTime + durationInMillis)
+    val linearPositionAtFuture = newPositionAndTempo.musicalTimeAt(startTime + durationInSeconds)
     val xPositionFuture = scaleModel.ticksToX(linearPositionAtFuture)
 
     // Animations were already stopped above, so on a non-finite position the flyer stays where it
@@ -206,7 +206,7 @@ class FlyerAnimator(
         ),
         FlyerMoveToAnimation(
             targetX = xPositionFuture.toDouble(),
-            duration = durationInMillis,
+            duration = durationInSeconds,
         ),
     )
   }
@@ -311,7 +311,7 @@ class FlyerAnimator(
       return
     }
 
-    val destinationX =
+    val newOverlayState =
         FlyerOverlayState(
             showCloseButton = isPaused,
             startX = scaleModel.ticksToFlyerX(loopEvent.loopStartTime),
@@ -322,8 +322,8 @@ class FlyerAnimator(
             showHandles = isPaused,
         )
 
-    flyingObject.updateOverlayState(destinationX)
-    overlayState = destinationX
+    flyingObject.updateOverlayState(newOverlayState)
+    overlayState = newOverlayState
     this.loopEvent = loopEvent
 
     // Only the first active loop sets the baseline, so loops emitted during a handle drag do not

@@ -59,11 +59,11 @@ class FlyerFeedbackOverlayAnimator(
         // Until the first pause event arrives, playback is treated as not paused.
         jobs += interactionsReader.jumpToPositionStream
             .withLatestFrom(
-                pausedStream.onStart { emit(PauseEvent(false, PauseEvent.PauseEventType.UI)) }) { musicalTime, isPaused ->
-                musicalTime to isPaused
+                pausedStream.onStart { emit(PauseEvent(false, PauseEvent.PauseEventType.UI)) }) { musicalTime, pauseEvent ->
+                musicalTime to pauseEvent
             }
-            .onEach { (musicalTime, isPaused) ->
-                if (isPaused.isPaused) return@onEach
+            .onEach { (musicalTime, pauseEvent) ->
+                if (pauseEvent.isPaused) return@onEach
                 removeOverlays(musicalTime)
             }
             .launchIn(scope)
@@ -90,8 +90,8 @@ class FlyerFeedbackOverlayAnimator(
 
         jobs += interactionsReader.resetFeedbackOverlaysStream
             .withLatestFrom(
-                pausedStream.onStart { emit(PauseEvent(false, PauseEvent.PauseEventType.UI)) }) { _, isPaused ->
-                isPaused
+                pausedStream.onStart { emit(PauseEvent(false, PauseEvent.PauseEventType.UI)) }) { _, pauseEvent ->
+                pauseEvent
             }
             .onEach {
                 // Resets are ignored from drag start until its ENDED event, and while paused.

@@ -77,10 +77,10 @@ class FlyerFeedbackOverlayState(
     override fun removeOverlays(xPos: Float) {
         // filter returns a new map, so entries can be removed from overlays inside the loop. A
         // view not yet laid out has width 0.
-        val removeOverlays = overlays.filter { (_, view) ->
+        val overlaysToRemove = overlays.filter { (_, view) ->
             view.x + view.width > xPos
         }
-        for ((id, view) in removeOverlays) {
+        for ((id, view) in overlaysToRemove) {
             // A view never attached has no parent; then only its map entry is dropped.
             val group = view.parent as ViewGroup?
             group?.removeView(view)
