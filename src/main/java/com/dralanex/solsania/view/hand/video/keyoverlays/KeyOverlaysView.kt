@@ -295,10 +295,10 @@ class KeyOverlaysView @JvmOverloads constructor(
      * hidden. Only lengths 1 to 4 get a size. An empty string gets the zero-size entry.
      */
     override fun set(_captions: Map<Int, String>?) {
-        for ((note, s) in this.captions) {
+        for ((note, captionView) in this.captions) {
 
             val caption = _captions?.get(note)
-            val _superview = s.parent as View?
+            val _superview = captionView.parent as View?
             val frame = if (_superview != null) {
                 Rect(
                     _superview.x.toDouble(),
@@ -310,8 +310,8 @@ class KeyOverlaysView @JvmOverloads constructor(
 
             // does this key has caption or not
             if (caption == null) {
-                s.text = ""
-                (s.parent as View).alpha = 0.0f
+                captionView.text = ""
+                (captionView.parent as View).alpha = 0.0f
             } else {
 
                 // Longer captions are logged and left as they were. frame is only checked for null
@@ -322,14 +322,14 @@ class KeyOverlaysView @JvmOverloads constructor(
                 ) {
                     SLog.e(TAG, "Given caption-length is not supported (${caption})")
                 } else {
-                    s.text = caption
-                    s.typeface = ResourcesCompat.getFont(
+                    captionView.text = caption
+                    captionView.typeface = ResourcesCompat.getFont(
                         this.context,
                         config.fontByLength[caption.length].first,
                     )
                     // The textSize property sets the size in sp.
-                    s.textSize = config.fontByLength[caption.length].second
-                    (s.parent as View).alpha = 1.0f
+                    captionView.textSize = config.fontByLength[caption.length].second
+                    (captionView.parent as View).alpha = 1.0f
                 }
             }
         }
