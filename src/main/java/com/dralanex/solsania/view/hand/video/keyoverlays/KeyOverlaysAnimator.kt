@@ -155,21 +155,21 @@ class KeyOverlaysAnimator(
     ) {
         val job = activeExpectationsStream.withLatestFrom(
             feedbackConfigStream, ::Pair
-        ).onEach { (pitches, feedbackConfig) ->
+        ).onEach { (activeExpectations, feedbackConfig) ->
             SLog.d(
                 TAG,
-                "Active Expectations: ${pitches.value.map { "note = ${it.note}, id = ${it.id}, time = ${it.time}" }}"
+                "Active Expectations: ${activeExpectations.value.map { "note = ${it.note}, id = ${it.id}, time = ${it.time}" }}"
             )
 
             // A timestamp older than the last one is only logged. lastEventTime never moves
             // backwards, and the expectations are still processed.
-            if (pitches.time < lastEventTime) {
+            if (activeExpectations.time < lastEventTime) {
                 SLog.e(TAG, "Strange order of active expectations timestamps incoming")
             } else {
-                lastEventTime = pitches.time
+                lastEventTime = activeExpectations.time
             }
 
-            pitches.value
+            activeExpectations.value
                 .filtered(feedbackConfig, TaskFeedbackElement.KEY_HIGHLIGHTS)
                 .filter { !doneExpectations.contains(it.id) }
                 .forEach { expectation ->
@@ -209,12 +209,12 @@ class KeyOverlaysAnimator(
     ) {
         noteFeedbackStream.withLatestFrom(
             feedbackConfigStream, ::Pair
-        ).onEach { (style, feedbackConfig) ->
+        ).onEach { (noteFeedbacks, feedbackConfig) ->
             SLog.d(
                 TAG,
-                "NoteFeedbacks:${style.value.map { "on = ${it.isNoteOn}, note = ${it.note}, noteId = ${it.noteId}, feedback = ${it.feedback}" }}"
+                "NoteFeedbacks:${noteFeedbacks.value.map { "on = ${it.isNoteOn}, note = ${it.note}, noteId = ${it.noteId}, feedback = ${it.feedback}" }}"
             )
-            val filtered = style.value.filteredWith(feedbackConfig, TaskFeedbackElement.KEY_HIGHLIGHTS)
+            val filtered = noteFeedbacks.value.filteredWith(feedbackConfig, TaskFeedbackElement.KEY_HIGHLIGHTS)
 
             filtered.forEach {
                 if (it.isNoteOn) {
