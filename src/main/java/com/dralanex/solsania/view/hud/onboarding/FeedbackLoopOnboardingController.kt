@@ -103,20 +103,20 @@ class FeedbackLoopOnboardingController(
     private fun showInterrupt() {
         // Read before present() overwrites it, so tracking gets the time of the previous show, not
         // this one.
-        val min = store.lastShownAtEpochMillis
+        val previousShownAtEpochMillis = store.lastShownAtEpochMillis
         if (!present()) return
         store.markInterruptShown()
         practiceLoopTracking?.trackOnboardingDisplayed(
             PracticeLoopTrackingServiceType.OnboardingStage.INTERRUPT,
             store.interruptSessionCount,
-            min,
+            previousShownAtEpochMillis,
         )
     }
 
     private fun showFollowUp() {
         // Read before present() overwrites it, so tracking gets the time of the previous show, not
         // this one.
-        val min = store.lastShownAtEpochMillis
+        val previousShownAtEpochMillis = store.lastShownAtEpochMillis
         if (!present()) return
         // Incremented only after a successful present(), so the tracked count includes this show.
         store.followUpCount += 1
@@ -124,7 +124,7 @@ class FeedbackLoopOnboardingController(
         practiceLoopTracking?.trackOnboardingDisplayed(
             PracticeLoopTrackingServiceType.OnboardingStage.FOLLOW_UP,
             store.followUpCount,
-            min,
+            previousShownAtEpochMillis,
         )
     }
 
