@@ -400,14 +400,14 @@ class PauseMenuAnimator(
      * Handles the feedback switch click event.
      * It sets the feedback switch and emits the feedback event to be processed later
      *
-     * @param boolean representing the new state of the feedback switch.
+     * @param isOn representing the new state of the feedback switch.
      */
-    private fun performSwitchFeedbackClick(boolean: Boolean) {
+    private fun performSwitchFeedbackClick(isOn: Boolean) {
         // The switch is updated at once. The emit is launched because this click handler cannot
         // suspend.
-        view?.setFeedbackSwitch(boolean, false)
-        scope.launch { feedbackFlow.emit(FeedbackEvent(boolean, false)) }
-        if (!boolean) {
+        view?.setFeedbackSwitch(isOn, false)
+        scope.launch { feedbackFlow.emit(FeedbackEvent(isOn, false)) }
+        if (!isOn) {
             adaptivePracticeLoop.userDidDisableFeedback()
         }
         trackingService.trackUIEvent(
@@ -419,16 +419,16 @@ class PauseMenuAnimator(
     /**
      * Handles the metronome switch click event.
      *
-     * @param boolean representing the new state of the metronome.
+     * @param isOn representing the new state of the metronome.
      */
-    private fun performSwitchMetronomeClick(boolean: Boolean) {
-        taskAppStateService.setInfiniteMetronomeRunning(boolean)
-        scope.launch { metronomeFlow.emit(boolean) }
+    private fun performSwitchMetronomeClick(isOn: Boolean) {
+        taskAppStateService.setInfiniteMetronomeRunning(isOn)
+        scope.launch { metronomeFlow.emit(isOn) }
         trackingService.trackUIEvent(
             key = Tracking.Keys.UserInterface.METRONOME_BUTTON,
             info = addPageNameToTracking(
                 mapOf(
-                    Tracking.Info.Metronome.METRONOME_ENABLED.value to boolean,
+                    Tracking.Info.Metronome.METRONOME_ENABLED.value to isOn,
                 ),
             ),
         )
