@@ -746,9 +746,9 @@ class PauseMenuFragment : Fragment(), PauseMenuViewType {
     /**
      * Pulsing stops after 20 highlights. The count grows only on calls that actually pulsate.
      */
-    private fun shouldTempoButtonPulsate() = pauseMenuStore.tempoHighlightCount < 20
+    private fun shouldTempoButtonPulsate() = pauseMenuStore.tempoHighlightCount < AppConfig.PauseMenu.maxButtonHighlightCount
 
-    private fun shouldRestartButtonPulsate() = pauseMenuStore.restartHighlightCount < 20
+    private fun shouldRestartButtonPulsate() = pauseMenuStore.restartHighlightCount < AppConfig.PauseMenu.maxButtonHighlightCount
 
     inner class SimpleGestureListener : GestureDetector.SimpleOnGestureListener() {
         /**
