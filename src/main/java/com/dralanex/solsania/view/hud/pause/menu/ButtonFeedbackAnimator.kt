@@ -92,7 +92,6 @@ class ButtonFeedbackAnimator(
         if (view.alpha == 1f) {
             return
         }
-        val TAG = TAG
         Log.d(TAG, "fade in")
         // Running fades are cancelled first so two animators never drive ALPHA at once.
         animators.forEach { it.cancel() }
@@ -110,7 +109,6 @@ class ButtonFeedbackAnimator(
         if (view.alpha == PRESSED_ALPHA) {
             return
         }
-        val TAG = TAG
         Log.d(TAG, "fade out")
         animators.forEach { it.cancel() }
         animators.clear()
