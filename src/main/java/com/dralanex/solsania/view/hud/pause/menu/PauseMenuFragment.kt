@@ -220,10 +220,10 @@ class PauseMenuFragment : Fragment(), PauseMenuViewType {
 
                     // Puts the button's right edge one margin end in from the root's right edge:
                     // rootWidth minus 60 dp minus marginEnd.
-                    val startButtonX = rootWidth - requireContext().convertDpToPx(secondaryButtonSideLength) - binding.exitButton.layoutParams.run { if (this is MarginLayoutParams) this.marginEnd else 0 }
+                    val exitButtonX = rootWidth - requireContext().convertDpToPx(secondaryButtonSideLength) - binding.exitButton.layoutParams.run { if (this is MarginLayoutParams) this.marginEnd else 0 }
                     animateMotionView(
                         view = binding.exitButton,
-                        x = startButtonX,
+                        x = exitButtonX,
                         toY = ((binding.exitButton.layoutParams as? MarginLayoutParams)?.topMargin ?: 0).toFloat(),
                         duration = duration
                     )
@@ -237,10 +237,10 @@ class PauseMenuFragment : Fragment(), PauseMenuViewType {
                         duration = duration
                     )
 
-                    val startButtonX = rootWidth - requireContext().convertDpToPx(secondaryButtonSideLength) - binding.exitButton.layoutParams.run { if (this is MarginLayoutParams) this.marginEnd else 0 }
+                    val exitButtonX = rootWidth - requireContext().convertDpToPx(secondaryButtonSideLength) - binding.exitButton.layoutParams.run { if (this is MarginLayoutParams) this.marginEnd else 0 }
                     animateMotionView(
                         view = binding.exitButton,
-                        x = startButtonX,
+                        x = exitButtonX,
                         toY = ((binding.exitButton.layoutParams as? MarginLayoutParams)?.topMargin ?: 0).toFloat(),
                         duration = duration
                     )
