@@ -51,12 +51,12 @@ class TaskRepetitionAnimator(
             .launchIn(scope)
         jobs += feedbackStream
             .withLatestFrom(taskRepetitionStream) { f, s -> f to s }
-            .onEach { (paused, _) ->
-                feedback = paused
+            .onEach { (feedbackEnabled, _) ->
+                feedback = feedbackEnabled
                 when {
-                    paused -> view.hide()
-                    // Once the activity is finished, unpausing leaves the view as it is instead of
-                    // showing it again.
+                    feedbackEnabled -> view.hide()
+                    // Once the activity is finished, turning feedback off leaves the view as it is
+                    // instead of showing it again.
                     summaryFeedback?.isActivityFinished == true -> Unit
                     else -> view.show()
                 }
