@@ -35,13 +35,13 @@ class MultilineScoreViewFactoriesDelegate(
   fun create(scheduledItem: ScheduledItem<MultilineScorePlayItem>, context: Context): MultilineScoreObject? {
     val imageType = ImageType.toImageType(scheduledItem.item.resourceName)
     val factory = factories[imageType]
-    val flyerObject = factory?.create(scheduledItem, context)
-    if (flyerObject != null) {
-      factory.scene.addScore(flyerObject)
+    val scoreObject = factory?.create(scheduledItem, context)
+    if (scoreObject != null) {
+      factory.scene.addScore(scoreObject)
     } else {
       // Either the type has no factory or creation failed; no scene receives anything.
       Log.e(TAG, "No supported flyer factory found for MultilineScore item: $scheduledItem")
     }
-    return flyerObject
+    return scoreObject
   }
 }
