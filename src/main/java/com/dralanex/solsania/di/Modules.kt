@@ -309,7 +309,7 @@ object Modules {
         // instance. The playlist's tempo stream is taken when the single is built.
         single {
             LinearMusicalTimeSource(
-                1000.0,
+                AppConfig.TEMPO,
                 get<PlaylistReader>().tempoStream,
                 get(),
                 get(),

@@ -1,5 +1,6 @@
 package com.dralanex.solsania.service.scheduler
 
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.app.NavigationReason
 import com.dralanex.solsania.data.service.Asset
 import com.dralanex.solsania.data.service.DataProvider
@@ -236,7 +237,7 @@ class QuincyAssetHandler(
         loadingNotifierWriter.show()
 
         // Offer retry or exit if loading takes longer than 15 seconds
-        timeoutHandle = systemTiming.executor.executeIn(15.0) {
+        timeoutHandle = systemTiming.executor.executeIn(AppConfig.ContentConfig.slowConnectionTimeOut) {
             SLog.e(
                 TAG,
                 QuincyException(QuincyException.Identifier.LOADING_TIMEOUT),

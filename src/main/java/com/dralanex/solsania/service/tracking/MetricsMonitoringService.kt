@@ -1,6 +1,7 @@
 package com.dralanex.solsania.service.tracking
 
 import com.dralanex.mirga.wrapper.factory.MirgaConfig
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.mirga.MonitoringReader
 import com.dralanex.solsania.mirga.PerformanceReader
@@ -173,7 +174,7 @@ class MetricsMonitoringService(
         executionHandle?.let(systemTiming.executor::cancel)
 
         executionHandle =
-            systemTiming.executor.executeIn(10.0) {
+            systemTiming.executor.executeIn(AppConfig.Tracking.metricsSendInterval) {
                 scope.launch {
                     if (!isStarted) return@launch
 

@@ -1,6 +1,7 @@
 package com.dralanex.solsania.service.tracking
 
 import android.view.Choreographer
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.toMillis
 import com.dralanex.solsania.util.logger.SLog
@@ -45,7 +46,7 @@ class UIPerformanceService(
             val elapsedMillis = frameTimeMillis - frameStartTime
             framesRendered++
             // Emit the average fps once more than half a second has passed
-            if (elapsedMillis > 0.5.toMillis()) {
+            if (elapsedMillis > AppConfig.Tracking.fpsMeasureInterval.toMillis()) {
                 // For example, 31 frames over 516 ms gives 31 * 1000 / 516, about 60.1 fps.
                 val fps = framesRendered.toDouble() * 1000 / elapsedMillis
                 frameStartTime = frameTimeMillis

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
 import com.dralanex.mirga.wrapper.MirgaController
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.errors.IoSystemControllerException
 import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.isHeadsetConnected
@@ -159,7 +160,7 @@ class IOSystemController(
         // Post-setup work waits briefly off the main thread, then records state, registers the
         // receiver and reports completion on Main.
         scope.launch(Dispatchers.IO) {
-            delay(0.2.toMillis())
+            delay(AppConfig.AudioConfig.audioSetupWaitingTime.toMillis())
             launch(Dispatchers.Main) {
                 audioStateWriter.audioEngineDidSetUp()
 
@@ -285,7 +286,7 @@ class IOSystemController(
         }
 
         scope.launch(Dispatchers.IO) {
-            delay(0.2.toMillis())
+            delay(AppConfig.AudioConfig.audioSetupWaitingTime.toMillis())
             launch(Dispatchers.Main) {
                 audioStateWriter.audioEngineDidTearDown()
 

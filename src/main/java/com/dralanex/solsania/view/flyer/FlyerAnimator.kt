@@ -1,6 +1,7 @@
 package com.dralanex.solsania.view.flyer
 
 import com.dralanex.mirga.wrapper.model.MIRLinearMusicalTime
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.model.interactions.DragEvent
 import com.dralanex.solsania.model.interactions.InteractionsReader
@@ -175,9 +176,9 @@ class FlyerAnimator(
     // unchanged. A factor of 0.5 gives 600.0, and 2.0 gives 150.0.
     val durationInSeconds =
         if (taskAppStateService.currentAppState.currentTempoFactor > 0.0) {
-          300.0 / taskAppStateService.currentAppState.currentTempoFactor
+          AppConfig.FlyerConfig.continueAnimationForSec / taskAppStateService.currentAppState.currentTempoFactor
         } else {
-          300.0
+          AppConfig.FlyerConfig.continueAnimationForSec
         }
 
     // Animation starts after a short initial delay (seconds)

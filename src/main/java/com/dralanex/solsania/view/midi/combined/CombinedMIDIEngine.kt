@@ -1,6 +1,7 @@
 package com.dralanex.solsania.view.midi.combined
 
 import com.dralanex.mirga.wrapper.model.MIRLinearMusicalTime
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.displayName
 import com.dralanex.solsania.extension.manufacturer
@@ -38,7 +39,7 @@ class CombinedMIDIEngine(
     private val runningIOSystems = mutableListOf<IOSystemOptions>()
 
     // Positions reported with a tempo of exactly 1000.0 don't count as a started lesson
-    private val lessonStartedStream = positionAndTempoStream.filter { it.tempo != 1_000.0 }
+    private val lessonStartedStream = positionAndTempoStream.filter { it.tempo != AppConfig.TEMPO }
 
     /**
      * Never set back to false once a lesson position arrives.

@@ -1,5 +1,6 @@
 package com.dralanex.solsania.service.scheduler.activity.flyer
 
+import com.dralanex.solsania.app.AppConfig
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.dataformat.yaml.YAMLFactory
 import com.dralanex.mirga.wrapper.model.AggregatedPerformance
@@ -321,7 +322,7 @@ class FlyerActivityScheduler(
         activitySummary.feedback?.let { stepStateWriter.publishSummaryFeedback(it) }
         // The summary feedback goes out first. The next task is loaded only 2.5 MIR units after
         // this task's end time, so the feedback has that gap to show.
-        musicalTimeSource.executeAt(endTime, offset = 2.5) {
+        musicalTimeSource.executeAt(endTime, offset = AppConfig.SchedulingConfig.taskSpacingDuration) {
           val quincyTaskContext: FlyerTaskContext
           try {
             quincyTaskContext = loadTaskContext(quincyTask = nextTask)

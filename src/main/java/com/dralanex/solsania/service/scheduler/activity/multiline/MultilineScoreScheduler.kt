@@ -1,5 +1,6 @@
 package com.dralanex.solsania.service.scheduler.activity.multiline
 
+import com.dralanex.solsania.app.AppConfig
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.dataformat.yaml.YAMLFactory
 import com.dralanex.solsania.model.musicaltime.MusicalTimeSource
@@ -103,7 +104,7 @@ class MultilineScoreScheduler(
         playItem.voiceOverPlayItem?.audioPlayItem?.takeIf {
             // The count is read before it is incremented, so the voice-over plays while the count
             // is 0, 1 or 2. Skipped plays are not counted.
-            store.voiceOverPlayCount < 3
+            store.voiceOverPlayCount < AppConfig.MultilineScore.maxVoiceOverPlayCount
         }?.let { voiceOver ->
             store.incrementVoiceOverPlayCount()
             // Sharing targetBeat makes the voice-over start together with the score.

@@ -1,5 +1,6 @@
 package com.dralanex.solsania.view.hud.pause.menu
 
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.withLatestFrom
 import com.dralanex.solsania.model.interactions.FeedbackEvent
@@ -525,7 +526,7 @@ class PauseMenuAnimator(
                     view.setLoopButtonVisible(false)
                     // The finished summary uses a longer show animation, 1200 ms instead of 500
                     // ms. Hiding always uses 500 ms.
-                    showDuration = 1200L
+                    showDuration = AppConfig.PauseMenu.showDurationActivityFinished
                 }
 
                 // No controls are reconfigured, but the menu is still shown and isShowing becomes

@@ -1,6 +1,7 @@
 package com.dralanex.solsania.service.scheduler.activity.flyer.task
 
 import androidx.annotation.Keep
+import com.dralanex.solsania.app.AppConfig
 import com.google.gson.Gson
 import com.dralanex.solsania.errors.FlyerTaskContextException
 import com.dralanex.solsania.extension.TAG
@@ -169,7 +170,7 @@ class FlyerTaskContext(
      * segment is missing.
      */
     val taskSuccessThreshold: Double
-        get() = getSegment().expectation?.successThreshold ?: 0.65
+        get() = getSegment().expectation?.successThreshold ?: AppConfig.SchedulingConfig.defaultSuccessThreshold
 
     val metronomeActive: Boolean
         get() = JSONObject(jsTaskContext.toJSON()).optBoolean("metronomeActive", false)
