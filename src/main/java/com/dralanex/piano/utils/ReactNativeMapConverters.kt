@@ -22,7 +22,7 @@ private fun Array<*>.toWritableArray(): WritableArray {
             is String -> arr.pushString(it)
             is Map<*, *> -> arr.pushMap((it as Map<String, Any?>).toWriteableMap())
             is Array<*> -> arr.pushArray(it.toWritableArray())
-            is List<*> -> arr.pushArray((it as List<Any?>).toTypedArray().toWritableArray())
+            is List<*> -> arr.pushArray(it.toTypedArray().toWritableArray())
             is Number -> arr.pushDouble(it.toDouble())
             else -> arr.pushString(it.toString())
         }

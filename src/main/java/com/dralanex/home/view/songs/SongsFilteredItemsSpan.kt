@@ -12,7 +12,7 @@ class SongsFilteredItemsSpan(
     private val items: List<Any>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
-        val item = items[index.toInt()]
+        val item = items[index]
         return span(scope, item)
     }
 }
