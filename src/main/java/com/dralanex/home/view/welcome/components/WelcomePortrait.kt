@@ -129,7 +129,7 @@ internal fun BoxScope.WelcomePortrait(
                 brush =
                     Brush.verticalGradient(
                         colorStops =
-                            *arrayOf(
+                            arrayOf(
                                 0.0f to Color.Black.copy(0.5f),
                                 0.50f to Color.Transparent,
                             ),
