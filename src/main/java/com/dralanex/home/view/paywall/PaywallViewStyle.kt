@@ -123,22 +123,20 @@ internal data class PaywallViewStyle(
                     plansMaxWidth = 540.dp,
                 )
 
-            val l =
-                m.copy(
-                    plansSpacing = theme.spacing.s16,
-                    ctaToCancelSpacing = theme.spacing.s8,
-                    cancelTextStyle = theme.typography.bodyM,
-                    landscapeColumns = landscapeColumns,
-                    pebble =
-                        if (portrait) {
-                            // The portrait pebble is shared with M; only the landscape pebble
-                            // changes per size.
-                            m.pebble
-                        } else {
-                            landscapePebble(theme, 1235.dp, 0.458f, (-178.5).dp)
-                        },
-                )
-            return l
+            return m.copy(
+                plansSpacing = theme.spacing.s16,
+                ctaToCancelSpacing = theme.spacing.s8,
+                cancelTextStyle = theme.typography.bodyM,
+                landscapeColumns = landscapeColumns,
+                pebble =
+                    if (portrait) {
+                        // The portrait pebble is shared with M; only the landscape pebble
+                        // changes per size.
+                        m.pebble
+                    } else {
+                        landscapePebble(theme, 1235.dp, 0.458f, (-178.5).dp)
+                    },
+            )
         }
 
         // ── Dralanex/XL ──────────────────────────────────────────────────────────────
