@@ -246,8 +246,8 @@ class Dralanex2Bridge(
                         "name" to it.name,
                     )
 
-                val params2: WritableMap = Arguments.makeNativeMap(params)
-                sendEvent(inputDeviceChanged, params2)
+                val reactParams: WritableMap = Arguments.makeNativeMap(params)
+                sendEvent(inputDeviceChanged, reactParams)
             }.launchIn(scope)
 
         tracker.getOutputDeviceStream()
@@ -259,8 +259,8 @@ class Dralanex2Bridge(
                         "name" to it.name,
                     )
 
-                val params2: WritableMap = Arguments.makeNativeMap(params)
-                sendEvent(outputDeviceChanged, params2)
+                val reactParams: WritableMap = Arguments.makeNativeMap(params)
+                sendEvent(outputDeviceChanged, reactParams)
             }.launchIn(scope)
 
         Dralanex1InterfaceWrapper.audioSetupTracker = tracker
