@@ -205,10 +205,10 @@ fun CourseOverviewContentView(
     titleDisplayModeService: DisplayModeService = getDisplayModeService(),
     sharedRes: SharedRes = getSharedRes(),
 ) {
-    val s = LocalDSTheme.current
-    val h = LocalDSHeightBreakpoint.current
+    val theme = LocalDSTheme.current
+    val heightBreakpoint = LocalDSHeightBreakpoint.current
     // The three styles map to the m, l and xl height breakpoints in that order.
-    val style = h.select(CourseOverviewStyle.m(s), CourseOverviewStyle.l(s), CourseOverviewStyle.xl(s))
+    val style = heightBreakpoint.select(CourseOverviewStyle.m(theme), CourseOverviewStyle.l(theme), CourseOverviewStyle.xl(theme))
 
     val direction = LocalLayoutDirection.current
     val safeInsets = dsAppSafeInsets().asPaddingValues()
@@ -276,32 +276,32 @@ fun CourseOverviewContentView(
         val cta = if (contentData?.highlightNextCourseButton == true) {
             // The smallest height gets a compact button with 24 horizontal and 6dp vertical
             // padding. The l and xl heights share the medium style.
-            h.select(
-                s.button.primarySmall.copy(
-                    horizontalPadding = s.spacing.s24,
+            heightBreakpoint.select(
+                theme.button.primarySmall.copy(
+                    horizontalPadding = theme.spacing.s24,
                     verticalPadding = 6.dp,
                 ),
-                s.button.primaryMedium,
-                s.button.primaryMedium,
+                theme.button.primaryMedium,
+                theme.button.primaryMedium,
             )
         } else {
             // Same compaction as the primary case, plus the smaller label typography.
-            h.select(
-                s.button.secondarySmall.copy(
-                    horizontalPadding = s.spacing.s24,
+            heightBreakpoint.select(
+                theme.button.secondarySmall.copy(
+                    horizontalPadding = theme.spacing.s24,
                     verticalPadding = 6.dp,
-                    textStyle = s.typography.labelS,
+                    textStyle = theme.typography.labelS,
                 ),
-                s.button.secondaryMedium,
-                s.button.secondaryMedium,
+                theme.button.secondaryMedium,
+                theme.button.secondaryMedium,
             )
         }
         // The button content padding is 24 on the smallest height breakpoint and 40 on the two
         // larger ones.
-        val contentPadding = h.select(
-            s.spacing.s24,
-            s.spacing.s40,
-            s.spacing.s40,
+        val contentPadding = heightBreakpoint.select(
+            theme.spacing.s24,
+            theme.spacing.s40,
+            theme.spacing.s40,
         )
 
         // Fills the height left under the header and centers the list vertically within it.
