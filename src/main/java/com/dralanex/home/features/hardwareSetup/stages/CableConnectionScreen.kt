@@ -361,7 +361,7 @@ private fun CableConnectionIdleContent(
     SetupStageLayout(
         title = stringResources.localize(HardwareSetupStringKey.CableIdleTitle),
         subtitle = stringResources.localize(HardwareSetupStringKey.CableIdleSubtitle),
-        illustration = { Home_logo(theme) },
+        illustration = { CableConnectionIllustration(theme) },
         bottomContent = {
             if (isTablet) {
                 // On tablet the buttons sit in one row with the primary action last, at the right
@@ -494,7 +494,7 @@ private fun CableConnectionErrorContent(
     SetupStageLayout(
         title = stringResources.localize(HardwareSetupStringKey.CableErrorTitle),
         subtitle = stringResources.localize(HardwareSetupStringKey.CableErrorSubtitle),
-        illustration = { Home_logo(theme, ImageType.Error) },
+        illustration = { CableConnectionIllustration(theme, ImageType.Error) },
         bottomContent = {
             if (isTablet) {
                 // Tablet order: help, continue without cable, then Retry as the rightmost primary

@@ -16,12 +16,12 @@ import com.dralanex.home.shared.resources.illustration_hardware_setup_connect_wi
 import com.dralanex.home.shared.resources.illustration_hardware_setup_connected_with_cable
 import com.dralanex.home.shared.resources.illustration_hardware_setup_could_not_find_piano
 
-/** Which cable-stage artwork [Home_logo] shows: the piano to connect, or the piano not found. */
+/** Which cable-stage artwork [CableConnectionIllustration] shows: the piano to connect, or the piano not found. */
 enum class ImageType { Default, Error }
 
 /** The piano artwork of the cable stages; [ImageType.Error] shows the piano that was not found. */
 @Composable
-fun Home_logo(theme: DSTheme, type: ImageType = ImageType.Default) {
+fun CableConnectionIllustration(theme: DSTheme, type: ImageType = ImageType.Default) {
     SetupIllustration(
         when (type) {
             ImageType.Default -> HomeRes.drawable.illustration_hardware_setup_connect_with_cable
