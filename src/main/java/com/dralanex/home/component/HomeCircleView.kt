@@ -33,7 +33,7 @@ fun HomeCircleView(
     onClick: (() -> Unit)? = null
 ) {
     // A null tint leaves the drawable in its own colors.
-    val colorFilteR = iconTint?.let { ColorFilter.tint(it) }
+    val colorFilter = iconTint?.let { ColorFilter.tint(it) }
     // The shadow is applied before the background, so it is drawn beneath the filled circle; zero
     // elevation draws none.
     Box(
@@ -50,7 +50,7 @@ fun HomeCircleView(
         HomeSVGView(
             modifier = Modifier.size(iconSize),
             svg = icon,
-            colorFilter = colorFilteR
+            colorFilter = colorFilter
         )
     }
 }
