@@ -304,9 +304,9 @@ class Dralanex2Bridge(
         params: WritableMap,
     ) {
         // Without an active JS instance the event is dropped, not queued.
-        val catalystInstance = context.hasActiveCatalystInstance()
+        val hasActiveCatalystInstance = context.hasActiveCatalystInstance()
 
-        if (!catalystInstance) {
+        if (!hasActiveCatalystInstance) {
             // Todo add error to be returned to the user
             return
         }
