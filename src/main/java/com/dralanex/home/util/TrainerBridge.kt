@@ -221,8 +221,8 @@ internal class TrainerBridge(
             .launchIn(scope)
         audioSetupTracker
             .getOutputDeviceStream()
-            .onEach { inputDevice ->
-                SLog.d(TAG, "Did change output route to: $inputDevice")
+            .onEach { outputDevice ->
+                SLog.d(TAG, "Did change output route to: $outputDevice")
             }
             .launchIn(scope)
         Dralanex1InterfaceWrapper.audioSetupTracker = audioSetupTracker
