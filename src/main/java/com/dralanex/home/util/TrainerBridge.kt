@@ -130,12 +130,12 @@ internal class TrainerBridge(
             Dralanex1InterfaceWrapper.smartButtonPort = SmartButtonPortImpl(smartButtonService)
         }
 
-        val trainer1SampleBundleConfig = DralanexActivityConfig(
+        val dralanexActivityConfig = DralanexActivityConfig(
             lessonStepId = quincyPath,
             configuration = configuration,
         )
 
-        activity.startActivity(DralanexActivity.newIntent(context, trainer1SampleBundleConfig))
+        activity.startActivity(DralanexActivity.newIntent(context, dralanexActivityConfig))
         // startActivity only requests the launch, so this runs before the trainer activity is
         // actually shown.
         trainerViewModel.onViewAppeared()
