@@ -46,14 +46,14 @@ fun TabViewContainer(router: HomeRouter) {
     val vm: HomeTabViewModel = koinInject<HomeTabViewModel>()
     val state by vm.state.collectAsState()
     val localizeStrings = sharedRes
-    val colors = LocalDSTheme.current
+    val theme = LocalDSTheme.current
     val widthBp = LocalDSWidthBreakpoint.current
 
     // The width breakpoint picks one of the three tab bar sizes. It is rebuilt only when the
     // breakpoint or theme changes.
     val defaultStyle =
-        remember(widthBp, colors) {
-            widthBp.select(colors.tabBarM, colors.tabBarL, colors.tabBarXL)
+        remember(widthBp, theme) {
+            widthBp.select(theme.tabBarM, theme.tabBarL, theme.tabBarXL)
         }
 
     val strings = localizeStrings
@@ -157,9 +157,9 @@ private fun TabViewContainerPreview() {
 
 @Composable
 internal fun TabViewContainerPreviewContent(res: SharedRes) {
-    val colors = LocalDSTheme.current
+    val theme = LocalDSTheme.current
     val widthBp = LocalDSWidthBreakpoint.current
-    val style = widthBp.select(colors.tabBarM, colors.tabBarL, colors.tabBarXL)
+    val style = widthBp.select(theme.tabBarM, theme.tabBarL, theme.tabBarXL)
     PreviewWithTabBar(style = style) {
         // The start padding equal to the overlap keeps the content clear of the part of the tab
         // bar that overlaps it.
@@ -167,7 +167,7 @@ internal fun TabViewContainerPreviewContent(res: SharedRes) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(colors.colors.backgroundPagePrimary)
+                .background(theme.colors.backgroundPagePrimary)
         ) {
             DSText(
                 text = "<-- Content aligned with bump overlay using `LocalTabBarOverlap.current`",
