@@ -468,9 +468,9 @@ private fun EmptyFilterResult(
 private fun rememberEmptySearchCategoryLazyListState(
     filtered: SongsViewState.Content.Ready.Filtered,
 ): LazyListState {
-    // Despite its name, this holds the song ids of the suggested category. It is empty when the
-    // result is not an EmptySearchResult.
-    val categoryId = (filtered as? SongsViewState.Content.Ready.Filtered.EmptySearchResult)
+    // The song ids of the suggested category. It is empty when the result is not an
+    // EmptySearchResult.
+    val categorySongIds = (filtered as? SongsViewState.Content.Ready.Filtered.EmptySearchResult)
         ?.categoryViewData
         ?.songs
         ?.ids
@@ -478,12 +478,12 @@ private fun rememberEmptySearchCategoryLazyListState(
     // Example: ids "1","2" give "songs-empty-search-category-1-2". With no ids the key ends in a
     // bare dash.
     val state = rememberForeverLazyListState(
-        key = "$SCROLL_KEY_SONGS_EMPTY_SEARCH_CATEGORY-${categoryId.joinToString("-")}",
+        key = "$SCROLL_KEY_SONGS_EMPTY_SEARCH_CATEGORY-${categorySongIds.joinToString("-")}",
     )
 
     // When the suggested songs change, every stored position under this prefix is cleared so the
     // new suggestion row starts at its beginning.
-    ChangedEffect(categoryId) {
+    ChangedEffect(categorySongIds) {
         resetMatchingScrollStates(SCROLL_KEY_SONGS_EMPTY_SEARCH_CATEGORY)
     }
 
