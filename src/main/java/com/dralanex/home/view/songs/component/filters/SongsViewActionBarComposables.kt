@@ -24,7 +24,7 @@ private fun PreviewSongsViewActionBar() = HomePreview {
     val theme = LocalDSTheme.current
     // Both the m and l styles are passed to byWidthBreakpoint, so the variant shown depends on the
     // preview's width.
-    val size = byWidthBreakpoint(
+    val style = byWidthBreakpoint(
         SongsViewActionBarStyle.m(theme),
         SongsViewActionBarStyle.l(theme),
     )
@@ -44,7 +44,7 @@ private fun PreviewSongsViewActionBar() = HomePreview {
                 filter = SongFilter.empty,
                 isSearchBarEnabled = true,
             ),
-            style = size,
+            style = style,
             dispatch = {},
             modifier = Modifier.fillMaxWidth()
         )
@@ -55,7 +55,7 @@ private fun PreviewSongsViewActionBar() = HomePreview {
                 filter = SongFilter(ContentLevel.Beginner.Beginner1),
                 isSearchBarEnabled = true,
             ),
-            style = size,
+            style = style,
             dispatch = {},
             modifier = Modifier.fillMaxWidth()
         )
@@ -67,7 +67,7 @@ private fun PreviewSongsViewActionBar() = HomePreview {
                 isSearchFocused = false,
                 isSearchBarEnabled = true,
             ),
-            style = size,
+            style = style,
             dispatch = {},
             modifier = Modifier.fillMaxWidth()
         )
