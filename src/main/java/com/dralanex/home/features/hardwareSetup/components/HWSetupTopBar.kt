@@ -30,7 +30,7 @@ internal fun HWSetupTopBar(
 ) {
   val theme = LocalDSTheme.current
   val sharedResources = sharedRes
-  val size = byWidthBreakpoint(
+  val style = byWidthBreakpoint(
     mobile = theme.topBarM,
     tablet = theme.topBarL,
   )
@@ -50,10 +50,10 @@ internal fun HWSetupTopBar(
     modifier = modifier
       .fillMaxWidth()
       .shiftEdges(
-        leading = contentInset - size.headerPadding - size.buttonPadding - BackGlyphInset,
-        trailing = contentInset - size.headerPadding - theme.button.textMedium.horizontalPadding,
+        leading = contentInset - style.headerPadding - style.buttonPadding - BackGlyphInset,
+        trailing = contentInset - style.headerPadding - theme.button.textMedium.horizontalPadding,
       ),
-    style = size,
+    style = style,
     onActionClick = { onSkipClick?.invoke() },
   )
 }

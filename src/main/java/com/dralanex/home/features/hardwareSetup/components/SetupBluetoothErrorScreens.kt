@@ -34,7 +34,7 @@ fun SetupBluetoothNotEnabledScreen(
     buttonTestId: String? = null,
 ) {
     // Read here so both the style and the button use the same theme colours.
-    val dsColors = LocalDSTheme.current
+    val theme = LocalDSTheme.current
     val isTabletMode = LocalIsTabletMode.current
 
     SetupStageLayout(
@@ -57,8 +57,8 @@ fun SetupBluetoothNotEnabledScreen(
                 // Compact widths get the medium primary style and large widths get the large one.
                 // This is independent of isTabletMode, which controls only the button width.
                 val style = byWidthBreakpoint(
-                    mobile = DSButtonStyles.primaryMedium(dsColors),
-                    tablet = DSButtonStyles.primaryLarge(dsColors),
+                    mobile = DSButtonStyles.primaryMedium(theme),
+                    tablet = DSButtonStyles.primaryLarge(theme),
                 )
                 DSButton(
                     text = buttonText,
@@ -93,7 +93,7 @@ fun SetupBluetoothPermissionsDeniedScreen(
     modifier: Modifier = Modifier,
     buttonTestId: String? = null,
 ) {
-    val dsColors = LocalDSTheme.current
+    val theme = LocalDSTheme.current
     val isTabletMode = LocalIsTabletMode.current
 
     SetupStageLayout(
@@ -116,8 +116,8 @@ fun SetupBluetoothPermissionsDeniedScreen(
                 // Compact widths get the medium primary style and large widths get the large one.
                 // This is independent of isTabletMode, which controls only the button width.
                 val style = byWidthBreakpoint(
-                    mobile = DSButtonStyles.primaryMedium(dsColors),
-                    tablet = DSButtonStyles.primaryLarge(dsColors),
+                    mobile = DSButtonStyles.primaryMedium(theme),
+                    tablet = DSButtonStyles.primaryLarge(theme),
                 )
                 DSButton(
                     text = buttonText,
