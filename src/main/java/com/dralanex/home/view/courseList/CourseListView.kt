@@ -268,10 +268,10 @@ fun CourseListContentView(
                 val isLeftColumn = index == 0
                 // True when this page holds more than one card. needPadding is also set when the
                 // previous page does; a missing previous page counts as one card.
-                val isSingleCard = sectionCourses.size > 1
-                val isPrevSingleCard =
+                val hasMultipleCards = sectionCourses.size > 1
+                val prevHasMultipleCards =
                     !isLeftColumn && (userLevelCourses.getOrNull(index - 1)?.second?.size ?: 1) > 1
-                val needPadding = isSingleCard || isPrevSingleCard
+                val needPadding = hasMultipleCards || prevHasMultipleCards
 
                 key("course-page-${index}") {
                     // The first page is only one card wide; every later page includes the spacing
