@@ -45,7 +45,7 @@ import org.koin.compose.koinInject
 fun TabViewContainer(router: HomeRouter) {
     val vm: HomeTabViewModel = koinInject<HomeTabViewModel>()
     val state by vm.state.collectAsState()
-    val localizeStrings = sharedRes
+    val strings = sharedRes
     val theme = LocalDSTheme.current
     val widthBp = LocalDSWidthBreakpoint.current
 
@@ -56,7 +56,6 @@ fun TabViewContainer(router: HomeRouter) {
             widthBp.select(theme.tabBarM, theme.tabBarL, theme.tabBarXL)
         }
 
-    val strings = localizeStrings
     val visibleTabs = state.visibleTabs
     // Items are rebuilt only when the visible tabs or the localized strings change.
     val tabBarTabs =
