@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import com.dralanex.solsania.R
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.app.Configuration
 import com.dralanex.solsania.app.LessonStepType
 import com.dralanex.solsania.databinding.FragmentHudBinding
@@ -317,7 +318,7 @@ class HudFragment : Fragment() {
         // Every step state is a start (task or video), and each one hides the loader with the
         // 300 argument.
         stepStateReader.stepStateStream
-            .onEach { binding.loadingView.hide(300) }
+            .onEach { binding.loadingView.hide(AppConfig.LoadingScreen.shortAnimationDuration) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
         stepStateReader.summaryFeedbackStream
             .onEach {
@@ -347,7 +348,7 @@ class HudFragment : Fragment() {
         // after the step-state flows hid it.
         loadingNotifierReader.isActiveStream
             .onEach { isActive ->
-                if (isActive) binding.loadingView.show() else binding.loadingView.hide(300)
+                if (isActive) binding.loadingView.show() else binding.loadingView.hide(AppConfig.LoadingScreen.shortAnimationDuration)
             }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 

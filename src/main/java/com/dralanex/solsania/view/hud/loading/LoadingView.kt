@@ -6,6 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.databinding.ViewLoadingBinding
 
 class LoadingView @JvmOverloads constructor(
@@ -33,7 +34,7 @@ class LoadingView @JvmOverloads constructor(
 
         showAnimation =
             ObjectAnimator.ofFloat(this, ALPHA, alpha, 1.0f).apply {
-                duration = 1500
+                duration = AppConfig.LoadingScreen.defaultAnimationDuration
             }
         showAnimation?.start()
     }
