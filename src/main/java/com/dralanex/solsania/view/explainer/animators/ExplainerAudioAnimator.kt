@@ -1,5 +1,6 @@
 package com.dralanex.solsania.view.explainer.animators
 
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.model.musicaltime.MusicalTimeSource
 import com.dralanex.solsania.model.playlist.PlaylistWriter
 import com.dralanex.solsania.model.playlist.item.ScheduledItem
@@ -24,7 +25,7 @@ class ExplainerAudioAnimator(
   override fun start(completion: (Result<Unit>) -> Unit) {
     // The item is scheduled at the musical time 0.8 after now, so its start lies in the future
     // when enqueued.
-    val timeInFuture = 0.8
+    val timeInFuture = AppConfig.SchedulingConfig.schedulingOffset
     val now = musicalTimeSource.systemTiming.now()
     val timingController = musicalTimeSource.positionAndTempo
     val playTime = timingController.musicalTimeAt(now + timeInFuture)

@@ -2,6 +2,7 @@ package com.dralanex.solsania.service.scheduler.activity.explainer
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.dataformat.yaml.YAMLFactory
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.mirga.TaskNotifier
 import com.dralanex.solsania.model.musicaltime.MusicalTimeSource
 import com.dralanex.solsania.model.playlist.PlaylistWriter
@@ -74,7 +75,7 @@ class ExplainerActivityScheduler(
 
         // Aims 0.8 system-time units ahead of now and rounds up to a whole musical time. For
         // example, if musicalTimeAt returns 12.3, the item is scheduled at 13.0.
-        val targetTime = ceil(musicalTimeSource.positionAndTempo.musicalTimeAt(musicalTimeSource.systemTiming.now() + 0.8))
+        val targetTime = ceil(musicalTimeSource.positionAndTempo.musicalTimeAt(musicalTimeSource.systemTiming.now() + AppConfig.SchedulingConfig.schedulingOffset))
 
         // The task notice and the queued item share the same targetTime, so both refer to the same
         // start.

@@ -1,6 +1,7 @@
 package com.dralanex.solsania.service.scheduler.activity.flyer
 
 import com.dralanex.mirga.wrapper.model.MIRTaskMode
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.data.service.Asset
 import com.dralanex.solsania.data.service.DataLoader
 import com.dralanex.solsania.data.service.DataProvider
@@ -283,7 +284,7 @@ class FlyerActivityYAMLParser(
         val voiceOver = segment.startVoiceOver ?: return null
         val src = voiceOver.src ?: return null
         // A voice over without a length uses a pre-roll of 3.0.
-        val preRollLength = voiceOver.length ?: 3.0 // default
+        val preRollLength = voiceOver.length ?: AppConfig.SchedulingConfig.voiceOverDefaultPreTaskTime // default
 
         // This runs after the null checks, so a voice over without a source is never recorded as
         // played.

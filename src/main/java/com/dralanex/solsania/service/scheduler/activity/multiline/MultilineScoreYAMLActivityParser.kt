@@ -1,5 +1,6 @@
 package com.dralanex.solsania.service.scheduler.activity.multiline
 
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.model.playlist.item.MultilineScorePlayItem
 import com.dralanex.solsania.model.playlist.item.VoiceOverPlayItem
 import com.dralanex.solsania.model.task.TaskResource
@@ -92,7 +93,7 @@ class MultilineScoreYAMLActivityParser {
                 baseDir = baseDir,
                 type = QuincyPathResolver.PathType.VOICE_OVER
             ),
-            voiceOver.length ?: 3.0
+            voiceOver.length ?: AppConfig.SchedulingConfig.voiceOverDefaultPreTaskTime
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.dralanex.solsania.service.scheduler.activity.video
 
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.model.musicaltime.MusicalTimeSource
 import com.dralanex.solsania.model.playlist.PlaylistWriter
 import com.dralanex.solsania.model.playlist.item.FullscreenVideoPlayItem
@@ -60,7 +61,7 @@ class VideoActivityScheduler(
 
         // Looks this far ahead of the current system time so the item lands on a position not yet
         // reached.
-        val audioPropositionOffset = 0.8
+        val audioPropositionOffset = AppConfig.SchedulingConfig.schedulingOffset
         val position = musicalTimeSource.positionAndTempo
                 .musicalTimeAt(musicalTimeSource.systemTiming.now() + audioPropositionOffset)
         // Rounds up to the next whole musical position, e.g. 12.3 becomes 13.0; 12.0 stays 12.0.
