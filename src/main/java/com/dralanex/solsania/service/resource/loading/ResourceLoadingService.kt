@@ -112,7 +112,7 @@ class ResourceLoadingService(
 
                     SLog.d(TAG, "resource loading: requested -> $taskResource")
 
-                    val networkErrorMaxTries = 3
+                    val networkErrorMaxTries = AppConfig.ContentConfig.failRetires
 
                     try {
                         resourceLoader.load(request, networkErrorMaxTries)
