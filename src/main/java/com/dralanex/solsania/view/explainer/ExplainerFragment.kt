@@ -148,7 +148,7 @@ class ExplainerFragment : Fragment() {
         keyOverlaysView = keyOverlaysAnimatorFactory.prepareView(
             Size(canvasWidth.toDouble(), handHeight),
             requireContext(),
-            4
+            AppConfig.HandVideo.defaultOctavesCount
         )
 
         binding.keyboardAndOverlaysContainer.addView(keyOverlaysView)

@@ -1,6 +1,7 @@
 package com.dralanex.solsania.view.video
 
 import android.content.Context
+import com.dralanex.solsania.app.AppConfig
 
 interface VideoPlayerFactory {
     /**
@@ -10,7 +11,7 @@ interface VideoPlayerFactory {
         context: Context,
         resourceName: String,
         view: VideoViewType,
-        octaveCount: Int = 4,
+        octaveCount: Int = AppConfig.HandVideo.defaultOctavesCount,
         errorCallback: () -> Unit
     ): VideoPlayer?
 

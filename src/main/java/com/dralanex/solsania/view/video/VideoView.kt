@@ -11,6 +11,7 @@ import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 
 import com.dralanex.solsania.R
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.extension.toMillis
 
 class VideoView @JvmOverloads constructor(
@@ -47,7 +48,7 @@ class VideoView @JvmOverloads constructor(
         // duration is 0.5 s converted to milliseconds.
         alpha = 0.0f
         val animation = ObjectAnimator.ofFloat(this, View.ALPHA, alpha, 1.0f).apply {
-            duration = 0.5.toMillis()
+            duration = AppConfig.HandVideo.fadeInDuration.toMillis()
         }
         animation.start()
     }
@@ -55,7 +56,7 @@ class VideoView @JvmOverloads constructor(
     override fun playOutroAnimation(completionHandler: () -> Unit) {
         alpha = 1.0f
         val animation = ObjectAnimator.ofFloat(this, View.ALPHA, alpha, 0.0f).apply {
-            duration = 0.5.toMillis()
+            duration = AppConfig.HandVideo.fadeOutDuration.toMillis()
         }
         animation.start()
         animation.addListener(object: Animator.AnimatorListener {

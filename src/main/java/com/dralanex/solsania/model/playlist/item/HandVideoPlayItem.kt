@@ -1,5 +1,7 @@
 package com.dralanex.solsania.model.playlist.item
 
+import com.dralanex.solsania.app.AppConfig
+
 /**
  * tempo and maxDuration may be null. octaveRange is 4 when omitted.
  */
@@ -11,5 +13,5 @@ data class HandVideoPlayItem(
     val tempo: Double?,
     val maxDuration: Double?,
     val handVideoStayOnFirstFrame: Boolean,
-    val octaveRange: Int = 4
+    val octaveRange: Int = AppConfig.HandVideo.defaultOctavesCount
 ) : PlayItem

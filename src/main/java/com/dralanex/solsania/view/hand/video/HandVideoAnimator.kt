@@ -1,6 +1,7 @@
 package com.dralanex.solsania.view.hand.video
 
 import com.dralanex.mirga.wrapper.model.MIRLinearMusicalTime
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.errors.SchedulerException
 import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.model.musicaltime.MusicalTimeSource
@@ -164,7 +165,7 @@ class HandVideoAnimator(
             }
         }
         // No simple play rate solution available? We seek to where we need to be, otherwise we adjust the rate to catch up
-        if (awhen < currentPosition || awhen > currentPosition + 0.75) {
+        if (awhen < currentPosition || awhen > currentPosition + AppConfig.HandVideo.maxCatchUpInterval) {
             player.pause()
             player.seekTo(awhen)
         } else {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.databinding.FragmentHandVideoBinding
 import com.dralanex.solsania.extension.executeOnceOnPreDraw
 import com.dralanex.solsania.extension.withLatestFrom
@@ -82,7 +83,7 @@ class HandVideoFragment : Fragment() {
             keyOverlaysView = keyOverlaysAnimatorFactory.prepareView(
                 videoContainerSize,
                 requireContext(),
-                octavesCount = 4,
+                octavesCount = AppConfig.HandVideo.defaultOctavesCount,
             )
             binding.root.addView(keyOverlaysView)
 

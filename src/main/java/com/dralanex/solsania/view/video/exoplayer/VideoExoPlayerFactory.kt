@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 
 import androidx.media3.ui.AspectRatioFrameLayout
 
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.data.service.Asset
 import com.dralanex.solsania.data.service.DataProvider
 import com.dralanex.solsania.databinding.ViewPlayerBinding
@@ -75,7 +76,7 @@ class VideoExoPlayerFactory(
                     context,
                     originalSize,
                     Size(view.layoutParams.width.toDouble(), view.layoutParams.height.toDouble()),
-                    octaveCount ?: 4
+                    octaveCount ?: AppConfig.HandVideo.defaultOctavesCount
                 )
                 playerView.x = newFrame.x.toFloat()
                 playerView.y = newFrame.y.toFloat()

@@ -374,7 +374,7 @@ class FlyerActivityYAMLParser(
         } ?: emptyMap()
 
         // When no octave range is given, it defaults to 4.
-        val octaveRange = segment.handvideo?.octaveRange ?: 4
+        val octaveRange = segment.handvideo?.octaveRange ?: AppConfig.HandVideo.defaultOctavesCount
 
         return HandVideoPlayItem(
             resourceName = QuincyPathResolver.getPath(handVideo.src, context.baseDir, QuincyPathResolver.PathType.VIDEO),

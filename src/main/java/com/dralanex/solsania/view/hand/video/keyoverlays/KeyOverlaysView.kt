@@ -203,7 +203,7 @@ class KeyOverlaysView @JvmOverloads constructor(
         // finished.
         alphaAnimator?.cancel()
         alphaAnimator = ObjectAnimator.ofFloat(this, View.ALPHA, this.alpha, 1.0f).apply {
-            duration = 0.5.toMillis()
+            duration = AppConfig.HandVideo.fadeInDuration.toMillis()
             start()
         }
     }
@@ -211,7 +211,7 @@ class KeyOverlaysView @JvmOverloads constructor(
     override fun hideOverlays() {
         alphaAnimator?.cancel()
         alphaAnimator = ObjectAnimator.ofFloat(this, View.ALPHA, this.alpha, 0f).apply {
-            duration = 0.05.toMillis()
+            duration = AppConfig.HandVideo.cleanupDuration.toMillis()
             start()
         }
     }
