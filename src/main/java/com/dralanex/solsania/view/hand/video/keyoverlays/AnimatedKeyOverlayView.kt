@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
 import com.dralanex.solsania.R
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.model.Rect
 
 /**
@@ -83,8 +84,8 @@ class AnimatedKeyOverlayView @JvmOverloads constructor(
             if (imageView != null) {
                 // Fading from the current alpha, not from 1, lets an interrupted fade continue
                 // without a jump. Each fade lasts 250 ms.
-                return ObjectAnimator.ofFloat(imageView, ALPHA, imageView.alpha, 0f)
-                    .apply { duration = 250 }
+                return ObjectAnimator.ofFloat(imageView, ALPHA, imageView.alpha, AppConfig.KeyOverlays.inactiveAlpha)
+                    .apply { duration = AppConfig.KeyOverlays.animationDuration }
             }
         }
 
@@ -95,8 +96,8 @@ class AnimatedKeyOverlayView @JvmOverloads constructor(
         if (overlayMode != OverlayMode.NONE) {
             val imageView = imageViewsMap[overlayMode]
             if (imageView != null) {
-                return ObjectAnimator.ofFloat(imageView, ALPHA, imageView.alpha, 1f)
-                    .apply { duration = 250 }
+                return ObjectAnimator.ofFloat(imageView, ALPHA, imageView.alpha, AppConfig.KeyOverlays.activeAlpha)
+                    .apply { duration = AppConfig.KeyOverlays.animationDuration }
             }
         }
 
