@@ -182,7 +182,7 @@ class FlyerAnimator(
         }
 
     // Animation starts after a short initial delay (seconds)
-    val startTime = (systemTime.now() + 0.4)
+    val startTime = (systemTime.now() + AppConfig.FlyerConfig.catchUpTimeSec)
 
     val linearPositionAt = newPositionAndTempo.musicalTimeAt(startTime)
     val xPosition = scaleModel.ticksToX(linearPositionAt)
@@ -203,7 +203,7 @@ class FlyerAnimator(
     flyingObject.addMoveToAnimations(
         FlyerMoveToAnimation(
             targetX = xPosition.toDouble(),
-            duration = 0.4,
+            duration = AppConfig.FlyerConfig.catchUpTimeSec,
         ),
         FlyerMoveToAnimation(
             targetX = xPositionFuture.toDouble(),

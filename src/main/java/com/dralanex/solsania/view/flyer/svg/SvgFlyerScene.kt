@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import androidx.core.view.children
 
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.extension.toMillis
 import com.dralanex.solsania.view.flyer.FlyerObject
 import com.dralanex.solsania.view.flyer.FlyerScene
@@ -34,7 +35,7 @@ class SvgFlyerScene @JvmOverloads constructor(
         // Fade every child out and remove it once its animation has ended
         for (child in children) {
             val anim = ObjectAnimator.ofFloat(child, TextView.ALPHA, 1f, 0f)
-            anim.duration = 0.4.toMillis()
+            anim.duration = AppConfig.FlyerConfig.animationDuration.toMillis()
             anim.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 // Removal waits for the end callback, so each child stays attached while it fades
