@@ -19,6 +19,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 
 import com.dralanex.solsania.R
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.errors.ObjectPositionProviderException
 import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.extension.doOnApplyWindowInsets
@@ -284,7 +285,7 @@ class SvgFlyerObject(
     private val loopDimColor =
         ColorUtils.setAlphaComponent(
             context.resolveThemeColor(R.attr.trainerFlyerBackground),
-            (255 * 0.9f).roundToInt()
+            (255 * AppConfig.FlyerOverlay.dimAlpha).roundToInt()
         )
     private val leftDimView = View(context).apply {
         setBackgroundColor(loopDimColor)
