@@ -1,5 +1,6 @@
 package com.dralanex.solsania.view.fullscreen.video
 
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.extension.toMillis
 import com.dralanex.solsania.model.musicaltime.MusicalTimeSource
 import com.dralanex.solsania.model.playlist.item.FullscreenVideoPlayItem
@@ -40,8 +41,8 @@ class FullscreenVideoAnimator(
     init {
         // The first wait is 0.2.toMillis() shorter than each later one; only the first trigger
         // uses the shorter wait.
-        val initialWaitStream = startPlayFlow.asSharedFlow().take(1).onEach { delay(13.0.toMillis() - 0.2.toMillis()) }
-        val followingWaitStream = startPlayFlow.asSharedFlow().drop(1).onEach { delay(13.0.toMillis()) }
+        val initialWaitStream = startPlayFlow.asSharedFlow().take(1).onEach { delay(AppConfig.FullscreenVideo.slowConnectionTimeOut.toMillis() - 0.2.toMillis()) }
+        val followingWaitStream = startPlayFlow.asSharedFlow().drop(1).onEach { delay(AppConfig.FullscreenVideo.slowConnectionTimeOut.toMillis()) }
         // Emits after each wait only while the video has not started playing yet
         slowConnectionStream = merge(initialWaitStream, followingWaitStream).filter { !videoDidStart() }
 
