@@ -16,6 +16,7 @@ import androidx.core.animation.addListener
 import androidx.core.content.ContextCompat
 
 import com.dralanex.solsania.R
+import com.dralanex.solsania.app.AppConfig
 import com.dralanex.solsania.extension.toMillis
 
 /**
@@ -126,7 +127,7 @@ class BarView @JvmOverloads constructor(
             colorTo = positiveColor,
             alphaFrom = 0,
             alphaTo = 255,
-            animDuration = 0.01.toMillis(),
+            animDuration = AppConfig.TrainerBars.playBarFeedbackFadeInDuration.toMillis(),
         )
     }
 
@@ -136,7 +137,7 @@ class BarView @JvmOverloads constructor(
             colorTo = activeColor,
             alphaFrom = 255,
             alphaTo = 0,
-            animDuration = 0.5.toMillis(),
+            animDuration = AppConfig.TrainerBars.playBarFeedbackFadeOutDuration.toMillis(),
         )
         // The fade-out is added to the set that still holds the onEnd listener; removing it stops
         // the fade-out from restarting itself on end.
@@ -149,7 +150,7 @@ class BarView @JvmOverloads constructor(
             colorTo = negativeColor,
             alphaFrom = 0,
             alphaTo = 255,
-            animDuration = 0.01.toMillis(),
+            animDuration = AppConfig.TrainerBars.playBarFeedbackFadeInDuration.toMillis(),
         )
     }
 
@@ -159,7 +160,7 @@ class BarView @JvmOverloads constructor(
             colorTo = activeColor,
             alphaFrom = 255,
             alphaTo = 0,
-            animDuration = 0.5.toMillis(),
+            animDuration = AppConfig.TrainerBars.playBarFeedbackFadeOutDuration.toMillis(),
         )
         animatorSet.removeAllListeners()
     }

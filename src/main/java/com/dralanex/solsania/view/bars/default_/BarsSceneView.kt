@@ -44,7 +44,7 @@ class BarsSceneView @JvmOverloads constructor(
     /**
      * Shared by every slide and fade in this view and converted with toMillis at each use.
      */
-    private val barTransitionDuration = 0.4
+    private val barTransitionDuration = AppConfig.TrainerBars.animationDuration
     private val barWidth = AppConfig.TrainerBars.barWidth(size.width.toInt(), context)
     private val noFeedbackBarWidth =
         AppConfig.TrainerBars.noFeedbackBarWidth(size.width.toInt(), context)
@@ -186,13 +186,13 @@ class BarsSceneView @JvmOverloads constructor(
 
     override fun activateListenBar() {
         scoreMaskView.alpha = 1f
-        ObjectAnimator.ofFloat(emitterView, View.ALPHA, emitterView.alpha, 1f).apply {
+        ObjectAnimator.ofFloat(emitterView, View.ALPHA, emitterView.alpha, AppConfig.TrainerBars.activeAlpha).apply {
             duration = barTransitionDuration.toMillis()
         }.start()
     }
 
     override fun deactivateListenBar() {
-        ObjectAnimator.ofFloat(emitterView, View.ALPHA, emitterView.alpha, 0f).apply {
+        ObjectAnimator.ofFloat(emitterView, View.ALPHA, emitterView.alpha, AppConfig.TrainerBars.inactiveAlpha).apply {
             duration = barTransitionDuration.toMillis()
         }.start()
     }
@@ -210,7 +210,7 @@ class BarsSceneView @JvmOverloads constructor(
 
     override fun activatePlayBar() {
         stopPlayBarAnimations()
-        val barAlpha = ObjectAnimator.ofFloat(playBar, View.ALPHA, playBar.alpha, 1f).apply {
+        val barAlpha = ObjectAnimator.ofFloat(playBar, View.ALPHA, playBar.alpha, AppConfig.TrainerBars.activeAlpha).apply {
             duration = barTransitionDuration.toMillis()
         }
         playBarAnimations.playSequentially(barAlpha)
@@ -220,7 +220,7 @@ class BarsSceneView @JvmOverloads constructor(
     override fun deactivatePlayBar() {
         stopPlayBarAnimations()
         // CardView.ALPHA is the same property as View.ALPHA, inherited from View.
-        val barAlpha = ObjectAnimator.ofFloat(playBar, CardView.ALPHA, playBar.alpha, 0f).apply {
+        val barAlpha = ObjectAnimator.ofFloat(playBar, CardView.ALPHA, playBar.alpha, AppConfig.TrainerBars.inactiveAlpha).apply {
             duration = barTransitionDuration.toMillis()
         }
         playBarAnimations.playSequentially(barAlpha)
@@ -236,7 +236,7 @@ class BarsSceneView @JvmOverloads constructor(
     }
 
     override fun activateNoFeedbackBar() {
-        val barAlpha = ObjectAnimator.ofFloat(noFeedbackBar, CardView.ALPHA, noFeedbackBar.alpha, 1f).apply {
+        val barAlpha = ObjectAnimator.ofFloat(noFeedbackBar, CardView.ALPHA, noFeedbackBar.alpha, AppConfig.TrainerBars.activeAlpha).apply {
             duration = barTransitionDuration.toMillis()
         }
         barAlpha.start()
