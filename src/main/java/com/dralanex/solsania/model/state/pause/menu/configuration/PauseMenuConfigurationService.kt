@@ -1,5 +1,6 @@
 package com.dralanex.solsania.model.state.pause.menu.configuration
 
+import com.dralanex.solsania.app.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,7 +18,7 @@ class PauseMenuConfigurationService(
             looping = PauseMenuConfigurationState.none,
             feedback = PauseMenuConfigurationState.none,
             metronome = PauseMenuConfigurationState.none,
-            currentTempoText = "100%"
+            currentTempoText = AppConfig.defaultTempo
         )
 
     /**
