@@ -55,19 +55,19 @@ internal class LoopTempoController(
     fun initialSlowDown(): TempoFactor {
         if (!isAutoTempoEnabled()) return taskAppStateService.currentAppState.currentTempoFactor
 
-        return applyNewTempo(decrement = true, step = 0.2)
+        return applyNewTempo(decrement = true, step = TempoStep.INCREMENT)
     }
 
     fun slowDown(): TempoFactor {
         if (!isAutoTempoEnabled()) return taskAppStateService.currentAppState.currentTempoFactor
 
-        return applyNewTempo(decrement = true, step = 0.1)
+        return applyNewTempo(decrement = true, step = TempoStep.SECONDARY_INCREMENT)
     }
 
     fun speedUp(): TempoFactor {
         if (!isAutoTempoEnabled()) return taskAppStateService.currentAppState.currentTempoFactor
 
-        return applyNewTempo(decrement = false, step = 0.1)
+        return applyNewTempo(decrement = false, step = TempoStep.SECONDARY_INCREMENT)
     }
 
     private fun applyNewTempo(decrement: Boolean, step: Double): TempoFactor {
