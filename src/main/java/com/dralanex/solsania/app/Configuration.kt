@@ -11,6 +11,7 @@ import com.dralanex.solsania.extension.TAG
 import com.dralanex.solsania.service.environment.EnvironmentType
 import com.dralanex.solsania.util.DeviceInfo
 import com.dralanex.solsania.view.audio.IOSystemOptions
+import com.solsania.midi.FluidSynth
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 
@@ -79,7 +80,7 @@ data class Configuration(
         get() = when (brand) {
             // SMP MIDI gain is 0.15 of the default, 0.90 against 6.0.
             BrandVariant.SMP -> 0.90
-            else -> 6.0
+            else -> FluidSynth.defaultMidiPlaybackGain
         }
 
     /** Video element volume. */
