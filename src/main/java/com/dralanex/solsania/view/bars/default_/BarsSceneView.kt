@@ -132,7 +132,7 @@ class BarsSceneView @JvmOverloads constructor(
             )
 
             setBarLayoutParams(playBar.layoutParams.width, playBar.layoutParams.height)
-            x = (size.width.times(-0.150)).toFloat().minus((barWidth / 2))
+            x = (size.width.times(-FlyerScaleModel.playBarDistanceFromOriginFactor)).toFloat().minus((barWidth / 2))
             y = 0f
             alpha = 0f
         }
@@ -152,7 +152,7 @@ class BarsSceneView @JvmOverloads constructor(
             )
 
             setBarLayoutParams(noFeedbackBar.layoutParams.width, noFeedbackBar.layoutParams.height)
-            x = (size.width.times(-0.150)).toFloat().minus((noFeedbackBarWidth / 2))
+            x = (size.width.times(-FlyerScaleModel.playBarDistanceFromOriginFactor)).toFloat().minus((noFeedbackBarWidth / 2))
             y = 0f
             alpha = 0f
         }

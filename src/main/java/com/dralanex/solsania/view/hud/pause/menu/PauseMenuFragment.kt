@@ -58,6 +58,7 @@ import com.dralanex.solsania.service.step.state.StepStateReader
 import com.dralanex.solsania.service.step.state.StepStateWriter
 import com.dralanex.solsania.service.tracking.Dralanex1TrackingService
 import com.dralanex.solsania.util.logger.SLog
+import com.dralanex.solsania.view.flyer.FlyerScaleModel
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -536,7 +537,7 @@ class PauseMenuFragment : Fragment(), PauseMenuViewType {
      * which centres the button on the first bar's start.
      */
     private fun loopButtonX(): Float {
-        val firstBarStartX = rootWidth / 2 - rootWidth * 0.15 -
+        val firstBarStartX = rootWidth / 2 - rootWidth * FlyerScaleModel.playBarDistanceFromOriginFactor -
                 AppConfig.TrainerBars.barWidth(rootWidth.toInt(), requireContext()) / 2
         return (firstBarStartX - binding.loopButton.width / 2).toFloat()
     }
