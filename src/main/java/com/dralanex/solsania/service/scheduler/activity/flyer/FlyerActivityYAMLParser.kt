@@ -23,6 +23,7 @@ import com.dralanex.solsania.model.playlist.item.VoiceOverPlayItem
 import com.dralanex.solsania.model.task.Task
 import com.dralanex.solsania.model.task.TaskResource
 import com.dralanex.solsania.model.task.TaskResources
+import com.dralanex.solsania.service.scheduler.QuincyConstants
 import com.dralanex.solsania.service.scheduler.QuincyPathResolver
 import com.dralanex.solsania.service.scheduler.activity.flyer.task.FlyerTaskContext
 
@@ -195,7 +196,7 @@ class FlyerActivityYAMLParser(
 
         // Without a count-in definition, this falls back to 4. The segment's own timing value
         // takes precedence over both.
-        val defaultTicksPerClick = segment.playAudioCue?.countIn?.ticksPerClick ?: 4
+        val defaultTicksPerClick = segment.playAudioCue?.countIn?.ticksPerClick ?: QuincyConstants.YAML.Default.ticksPerClick
 
         val infiniteMetronome = InfiniteMetronomePlayItem(
             ticksPerClick = segment.timing.ticksPerClick ?: defaultTicksPerClick,
@@ -379,7 +380,7 @@ class FlyerActivityYAMLParser(
         return HandVideoPlayItem(
             resourceName = QuincyPathResolver.getPath(handVideo.src, context.baseDir, QuincyPathResolver.PathType.VIDEO),
             showOverlays = handVideo.overlays ?: true,
-            offset = handVideo.offset ?: 0.1,
+            offset = handVideo.offset ?: QuincyConstants.YAML.Default.offset,
             tempo = handVideo.tempo?.times(timeSignature.ticks) ?: taskTempo,
             maxDuration = maxDuration,
             handVideoStayOnFirstFrame = context.handVideoStayOnFirstFrame,
