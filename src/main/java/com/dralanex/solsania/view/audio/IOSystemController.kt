@@ -427,7 +427,7 @@ class IOSystemController(
         }
         // Only headset-plug intents restart input; Bluetooth events (state -1) only log and emit
         // the pause above.
-        if (state != -1) restartAudioInput(context) {}
+        if (state != HeadphonesBroadcastReceiver.BLUETOOTH) restartAudioInput(context) {}
         // Updated after handling so the next disconnect compares against the route seen before it.
         isLastOutputContainedHeadphone = audioManager!!.isHeadsetConnected()
     }
