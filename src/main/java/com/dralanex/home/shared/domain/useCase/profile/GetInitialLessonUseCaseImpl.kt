@@ -1,6 +1,7 @@
 package com.dralanex.home.shared.domain.useCase.profile
 
 import com.dralanex.home.shared.data.repository.profile.ProfilePreferencesRepository
+import com.dralanex.home.shared.entity.ProfilePreferences
 
 /**
  * Implementation of [GetInitialLessonUseCase].
@@ -14,8 +15,8 @@ class GetInitialLessonUseCaseImpl(
         val profilePrefs = profilePreferencesRepository.getProfilePreferences()?.takeIf { it.hasInitialLesson() }
 
         return InitialLesson(
-            courseId = profilePrefs?.initialCourseId ?: 29,
-            lessonId = profilePrefs?.initialLessonId ?: 674
+            courseId = profilePrefs?.initialCourseId ?: ProfilePreferences.DEFAULT_INITIAL_COURSE_ID,
+            lessonId = profilePrefs?.initialLessonId ?: ProfilePreferences.DEFAULT_INITIAL_LESSON_ID
         )
     }
 }
