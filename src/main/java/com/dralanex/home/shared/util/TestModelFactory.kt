@@ -1005,8 +1005,8 @@ fun createLearnerStateSteps() = listOf(
     ) = ProfilePreferences(
         level = level,
         preferredStyle = "default_sublevel_1",
-        initialLessonId = initialLessonId ?: 674,
-        initialCourseId = initialCourseId ?: 29
+        initialLessonId = initialLessonId ?: ProfilePreferences.DEFAULT_INITIAL_LESSON_ID,
+        initialCourseId = initialCourseId ?: ProfilePreferences.DEFAULT_INITIAL_COURSE_ID
     )
 
     /**
