@@ -1,6 +1,9 @@
 package com.dralanex.home.shared.services
 
 import android.content.Context
+import com.dralanex.home.shared.ui.viewconfig.ds.MOBILE_MAX_HEIGHT
+import com.dralanex.home.shared.ui.viewconfig.ds.MOBILE_SMALL_MAX_HEIGHT
+import com.dralanex.home.shared.ui.viewconfig.ds.TABLET_MAX_HEIGHT
 
 open class BreakpointsDeviceInfoService(private val context: Context) {
     open fun getDeviceDivision(): DeviceDivision {
@@ -10,10 +13,10 @@ open class BreakpointsDeviceInfoService(private val context: Context) {
         val smallestHeightDp = metrics.heightPixels / metrics.density
         return when {
             // The shorter side decides, so rotating the device does not change the division.
-            minOf(smallestWidthDp, smallestHeightDp) > 800 -> DeviceDivision.TABLET_L
-            minOf(smallestWidthDp, smallestHeightDp) > 560 -> DeviceDivision.TABLET
-            minOf(smallestWidthDp, smallestHeightDp) in 340f..560f -> DeviceDivision.MOBILE_L
-            minOf(smallestWidthDp, smallestHeightDp) < 340 -> DeviceDivision.MOBILE
+            minOf(smallestWidthDp, smallestHeightDp) > TABLET_MAX_HEIGHT -> DeviceDivision.TABLET_L
+            minOf(smallestWidthDp, smallestHeightDp) > MOBILE_MAX_HEIGHT -> DeviceDivision.TABLET
+            minOf(smallestWidthDp, smallestHeightDp) in MOBILE_SMALL_MAX_HEIGHT..MOBILE_MAX_HEIGHT -> DeviceDivision.MOBILE_L
+            minOf(smallestWidthDp, smallestHeightDp) < MOBILE_SMALL_MAX_HEIGHT -> DeviceDivision.MOBILE
             else -> DeviceDivision.MOBILE_L
         }
     }
