@@ -1,5 +1,6 @@
 package com.dralanex.home.shared.entity
 
+import com.dralanex.home.shared.domain.useCase.content.songs.EMPTY_SEARCH_CATEGORY_ID
 import kotlinx.serialization.Serializable
 
 /**
@@ -28,7 +29,7 @@ fun SongCategory.isRecommended() = categoryId == RECOMMENDED_CATEGORY_ID
 /**
  * Categories 24 and 25 never appear as filter choices.
  */
-fun SongCategory.isSelectableForFiltering() = categoryId != RECOMMENDED_CATEGORY_ID && categoryId != 25
+fun SongCategory.isSelectableForFiltering() = categoryId != RECOMMENDED_CATEGORY_ID && categoryId != EMPTY_SEARCH_CATEGORY_ID
 
 fun Song.toLesson(): Lesson {
     return Lesson(
