@@ -20,6 +20,8 @@ import com.dralanex.home.shared.domain.useCase.content.model.SongCategoryViewDat
 import com.dralanex.home.shared.domain.useCase.content.model.SongCollectionDetailViewData
 import com.dralanex.home.shared.domain.useCase.content.model.SongCollectionViewData
 import com.dralanex.home.shared.domain.useCase.content.model.SongViewData
+import com.dralanex.home.shared.domain.useCase.content.songs.EMPTY_SEARCH_CATEGORY_ID
+import com.dralanex.home.shared.domain.useCase.content.songs.RECOMMENDED_CATEGORY_ID
 import com.dralanex.home.shared.domain.useCase.learnerJourney.SongLessonListViewData
 import com.dralanex.home.shared.entity.ContentLevel
 import com.dralanex.home.shared.entity.Course
@@ -559,7 +561,7 @@ fun createLearnerStateSteps() = listOf(
      * It would collide once that count reaches 24.
      */
     fun createRecommendedSongCategory() = SongCategory(
-        categoryId = 24,
+        categoryId = RECOMMENDED_CATEGORY_ID,
         slug = "Recommended",
         name = "Category 24",
         fullName = "Recommended",
@@ -576,7 +578,7 @@ fun createLearnerStateSteps() = listOf(
      * counts.
      */
     fun createEmptySearchSongCategory() = SongCategory(
-        categoryId =25,
+        categoryId = EMPTY_SEARCH_CATEGORY_ID,
         slug = "Explore Alternatives",
         name = "Explore Alternatives",
         fullName = "Explore Alternatives",
