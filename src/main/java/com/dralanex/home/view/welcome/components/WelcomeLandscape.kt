@@ -31,6 +31,7 @@ import com.Dralanex.Home.Shared.R
 import com.dralanex.designsystem.animation.DSEaseInOut
 import com.dralanex.designsystem.components.DSButton
 import com.dralanex.designsystem.components.DSText
+import com.dralanex.designsystem.components.DS_BUTTON_ENABLED_FADE_MILLIS
 import com.dralanex.designsystem.components.button
 import com.dralanex.designsystem.components.checkbox
 import com.dralanex.designsystem.theme.LocalDSTheme
@@ -186,7 +187,7 @@ fun BoxScope.WelcomeLandscape(
                 modifier = Modifier.fillMaxWidth(),
                 style = dsTheme.button.primaryMedium,
                 enabled = state.bothAccepted,
-                enabledChangeAnimation = tween(durationMillis = 100, easing = DSEaseInOut),
+                enabledChangeAnimation = tween(durationMillis = DS_BUTTON_ENABLED_FADE_MILLIS, easing = DSEaseInOut),
                 testId = WelcomeTestIds.buttonStartNow
             )
         }

@@ -34,6 +34,7 @@ import com.Dralanex.Home.Shared.R
 import com.dralanex.designsystem.animation.DSEaseInOut
 import com.dralanex.designsystem.components.DSButton
 import com.dralanex.designsystem.components.DSText
+import com.dralanex.designsystem.components.DS_BUTTON_ENABLED_FADE_MILLIS
 import com.dralanex.designsystem.components.button
 import com.dralanex.designsystem.components.checkbox
 import com.dralanex.designsystem.theme.byWidthBreakpoint
@@ -243,7 +244,7 @@ internal fun BoxScope.WelcomePortrait(
             style = theme.button.primaryMedium,
             enabled = state.bothAccepted,
             enabledChangeAnimation = tween(
-                durationMillis = 100,
+                durationMillis = DS_BUTTON_ENABLED_FADE_MILLIS,
                 easing = DSEaseInOut,
             ),
             testId = WelcomeTestIds.buttonStartNow,
