@@ -102,7 +102,7 @@ private fun Streak.windowedDays(): List<StreakDayViewData> {
     val earnedSoFar = activeInTail + earnedBeforeTail
 
     // Always exactly seven entries.
-    return (windowStart until windowStart + 7).map { dayIndex ->
+    return (windowStart until windowStart + Streak.WINDOW_SIZE).map { dayIndex ->
         val status = if (dayIndex > currentLength) {
             StreakDayStatus.Inactive
         } else {
