@@ -1,6 +1,7 @@
 package com.dralanex.home.shared.navigation.commonApp.root
 
 import com.dralanex.home.shared.ui.error.model.AppError
+import com.dralanex.home.shared.ui.error.model.RETRIES_BEFORE_SIGN_OUT
 import com.dralanex.home.shared.shared.async.AsyncData
 import com.dralanex.home.shared.shared.async.errorOrNull
 
@@ -22,7 +23,7 @@ sealed interface AppNavigationOverlay {
         override val coversApp: Boolean = true
 
         /** Sign-out is offered once [retries] reaches 2. */
-        val isSignOutOffered: Boolean get() = retries >= 2
+        val isSignOutOffered: Boolean get() = retries >= RETRIES_BEFORE_SIGN_OUT
     }
 
     /** App-wide loading. */
