@@ -64,7 +64,7 @@ object WifiOtherNetworkUpdater {
                     // its credentials.
                     val network =
                         SMPWifiSetupService.WifiNetwork(
-                            64,
+                            SMPWifiSetupService.WifiCredentials.DIRECT_CONNECT,
                             currentState.ssidInput,
                             currentState.securityType.intValue,
                             0,
