@@ -91,7 +91,7 @@ class Dralanex2BridgeTest {
         // The trainer reports through the interface the bridge installed
         val trainer = Dralanex1InterfaceWrapper.dralanex1Interface!!
         trainer.trackingCallback(mapOf("event" to "stepStarted"))
-        assertEquals("Skoove2EventTracking", events.single().first)
+        assertEquals(bridge.name.removeSuffix("Bridge") + "EventTracking", events.single().first)
         assertEquals("stepStarted", (events.single().second as ReadableMap).getString("event"))
         trainer.navigationCallback(NavigationReason.SLOW_INTERNET_CONNECTION_EXIT)
         assertEquals("noInternetConnection", navigation.value)
