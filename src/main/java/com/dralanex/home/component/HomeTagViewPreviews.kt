@@ -19,11 +19,11 @@ object HomeTagViewPreviews {
             modifier = Modifier
                 .wrapContentSize()
                 .padding(8.dp),
-            tagViewModifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
-            text = "New",
+            textModifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
+            title = "New",
             textStyle = homeTypography.buttonM.copy(color = Color.White),
-            textColor = Color.Red,
-            corners = 3.dp,
+            background = Color.Red,
+            radius = 3.dp,
         )
     }
 }
