@@ -20,7 +20,7 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(-401738818, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupCableIdle,
-                onEvent = { }
+                dispatch = { }
             )
         }) as (Composer, Int) -> Unit
         /**
@@ -29,15 +29,15 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         private set
 
     /**
-     * Same state as the holder above, with isFullWidth = true. Most states come in such pairs,
+     * Same state as the holder above, with isTabletMode = true. Most states come in such pairs,
      * default width first.
      */
     internal var `lambda$427350328`: (Composer, Int) -> Unit =
         composableLambdaInstance(427350328, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupCableIdle,
-                onEvent = { },
-                isFullWidth = true
+                dispatch = { },
+                isTabletMode = true
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -46,7 +46,7 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(254774523, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupCableIdleWithUnsupportedPiano,
-                onEvent = { }
+                dispatch = { }
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -55,8 +55,8 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(-840903113, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupCableIdleWithUnsupportedPiano,
-                onEvent = { },
-                isFullWidth = true
+                dispatch = { },
+                isTabletMode = true
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -65,7 +65,7 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(-395309457, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupBluetoothIdle,
-                onEvent = { }
+                dispatch = { }
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -74,8 +74,8 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(-1114739927, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupBluetoothIdle,
-                onEvent = { },
-                isFullWidth = true
+                dispatch = { },
+                isTabletMode = true
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -88,7 +88,7 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(338738069, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupBluetoothIdle,
-                onEvent = { }
+                dispatch = { }
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -100,7 +100,7 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(1070948033, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupWifiConnectionError,
-                onEvent = { }
+                dispatch = { }
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -112,7 +112,7 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(819436983, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupCableIdleWithUnsupportedPiano,
-                onEvent = { }
+                dispatch = { }
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -121,7 +121,7 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(1441940815, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupWifiScanningSuccess,
-                onEvent = { }
+                dispatch = { }
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -130,8 +130,8 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(1535375881, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupWifiScanningSuccess,
-                onEvent = { },
-                isFullWidth = true
+                dispatch = { },
+                isTabletMode = true
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -140,7 +140,7 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(111144408, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupCompleted,
-                onEvent = { }
+                dispatch = { }
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -149,8 +149,8 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(2089375698, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupCompleted,
-                onEvent = { },
-                isFullWidth = true
+                dispatch = { },
+                isTabletMode = true
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -159,7 +159,7 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(-929813748, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupIsConnected,
-                onEvent = { }
+                dispatch = { }
             )
         }) as (Composer, Int) -> Unit
         private set
@@ -168,8 +168,8 @@ object `ComposableSingletons$HardwareSetupViewKt` {
         composableLambdaInstance(-1839211002, false, @Composable {
             HardwareSetupView(
                 state = HardwareSetupPreviewData.hardwareSetupIsConnected,
-                onEvent = { },
-                isFullWidth = true
+                dispatch = { },
+                isTabletMode = true
             )
         }) as (Composer, Int) -> Unit
         private set
