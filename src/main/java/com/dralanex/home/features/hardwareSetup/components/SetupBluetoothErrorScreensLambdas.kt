@@ -28,9 +28,9 @@ internal val lambda1528781004: @Composable () -> Unit = {
     getSharedRes().let { sharedRes ->
         SetupBluetoothNotEnabledScreen(
             title = sharedRes.localize(HardwareSetupStringKey.BluetoothAllowTitle),
-            description = sharedRes.localize(HardwareSetupStringKey.BluetoothTurnOnSubtitle),
-            buttonLabel = sharedRes.localize(HardwareSetupStringKey.BluetoothEnableButton),
-            buttonOnClick = {},
+            subtitle = sharedRes.localize(HardwareSetupStringKey.BluetoothTurnOnSubtitle),
+            buttonText = sharedRes.localize(HardwareSetupStringKey.BluetoothEnableButton),
+            onPrimaryAction = {},
         )
     }
 
@@ -43,9 +43,9 @@ internal val lambda1585940498: @Composable () -> Unit = {
     getSharedRes().let { sharedRes ->
         SetupBluetoothNotEnabledScreen(
             title = sharedRes.localize(HardwareSetupStringKey.BluetoothAllowTitle),
-            description = sharedRes.localize(HardwareSetupStringKey.BluetoothTurnOnSubtitle),
-            buttonLabel = sharedRes.localize(HardwareSetupStringKey.BluetoothEnableButton),
-            buttonOnClick = {},
+            subtitle = sharedRes.localize(HardwareSetupStringKey.BluetoothTurnOnSubtitle),
+            buttonText = sharedRes.localize(HardwareSetupStringKey.BluetoothEnableButton),
+            onPrimaryAction = {},
         )
     }
 
@@ -65,10 +65,10 @@ internal val lambda1129609237: @Composable () -> Unit = {
     getSharedRes().let { sharedRes ->
         SetupBluetoothPermissionsDeniedScreen(
             title = sharedRes.localize(HardwareSetupStringKey.BluetoothPermissionRequiredTitle),
-            description =
+            subtitle =
                 sharedRes.localize(HardwareSetupStringKey.BluetoothPermissionGrantSubtitle),
-            buttonLabel = sharedRes.localize(HardwareSetupStringKey.OpenSettingsButton),
-            buttonOnClick = {},
+            buttonText = sharedRes.localize(HardwareSetupStringKey.OpenSettingsButton),
+            onPrimaryAction = {},
         )
     }
 
@@ -78,10 +78,10 @@ internal val lambda1717467931: @Composable () -> Unit = {
     getSharedRes().let { sharedRes ->
         SetupBluetoothPermissionsDeniedScreen(
             title = sharedRes.localize(HardwareSetupStringKey.BluetoothPermissionRequiredTitle),
-            description =
+            subtitle =
                 sharedRes.localize(HardwareSetupStringKey.BluetoothPermissionGrantSubtitle),
-            buttonLabel = sharedRes.localize(HardwareSetupStringKey.OpenSettingsButton),
-            buttonOnClick = {},
+            buttonText = sharedRes.localize(HardwareSetupStringKey.OpenSettingsButton),
+            onPrimaryAction = {},
         )
     }
 
