@@ -13,14 +13,14 @@ import com.dralanex.home.shared.resources.illustration_hardware_setup_wifi_conne
  * button.
  */
 internal val lambda2079449709: @Composable (DSButtonStyle) -> Unit = { style ->
-    TrailingIcon(imageVector = HomeRes.drawable.icon_refresh, style = style)
+    TrailingIcon(icon = HomeRes.drawable.icon_refresh, buttonStyle = style)
 }
 
 /**
  * Launch icon, styled the same way.
  */
 internal val lambda1901932427: @Composable (DSButtonStyle) -> Unit = { style ->
-    TrailingIcon(imageVector = HomeRes.drawable.icon_launch, style = style)
+    TrailingIcon(icon = HomeRes.drawable.icon_launch, buttonStyle = style)
 }
 
 /**
