@@ -1,6 +1,6 @@
 /*
  * Defines composable lambdas for the setup-complete stage: a BoxScope illustration and
- * CompletedScreen renderings whose onComplete does nothing.
+ * CompletedScreen renderings whose dispatch does nothing.
  */
 package com.dralanex.home.features.hardwareSetup.stages
 
@@ -22,10 +22,10 @@ internal val completedScreenIllustration: @Composable BoxScope.() -> Unit =
  * changes what the screen sees.
  */
 internal val completedScreenDefault: @Composable () -> Unit = {
-    CompletedScreen(onComplete = {})
+    CompletedScreen(dispatch = {})
 }
 internal val completedScreenTablet: @Composable () -> Unit = {
-    CompletedScreen(onComplete = {})
+    CompletedScreen(dispatch = {})
 }
 
 /**

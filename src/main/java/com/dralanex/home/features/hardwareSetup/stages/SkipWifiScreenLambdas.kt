@@ -1,6 +1,6 @@
 /*
  * Defines composable lambdas for the skip-Wi-Fi stage: a BoxScope illustration using the
- * connect-to-Wi-Fi drawable, and SkipWifiScreen renderings whose onAction ignores every action.
+ * connect-to-Wi-Fi drawable, and SkipWifiScreen renderings whose dispatch ignores every action.
  */
 package com.dralanex.home.features.hardwareSetup.stages
 
@@ -18,11 +18,11 @@ internal val skipWifiIllustration: @Composable BoxScope.() -> Unit =
     }
 
 internal val skipWifiDefault: @Composable () -> Unit = {
-    SkipWifiScreen(onAction = {})
+    SkipWifiScreen(dispatch = {})
 }
 
 internal val skipWifiTablet: @Composable () -> Unit = {
-    SkipWifiScreen(onAction = {})
+    SkipWifiScreen(dispatch = {})
 }
 
 /**
