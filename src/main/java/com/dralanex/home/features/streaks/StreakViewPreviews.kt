@@ -12,7 +12,7 @@ import com.dralanex.home.view.service.SmpHomePreview
 
 // --- Fictive data samples ---------------------------------------------------------------------
 
-private fun sampleStreak() = StreakViewData(
+internal fun sampleStreak() = StreakViewData(
     kind = StreakIllustrationKind.FirstDay,
     streakCount = 2,
     days = (1..7).map { dayIndex ->
@@ -34,7 +34,7 @@ private fun sampleStreak() = StreakViewData(
  * 7 Frozen), an Active today that fits PlayedTodayMascot, and days 9 to 11 as Inactive future
  * days.
  */
-private fun sampleStreakWithFreezes() = StreakViewData(
+internal fun sampleStreakWithFreezes() = StreakViewData(
     kind = StreakIllustrationKind.PlayedTodayMascot,
     streakCount = 2,
     days = (5..11).map { dayIndex ->
@@ -63,7 +63,7 @@ private fun sampleStreakWithFreezes() = StreakViewData(
  * Frozen, but today is still Inactive, which fits the NotPlayedToday illustration. Days 7 and 8
  * fill the rest of the seven-day strip.
  */
-private fun sampleStreakAtRisk() = StreakViewData(
+internal fun sampleStreakAtRisk() = StreakViewData(
     kind = StreakIllustrationKind.NotPlayedToday,
     streakCount = 2,
     days = (2..8).map { dayIndex ->
@@ -90,7 +90,7 @@ private fun sampleStreakAtRisk() = StreakViewData(
  * Every day is Inactive, and today sits on the first slot. This is the only sample with
  * canBeClosed = false, so it is the one that previews the dialog without a close option.
  */
-private fun sampleStreakNoStreak() = StreakViewData(
+internal fun sampleStreakNoStreak() = StreakViewData(
     kind = StreakIllustrationKind.NotPlayedToday,
     streakCount = 2,
     days = (1..7).map { dayIndex ->
@@ -108,7 +108,7 @@ private fun sampleStreakNoStreak() = StreakViewData(
 )
 
 /** [sampleStreakWithFreezes] with the generic "played today" illustration. */
-private fun sampleStreakPlayedTodayGeneric() = sampleStreakWithFreezes().copy(
+internal fun sampleStreakPlayedTodayGeneric() = sampleStreakWithFreezes().copy(
     kind = StreakIllustrationKind.PlayedTodayGeneric,
 )
 
