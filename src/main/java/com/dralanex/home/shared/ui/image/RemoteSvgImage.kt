@@ -55,7 +55,7 @@ fun RemoteSvgImage(
 }
 
 @Composable
-private fun RemoteSvgLoader() {
+internal fun RemoteSvgLoader() {
     // Filling the incoming height keeps the indicator vertically centred in the image's slot.
     Box(
         Modifier.fillMaxHeight(),
