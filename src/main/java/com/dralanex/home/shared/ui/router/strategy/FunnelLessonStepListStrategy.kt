@@ -120,7 +120,7 @@ class FunnelLessonStepListStrategy : KoinComponent, RoutingStrategy {
             Log.i("FunnelLessonStepListStrategy", "onStepNavNextRequested failed for $userInteraction: ${it.message}")
             Log.e(it)
             return NavTarget(
-                view = TargetView.Error(
+                targetView = TargetView.Error(
                     exceptionCause = it as Exception,
                     sourcePage = ErrorTracking.SourcePage.FunnelLessonStepListStrategy,
                 )
