@@ -18,6 +18,7 @@ import com.dralanex.home.shared.domain.useCase.navigation.PostConfigurationNavig
 import com.dralanex.home.shared.services.log.Log
 import com.dralanex.home.shared.ui.error.ErrorTracking
 import com.dralanex.home.shared.ui.router.HomeTabs
+import com.dralanex.home.shared.ui.router.TargetView
 import com.dralanex.home.shared.ui.router.UserInteraction
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
@@ -46,7 +47,10 @@ class RouterConfigurationStrategy(
             userInteraction is UserInteraction.RootTabs.UnrecoverableErrorOccurred
     }
 
-    override suspend fun handle(userInteraction: UserInteraction): RoutingResult {
+    override suspend fun handle(
+        userInteraction: UserInteraction,
+        currentScreen: TargetView?,
+    ): RoutingResult {
         return when (userInteraction) {
             is UserInteraction.RootTabs.Configure -> setupHome(userInteraction)
             is UserInteraction.RootTabs.UnrecoverableErrorOccurred -> {
