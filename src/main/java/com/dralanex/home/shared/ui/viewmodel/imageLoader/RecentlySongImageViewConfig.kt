@@ -10,13 +10,12 @@ import com.dralanex.home.shared.services.DeviceDivision
 class RecentlySongImageViewConfig(deviceInfoService: BreakpointsDeviceInfoService) :
     ImageViewConfig(deviceInfoService) {
     override val loadingBackgroundColor: String = "#FFFFFF"
-    override val errorIconSize: Float
-        get() {
-            // A new DeviceDivision value would need its own branch here, as there is no else.
-            return when (deviceInfoService.getDeviceDivision()) {
-                DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 18F
-                DeviceDivision.TABLET -> 24F
-                DeviceDivision.TABLET_L -> 24F
-            }
+    override fun getErrorIconSize(): Float {
+        // A new DeviceDivision value would need its own branch here, as there is no else.
+        return when (deviceInfoService.getDeviceDivision()) {
+            DeviceDivision.MOBILE, DeviceDivision.MOBILE_L -> 18F
+            DeviceDivision.TABLET -> 24F
+            DeviceDivision.TABLET_L -> 24F
         }
+    }
 }
