@@ -16,7 +16,7 @@ internal val buttonIconContent: @Composable (DSButtonStyle) -> Unit = { style ->
     DSIcon(
         icon = DSRes.drawable.icon_east,
         modifier = Modifier.size(style.iconSize),
-        tint = style.contentColor,
+        tintColor = style.contentColor,
     )
 }
 

@@ -157,7 +157,7 @@ fun UpdatedBenefitSliderView(state: BenefitSliderState, dispatch: (BenefitSlider
  * Only variant, index and slides are set here, so every other BenefitSliderState field keeps its
  * default. The previews pass indices 0 to 3.
  */
-private fun updatedPreviewState(index: Int) = BenefitSliderState(
+internal fun updatedPreviewState(index: Int) = BenefitSliderState(
     variant = BenefitSliderVariant.Updated,
     currentIndex = index,
     updatedSlides = updatedBenefitSlides(),
