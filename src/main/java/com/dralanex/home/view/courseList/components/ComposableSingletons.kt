@@ -28,7 +28,7 @@ object ComposableSingletons {
             // service is passed to both the app configuration and the image configuration.
             CourseView(
                 modifier = Modifier,
-                alignedCourseConfig = AlignedCourseConfig(
+                alignedCourse = AlignedCourseConfig(
                     course = Course(0, "Beginner 1", "description", "", "", level = ContentLevel.Beginner.All),
                     courseAlignment = CourseAlignment.CENTER,
                     courseProgress = TestModelFactory.createCourseProgress(
@@ -36,9 +36,9 @@ object ComposableSingletons {
                         percentage = 0.4f
                     )
                 ),
-                courseBackgroundColor = Color.Red,
-                onCourseClick = {},
-                appConfig = AppConfiguration.CourseView(deviceInfoService = deviceInfoService),
+                color = Color.Red,
+                onCourseViewClick = {},
+                courseViewConfig = AppConfiguration.CourseView(deviceInfoService = deviceInfoService),
                 imageViewConfig = ImageViewConfig(deviceInfoService = deviceInfoService)
             )
         }
