@@ -11,7 +11,7 @@ import com.dralanex.home.theme.homeTypography
 object HomeTagViewPreviews {
 
     /**
-     * Outer modifier sizes to content with 8 dp around it; tagViewModifier pads the tag 8 dp
+     * Outer modifier sizes to content with 8 dp around it; textModifier pads the tag 8 dp
      * horizontally and 2 dp vertically.
      */
     val newTagLambda: @Composable () -> Unit = {
