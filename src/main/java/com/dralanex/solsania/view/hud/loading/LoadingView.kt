@@ -25,11 +25,11 @@ class LoadingView @JvmOverloads constructor(
     }
 
     override fun show() {
-        // A clickable overlay consumes touches, blocking the views underneath while loading.
-        isClickable = true
         cancelAnimations()
-        // Set after cancelling because a cancelled hide still runs its end callback, which hides
-        // the bar.
+        // A clickable overlay consumes touches, blocking the views underneath while loading.
+        // Both are set after cancelling because a cancelled hide still runs its end callback,
+        // which hides the bar and makes the overlay unclickable.
+        isClickable = true
         binding.progressBar.visibility = VISIBLE
 
         showAnimation =
