@@ -29,9 +29,9 @@ class PulsatingBackground @JvmOverloads constructor(
             attrs, R.styleable.PulsatingBackground, 0, 0
         ).apply {
 
-            // -1 marks a missing app:pulseColor attribute, which makes construction throw.
+            // A missing app:pulseColor attribute makes construction throw.
             val pulseColor = getColor(R.styleable.PulsatingBackground_pulseColor, -1)
-            if (pulseColor == -1)
+            if (!hasValue(R.styleable.PulsatingBackground_pulseColor))
                 throw InvalidParameterException("Provide color of pulsation in xml by app:pulseColor parameter")
 
             recycle()
