@@ -125,9 +125,10 @@ internal fun StepListViewContainer(
     }
 
     // This is keyed on Unit, so onViewDisappeared fires only when the screen leaves composition,
-    // not when the view model is swapped.
+    // not when the view model is swapped, and then on the view model current at that time.
+    val currentViewModel by rememberUpdatedState(viewModel)
     DisposableEffect(Unit) {
-        onDispose { viewModel.onViewDisappeared() }
+        onDispose { currentViewModel.onViewDisappeared() }
     }
 
     // System back goes through the same action as the header back button, so the view model
