@@ -10,6 +10,7 @@ import com.dralanex.piano.StartApp.Companion.launch
 import com.dralanex.solsania.R
 import com.dralanex.solsania.app.DralanexActivity
 import com.dralanex.solsania.app.DralanexActivityConfig
+import com.dralanex.solsania.service.audio.setup.tracker.AudioSetupTracker
 import com.dralanex.solsania.view.midi.embeded.MediaMIDIDevices
 import com.dralanex.solsania.view.midi.embeded.SystemMidiService
 import com.dralanex.solsania.view.midi.embeded.SystemMidiService.Companion.device
@@ -52,6 +53,8 @@ class LessonStepsTest {
         SystemMidiService(app.cacheDir).apply { install(app) }.plugIn(device(MidiDeviceInfo.TYPE_USB, "Keys 49"))
         MediaMIDIDevices.initialize(app)
         launch("LessonsPage?courseId=29&lessonId=674")
+        val trackers = { shadowOf(app).registeredReceivers.count { it.broadcastReceiver is AudioSetupTracker } }
+        val trackersBefore = trackers()
         host.signIn(app, server.server.issueToken("steps@example.test", "secret"))
         screen.waitFor("lessons of course 29") { screen.shows("Meet the keys") }
 
@@ -81,5 +84,7 @@ class LessonStepsTest {
         controller.pause().stop().destroy() // as the system ends a finished activity
         ShadowChoreographer.setPaused(false)
         screen.waitFor("the steps again") { screen.showsTag("stepNav-view-step-67401") }
+        // The trainer screen's audio route tracker ends with it.
+        assertEquals(trackersBefore, trackers())
     }
 }

@@ -28,14 +28,17 @@ import com.dralanex.solsania.util.logger.SLog
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * Creating a bridge starts audio tracking at once. Each navigateToStep call then launches one
- * trainer activity with a freshly built configuration.
+ * Creating a bridge starts audio tracking at once, and the trainer's navigation callback (its exit)
+ * stops it. Each navigateToStep call then launches one trainer activity with a freshly built
+ * configuration.
  */
 @Suppress("LongParameterList", "DEPRECATION")
 internal class TrainerBridge(
@@ -49,6 +52,7 @@ internal class TrainerBridge(
     private val isLoopImprovementsEnabled by inject<IsLoopImprovementsEnabledUseCase>()
     private val smpDeviceStatusServiceProvider by inject<SMPDeviceStatusServiceProvider>()
     private val smartButtonService by inject<SMPSmartButtonService>()
+    private val audioSetupTracker = AudioSetupTracker(scope)
 
     /**
      * Both steps assign the shared Dralanex1InterfaceWrapper, so creating another bridge replaces
@@ -201,6 +205,12 @@ internal class TrainerBridge(
                         it.name.equals(navigationEvent.name.replace("_", ""), ignoreCase = true)
                     }
                     trainerBridge.trainerViewModel.onExit(reason ?: TrainerTracker.NavigationReason.exitWithError)
+                    // Leaving the Trainer target ends this bridge, so its tracker and collectors stop
+                    // here, once.
+                    if (trainerBridge.scope.isActive) {
+                        trainerBridge.audioSetupTracker.stop(trainerBridge.context)
+                        trainerBridge.scope.cancel()
+                    }
                 },
                 trainerRunningCallback = { isMidiSmpAvailable ->
                     SLog.d(TAG, "Did receive trainer running result: $isMidiSmpAvailable")
@@ -211,7 +221,6 @@ internal class TrainerBridge(
     private fun configureAudioSetupTracker() {
         // The flows below are collected on scope, which defaults to Main, until that scope is
         // cancelled. Both collectors only log route changes.
-        val audioSetupTracker = AudioSetupTracker(scope)
         audioSetupTracker.start(context)
         audioSetupTracker
             .getInputDeviceStream()
