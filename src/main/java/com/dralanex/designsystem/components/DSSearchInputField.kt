@@ -151,9 +151,9 @@ fun DSSearchInputField(
                             modifier = Modifier.widthIn(min = 0.dp),
                         )
                     }
-                    // The editable text is composed only when the field is active and holds text;
-                    // an active but empty field shows just the placeholder.
-                    if (showSuggestions) {
+                    // The editable text is composed whenever the field is active, so an active but
+                    // empty field shows its cursor over the placeholder.
+                    if (active) {
                         innerTextField()
                     }
                 }
