@@ -160,17 +160,18 @@ class FreddieAndQuincyReleaseTagUpdateService : ReleaseTagUpdateService, KoinCom
         if (version == "") return false
         if (!version.contains(".")) return false
         val buildVersion = deviceInfoService.getAppVersion()?.split('.')?.map { it.toInt() }
-        val releaseVersion = version.split('.').map { it.toInt() }
+        // a part that is no number makes the version invalid
+        val releaseVersion = version.split('.').map { it.toIntOrNull() ?: return false }
         // check if build is even loaded
         return if (buildVersion != null) {
-            // should be on format X.Y.Z => size >=2
+            // should be on format X.Y.Z => size >=2, a missing part counts as 0
             if (releaseVersion.size < 2) {
                 false
             } else {
                 for (versionIndex in 0..2) {
-                    if (buildVersion[versionIndex] > releaseVersion[versionIndex]) {
+                    if (buildVersion.getOrElse(versionIndex) { 0 } > releaseVersion.getOrElse(versionIndex) { 0 }) {
                         return true
-                    } else if (buildVersion[versionIndex] < releaseVersion[versionIndex]) {
+                    } else if (buildVersion.getOrElse(versionIndex) { 0 } < releaseVersion.getOrElse(versionIndex) { 0 }) {
                         return false
                     }
                 }
