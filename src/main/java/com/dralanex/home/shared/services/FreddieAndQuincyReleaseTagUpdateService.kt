@@ -99,6 +99,8 @@ class FreddieAndQuincyReleaseTagUpdateService : ReleaseTagUpdateService, KoinCom
 
     private fun cancelExistingUpdateJob() {
         try {
+            // also cancels the running timer loops, so a restarted timer runs alone
+            fetchReleaseTagScope.coroutineContext.cancelChildren()
             updateJobState.value.cancel()
         } catch (e: CancellationException) {
             // ignored

@@ -74,4 +74,17 @@ class ReleaseTagUpdateServiceTest {
         assertEquals("r2", appConfig.freddieReleaseTag.value)
     }
 
+    @Test
+    fun aNewUpdatePeriodLeavesASingleTimerRunning() {
+        appConfig.setReleaseTagUpdaterEnabled(true)
+        appConfig.setReleaseTagUpdatePeriod(60)
+        val service = FreddieAndQuincyReleaseTagUpdateService()
+        service.setUpdateTimerActive(true)
+        scheduler.advanceTimeBy(10_000)
+        appConfig.setReleaseTagUpdatePeriod(45)
+        scheduler.advanceTimeBy(136_000)
+        // fetched when enabled and when the period changed, then every 45 s: at 0, 10, 55, 100 and 145 s
+        assertEquals(5, fetches)
+        service.setUpdateTimerActive(false)
+    }
 }
