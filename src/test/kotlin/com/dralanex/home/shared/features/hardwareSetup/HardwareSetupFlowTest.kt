@@ -23,6 +23,9 @@ import com.dralanex.piano.AppHostRule
 import com.dralanex.piano.ServerRule
 import com.dralanex.solsania.view.midi.embeded.SystemMidiService
 import com.dralanex.home.shared.features.hardwareSetup.bluetoothConnection.BluetoothConnectionAction
+import com.dralanex.home.shared.features.hardwareSetup.bluetoothMIDIDeviceSelection.BluetoothMIDIDeviceSelectionAction
+import com.dralanex.home.shared.features.hardwareSetup.bluetoothMIDIDeviceSelection.BluetoothMIDIDeviceSelectionEffect
+import com.dralanex.home.shared.features.hardwareSetup.bluetoothMIDIDeviceSelection.BluetoothMIDIDeviceSelectionEffectHandler
 import com.dralanex.home.shared.features.hardwareSetup.bluetoothMIDINotEnabled.BluetoothMIDINotEnabledState
 import com.dralanex.home.shared.features.hardwareSetup.cableConnection.CableConnectionAction
 import com.dralanex.home.shared.features.hardwareSetup.cableConnection.CableConnectionState
@@ -38,8 +41,12 @@ import com.dralanex.home.shared.services.SMPWifiSetupCoordinator
 import com.dralanex.home.shared.services.SMPWifiSetupService
 import com.dralanex.home.shared.services.SMPWifiSetupService.Error
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -168,6 +175,21 @@ class HardwareSetupFlowTest {
         send(HardwareSetupAction.CancelFlow)
         assertTrue(HardwareSetupEffect.CompleteFlow(HardwareSetupFlowResult.CANCELLED) in effects)
         assertEquals(SetupStage.Completed, state.currentStage)
+    }
+
+    @Test
+    fun aBluetoothMidiScanThatCannotStartReportsItsError() {
+        // Bluetooth off: the scan for the piano ends at once with NotFound
+        val off = Proxy.newProxyInstance(SMPDeviceStatusService::class.java.classLoader, arrayOf(SMPDeviceStatusService::class.java)) { _, m, _ ->
+            if (m.name == "scanAndConnectToBTDevice") SMPDeviceStatusService.BTConnectResult.Failure(SMPDeviceStatusService.BTConnectError.NotFound) else error(m.name)
+        } as SMPDeviceStatusService
+        val scope = CoroutineScope(Dispatchers.Default)
+        val reported = CompletableDeferred<HardwareSetupAction>()
+        BluetoothMIDIDeviceSelectionEffectHandler(off, scope).handle(BluetoothMIDIDeviceSelectionEffect.WaitForBTMIDIConnection) { reported.complete(it) }
+        val action = runBlocking { withTimeoutOrNull(5_000) { reported.await() } }
+        scope.cancel()
+        val failed = BluetoothMIDIDeviceSelectionAction.ConnectionFailed(SMPDeviceStatusService.BTConnectError.NotFound)
+        assertEquals(HardwareSetupAction.BluetoothMIDIDeviceSelection(failed), action)
     }
 
     @Test

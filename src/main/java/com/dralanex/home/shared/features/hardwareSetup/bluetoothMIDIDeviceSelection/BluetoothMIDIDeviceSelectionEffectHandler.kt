@@ -24,13 +24,18 @@ public class BluetoothMIDIDeviceSelectionEffectHandler(
                 // request restarts it.
                 waitJob?.cancel()
                 waitJob = coroutineScope.launch {
-                    val deviceId = awaitLink()
-                    // A stop that lands after a link was made must not report success, so
+                    val result = awaitLink()
+                    // A stop that lands after the scan ended must not report its result, so
                     // cancellation is checked again before dispatching.
                     ensureActive()
                     dispatch(
                         HardwareSetupAction.BluetoothMIDIDeviceSelection(
-                            BluetoothMIDIDeviceSelectionAction.ConnectionSucceeded(deviceId)
+                            when (result) {
+                                is SMPDeviceStatusService.BTConnectResult.Success ->
+                                    BluetoothMIDIDeviceSelectionAction.ConnectionSucceeded(result.midiDeviceId)
+                                is SMPDeviceStatusService.BTConnectResult.Failure ->
+                                    BluetoothMIDIDeviceSelectionAction.ConnectionFailed(result.error)
+                            }
                         )
                     )
                 }
@@ -48,14 +53,16 @@ public class BluetoothMIDIDeviceSelectionEffectHandler(
         }
     }
 
-    // Keeps scanning until a device connects or the coroutine is cancelled.
-    private suspend fun awaitLink(): String {
+    // Keeps scanning until a device connects, an error comes back or the coroutine is cancelled.
+    private suspend fun awaitLink(): SMPDeviceStatusService.BTConnectResult {
         while (true) {
             coroutineContext.ensureActive()
-            // No error is reported from here. Any non-Success result simply starts another
-            // attempt.
+            // Only a timeout (no device in range yet) starts another attempt; any other result,
+            // such as a scan that cannot start, is returned.
             val r = smpDeviceStatusService.scanAndConnectToBTDevice(60_000)
-            if (r is SMPDeviceStatusService.BTConnectResult.Success) return r.midiDeviceId
+            if (r !is SMPDeviceStatusService.BTConnectResult.Failure ||
+                r.error != SMPDeviceStatusService.BTConnectError.Timeout
+            ) return r
         }
     }
 }
