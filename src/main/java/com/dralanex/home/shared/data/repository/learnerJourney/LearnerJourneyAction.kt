@@ -335,15 +335,16 @@ fun mergeWithRemote(
     val streakSummary = action.remote.streakSummary.takeIf { !it.isEmpty }
         ?: state.learnerJourney.streakSummary
 
-    // if the streak increased, update the current frozen day count
+    // if the streak increased, update the current streak length
     val finalStreakSummary = action.effects.streaks.increased?.let {
-        // Example: increased activeDays 5 and current frozen count 2 give a frozen count of 7.
+        // Example: increased activeDays 5 and current frozen count 2 give a streak length of 7;
+        // the frozen count stays 2.
         streakSummary.copy(
             currentStreakId = it.streakId,
             freezesAvailable = it.availableFreezes,
             currentActiveDayCount = it.activeDays,
-            // as the streak increased, the frozen day count is also increased.
-            currentFrozenDayCount = it.activeDays + streakSummary.currentFrozenDayCount,
+            // as the streak increased, its length is the active days plus the frozen days.
+            currentStreakLength = it.activeDays + streakSummary.currentFrozenDayCount,
             longestActiveDayCount = it.longestActiveDays,
         )
     } ?: streakSummary

@@ -10,6 +10,7 @@ import com.dralanex.home.shared.data.repository.learnerJourney.local.LearnerJour
 import com.dralanex.home.shared.data.repository.learnerJourney.remote.JourneyApiRemoteLearnerStateRepository
 import com.dralanex.home.shared.domain.useCase.learnerState.GetLearnerIdUseCase
 import com.dralanex.home.shared.entity.learnerJourney.LearnerId
+import com.dralanex.home.shared.entity.learnerJourney.LearnerJourney
 import com.dralanex.home.shared.entity.learnerJourney.LearnerJourneyEvent
 import com.dralanex.home.shared.entity.learnerJourney.LessonProgressEventType
 import com.dralanex.platform.network.createHttpClient
@@ -42,10 +43,12 @@ class SyncLearnerJourneyEventsWithAPIUseCaseTest {
     private var status = HttpStatusCode.OK
 
     // The server answers with progress for lesson 8, which the sync must merge into the journey.
+    private var body =
+        """{"message":"ok","progress":{"courses":[],"lessons":[{"id":8,"status":{"started":{"date":"2026-01-02T10:00:00Z"},"finished":null}}],"steps":[],"lessonAssessment":[],"version":4}}"""
     private val engine = MockEngine { request ->
         requests += request.url.toString() to request.body.toByteArray().decodeToString()
         respond(
-            """{"message":"ok","progress":{"courses":[],"lessons":[{"id":8,"status":{"started":{"date":"2026-01-02T10:00:00Z"},"finished":null}}],"steps":[],"lessonAssessment":[],"version":4}}""",
+            body,
             status,
             headersOf(HttpHeaders.ContentType, "application/json"),
         )
@@ -133,6 +136,23 @@ class SyncLearnerJourneyEventsWithAPIUseCaseTest {
 
         assertEquals(listOf(mine, theirs), buffer.values.toList())
         assertEquals(null, journey.state.value.learnerJourney.progress.lessons[8])
+    }
+
+    @Test
+    fun aStreakIncreaseKeepsTheFrozenDaysAndAddsThemToTheStreakLength() {
+        runBlocking {
+            journey.update(LearnerJourneyAction.SetStreakSummary(LearnerJourney.StreakSummary.empty.copy(
+                currentStreakId = "s1", currentActiveDayCount = 4, currentFrozenDayCount = 2, currentStreakLength = 6)))
+        }
+        body = """{"message":"ok","effects":{"streaks":{"increased":{"type":"streak-increased","streakId":"s1",""" +
+            """"activeDays":5,"availableFreezes":1,"longestActiveDays":5,"lessonId":7,"stepId":70}}}}"""
+
+        assertTrue(sync(ListBuffer(listOf(mine)), includeJourney = false).isSuccess)
+
+        val streak = journey.state.value.learnerJourney.streakSummary
+        assertEquals(5, streak.currentActiveDayCount)
+        assertEquals(2, streak.currentFrozenDayCount)
+        assertEquals(7, streak.currentStreakLength)
     }
 
     @Test
