@@ -31,7 +31,9 @@ class RefreshTokenUseCaseImpl(
                 )
             }
 
+            // A logout while the request was in flight stays a logout.
             val current = authRepository.state.value as? AuthState.LoggedIn
+                ?: return Result.failure(EnsureValidAuthTokensException.NotLoggedIn())
             val currentAuthData = current?.authData
 
             val newAuthData = SmpAuthData(
