@@ -34,15 +34,15 @@ class RefreshTokenUseCaseImpl(
             // A logout while the request was in flight stays a logout.
             val current = authRepository.state.value as? AuthState.LoggedIn
                 ?: return Result.failure(EnsureValidAuthTokensException.NotLoggedIn())
-            val currentAuthData = current?.authData
+            val currentAuthData = current.authData
 
             val newAuthData = SmpAuthData(
                 jwtToken = tokens.accessToken,
                 refreshJwtToken = tokens.refreshToken,
-                externalUserId = currentAuthData?.externalUserId,
-                email = currentAuthData?.email,
-                rolandIdToken = currentAuthData?.rolandIdToken,
-                rolandRefreshToken = currentAuthData?.rolandRefreshToken,
+                externalUserId = currentAuthData.externalUserId,
+                email = currentAuthData.email,
+                rolandIdToken = currentAuthData.rolandIdToken,
+                rolandRefreshToken = currentAuthData.rolandRefreshToken,
             )
 
             Log.i(TAG, "SMP tokens refreshed and saved")
