@@ -30,11 +30,11 @@ internal object ComposableSingletonsQuestionnaireScreen {
 
         QuestionnaireScreen(
             slide = slide,
-            selectedOptions = selectedOptions.value,
+            selectedValues = selectedOptions.value,
             progress = progress,
             canGoBack = canGoBack,
-            canProceed = canProceed,
-            onBack = {
+            canAdvance = canProceed,
+            onBackClick = {
                 if (canGoBack) {
                     slideIndex.value -= 1
                     // Selections are cleared on every slide change so they never count toward
@@ -42,7 +42,7 @@ internal object ComposableSingletonsQuestionnaireScreen {
                     selectedOptions.value = emptySet()
                 }
             },
-            onAction = { action: BlockInteraction ->
+            onInteraction = { action: BlockInteraction ->
                 when (action) {
                     is BlockInteraction.MultiOptionToggled -> {
                         val current = selectedOptions.value
