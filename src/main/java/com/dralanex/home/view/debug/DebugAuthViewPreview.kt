@@ -12,8 +12,8 @@ val debugAuthViewPreview: @Composable () -> Unit = {
 
     val list = listOf(
         DebugTokenViewState(
-            name = "access",
-            token = "eyJ0eXAiOiJKV1QiLCJhbGciOiJIUzI1NiJ9.eyJpc3MiOiJo" +
+            id = "access",
+            value = "eyJ0eXAiOiJKV1QiLCJhbGciOiJIUzI1NiJ9.eyJpc3MiOiJo" +
                     "dHRwczovL3Rlc3QtYXBpLnNrb292ZS5jb20vYXBpL3YxLjYvYXV0aGVu" +
                     "dGljYXRlIiwiaWF0IjoxNzMyNzQ2MDg2LCJleHAiOjE3MzU3NzAwODYsI" +
                     "m5iZiI6MTczMjc0NjA4NiwianRpIjoiWHVaMW1xWjdydWRFSjN3ZCIsIn" +
@@ -22,19 +22,19 @@ val debugAuthViewPreview: @Composable () -> Unit = {
                     "WlKqmiFsbvnc"
         ),
         DebugTokenViewState(
-            name = "roland_id",
-            token = "eyJhbGciOiJSUzI1NiIsInR5cCI6IkpXVCJ9.roland-id-token-sample"
+            id = "roland_id",
+            value = "eyJhbGciOiJSUzI1NiIsInR5cCI6IkpXVCJ9.roland-id-token-sample"
         ),
         DebugTokenViewState(
-            name = "roland_refresh",
-            token = "roland-refresh-token-sample-0123456789"
+            id = "roland_refresh",
+            value = "roland-refresh-token-sample-0123456789"
         )
     )
 
     val token = DecodedJwtToken(
         header = DecodedJwtToken.Header(
-            type = "JWT",
-            algorithm = "SHA256"
+            typ = "JWT",
+            alg = "SHA256"
         ),
         payload = DecodedJwtToken.Payload(
             sub = "66592",
