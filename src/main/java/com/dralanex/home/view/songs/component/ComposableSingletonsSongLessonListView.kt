@@ -17,8 +17,8 @@ private fun SongLessonListViewPreview() {
         val theme = localDSTheme.current
         val songs = TestModelFactory.createSongLessonListViewDataForPreview(20)
         SongLessonListView(
-            data = songs,
-            onAction = {},
+            state = songs,
+            dispatch = {},
             style =
                 byHeightBreakpoint(
                     SongLessonListStyle.m(
@@ -31,7 +31,7 @@ private fun SongLessonListViewPreview() {
                         theme
                     ),
                 ),
-            itemId = { index -> "test-id-$index" },
+            testIdGenerator = { index -> "test-id-$index" },
         )
     }
 }
