@@ -16,7 +16,7 @@ import com.dralanex.home.view.service.compositionlocal.sharedRes
 /**
  * Ids 1–2 are earned and 3–5 locked, so the default preview shows both badge states side by side.
  */
-private val sampleAchievements: List<LearnerAchievement> = listOf(
+internal val sampleAchievements: List<LearnerAchievement> = listOf(
     LearnerAchievement(
         achievement = Achievement(
             id = 1,
@@ -73,7 +73,7 @@ private val sampleAchievements: List<LearnerAchievement> = listOf(
  * Copies each entry with only earned changed, keeping ids, titles and order, so one list drives
  * the all-earned and all-locked previews.
  */
-private fun List<LearnerAchievement>.withEarned(earned: Boolean): List<LearnerAchievement> =
+internal fun List<LearnerAchievement>.withEarned(earned: Boolean): List<LearnerAchievement> =
     map { la -> la.copy(earned = earned) }
 
 /**
@@ -112,7 +112,7 @@ fun AchievementsSectionAllLockedPreview() {
  * from string keys, not literals.
  */
 @Composable
-private fun AchievementsSectionPreviewContent(achievements: List<LearnerAchievement>) {
+internal fun AchievementsSectionPreviewContent(achievements: List<LearnerAchievement>) {
     // Read the composition local once and reuse it for both localize calls.
     val sharedRes = sharedRes
 

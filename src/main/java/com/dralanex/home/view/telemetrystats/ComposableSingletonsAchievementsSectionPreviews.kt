@@ -13,12 +13,12 @@ internal val achievementsPreviewContent: @Composable () -> Unit = {
 
 internal val achievementsPreviewEarned: @Composable () -> Unit = {
     AchievementsSectionPreviewContent(
-        achievements = withEarned(sampleAchievements, earned = true),
+        achievements = sampleAchievements.withEarned(earned = true),
     )
 }
 
 internal val achievementsPreviewNotEarned: @Composable () -> Unit = {
     AchievementsSectionPreviewContent(
-        achievements = withEarned(sampleAchievements, earned = false),
+        achievements = sampleAchievements.withEarned(earned = false),
     )
 }
