@@ -79,7 +79,7 @@ fun UpdateForcerContent(
 
 // Shows the content centred on the modal scrim, styled like the default modal dialog.
 @Composable
-private fun PreviewSurface(state: UpdateForcerState) {
+internal fun PreviewSurface(state: UpdateForcerState) {
     val modalStyle = LocalDSTheme.current.modalDialog.default
     Box(
         modifier = Modifier
