@@ -146,8 +146,8 @@ internal fun <Tab : TabButtonConfig> TabBarView(
                         }
                         TabButton(
                             modifier = Modifier.onGloballyPositioned(coords),
-                            config = data,
-                            isSelected = data::class == selectedTab::class,
+                            tab = data,
+                            selected = data::class == selectedTab::class,
                             onClick = onClick,
                         )
                     }
