@@ -29,10 +29,10 @@ object ComposableSingletonsSongCollectionCardView {
     val style = byWidthBreakpoint(theme.collectionCardM, theme.collectionCardL)
     val onClick = remember { {} }
     SongCollectionCardView(
-      onClick = onClick,
-      defaultBackground = defaultBackground,
+      onCollectionViewClick = onClick,
+      backgroundColor = defaultBackground,
       title = "Explore\nNeoclassical",
-      collectionIcon = collectionIcon,
+      icon = collectionIcon,
       style = style,
     )
   }
@@ -47,10 +47,10 @@ object ComposableSingletonsSongCollectionCardView {
     val style = byWidthBreakpoint(theme.collectionCardM, theme.collectionCardL)
     val onClick = remember { {} }
     SongCollectionCardView(
-      onClick = onClick,
-      defaultBackground = defaultBackground,
+      onCollectionViewClick = onClick,
+      backgroundColor = defaultBackground,
       title = "My\nFavorites",
-      collectionIcon = collectionIcon,
+      icon = collectionIcon,
       style = style,
     )
   }
