@@ -9,6 +9,7 @@ import com.dralanex.solsania.service.scheduler.task.app.state.TaskAppStateServic
 import com.dralanex.solsania.service.task.TaskFeedbackConfigPublisher
 import com.dralanex.solsania.service.tracking.PlayedBackMusicTrackingService
 import com.dralanex.solsania.view.audio.AudioFactory
+import com.dralanex.solsania.view.audio.AudioPlayer
 import com.dralanex.solsania.view.audio.controller.audio.AudioTrackItemController
 
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +36,7 @@ internal object AudioTrackItemControllerDefinition : (Scope, DefinitionParameter
             scope.get<ActivityStatusReader>().restartStream,
             scope.get<Interactions>().dragStartedStream,
             scope.get<TaskFeedbackConfigPublisher>().muteAudioStream,
-            scope.get<AudioFactory>(qualifier = Modules.AUDIO_PLAYER),
+            scope.get<AudioFactory<AudioPlayer>>(qualifier = Modules.AUDIO_PLAYER),
             scope.get<PlayedBackMusicTrackingService>(),
             scope.get<CoroutineScope>()
         )

@@ -2,6 +2,7 @@ package com.dralanex.solsania.di
 
 import com.dralanex.solsania.model.systemtiming.time.SystemTiming
 import com.dralanex.solsania.view.audio.AudioFactory
+import com.dralanex.solsania.view.audio.AudioPlayer
 import com.dralanex.solsania.view.audioAnimation.AudioVisualAnimationFactory
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -13,7 +14,7 @@ internal object AudioVisualAnimationFactoryDefinition : Function2<Scope, Definit
         parametersHolder: DefinitionParameters,
     ): AudioVisualAnimationFactory =
         AudioVisualAnimationFactory(
-            audioFactory = scope.get<AudioFactory>(Modules.AUDIO_PLAYER),
+            audioFactory = scope.get<AudioFactory<AudioPlayer>>(Modules.AUDIO_PLAYER),
             systemTiming = scope.get<SystemTiming>(),
         )
 }

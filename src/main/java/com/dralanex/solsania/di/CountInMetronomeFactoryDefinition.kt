@@ -2,6 +2,7 @@ package com.dralanex.solsania.di
 
 import com.dralanex.solsania.model.musicaltime.LinearMusicalTimeSource
 import com.dralanex.solsania.view.audio.AudioFactory
+import com.dralanex.solsania.view.audio.AudioPlayer
 import com.dralanex.solsania.view.audio.controller.metronome.countIn.CountInMetronomeFactory
 
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +17,7 @@ internal object CountInMetronomeFactoryDefinition : (Scope, DefinitionParameters
         // scope.
         return CountInMetronomeFactory(
             musicalTimeSource = scope.get<LinearMusicalTimeSource>(),
-            audioSampler = scope.get<AudioFactory>(qualifier = Modules.AUDIO_PLAYER),
+            audioSampler = scope.get<AudioFactory<AudioPlayer>>(qualifier = Modules.AUDIO_PLAYER),
             coroutineScope = scope.get<CoroutineScope>()
         )
     }

@@ -4,6 +4,7 @@ import com.dralanex.solsania.model.interactions.InteractionsReader
 import com.dralanex.solsania.model.musicaltime.LinearMusicalTimeSource
 import com.dralanex.solsania.service.scheduler.task.app.state.TaskAppStateService
 import com.dralanex.solsania.view.audio.AudioFactory
+import com.dralanex.solsania.view.audio.AudioPlayer
 import com.dralanex.solsania.view.audio.controller.metronome.infinite.InfiniteMetronomeFactory
 
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +19,7 @@ internal object InfiniteMetronomeFactoryDefinition : (Scope, DefinitionParameter
         // resolution.
         return InfiniteMetronomeFactory(
             musicalTimeSource = scope.get<LinearMusicalTimeSource>(),
-            audioSampler = scope.get<AudioFactory>(qualifier = Modules.AUDIO_PLAYER),
+            audioSampler = scope.get<AudioFactory<AudioPlayer>>(qualifier = Modules.AUDIO_PLAYER),
             taskAppStateService = scope.get<TaskAppStateService>(),
             interactionsReader = scope.get<InteractionsReader>(),
             coroutineScope = scope.get<CoroutineScope>()

@@ -9,6 +9,7 @@ import com.dralanex.solsania.service.scheduler.task.app.state.TaskAppStateServic
 import com.dralanex.solsania.service.task.TaskFeedbackConfigPublisher
 import com.dralanex.solsania.service.tracking.PlayedBackMusicTrackingService
 import com.dralanex.solsania.view.audio.AudioFactory
+import com.dralanex.solsania.view.audio.ChangeableTempoAudioPlayer
 import com.dralanex.solsania.view.audio.controller.midi.MIDIOutItemController
 
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +31,7 @@ internal object MIDIOutItemControllerDefinition : (Scope, DefinitionParameters) 
             activityStatusStream = scope.get<ActivityStatusReader>().restartStream,
             isDragModeStream = scope.get<Interactions>().dragStartedStream,
             isMuteAudioStream = scope.get<TaskFeedbackConfigPublisher>().muteAudioStream,
-            audioSampler = scope.get<AudioFactory>(qualifier = Modules.TEMPO_CHANGE_AUDIO_PLAYER),
+            audioSampler = scope.get<AudioFactory<ChangeableTempoAudioPlayer>>(qualifier = Modules.TEMPO_CHANGE_AUDIO_PLAYER),
             trackingService = scope.get<PlayedBackMusicTrackingService>(),
             coroutineScope = scope.get<CoroutineScope>()
         )

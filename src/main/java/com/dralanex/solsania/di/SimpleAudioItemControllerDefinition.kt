@@ -7,6 +7,7 @@ import com.dralanex.solsania.service.activity.status.ActivityStatusReader
 import com.dralanex.solsania.service.playItemStatus.PlayItemStatusWriter
 import com.dralanex.solsania.service.tracking.PlayedBackMusicTrackingService
 import com.dralanex.solsania.view.audio.AudioFactory
+import com.dralanex.solsania.view.audio.AudioPlayer
 import com.dralanex.solsania.view.audio.controller.simple.SimpleAudioItemController
 
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,7 @@ internal object SimpleAudioItemControllerDefinition : (Scope, DefinitionParamete
             interactions = scope.get<Interactions>(),
             activityStatusStream = scope.get<ActivityStatusReader>().restartStream,
             isDragModeStream = scope.get<Interactions>().dragStartedStream,
-            audioSampler = scope.get<AudioFactory>(qualifier = Modules.AUDIO_PLAYER),
+            audioSampler = scope.get<AudioFactory<AudioPlayer>>(qualifier = Modules.AUDIO_PLAYER),
             trackingService = scope.get<PlayedBackMusicTrackingService>(),
             coroutineScope = scope.get<CoroutineScope>()
         )
