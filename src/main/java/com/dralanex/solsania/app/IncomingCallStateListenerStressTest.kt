@@ -3,7 +3,7 @@ package com.dralanex.solsania.app
 import android.telephony.PhoneStateListener
 import kotlin.jvm.internal.Ref
 
-class IncomingCallStateListener(
+class IncomingCallStateListenerStressTest(
     private val isInitialCall: Ref.BooleanRef,
     private val activity: TrainerStressTestActivity
 ) : PhoneStateListener() {
