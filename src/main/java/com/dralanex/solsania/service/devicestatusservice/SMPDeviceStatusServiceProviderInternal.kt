@@ -20,6 +20,7 @@ import com.dralanex.solsania.view.midi.MIDIEngine
 import com.dralanex.solsania.view.midi.MIDIInput
 import com.dralanex.solsania.view.midi.MIDIOutput
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -146,7 +147,13 @@ internal class SMPDeviceStatusServiceProviderInternal(
         val identity = CompletableDeferred<ByteArray>()
         pendingIdentity = identity
         send(IDENTITY_REQUEST.toList())
-        val reply = withTimeoutOrNull(timeoutMillis) { identity.await() }
+        val reply = try {
+            withTimeoutOrNull(timeoutMillis) { identity.await() }
+        } catch (e: CancellationException) {
+            // A scan that times out or is stopped ends the wait: the device is closed all the same.
+            detach()
+            throw e
+        }
         pendingIdentity = null
         if (reply == null) {
             detach()

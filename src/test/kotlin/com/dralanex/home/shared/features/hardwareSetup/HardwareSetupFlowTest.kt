@@ -1,11 +1,17 @@
 package com.dralanex.home.shared.features.hardwareSetup
 
 import android.Manifest
+import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanResult
+import android.content.Context
 import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.midi.IMidiManager
+import android.media.midi.MidiDeviceInfo
+import android.media.midi.MidiManager
+import android.os.Bundle
 import android.util.Size
 import androidx.camera.core.CameraState
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -21,6 +27,9 @@ import com.dralanex.home.shared.features.hardwareSetup.HardwareSetupState.SetupS
 import com.dralanex.home.shared.product.smp.SmpDestination
 import com.dralanex.piano.AppHostRule
 import com.dralanex.piano.ServerRule
+import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusConnectionError
+import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusScanAndConnectResult
+import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusServiceProviderInternal
 import com.dralanex.solsania.view.midi.embeded.SystemMidiService
 import com.dralanex.home.shared.features.hardwareSetup.bluetoothConnection.BluetoothConnectionAction
 import com.dralanex.home.shared.features.hardwareSetup.bluetoothMIDIDeviceSelection.BluetoothMIDIDeviceSelectionAction
@@ -41,9 +50,11 @@ import com.dralanex.home.shared.services.SMPWifiSetupCoordinator
 import com.dralanex.home.shared.services.SMPWifiSetupService
 import com.dralanex.home.shared.services.SMPWifiSetupService.Error
 import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -190,6 +201,36 @@ class HardwareSetupFlowTest {
         scope.cancel()
         val failed = BluetoothMIDIDeviceSelectionAction.ConnectionFailed(SMPDeviceStatusService.BTConnectError.NotFound)
         assertEquals(HardwareSetupAction.BluetoothMIDIDeviceSelection(failed), action)
+    }
+
+    /** Installs the MIDI service stand-in for [app]; gives the list of the devices the app closes (their tokens). */
+    private fun midiWithClosesWatched(app: Application): Pair<SystemMidiService, List<Any>> {
+        val system = SystemMidiService(folder.root).apply { install(app) }
+        val service = MidiManager::class.java.getDeclaredField("mService").apply { isAccessible = true }
+            .get(app.getSystemService(MidiManager::class.java)) as IMidiManager
+        val closed = CopyOnWriteArrayList<Any>()
+        val watched = Proxy.newProxyInstance(IMidiManager::class.java.classLoader, arrayOf(IMidiManager::class.java)) { _, m, args ->
+            if (m.name == "closeDevice") closed += args[1]
+            m.invoke(service, *args.orEmpty())
+        } as IMidiManager
+        shadowOf(app).setSystemService(Context.MIDI_SERVICE, MidiManager(watched))
+        return system to closed
+    }
+
+    private fun usbDevice(name: String) =
+        SystemMidiService.device(MidiDeviceInfo.TYPE_USB, name, properties = Bundle().apply { putString(MidiDeviceInfo.PROPERTY_NAME, name) })
+
+    @Test
+    fun aCableScanThatTimesOutWhileTheKeyboardIsAskedForItsIdentityClosesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val (system, closed) = midiWithClosesWatched(app)
+        system.attached += usbDevice("Keys 49") // a keyboard that never answers the identity request
+        val piano = SMPDeviceStatusServiceProviderInternal(app)
+        val scan = CoroutineScope(Dispatchers.IO).async { piano.scanAndConnect(500) }
+        SystemMidiService.settle { scan.isCompleted }
+        assertEquals(SMPDeviceStatusScanAndConnectResult.Failure(SMPDeviceStatusConnectionError.Timeout), runBlocking { scan.await() })
+        SystemMidiService.settle { closed.isNotEmpty() }
+        assertEquals(1, closed.size)
     }
 
     @Test
