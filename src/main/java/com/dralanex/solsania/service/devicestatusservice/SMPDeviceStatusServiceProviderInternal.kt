@@ -225,7 +225,7 @@ internal class SMPDeviceStatusServiceProviderInternal(
         var answered = false
         val opened = withTimeoutOrNull(timeoutMillis) {
             suspendCancellableCoroutine<MidiDevice?> { cont ->
-                manager.openBluetoothDevice(bleDevice, { answered = true; cont.resume(it) }, handler)
+                manager.openBluetoothDevice(bleDevice, { answered = true; cont.resume(it) { _, late, _ -> runCatching { late?.close() } } }, handler)
             }
         }
         if (opened == null) {
@@ -403,7 +403,7 @@ internal class SMPDeviceStatusServiceProviderInternal(
 
     private suspend fun openMidiDevice(info: MidiDeviceInfo): MidiDevice? {
         val manager = midiManager ?: return null
-        return suspendCancellableCoroutine { cont -> manager.openDevice(info, { cont.resume(it) }, handler) }
+        return suspendCancellableCoroutine { cont -> manager.openDevice(info, { cont.resume(it) { _, late, _ -> runCatching { late?.close() } } }, handler) }
     }
 
     /** Opens both ports of [opened] and starts reading from the piano. */

@@ -27,6 +27,8 @@ import com.dralanex.home.shared.features.hardwareSetup.HardwareSetupState.SetupS
 import com.dralanex.home.shared.product.smp.SmpDestination
 import com.dralanex.piano.AppHostRule
 import com.dralanex.piano.ServerRule
+import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusBTConnectError
+import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusBTConnectResult
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusConnectionError
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusScanAndConnectResult
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusServiceProviderInternal
@@ -229,6 +231,19 @@ class HardwareSetupFlowTest {
         val scan = CoroutineScope(Dispatchers.IO).async { piano.scanAndConnect(500) }
         SystemMidiService.settle { scan.isCompleted }
         assertEquals(SMPDeviceStatusScanAndConnectResult.Failure(SMPDeviceStatusConnectionError.Timeout), runBlocking { scan.await() })
+        SystemMidiService.settle { closed.isNotEmpty() }
+        assertEquals(1, closed.size)
+    }
+
+    @Test
+    fun aBluetoothPianoOpenedOnlyAfterTheConnectTimedOutIsClosed() {
+        val app = RuntimeEnvironment.getApplication()
+        val (_, closed) = midiWithClosesWatched(app)
+        val piano = SMPDeviceStatusServiceProviderInternal(app)
+        val bt = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+        // the open's answer waits on the main looper, which runs only after the connect has given up
+        val result = runBlocking { piano.connectBTMidiDevice(bt, 200) }
+        assertEquals(SMPDeviceStatusBTConnectResult.Failure(SMPDeviceStatusBTConnectError.Timeout), result)
         SystemMidiService.settle { closed.isNotEmpty() }
         assertEquals(1, closed.size)
     }
