@@ -34,6 +34,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -68,6 +70,8 @@ internal class SMPDeviceStatusServiceProviderInternal(
     private var inputEnabled = true
     private var buttonControlAcquired = false
 
+    /** Held by a scan and by each auto-connect, one at a time: each attach closes the device attached before. */
+    private val probeLock = Mutex()
     private var scanJob: Job? = null
     private var btScanJob: Job? = null
     @Volatile private var pendingBTConnect: CompletableDeferred<SMPDeviceStatusBTConnectResult>? = null
@@ -115,10 +119,12 @@ internal class SMPDeviceStatusServiceProviderInternal(
             // Newest devices first: a piano plugged in last is tried first.
             @Suppress("DEPRECATION")
             val candidates = manager.devices.filter { hasDeviceName(it) }.sortedWith(DeviceIdDescendingComparator<Unit>())
-            for (candidate in candidates) {
-                if (connectionResult.isCompleted) break
-                val probeResult = probeDevice(candidate, PROBE_TIMEOUT_MILLIS, shouldAutoConnectUSB = true)
-                if (probeResult is SMPDeviceStatusScanAndConnectResult.Success) connectionResult.complete(probeResult)
+            probeLock.withLock {
+                for (candidate in candidates) {
+                    if (connectionResult.isCompleted) break
+                    val probeResult = probeDevice(candidate, PROBE_TIMEOUT_MILLIS, shouldAutoConnectUSB = true)
+                    if (probeResult is SMPDeviceStatusScanAndConnectResult.Success) connectionResult.complete(probeResult)
+                }
             }
             connectionResult.complete(SMPDeviceStatusScanAndConnectResult.Failure(SMPDeviceStatusConnectionError.NoDeviceFound))
         }
@@ -270,10 +276,14 @@ internal class SMPDeviceStatusServiceProviderInternal(
                 if (stage.value == SMPDeviceStatusConnectionStage.CONNECTED) return
                 val name = device.properties?.getString(MidiDeviceInfo.PROPERTY_NAME)
                 scope.launch {
-                    if (device.type == MidiDeviceInfo.TYPE_BLUETOOTH && isFp40MidiName(name)) {
-                        connectBTDeviceInfo(device)
-                    } else if (device.type == MidiDeviceInfo.TYPE_USB) {
-                        probeDevice(device, PROBE_TIMEOUT_MILLIS, shouldAutoConnectUSB = true)
+                    probeLock.withLock {
+                        // Asked again in turn: a piano that the scan or probe before connected stays connected.
+                        if (stage.value == SMPDeviceStatusConnectionStage.CONNECTED) return@withLock
+                        if (device.type == MidiDeviceInfo.TYPE_BLUETOOTH && isFp40MidiName(name)) {
+                            connectBTDeviceInfo(device)
+                        } else if (device.type == MidiDeviceInfo.TYPE_USB) {
+                            probeDevice(device, PROBE_TIMEOUT_MILLIS, shouldAutoConnectUSB = true)
+                        }
                     }
                 }
             }

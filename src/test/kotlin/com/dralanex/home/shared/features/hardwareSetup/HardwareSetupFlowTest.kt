@@ -30,6 +30,7 @@ import com.dralanex.piano.ServerRule
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusBTConnectError
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusBTConnectResult
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusConnectionError
+import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusConnectionStage
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusScanAndConnectResult
 import com.dralanex.solsania.service.devicestatusservice.SMPDeviceStatusServiceProviderInternal
 import com.dralanex.solsania.view.midi.embeded.SystemMidiService
@@ -58,6 +59,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
@@ -246,6 +248,23 @@ class HardwareSetupFlowTest {
         assertEquals(SMPDeviceStatusBTConnectResult.Failure(SMPDeviceStatusBTConnectError.Timeout), result)
         SystemMidiService.settle { closed.isNotEmpty() }
         assertEquals(1, closed.size)
+    }
+
+    @Test
+    fun ofTwoCableDevicesPluggedInAtOnceTheOneThatAnswersFirstStaysConnected() {
+        val app = RuntimeEnvironment.getApplication()
+        val (system, closed) = midiWithClosesWatched(app)
+        val piano = SMPDeviceStatusServiceProviderInternal(app).apply { enableAutoConnect() }
+        system.plugIn(usbDevice("Stage piano"))
+        system.plugIn(usbDevice("Keys 49"))
+        SystemMidiService.settle { system.received.length() > 0 }
+        SystemMidiService.settle() // time for the other probe to start too
+        assertEquals("no probe closes the device of another", emptyList<Any>(), closed.toList())
+        // the piano's Identity Reply (Universal Non-Real-Time, 06 02 ... F7)
+        system.play(SystemMidiService.packet(0, 0xF0, 0x7E, 0x7F, 0x06, 0x02, 0x41, 0x10, 0x02, 0x01, 0x00, 0x01, 0x02, 0x03, 0x04, 0xF7))
+        SystemMidiService.settle { (piano.connectionStageFlow as StateFlow<*>).value == SMPDeviceStatusConnectionStage.CONNECTED }
+        SystemMidiService.settle() // the other probe's turn
+        assertEquals("the connected device stays open", emptyList<Any>(), closed.toList())
     }
 
     @Test
