@@ -57,8 +57,11 @@ class StepInputCheckTest {
         app.nativeModules.filterIsInstance<HomeBridge>().single().setInputDeviceType("acoustic")
         val config = run.koin<TrainerConfigRepository>()
         config.useTrainerMock = true
+        val router = run.koin<HomeRouterViewModel>()
         val step = StepNavTestIds.viewStep(67401)
-        run.waitUntil("the lesson's steps") { run.shown(step) }
+        // The steps can show while the deep link's navigation still waits out its UI transition, and
+        // until that navigation is done the router's overlay takes every tap.
+        run.waitUntil("the lesson's steps") { run.shown(step) && !router.state.value.isNavigationInProgress }
 
         compose.onNodeWithTag(step, useUnmergedTree = true).performClick()
         run.waitUntil("the microphone request") { shadowOf(activity).lastRequestedPermission != null }
@@ -73,7 +76,6 @@ class StepInputCheckTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         run.waitUntil("the alert closing") { !showsText("Microphone access required") }
         compose.onNodeWithTag(step, useUnmergedTree = true).performClick()
-        val router = run.koin<HomeRouterViewModel>()
         run.waitUntil("the step opening") { (router.state.value.currentScreen.targetView as? TargetView.Trainer)?.lessonStep?.id == 67401 }
         assertEquals(TrainerInputDeviceType.ACOUSTIC, config.inputDeviceType)
     }
