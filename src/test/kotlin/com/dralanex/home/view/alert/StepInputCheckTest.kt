@@ -17,6 +17,7 @@ import com.dralanex.home.shared.ui.router.viewmodel.HomeRouterViewModel
 import com.dralanex.home.shared.ui.viewmodel.lessonSteps.StepNavTestIds
 import com.dralanex.piano.AppHostRule
 import com.dralanex.piano.Bridges.HomeBridge
+import com.dralanex.piano.HomeScreen
 import com.dralanex.piano.MainApplication
 import com.dralanex.piano.ServerRule
 import org.junit.Assert.assertEquals
@@ -57,13 +58,11 @@ class StepInputCheckTest {
         app.nativeModules.filterIsInstance<HomeBridge>().single().setInputDeviceType("acoustic")
         val config = run.koin<TrainerConfigRepository>()
         config.useTrainerMock = true
-        val router = run.koin<HomeRouterViewModel>()
         val step = StepNavTestIds.viewStep(67401)
-        // The steps can show while the deep link's navigation still waits out its UI transition, and
-        // until that navigation is done the router's overlay takes every tap.
-        run.waitUntil("the lesson's steps") { run.shown(step) && !router.state.value.isNavigationInProgress }
+        run.waitUntil("the lesson's steps") { run.shown(step) }
 
-        compose.onNodeWithTag(step, useUnmergedTree = true).performClick()
+        // The steps can show while the deep link's navigation still runs: the tap waits for its end.
+        HomeScreen(host, compose).tapTag(step)
         run.waitUntil("the microphone request") { shadowOf(activity).lastRequestedPermission != null }
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
@@ -76,6 +75,7 @@ class StepInputCheckTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         run.waitUntil("the alert closing") { !showsText("Microphone access required") }
         compose.onNodeWithTag(step, useUnmergedTree = true).performClick()
+        val router = run.koin<HomeRouterViewModel>()
         run.waitUntil("the step opening") { (router.state.value.currentScreen.targetView as? TargetView.Trainer)?.lessonStep?.id == 67401 }
         assertEquals(TrainerInputDeviceType.ACOUSTIC, config.inputDeviceType)
     }

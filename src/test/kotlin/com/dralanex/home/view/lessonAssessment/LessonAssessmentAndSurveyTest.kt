@@ -15,6 +15,7 @@ import com.dralanex.home.shared.ui.viewmodel.inappsurvey.InAppSurveyState
 import com.dralanex.home.shared.ui.viewmodel.inappsurvey.multiSelect.MultiSelectAction
 import com.dralanex.home.shared.ui.viewmodel.lessonSteps.StepNavTestIds
 import com.dralanex.piano.AppHostRule
+import com.dralanex.piano.HomeScreen
 import com.dralanex.piano.MainApplication
 import com.dralanex.piano.ServerRule
 import org.junit.Assert.assertTrue
@@ -47,13 +48,13 @@ class LessonAssessmentAndSurveyTest {
         run.signUp("assessor")
         run.postEvents(run.event("step-finished", "a1", 67401) + "," + run.event("step-finished", "a2", 67402))
         run.start("StepNavigator?courseId=29&lessonId=674")
-        val router = run.koin<HomeRouterViewModel>()
-        // Until the deep link's navigation is done, the router's overlay takes every tap.
-        run.waitUntil("the lesson's steps") { run.shown(StepNavTestIds.buttonNext) && !router.state.value.isNavigationInProgress }
+        run.waitUntil("the lesson's steps") { run.shown(StepNavTestIds.buttonNext) }
 
-        compose.onNodeWithTag(StepNavTestIds.buttonNext, useUnmergedTree = true).performClick()
+        // Next can show while the deep link's navigation still runs: the tap waits for its end.
+        HomeScreen(host, compose).tapTag(StepNavTestIds.buttonNext)
         run.waitFor("How did you like the lesson?", "Not great", "Good", "Excellent")
         compose.onNodeWithTag(LessonAssessmentTestIds.cardAnswer(LessonAssessmentAnswer.GOOD), useUnmergedTree = true).performClick()
+        val router = run.koin<HomeRouterViewModel>()
         // The next-lesson press goes on once answered: the lesson was started, so home comes next.
         run.waitUntil("the assessment giving way to home") { seen ->
             seen.none { "How did you like the lesson?" in it } && router.state.value.currentScreen.targetView is TargetView.Tab.Home
